@@ -1,0 +1,64 @@
+package app.adapter
+
+import app.binding.ScreenBinding
+import app.binding.ViewFinder
+import P0.M_2
+import P0.j0_2
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.Activity
+
+class ActivityAdapter : M_2<j0_2>() {
+    /**
+     * Must be assigned before the first layout pass; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var activities: List<Activity>
+
+    override fun e(parent: ViewGroup, viewType: Int): j0_2 {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_activity, parent, false)
+        // A missing required view throws here rather than leaving a null field in the binding.
+        val firstText = ViewFinder.findView<TextView>(view, R.id.tv_action) ?: return throwMissingId("tv_action", view)
+        val secondText = ViewFinder.findView<TextView>(view, R.id.tv_date) ?: return throwMissingId("tv_date", view)
+        val thirdText = ViewFinder.findView<TextView>(view, R.id.tv_id) ?: return throwMissingId("tv_id", view)
+        val fourthText = ViewFinder.findView<TextView>(view, R.id.tv_username) ?: return throwMissingId("tv_username", view)
+        // The item_activity root must be a ConstraintLayout or this cast throws.
+        val outerRoot = view as ConstraintLayout
+
+        val binding = ScreenBinding(outerRoot, firstText, secondText, thirdText, fourthText)
+        return ActivityViewHolder(binding)
+    }
+
+    private fun throwMissingId(id: String, view: android.view.View): Nothing {
+        // An unknown name maps to 0, which makes getResourceName throw Resources.NotFoundException
+        // before the NullPointerException below is reached.
+        val missingId = view.resources.getResourceName(when (id) {
+            "tv_action" -> R.id.tv_action
+            "tv_date" -> R.id.tv_date
+            "tv_id" -> R.id.tv_id
+            "tv_username" -> R.id.tv_username
+            else -> 0
+        })
+        throw NullPointerException("Missing required view with ID: $missingId")
+    }
+
+    override fun d(holder: j0_2, position: Int) {
+        val viewHolder = holder as ActivityViewHolder
+        val activity = activities[position]
+        val binding = viewHolder.binding
+
+        // The template always yields a string, so a numeric id is never taken as a string resource
+        // id by setText.
+        binding.thirdText.text = "${activity.id}"
+        binding.secondText.text = activity.date
+        binding.fourthText.text = activity.username
+        binding.firstText.text = activity.action
+    }
+
+    override fun a(): Int {
+        return activities.size
+    }
+}

@@ -1,0 +1,208 @@
+package app.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import app.bill.binding.ViewHolderBinding
+import app.common.ColorPalette
+import app.common.FabricUtils
+import base.ImagePreviewDialog
+import base.ItemPickerDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.SearchResult
+import compat.PermissionChecker
+import support.CodeFormatter
+import support.MainBinding
+import views.ViewLookup
+import web.UrlBuilder
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Adapter over a mixed list of product and bill search results; the subtype of each entry picks
+ * both its layout and how it is bound.
+ */
+class SearchResultAdapter(val context: Context, val searchResults: List<SearchResult>) :
+    ImagePreviewDialog() {
+
+    lateinit var listener: SearchItemListener
+
+    override fun getItemCount(): Int = searchResults.size
+
+    /**
+     * Exhaustive over the two SearchResult subtypes, so adding a subtype will not compile here
+     * until it is given a view type.
+     */
+    override fun getItemViewType(position: Int) = when (searchResults[position]) {
+        is SearchResult.ProductItem -> PRODUCT_VIEW
+        is SearchResult.BillItem -> BILL_VIEW
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPickerDialog {
+        if (viewType == PRODUCT_VIEW) {
+            val view = LayoutInflater.from(parent.context).inflate(2131558494, parent, false)
+            // Returns Nothing so it can stand after ?: and narrow each lookup to non-null; the
+            // message names the resource of the id that was not found.
+            fun missing(id: Int): Nothing = throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(id)
+            )
+            // This child is only checked for presence; it is not passed into the binding.
+            if (ViewLookup.findChildById(view, 2131361937) as CardView? == null) missing(2131361937)
+            val card = ViewLookup.findChildById(view, 2131361938) as CardView? ?: missing(2131361938)
+            val image = ViewLookup.findChildById(view, 2131362184) as ImageView? ?: missing(2131362184)
+            val progressBar =
+                ViewLookup.findChildById(view, 2131362392) as ProgressBar? ?: missing(2131362392)
+            val firstText = ViewLookup.findChildById(view, 2131362431) as TextView? ?: missing(2131362431)
+            val secondText = ViewLookup.findChildById(view, 2131362432) as TextView? ?: missing(2131362432)
+            val thirdText = ViewLookup.findChildById(view, 2131362588) as TextView? ?: missing(2131362588)
+            val fourthText = ViewLookup.findChildById(view, 2131362638) as TextView? ?: missing(2131362638)
+            val fifthText = ViewLookup.findChildById(view, 2131362655) as TextView? ?: missing(2131362655)
+            val sixthText = ViewLookup.findChildById(view, 2131362658) as TextView? ?: missing(2131362658)
+            val seventhText = ViewLookup.findChildById(view, 2131362659) as TextView? ?: missing(2131362659)
+            return ProductViewHolder(
+                this, ViewHolderBinding(
+                    view as CardView, card, image, progressBar, firstText, secondText, thirdText,
+                    fourthText, fifthText, sixthText, seventhText
+                )
+            )
+        }
+        // Only the two companion constants are accepted; any other view type throws.
+        if (viewType != BILL_VIEW) {
+            throw IllegalArgumentException("Invalid ViewType")
+        }
+        return BillViewHolder(
+            this, MainBinding.inflate(LayoutInflater.from(parent.context), parent)
+        )
+    }
+
+    override fun onBindViewHolder(holder: ItemPickerDialog, position: Int) {
+        val dataItem = searchResults[position]
+        if (dataItem is SearchResult.ProductItem) {
+            val holder = (holder as ProductViewHolder)
+            val product = dataItem.product
+            val adapter = holder.adapter
+            val context = adapter.context
+            // The placeholder is set before anything else, so a recycled row without an imageUrl
+            // never keeps the previous item's picture.
+            holder.binding.secondaryButton.setImageResource(R.drawable.ic_image_no)
+            holder.binding.secondInput.text = product.name
+            // A null categoryIndex, or one outside 0..4, leaves the text null.
+            holder.binding.firstInput.text = product.categoryIndex?.let {
+                when (it) {
+                    0 -> context.getString(R.string.textile)
+                    1 -> context.getString(R.string.fabrics)
+                    2 -> context.getString(R.string.materials)
+                    3 -> context.getString(R.string.underwear)
+                    4 -> context.getString(R.string.master_plates)
+                    else -> null
+                }
+            }
+            holder.binding.firstRow.text = CodeFormatter.prefixCode("#", product.productCode)
+            holder.binding.detailView.text =
+                context.getString(R.string.product_price, product.pricePerMetre.toString())
+            // Quantity is stored in centimetres; for example, 250 cm is shown as 2.5.
+            val meters = product.quantityInCm / 100.0
+            val quantityView = holder.binding.secondRow
+            quantityView.text = context.getString(R.string.search_quantity, meters.toString())
+            // Branches are checked in order: exactly zero gets redOverlay, below 10 m the second
+            // colour, and the rest colorPrimary. For example, 950 cm is 9.5 m and takes the middle
+            // colour.
+            quantityView.setTextColor(
+                when {
+                    meters == 0.0 -> PermissionChecker.getColor(context, R.color.redOverlay)
+                    meters < 10.0 -> PermissionChecker.getColor(context, 2131100449)
+                    else -> PermissionChecker.getColor(context, R.color.colorPrimary)
+                }
+            )
+            holder.itemView.setOnClickListener(ClickListener(2, adapter, product))
+            // The roll chip is hidden and its listener cleared first, so a recycled row shows
+            // neither when rollsList is null or empty.
+            holder.binding.primaryButton.apply {
+                FabricUtils.setVisible(this, false)
+                setOnClickListener(null)
+            }
+            if (product.imageUrl != null) {
+                FabricUtils.setVisible(holder.binding.progressBar, true)
+                val config = FabricUtils.configManager
+                    ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                val url = UrlBuilder.buildImageUrl(config.baseUrl(), product.imageUrl)
+                val imageView = holder.binding.secondaryButton
+                Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(R.drawable.ic_image_no).into(imageView)
+                FabricUtils.setVisible(holder.binding.progressBar, false)
+            }
+            // Only the first roll is shown; a null or empty list skips this block.
+            product.rollsList?.firstOrNull()?.let { roll ->
+                holder.binding.titleView.text = roll.rollCode
+                holder.binding.subtitleView.text = context.getString(
+                    R.string.search_quantity, (roll.quantityInCm / 100.0).toString()
+                )
+                val item = ColorPalette.getItem(ColorPalette.getColorIndex(roll.colorLetter))
+                holder.binding.primaryButton.let {
+                    it.setCardBackgroundColor(Color.parseColor(item.colorHex))
+                    // Light text on dark roll colours, dark text on light ones (perceived luminance)
+                    val parsedColor = Color.parseColor(item.colorHex)
+                    val red = Color.red(parsedColor)
+                    val green = Color.green(parsedColor)
+                    val blue = Color.blue(parsedColor)
+                    // Worked values: pure red (255,0,0) gives 0.299, below 0.5, so the text is
+                    // white. White (255,255,255) gives 1.0, so the text is black.
+                    val color = if ((blue * 0.114 + (green * 0.587 + red * 0.299)) / 255 < 0.5) {
+                        PermissionChecker.getColor(context, R.color.whiteBackground)
+                    } else {
+                        PermissionChecker.getColor(context, R.color.black)
+                    }
+                    holder.binding.titleView.setTextColor(color)
+                    holder.binding.subtitleView.setTextColor(color)
+                    it.setOnClickListener(PickerClickListener(adapter, product, roll, 0))
+                    FabricUtils.setVisible(it, true)
+                }
+            }
+        } else {
+            val holder = (holder as BillViewHolder)
+            val item = (dataItem as SearchResult.BillItem).bill
+            holder.binding.codeView.text = "#${item.billCode}"
+            holder.binding.nameView.text = item.customerName
+            holder.binding.numberView.text = item.customerNumber
+
+            // Dates arrive as yyyy-MM-dd and are shown as dd/MM/yyyy. A non-empty string that does
+            // not match makes parse throw ParseException.
+            val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            item.dueDate?.let {
+                // An empty string sets the text to null instead of parsing.
+                val date = if (it.isNotEmpty()) inputFormat.parse(it) else null
+                holder.binding.dueDateView.text = date?.let { parsed -> outputFormat.format(parsed) }
+            }
+            // A null or unrecognised status falls back to the processing icon.
+            holder.binding.statusIcon.setImageResource(
+                when (item.status) {
+                    "completed" -> R.drawable.ic_bill_completed
+                    "canceled" -> R.drawable.ic_bill_canceled
+                    "with_tailor" -> R.drawable.ic_bill_tailor
+                    "cut" -> R.drawable.ic_bill_cut
+                    "sewn" -> R.drawable.ic_bill_sewn
+                    else -> R.drawable.ic_bill_processing
+                }
+            )
+            holder.itemView.setOnClickListener(ClickListener(1, holder.adapter, item))
+        }
+    }
+
+    companion object {
+        /**
+         * These are the only values that getItemViewType returns and onCreateViewHolder accepts.
+         */
+        const val PRODUCT_VIEW = 0
+        const val BILL_VIEW = 2
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.adapter
+
+import android.app.AlertDialog
+import android.view.View
+import app.dialogs.EditUserDialogFragment
+import app.ui.CancelDialogListener
+import app.ui.ConfirmClickListener
+import app.ui.UsersFragment
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.User
+
+/**
+ * Handles a user row's buttons: action 0 asks for confirmation before deleting, and any other
+ * value opens the edit dialog.
+ */
+class UserActionListener(val adapter: UserAdapter, val user: User, val action: Int) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            // Nothing happens while the adapter has no host. The host's fragment must be a
+            // UsersFragment, or the cast throws.
+            0 -> adapter.host?.let { host ->
+                val fragment = host.fragment as UsersFragment
+                AlertDialog.Builder(fragment.requireContext())
+                    .setTitle(fragment.getString(R.string.delete))
+                    .setMessage(fragment.getString(R.string.del_user))
+                    .setPositiveButton(
+                        fragment.getString(R.string.yes), ConfirmClickListener(fragment, user, 0)
+                    ).setNegativeButton(fragment.getString(R.string.no), CancelDialogListener(0))
+                    .create()
+                    .show()
+            }
+            else -> adapter.host?.let { host ->
+                val fragment = host.fragment as UsersFragment
+                // The user is stored in the view model before the dialog is shown, so it is
+                // already in place when the dialog opens.
+                fragment.viewModel.value.user = user
+                val dialog = EditUserDialogFragment()
+                dialog.show(fragment.parentFragmentManager, dialog.tag)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,95 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
+import app.bill.binding.CheckBillDialogBinding
+import app.common.FabricUtils
+import app.wrap.FragmentRef
+import base.ImagePreviewDialog
+import base.ItemPickerDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.User
+import views.ViewLookup
+import web.UrlBuilder
+
+/**
+ * Adapter for user rows. users and context are lateinit: reading either before assignment throws
+ * UninitializedPropertyAccessException.
+ */
+class UserAdapter : ImagePreviewDialog() {
+
+    lateinit var users: ArrayList<User>
+
+    lateinit var context: Context
+
+    /**
+     * While this is null, the delete and edit buttons of every row do nothing.
+     */
+    var host: FragmentRef<out Fragment>? = null
+
+    override fun getItemCount(): Int = users.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPickerDialog {
+        val view = LayoutInflater.from(parent.context).inflate(2131558495, parent, false)
+        // Returns Nothing so it can stand after ?: and narrow each lookup to non-null; the message
+        // names the missing view's resource.
+        fun missing(id: Int): Nothing = throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(id)
+        )
+        val firstButton =
+            ViewLookup.findChildById(view, 2131362014) as AppCompatImageButton? ?: missing(2131362014)
+        val secondButton =
+            ViewLookup.findChildById(view, 2131362052) as AppCompatImageButton? ?: missing(2131362052)
+        val image = ViewLookup.findChildById(view, 2131362191) as ImageView? ?: missing(2131362191)
+        val progressBar =
+            ViewLookup.findChildById(view, 2131362392) as ProgressBar? ?: missing(2131362392)
+        val firstText = ViewLookup.findChildById(view, 2131362620) as TextView? ?: missing(2131362620)
+        val secondText = ViewLookup.findChildById(view, 2131362666) as TextView? ?: missing(2131362666)
+        val thirdText = ViewLookup.findChildById(view, 2131362687) as TextView? ?: missing(2131362687)
+        return UserViewHolder(
+            this, CheckBillDialogBinding(
+                view as CardView, firstButton, secondButton, image, progressBar, firstText,
+                secondText, thirdText
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: ItemPickerDialog, position: Int) {
+        val holder = (holder as UserViewHolder)
+        val item = users[position]
+        // The context comes from the adapter's lateinit field, not from the view.
+        val context = holder.adapter.context
+        with(holder.binding) {
+            nameView.text = item.fullName
+            usernameView.text = context.getString(R.string.username, item.username)
+            levelView.text = FabricUtils.getTypeName(context, item.level)
+            // Action 0 deletes. UserActionListener treats any other value, here 1, as edit.
+            deleteButton.setOnClickListener(UserActionListener(holder.adapter, item, 0))
+            editButton.setOnClickListener(UserActionListener(holder.adapter, item, 1))
+            // The image is only requested when a path exists; the URL joins the configured base
+            // with that path.
+            if (item.imageUrl != null) {
+                FabricUtils.setVisible(progressBar, true)
+                // Throws if no config manager has been set, rather than loading from a URL with no
+                // base.
+                val config = FabricUtils.configManager
+                    ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                val url = UrlBuilder.buildImageUrl(config.baseUrl(), item.imageUrl)
+                // On load failure Glide puts ic_image_no into the view.
+                Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(R.drawable.ic_image_no).into(imageView)
+                FabricUtils.setVisible(progressBar, false)
+            }
+        }
+    }
+
+}

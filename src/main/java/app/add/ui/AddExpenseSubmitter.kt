@@ -1,0 +1,52 @@
+package app.add.ui
+
+import android.view.View
+import app.flatbed.FlatbedClient
+import com.main.rifaadmin.R
+import com.main.rifaadmin.add.AddExpenseActivity
+import com.main.rifaadmin.data.ExpenseAddData
+import com.main.rifaadmin.data.NetworkResult
+
+/**
+ * Runs on the caller's coroutine. The form is hidden and the button disabled while it runs, and
+ * every path ends by re-enabling the button and hiding the progress bar.
+ */
+suspend fun AddExpenseSubmitter(activity: AddExpenseActivity) {
+    val description = activity.etDescription.text.toString().trim()
+    val type = activity.categorySpinner.selectedItemPosition
+    // A blank or non-numeric amount is treated as 0 and rejected below
+    val amount = activity.etAmount.text.toString().trim().toIntOrNull() ?: 0
+    activity.binding.llExpense.setVisibility(View.GONE)
+    activity.addExpenseBtn.setEnabled(false)
+    activity.pbWait.setVisibility(View.VISIBLE)
+    // Stays null when validation fails, so the form is shown again and no result panel appears.
+    var r: NetworkResult<ExpenseAddData>? = null
+
+    if (description.length == 0) {
+        activity.etAmount.setError(activity.getString(R.string.invalid_passkey_message))
+    } else if (amount > 0) {
+        r = FlatbedClient.addExpense(type, description, amount)
+    } else {
+        activity.etAmount.setError(activity.getString(R.string.required_field_is_missing_message))
+    }
+    if (r == null) {
+        activity.binding.llExpense.setVisibility(View.VISIBLE)
+    } else {
+        when (r) {
+            is NetworkResult.Success -> {
+                val value = r.data
+                val message = value.description
+                activity.binding.tvDescription.setText(message)
+                val res = activity.getString(R.string.message_failed_reset, value.amount.toString())
+                activity.binding.tvAmount.setText(res)
+                activity.binding.llSuccess.setVisibility(View.VISIBLE)
+            }
+            is NetworkResult.Failure -> {
+                activity.binding.btnBind.setVisibility(View.VISIBLE)
+            }
+        }
+    }
+    activity.binding.detailView.setVisibility(View.GONE)
+    activity.addExpenseBtn.setEnabled(true)
+    activity.pbWait.setVisibility(View.GONE)
+}

@@ -1,0 +1,107 @@
+package app.add.ui
+
+import android.view.View
+import android.widget.PopupMenu
+import androidx.lifecycle.lifecycleScope
+import app.dialogs.AddProductDialog
+import com.main.rifaadmin.R
+import com.main.rifaadmin.add.AddProductActivity
+import com.main.rifaadmin.data.Product
+import com.main.rifaadmin.data.Roll
+import kotlinx.coroutines.launch
+
+/**
+ * One listener shared by several AddProductActivity buttons, with kind selecting the action.
+ */
+class AddProductClickListener(
+    private val activity: AddProductActivity,
+    private val kind: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                activity.finish()
+            }
+            1 -> {
+                // The popup is anchored to the image view, and its items are handled by
+                // PictureMenuListener with kind 0.
+                val popup = PopupMenu(activity, activity.ivImage)
+                popup.menuInflater.inflate(R.menu.menu_component_item, popup.menu)
+                popup.setOnMenuItemClickListener(
+                    PictureMenuListener(
+                        activity,
+                        0
+                    )
+                )
+                popup.show()
+            }
+            // Kinds 2 and 3 both submit. lifecycleScope cancels the submission if the activity is
+            // destroyed.
+            2 -> {
+                activity.binding.buttonRow.setVisibility(View.VISIBLE)
+                activity.binding.headerView.setVisibility(View.GONE)
+                activity.lifecycleScope.launch {
+                    AddProductSubmitCoroutine(activity)
+                }
+            }
+            3 -> {
+                activity.binding.buttonRow.setVisibility(View.VISIBLE)
+                activity.binding.headerView.setVisibility(View.GONE)
+                activity.lifecycleScope.launch {
+                    AddProductSubmitCoroutine(activity)
+                }
+            }
+            4 -> {
+                // Resets the form to empty, including the default image, and swaps the success
+                // panel back for the product form.
+                activity.productName = ""
+                activity.productDescription = ""
+                activity.etName.text.clear()
+                activity.etPrice.text.clear()
+                activity.etCost.text.clear()
+                activity.etDescription.text.clear()
+                activity.ivImage.setImageResource(R.drawable.ic_errors)
+                activity.binding.llSuccess.setVisibility(View.GONE)
+                activity.binding.llProduct.setVisibility(View.VISIBLE)
+            }
+            else -> {
+                val dialogFragment = AddProductDialog()
+                val viewModel = activity.viewModel
+                val productName = activity.productName
+                val productDescription = activity.productDescription
+                val position = activity.categorySpinner.selectedItemPosition
+                // toInt throws NumberFormatException on blank or non-numeric text, so this path
+                // needs a filled number in etCost.
+                val parsedNum = activity.etCost.text.toString().trim().toInt()
+                val parsedCost = activity.etCost.text.toString().trim().toInt()
+                val string = activity.etDescription.text.toString()
+                // Both the product and a roll with the same name are set on the view model before
+                // the dialog is shown.
+                viewModel.setProduct(
+                    Product(
+                        productName,
+                        productDescription,
+                        position,
+                        0,
+                        parsedNum,
+                        parsedCost,
+                        string,
+                        null,
+                        null
+                    )
+                )
+                activity.viewModel.setRoll(
+                    Roll(
+                        activity.productName,
+                        "",
+                        0,
+                        null,
+                        null
+                    )
+                )
+                dialogFragment.show(activity.supportFragmentManager, dialogFragment.getTag())
+            }
+        }
+    }
+}

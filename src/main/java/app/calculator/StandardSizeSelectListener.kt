@@ -1,0 +1,52 @@
+package app.calculator
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.main.rifaadmin.R
+import com.main.rifaadmin.calculator.CalculatorSettingsActivity
+import com.main.rifaadmin.calculator.data.CushionStandard
+
+class StandardSizeSelectListener(
+    val activity: CalculatorSettingsActivity,
+    val modelType: String,
+    val sizeMap: Map<View, *>,
+    val selectedView: TextView
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The fallback is not stored in cushionStandards, so check changes for this model type are
+        // not saved.
+        val standard = activity.standardSizes.cushionStandards[modelType]
+            ?: CushionStandard(200, 80, false, false, 0, 120)
+        activity.binding.lengthInput.setText(standard.l.toString())
+        activity.binding.widthInput.setText(standard.w.toString())
+        activity.binding.sejafCheck.isChecked = standard.sejaf
+        activity.binding.hasDesignCheck.isChecked = standard.hasDesign
+        // The wall input and its layout are shown only when the standard has a wall value.
+        activity.binding.wallInput.isVisible = standard.wall != null
+        activity.binding.wallLayout.isVisible = standard.wall != null
+        standard.wall?.let { activity.binding.wallInput.setText(it.toString()) }
+        activity.binding.sewingPriceInput.setText(standard.sewingPrice.toString())
+        // Wall fabric price applies when there is a wall or sejaf; otherwise the field is reset to
+        // "0".
+        activity.binding.wallFabricPriceInput.isVisible = standard.wall != null || standard.sejaf
+        activity.binding.wallFabricLayout.isVisible = standard.wall != null || standard.sejaf
+        if (standard.wall != null || standard.sejaf) {
+            activity.binding.wallFabricPriceInput.setText(
+                activity.standardSizes.wallFabricPrice.toString()
+            )
+        } else {
+            activity.binding.wallFabricPriceInput.setText("0")
+        }
+        activity.selectedModelType = modelType
+        // Highlight only the chosen size button
+        for ((currentView) in sizeMap) {
+            if (currentView == selectedView) {
+                currentView.setBackgroundResource(R.drawable.standard_sizes_btn_bg)
+            } else {
+                currentView.setBackgroundResource(0)
+            }
+        }
+    }
+}

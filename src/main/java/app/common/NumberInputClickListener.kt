@@ -1,0 +1,17 @@
+package app.common
+
+import N3.r_2
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.TextView
+
+class NumberInputClickListener(private val input: EditText, private val fallback: Double, private val target: TextView, private val useDecimals: Boolean) :
+    DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // A null from r_2.N falls back to the given value. Without decimals the value is
+        // truncated, so 2.9 shows as 2.
+        val result = r_2.N(input.text.toString()) ?: fallback
+        target.text = if (useDecimals) result.toString() else result.toInt().toString()
+    }
+}

@@ -1,0 +1,37 @@
+package app.dialogs;
+
+import android.os.BaseBundle;
+
+import continuations.Continuation;
+import core.Unit;
+import coroutines.SuspendLambda;
+import functions.CoroutineBlock2;
+import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import results.ResultKt;
+
+public final class ActionArgumentLoader extends SuspendLambda implements CoroutineBlock2 {
+    public final QuantityDialogFragment owner;
+
+    public ActionArgumentLoader(QuantityDialogFragment owner, Continuation completion) { super(2, completion); this.owner = owner; }
+
+    @Override public final Continuation create(Object r1, Continuation c) { return new ActionArgumentLoader(owner, c); }
+    @Override public final Object invoke(Object r, Object c) { return ((ActionArgumentLoader) create((CoroutineScope) r, (Continuation) c)).invokeSuspend(Unit.INSTANCE); }
+    /**
+     * Never suspends. A missing "action" key sets mode to "add"; with no arguments bundle, mode
+     * stays unchanged and null is returned instead of Unit.
+     */
+    @Override public final Object invokeSuspend(Object r) {
+        CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the resumed result is a failure.
+        ResultKt.throwOnFailure(r);
+        QuantityDialogFragment f = owner;
+        BaseBundle args = f.getArguments();
+        if (args != null) {
+            String action = args.getString("action");
+            f.mode = action == null ? "add" : action;
+            return Unit.INSTANCE;
+        }
+        return null;
+    }
+}

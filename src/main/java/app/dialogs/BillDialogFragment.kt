@@ -1,0 +1,109 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
+import app.bill.binding.ShapeAppearanceBuilder
+import app.ui.FunctionObserver
+import app.ui.UiBindingDispatcher
+import app.ui.ViewModelSupplier
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.BillViewModel
+
+/**
+ * Dialog for entering a payment against a bill.
+ */
+class BillDialogFragment : DialogFragment() {
+    /**
+     * Holds a value only between onCreateView and onDestroyView, and is null outside that span.
+     */
+    var binding: ShapeAppearanceBuilder? = null
+    lateinit var etAmount: EditText
+    val viewModel: BillViewModel by lazy(ViewModelSupplier(this, 6))
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Material3_Light_BottomSheetDialog)
+    }
+
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        val inflate = layoutInflater.inflate(R.layout.dialog_bill, viewGroup, false)
+        // Every view of the layout is required; a missing one fails with its resource name
+        fun missing(id: Int) = NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
+        // Each lookup throws if the view is absent. Some results are never kept, but those views
+        // are still required.
+        val btnConfirm = ViewBindings.findChildViewById<Button>(inflate, R.id.btnConfirm) ?: throw missing(R.id.btnConfirm)
+        val layoutButtons = ViewBindings.findChildViewById<ConstraintLayout>(inflate, R.id.layoutButtons) ?: throw missing(R.id.layoutButtons)
+        val btnClose = ViewBindings.findChildViewById<AppCompatImageButton>(inflate, R.id.btnClose) ?: throw missing(R.id.btnClose)
+        val amountInput = ViewBindings.findChildViewById<EditText>(inflate, R.id.amountInput) ?: throw missing(R.id.amountInput)
+        ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.layoutAmount) ?: throw missing(R.id.layoutAmount)
+        val layoutProgress = ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.layoutProgress) ?: throw missing(R.id.layoutProgress)
+        ViewBindings.findChildViewById<ProgressBar>(inflate, R.id.progressBar) ?: throw missing(R.id.progressBar)
+        val btnRetry = ViewBindings.findChildViewById<Button>(inflate, R.id.btnRetry) ?: throw missing(R.id.btnRetry)
+        ViewBindings.findChildViewById<TextView>(inflate, R.id.tvAmountLabel) ?: throw missing(R.id.tvAmountLabel)
+        ViewBindings.findChildViewById<TextView>(inflate, R.id.tvRemainingLabel) ?: throw missing(R.id.tvRemainingLabel)
+        val tvRemaining = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvRemaining) ?: throw missing(R.id.tvRemaining)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvTitle) ?: throw missing(R.id.tvTitle)
+        val tvTotal = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvTotal) ?: throw missing(R.id.tvTotal)
+        val tvPaid = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvPaid) ?: throw missing(R.id.tvPaid)
+        val tvStatus = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvStatus) ?: throw missing(R.id.tvStatus)
+        // The layout root must be a NestedScrollView, or this cast throws.
+        val contentLayout = inflate as NestedScrollView
+        val inflate2 = ShapeAppearanceBuilder(
+            0)
+        inflate2.topLeftCorner = contentLayout
+        inflate2.topRightCorner = btnConfirm
+        inflate2.bottomLeftCorner = layoutButtons
+        inflate2.topLeftCornerSize = btnClose
+        inflate2.topRightCornerSize = amountInput
+        inflate2.bottomRightCornerSize = layoutProgress
+        inflate2.bottomRightCorner = btnRetry
+        inflate2.bottomLeftCornerSize = tvRemaining
+        inflate2.topEdge = tvTitle
+        inflate2.rightEdge = tvTotal
+        inflate2.bottomEdge = tvPaid
+        inflate2.leftEdge = tvStatus
+        this.binding = inflate2
+        // Back presses and touches outside the dialog do not dismiss it.
+        isCancelable = false
+        return contentLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // If there is no dialog or window yet, the default size is kept.
+        val dialog = dialog ?: return
+        val window = dialog.window ?: return
+        // The width is 90% of the screen; for example, 1080 px becomes 972 px.
+        window.setLayout((resources.displayMetrics.widthPixels * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // topRightCornerSize holds amountInput.
+        this.etAmount = this.binding!!.topRightCornerSize as EditText
+        // The observer is tied to the view lifecycle, so it stops before binding is cleared.
+        this.viewModel.bill.observe(viewLifecycleOwner, FunctionObserver(1, UiBindingDispatcher(this, 3)))
+        etAmount.addTextChangedListener(AmountTextWatcher(this, 0))
+        // These wire the confirm (0), retry (1) and close (2) buttons.
+        this.binding!!.topRightCorner.setOnClickListener(LaunchClickListener(this, 0))
+        this.binding!!.bottomRightCorner.setOnClickListener(LaunchClickListener(this, 1))
+        this.binding!!.topLeftCornerSize.setOnClickListener(LaunchClickListener(this, 2))
+    }
+}

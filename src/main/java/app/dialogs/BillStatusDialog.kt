@@ -1,0 +1,159 @@
+package app.dialogs
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.bill.binding.ShapeAppearanceBuilder
+import app.util.ViewLookup
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.BillViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class BillStatusDialog : DialogFragment() {
+
+    var binding: ShapeAppearanceBuilder? = null
+    /**
+     * Scoped to the parent fragment so the dialog shares its bill with that fragment. The dialog
+     * must be shown as a child fragment, or requireParentFragment throws.
+     */
+    val viewModel by lazy { ViewModelProvider(requireParentFragment())[BillViewModel::class.java] }
+    /**
+     * Starts as "pending" whatever the bill holds. A tapped chip overwrites it, and retry resends
+     * the last tapped value.
+     */
+    var status = "pending"
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.style_alert_dialog)
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.dialog_bill_status, container, false)
+
+        // Looks up a required child view and fails with its resource name when it is missing
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findRequired(id: Int): T =
+            ViewLookup.findChildViewById(view, id) as T?
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        val statesLayout = findRequired<ConstraintLayout>(R.id.states_layout)
+        val closeButton = findRequired<AppCompatImageButton>(R.id.btn_close)
+        val loadingLayout = findRequired<LinearLayout>(R.id.loading_layout)
+        findRequired<ProgressBar>(R.id.progress_bar)
+        val retryButton = findRequired<Button>(R.id.btn_retry)
+        findRequired<TextView>(R.id.tv_bill_title)
+        val canceledView = findRequired<TextView>(R.id.tv_canceled)
+        val completedView = findRequired<TextView>(R.id.tv_completed)
+        val cutView = findRequired<TextView>(R.id.tv_cut)
+        val pendingView = findRequired<TextView>(R.id.tv_pending)
+        val statusView = findRequired<TextView>(R.id.tv_result)
+        val sewnView = findRequired<TextView>(R.id.tv_sewn)
+        findRequired<TextView>(R.id.tv_title)
+        val withTailorView = findRequired<TextView>(R.id.tv_with_tailor)
+
+        val holder = ShapeAppearanceBuilder(0)
+        // The layout root must be a CardView, or this cast throws.
+        holder.topLeftCorner = view as CardView
+        holder.statesLayout = statesLayout
+        holder.topLeftCornerSize = closeButton
+        holder.loadingLayout = loadingLayout
+        holder.btnRetryGeneric = retryButton
+        holder.bottomLeftCornerSize = canceledView
+        holder.topEdge = completedView
+        holder.rightEdge = cutView
+        holder.bottomEdge = pendingView
+        holder.tvStatus = statusView
+        holder.bottomRightCorner = sewnView
+        holder.topRightCornerSize = withTailorView
+        binding = holder
+        // Back press and outside taps do nothing. The close button or a finished update dismisses
+        // the dialog.
+        isCancelable = false
+        return binding!!.topLeftCorner as CardView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the views so they are not held after the view is destroyed.
+        binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Takes 90% of the screen width. For example, 1080 px gives 972 px.
+        val width = (resources.displayMetrics.widthPixels * 0.9).toInt()
+        dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Highlights the starting status before any chip can be tapped.
+        runBlocking { applyStatusTint(this@BillStatusDialog, status) }
+
+        val statusMap = mapOf(
+            "pending" to (binding!!.bottomEdge as TextView),
+            "cut" to (binding!!.rightEdge as TextView),
+            "with_tailor" to (binding!!.topRightCornerSize as TextView),
+            "sewn" to (binding!!.bottomRightCorner as TextView),
+            "completed" to (binding!!.topEdge as TextView),
+            "canceled" to (binding!!.bottomLeftCornerSize as TextView),
+        )
+        statusMap.forEach { (key, view) ->
+            view.setOnClickListener {
+                // Set before the request, so runStatusUpdate and a later retry both send this key.
+                status = key
+                // Runs on Main because runStatusUpdate changes views between suspensions.
+                CoroutineScope(Dispatchers.Main).launch { runStatusUpdate() }
+            }
+        }
+
+        (binding!!.btnRetryGeneric as Button).setOnClickListener {
+            CoroutineScope(Dispatchers.Main).launch { runStatusUpdate() }
+        }
+
+        (binding!!.topLeftCornerSize as AppCompatImageButton).setOnClickListener { dismiss() }
+    }
+
+    companion object {
+        // Resets every status chip, then highlights the one matching the given status
+        fun applyStatusTint(dialog: BillStatusDialog, status: String) {
+            dialog.binding!!.apply {
+                // Clears all six chips first so that only the matched one stays highlighted.
+                for (view in listOf(bottomEdge, rightEdge, topRightCornerSize, bottomRightCorner, topEdge, bottomLeftCornerSize))
+                    (view as TextView).setBackgroundResource(R.drawable.background_status_item)
+
+                // Null when the dialog is detached from its context.
+                val tint: ColorStateList? = dialog.context?.getColorStateList(R.color.primary_color)
+                // Matching ignores case. An unknown status leaves every chip in its reset state.
+                when (status.lowercase()) {
+                    "pending"      -> (bottomEdge as TextView).setBackgroundResource(R.color.primary_color)
+                    "cut"          -> (rightEdge as TextView).setBackgroundResource(R.color.primary_color)
+                    "with_tailor"  -> (topRightCornerSize as TextView).backgroundTintList = tint
+                    "sewn"         -> (bottomRightCorner as TextView).backgroundTintList = tint
+                    "completed"    -> (topEdge as TextView).backgroundTintList = tint
+                    "canceled"     -> (bottomLeftCornerSize as TextView).backgroundTintList = tint
+                }
+            }
+        }
+    }
+}

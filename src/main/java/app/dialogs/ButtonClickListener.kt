@@ -1,0 +1,28 @@
+package app.dialogs
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 0 hides the OK button and launches the status update in the owner's lifecycleScope; any
+ * other kind dismisses the dialog.
+ */
+class ButtonClickListener(
+    private val kind: Int,
+    private val owner: ItemPickerDialog
+) : View.OnClickListener {
+    override fun onClick(p0: View) {
+        when (kind) {
+            0 -> {
+                owner.binding.okBtn.visibility = View.GONE
+                owner.lifecycleScope.launch {
+                    BillStatusUpdateCoroutine(owner.viewLifecycleOwner)
+                }
+            }
+            else -> {
+                owner.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import androidx.fragment.app.DialogFragment
+import app.AppContainer
+import app.bill.binding.CheckBillDialogBinding
+import app.preferences.PreferencesRepository
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.BillViewModel
+import kotlinx.coroutines.runBlocking
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Full-screen dialog that shows the bill observed from BillViewModel and can open its PDF; it
+ * closes only through its own buttons.
+ */
+class ColorPickerDialog : DialogFragment() {
+
+    private var _binding: CheckBillDialogBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
+     */
+    private val binding get() = _binding!!
+    private var items: MutableList<String> = mutableListOf()
+    /**
+     * Resolved when the dialog is constructed, so creating it before AppContainer holds a
+     * preferences repository throws.
+     */
+    private val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+        ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+
+    /**
+     * Koin passes dataStore as the view model's constructor parameter.
+     */
+    private val billViewModel: BillViewModel by viewModel {
+        parametersOf(dataStore)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = CheckBillDialogBinding.inflate(inflater, container, false)
+        // Back presses and outside taps are ignored; only saveButton and closeButton dismiss.
+        isCancelable = false
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Done in onStart, once the dialog window exists; width is 90% of the screen, e.g. 1080 px
+        // gives 972 px.
+        dialog?.window?.setLayout(
+            (resources.displayMetrics.widthPixels * 0.9).toInt(),
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Fills items before the adapter is built so suggestions start with the party names;
+        // blocks this thread until listPartyNames returns.
+        runBlocking {
+            listItems()
+        }
+
+        val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, items)
+        binding.autoCompleteText.setAdapter(adapter)
+        // Suggestions appear after a single typed character.
+        binding.autoCompleteText.threshold = 1
+
+        // Tied to viewLifecycleOwner so updates stop once the view and binding are gone.
+        billViewModel.bill.observe(viewLifecycleOwner) { value ->
+            if (value != null) {
+                binding.infoText.text = "${value.bill_no}\n${value.date}"
+                binding.infoText.visibility = View.VISIBLE
+                binding.autoCompleteText.setText(value.customerName)
+            } else {
+                binding.infoText.text = ""
+                binding.infoText.visibility = View.GONE
+                binding.autoCompleteText.setText("")
+            }
+        }
+
+        binding.saveButton.setOnClickListener {
+            // infoText is empty exactly when the observed bill is null, so no path lookup happens
+            // then.
+            val billNo = binding.infoText.text.toString()
+            if (billNo.isNotEmpty()) {
+
+                val filePath = billViewModel.getPath(binding.infoText.context,billNo)
+                if (filePath != null) {
+                    FileUtils.launchPdfViewerIntent(filePath, requireContext())
+                }
+            }
+            // Dismisses whether or not a PDF path was found.
+            dismiss()
+        }
+
+        binding.cancelButton.setOnClickListener {
+            billViewModel.setBillNo(binding.infoText.text.toString())
+            binding.autoCompleteText.setText("")
+        }
+
+        binding.closeButton.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    private suspend fun listItems() {
+        // Fetch the list of party names
+        val partList = billViewModel.listPartyNames()
+        // Cleared first so a repeated call does not duplicate names.
+        items.clear()
+        items.addAll(partList.filterNotNull()) // Ensure that there are no nulls in the list
+    }
+
+
+
+}

@@ -1,0 +1,39 @@
+package app.dialogs
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * Action 0 or 1 hides the check button and launches CheckBillCoroutine in the dialog's lifecycle
+ * scope. Any other value dismisses the dialog.
+ */
+class DialogClickListener2(
+    private val dialog: OptionDialog,
+    private val clickAction: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (clickAction) {
+            0 -> {
+                dialog.binding!!.checkBtn.visibility = View.GONE
+                dialog.lifecycleScope.launch {
+                    app.dialogs.CheckBillCoroutine()
+                }
+            }
+
+            1 -> {
+                dialog.binding!!.checkBtn.visibility = View.GONE
+                dialog.lifecycleScope.launch {
+                    app.dialogs.CheckBillCoroutine()
+                }
+            }
+
+            else -> {
+                dialog.dismiss()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,56 @@
+package app.dialogs
+
+import android.view.View
+import android.widget.PopupMenu
+import androidx.lifecycle.lifecycleScope
+import app.add.ui.PictureMenuListener
+import com.main.rifaadmin.R
+import kotlinx.coroutines.launch
+
+/**
+ * Action 0 opens a picture menu anchored on ivPhoto. Actions 1 and 2 hide the register button and
+ * launch RegisterUserCoroutine in the dialog's lifecycle scope. Other values dismiss.
+ */
+class ImageClickListener(
+    private val dialog: RegisterDialogFragment,
+    private val clickAction: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (clickAction) {
+            0 -> {
+                val popupMenu = PopupMenu(dialog.requireContext(), dialog.binding!!.ivPhoto)
+
+                popupMenu.menuInflater.inflate(
+                    R.menu.width_picker,
+                    popupMenu.menu
+                ) // Inflate menu from XML
+
+                // Menu choices go to PictureMenuListener with action 2.
+                popupMenu.setOnMenuItemClickListener(
+                    PictureMenuListener(dialog, 2)
+                )
+
+                popupMenu.show()
+            }
+
+            1 -> {
+                dialog.binding!!.registerBtn.visibility = View.GONE
+                dialog.lifecycleScope.launch {
+                    app.dialogs.RegisterUserCoroutine()
+                }
+            }
+
+            2 -> {
+                dialog.binding!!.registerBtn.visibility = View.GONE
+                dialog.lifecycleScope.launch {
+                    app.dialogs.RegisterUserCoroutine()
+                }
+            }
+
+            else -> {
+                dialog.dismiss()
+            }
+        }
+    }
+
+}

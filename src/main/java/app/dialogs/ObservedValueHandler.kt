@@ -1,0 +1,96 @@
+package app.dialogs
+
+import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.BackgroundColorSpan
+import android.view.View
+import app.common.ColorPalette
+import app.common.Utils
+import app.util.UrlBuilder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.ColorItem
+import com.main.rifaadmin.data.Product
+import com.main.rifaadmin.data.Roll
+
+/**
+ * Dispatches on kind: 0 takes a ColorItem, 1 a Product, and any other value a Roll. A null value
+ * returns without changing anything, and a value of the wrong type throws ClassCastException.
+ */
+class ObservedValueHandler(
+    private val kind: Int,
+    private val fragment: AddProductDialog
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val obj = p1 as ColorItem? ?: return
+                fragment.selectedColor = obj
+                val colorName = ColorPalette.getColorName(fragment.requireContext(), obj.colorLetter)
+
+                // Seven leading spaces; the span below colours only the first five, so a colour
+                // block shows before the name and the name itself is not highlighted.
+                val plainText = "       $colorName"
+
+                // Apply background color span
+                val spannable = SpannableString(plainText)
+                spannable.setSpan(
+                    BackgroundColorSpan(Color.parseColor(obj.colorHex)),
+                    0,
+                    5,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+
+                fragment.tvColor.text = spannable
+            }
+
+            1 -> {
+                val first = p1 as Product? ?: return
+                fragment.binding.etName.setText(first.name)
+            }
+
+            else -> {
+                val roll = p1 as Roll? ?: return
+
+                // Stored in centimetres and shown divided by 100, e.g. 250 gives "2.5".
+                val q = roll.quantityInCm.toDouble() / 100
+                fragment.binding.etQuantity.setText(q.toString())
+
+                // Restore selected color
+                fragment.selectedColor = ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
+                val colorName = ColorPalette.getColorName(fragment.requireContext(), roll.colorLetter)
+
+                val plainText = "       $colorName"
+
+                // Apply background color span
+                val spannable = SpannableString(plainText)
+                spannable.setSpan(
+                    BackgroundColorSpan(Color.parseColor(fragment.selectedColor.colorHex)),
+                    0,
+                    5,
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                fragment.tvColor.text = spannable
+
+                // Load sample image
+                if (roll.imageUrl != null) {
+                    fragment.binding.progress.visibility = View.VISIBLE
+                    // Throws if Utils.configManager was never set.
+                    val configManager = Utils.configManager
+                        ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                    val baseUrl = configManager.baseUrl
+                    val fullImageUrl = UrlBuilder.buildUrl(baseUrl, roll.imageUrl)
+                    Glide.with(fragment.binding.sampleImage)
+                        .load(fullImageUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.ic_placeholder)
+                        .into(fragment.ivSampleImage)
+
+                    fragment.binding.progress.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.dialogs
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.listeners.ConfirmListener
+import app.ui.CancelDialogListener
+import compat.DrawableLoader
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.Roll
+import kotlinx.coroutines.launch
+
+class ProductClickListener(private val caller: ProductDetailFragment, private val id:Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when(id){
+            0->caller.apply {
+                AddProductDialog().let { it.show(parentFragmentManager, it.tag) }
+            }
+            1->caller.apply {
+                android.app.AlertDialog.Builder(requireContext())
+                    .setTitle(getString(R.string.action_remove))
+                    .setMessage(getString(R.string.remove_product_prompt))
+                    .setPositiveButton(getString(R.string.confirm_btn), ConfirmListener(this, 3))
+                    .setNegativeButton(getString(R.string.cancel_btn),CancelDialogListener(2))
+                    .create().show()
+            }
+            2->caller.apply {
+                // Launches the save job at most once per fragment instance, on the first details
+                // toggle. The flag is set on the same click, so repeated clicks cannot start a
+                // second job.
+                if(!saveLaunched){
+                    // lifecycleScope cancels the job when the fragment is destroyed.
+                    lifecycleScope.launch { ProductSaveJob(this@apply) }
+                    saveLaunched=true
+                }
+                detailsExpanded = !detailsExpanded
+                binding!!.detailsLayout.visibility = if (detailsExpanded) View.VISIBLE else View.GONE
+                binding!!.expandIcon.foreground = DrawableLoader.getDrawable(
+                    binding!!.expandIcon.context,
+                    if (detailsExpanded) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down
+                )
+            }
+            3->caller.apply {
+                RollDialog().let {
+                    // A fresh Roll for the current product code is set before showing. The code is
+                    // an empty string when no product is loaded.
+                    productViewModel.roll= Roll(productViewModel.product.value?.productCode?:"","",0,null,null)
+                    // Uses childFragmentManager, unlike the other dialogs, so RollDialog is nested
+                    // under this fragment.
+                    it.show(childFragmentManager,it.tag)
+                }
+            }
+            else->caller.apply {
+                dismiss()
+            }
+        }
+    }
+}

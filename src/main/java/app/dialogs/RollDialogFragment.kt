@@ -1,0 +1,285 @@
+package app.dialogs
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.HorizontalScrollView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import app.adapter.ClickListener
+import app.bill.binding.ProductDetailBinding
+import app.common.ColorPalette
+import app.core.AppContainer
+import app.flatbed.ProductApi
+import app.flatbed.RollApi
+import app.preferences.PreferenceKeys
+import app.preferences.PreferencesRepository
+import app.ui.FunctionObserver
+import app.ui.UiBindingDispatcher
+import app.ui.ViewModelSupplier
+import app.views.ViewFinder
+import com.main.rifaadmin.R
+import com.main.rifaadmin.TryAgainActivity
+import com.main.rifaadmin.data.NetworkResult
+import com.main.rifaadmin.data.ProductViewModel
+import compat.ContextHelper
+import kotlinx.coroutines.runBlocking
+
+class RollDialogFragment : DialogFragment() {
+  val productViewModel = lazy(ViewModelSupplier(this, 13))
+  /**
+   * Resolved when the fragment is constructed, so AppContainer must be initialised before this
+   * dialog is created or construction throws.
+   */
+  val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+    ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+  /**
+   * Replaced from preferences in onViewCreated. Levels below 3 lose the remove button, and only
+   * levels above 3 can toggle the cost.
+   */
+  var level = 1
+  var isBusy = false
+  var isLoading = false
+  var isCostVisible = false
+  lateinit var editBtn: ImageButton
+  lateinit var removeBtn: ImageButton
+
+  // Loads the rolls of the current product into the rolls container
+  suspend fun loadRolls() {
+    // Both loading views are hidden again at the end after Success and Failure alike. A Failure
+    // adds no rolls and shows nothing.
+    binding!!.loadingLayout.isVisible = true
+    binding!!.loadingIndicator.isVisible = true
+    val pc = viewModel.product.value?.productCode
+    // With no product loaded, no request is made.
+    if (pc != null) {
+      when (val result = RollApi.getRollsForProduct(pc)) {
+        is NetworkResult.Success -> {
+          val rolls = result.data
+          // An empty list only shows a toast; the loop below then adds nothing.
+          if (rolls.isEmpty()) {
+            Toast.makeText(requireContext(),
+              getString(R.string.no_rolls_found), Toast.LENGTH_SHORT).show()
+
+          }
+          rolls.forEach { roll ->
+            val rollView = layoutInflater.inflate(
+              R.layout.sample_roll, binding!!.rollsContainer, false
+            )
+            // Each inflated roll must contain both views; a missing one throws with its resource
+            // name.
+            val rollCodeView = ViewFinder.findChildView(rollView, R.id.rollCode) as TextView?
+              ?: throw NullPointerException(
+                "Missing required view with ID: ${rollView.resources.getResourceName(R.id.rollCode)}"
+              )
+            val rollQuantityView = ViewFinder.findChildView(rollView, R.id.rollQuantity) as TextView?
+              ?: throw NullPointerException(
+                "Missing required view with ID: ${rollView.resources.getResourceName(R.id.rollQuantity)}"
+              )
+            // The inflated root must be a CardView or this cast throws.
+            val rollCard = rollView as CardView
+            rollCodeView.text = roll.rollCode
+            rollQuantityView.text =
+              getString(
+                R.string.roll_qty_placeholder,
+                (roll.quantityInCm.toDouble() / 100).toString()
+              )
+            val colorItem = ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
+            rollCard.setCardBackgroundColor(Color.parseColor(colorItem.colorHex))
+
+            // Calculate luminance to determine text color
+            val rgb = Color.parseColor(colorItem.colorHex)
+            // Weighted brightness in the range 0 to 1. Pure red gives 0.299, below 0.5, so it gets
+            // the light text colour; white gives 1.0 and gets the dark one.
+            val luminance = (0.299 * Color.red(rgb) +
+              0.587 * Color.green(rgb) +
+              0.114 * Color.blue(rgb)) / 255
+            val textColor = if (luminance < 0.5) ContextHelper.getColor(requireContext(), R.color.white80) else
+              ContextHelper.getColor(requireContext(), R.color.card_content_color)
+            rollCodeView.setTextColor(textColor)
+            rollQuantityView.setTextColor(textColor)
+            rollCard.setOnClickListener(ClickListener(3, this, roll))
+            binding!!.rollsContainer.addView(rollCard)
+          }
+        }
+        is NetworkResult.Failure -> {}
+      }
+    }
+    binding!!.loadingLayout.isVisible = false
+    binding!!.loadingIndicator.isVisible = false
+  }
+  val viewModel: ProductViewModel
+    get() = productViewModel.value as ProductViewModel
+  var binding: ProductDetailBinding? = null
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    val view = inflater.inflate(2131558478, container, false)
+    // Id of the first child view that could not be found
+    var missingId = 2131361868
+    run {
+      val closeButton = ViewFinder.findChildView(view, 2131361868) as AppCompatImageButton? ?: return@run
+      missingId = 2131361937
+      ViewFinder.findChildView(view, 2131361937) as CardView? ?: return@run
+      missingId = 2131361971
+      ViewFinder.findChildView(view, 2131361971) as ConstraintLayout? ?: return@run
+      missingId = 2131361981
+      val duplicateButton = ViewFinder.findChildView(view, 2131361981) as AppCompatImageButton? ?: return@run
+      missingId = 2131362052
+      val editButton = ViewFinder.findChildView(view, 2131362052) as ImageButton? ?: return@run
+      missingId = 2131362158
+      val scrollView = ViewFinder.findChildView(view, 2131362158) as HorizontalScrollView? ?: return@run
+      missingId = 2131362184
+      val productImage = ViewFinder.findChildView(view, 2131362184) as ImageView? ?: return@run
+      missingId = 2131362223
+      ViewFinder.findChildView(view, 2131362223) as LinearLayout? ?: return@run
+      missingId = 2131362229
+      val linearLayout = ViewFinder.findChildView(view, 2131362229) as LinearLayout? ?: return@run
+      missingId = 2131362240
+      val rollsContainer = ViewFinder.findChildView(view, 2131362240) as LinearLayout? ?: return@run
+      missingId = 2131362392
+      val progressBar = ViewFinder.findChildView(view, 2131362392) as ProgressBar? ?: return@run
+      missingId = 2131362394
+      val loadingLayout = ViewFinder.findChildView(view, 2131362394) as ProgressBar? ?: return@run
+      missingId = 2131362416
+      val removeButton = ViewFinder.findChildView(view, 2131362416) as ImageButton? ?: return@run
+      missingId = 2131362483
+      val doneButton = ViewFinder.findChildView(view, 2131362483) as ImageButton? ?: return@run
+      missingId = 2131362588
+      val textView1 = ViewFinder.findChildView(view, 2131362588) as TextView? ?: return@run
+      missingId = 2131362591
+      val textView2 = ViewFinder.findChildView(view, 2131362591) as TextView? ?: return@run
+      missingId = 2131362594
+      val tvCost = ViewFinder.findChildView(view, 2131362594) as TextView? ?: return@run
+      missingId = 2131362602
+      val textView3 = ViewFinder.findChildView(view, 2131362602) as TextView? ?: return@run
+      missingId = 2131362638
+      val textView4 = ViewFinder.findChildView(view, 2131362638) as TextView? ?: return@run
+      missingId = 2131362655
+      val costRow = ViewFinder.findChildView(view, 2131362655) as TextView? ?: return@run
+      missingId = 2131362659
+      val textView5 = ViewFinder.findChildView(view, 2131362659) as TextView? ?: return@run
+      missingId = 2131362688
+      val loadingIndicator = ViewFinder.findChildView(view, 2131362688) as TextView? ?: return@run
+      // Reached only when every lookup succeeded; the root must be a CardView.
+      val root = view as CardView
+      binding = ProductDetailBinding(
+        root, closeButton, duplicateButton, editButton, scrollView, productImage,
+        linearLayout, rollsContainer, progressBar, loadingLayout, removeButton, doneButton,
+        textView1, textView2, tvCost, textView3, textView4, costRow, textView5, loadingIndicator
+      )
+      // Returning from inside run skips the throw below.
+      return root
+    }
+    // Only reached when a lookup above left run early.
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException("Missing required view with ID: $resourceName")
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Dropped together with the view. Any binding!! use after this point throws.
+    binding = null
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // Set custom size
+    val width = (resources.displayMetrics.widthPixels * 0.9).toInt() // 90% of screen width
+    dialog?.window?.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT)
+
+    // Remove the default dialog background
+    dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    val productImage = binding!!.productImage
+    removeBtn = binding!!.removeButton
+    editBtn = binding!!.editButton
+    // runBlocking holds the calling thread until the stored level is read. A missing level throws.
+    level = runBlocking {
+      dataStore.getIntValue(PreferenceKeys.levelKey) ?: error("Level Missing")
+    }
+    arguments?.let {
+      // A "launchedFromBarcode" argument also opens a ProductDialogFragment from the parent
+      // fragment manager.
+      if (it.getString("todo") == "launchedFromBarcode") {
+        // Launched from barcode action
+        val productDialog = ProductDialogFragment()
+        productDialog.show(parentFragmentManager, productDialog.tag)
+      }
+    }
+
+    // Observe the product details
+    viewModel.product.observe(
+      viewLifecycleOwner,
+      FunctionObserver(6, UiBindingDispatcher(this, 8))
+    )
+
+    productImage.setOnClickListener(ClickListener(4, this, productImage))
+
+    editBtn.setOnClickListener(ProductDetailClickListener(this, 0))
+
+    // Levels 3 and up keep the remove button.
+    if (level < 3) binding!!.removeButton.isGone = true
+
+    binding!!.costRow.setOnLongClickListener(CostToggleListener(this))
+
+    removeBtn.setOnClickListener(ProductDetailClickListener(this, 1))
+    binding!!.doneButton.setOnClickListener(ProductDetailClickListener(this, 2))
+    binding!!.closeButton.setOnClickListener(ProductDetailClickListener(this, 3))
+    binding!!.duplicateButton.setOnClickListener(ProductDetailClickListener(this, 4))
+  }
+
+  // Removes the current product and reports the outcome
+  suspend fun removeProduct() {
+    // Disabled for the duration of the request so it cannot be sent twice. It is re-enabled after
+    // either outcome.
+    removeBtn.isEnabled = false
+    // Throws when no product is loaded.
+    val pc = viewModel.product.value?.productCode ?: error("Missing ProductCode")
+    when (val result = ProductApi.instance.removeProduct(pc)) {
+      is NetworkResult.Success -> {
+        Toast.makeText(
+          requireContext(),
+          if (result.data.result) {
+            getString(R.string.product_removed_succussfully)
+          } else {
+            getString(R.string.product_removal_failed)
+          },
+          Toast.LENGTH_SHORT
+        ).show()
+        dismiss()
+      }
+
+      is NetworkResult.Failure -> {
+        // A network failure opens TryAgainActivity with a generic message and leaves this dialog
+        // open.
+        val message = requireContext().getString(R.string.error_occured)
+        Intent(requireContext(), TryAgainActivity::class.java).apply {
+          putExtra("error_message", message)
+        }.also(requireContext()::startActivity)
+      }
+    }
+    removeBtn.isEnabled = true
+  }
+
+}

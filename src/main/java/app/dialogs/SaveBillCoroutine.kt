@@ -1,0 +1,72 @@
+package app.dialogs
+
+import android.view.View
+import app.flatbed.FlatbedClient
+import app.util.selectedDeliveryType
+import app.util.selectedPaymentType
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.NetworkResult
+
+/**
+ * Hide the form and disable save first, so a second tap cannot start another save while this one
+ * is running.
+ */
+internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
+    binding!!.contentLayout.visibility = View.GONE
+    binding!!.progressLayout.visibility = View.VISIBLE
+    this.saveBtn.isEnabled = false
+    val customerName = etCustomerName.text.toString().trim()
+    val customerNumber = etCustomerNumber.text.toString().trim()
+    val inputDateFormat = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.getDefault())
+
+    val dueDate = etDueDate.text.toString().trim()
+    // The due date is entered as dd/MM/yyyy but sent as yyyy-MM-dd
+    val outputDateFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+    // An empty field sends a null due date instead of failing to parse.
+    val parsedDate = if (dueDate.length> 0) inputDateFormat.parse(dueDate) else null
+    val factDueDate = if (parsedDate != null) outputDateFormat.format(parsedDate) else null
+
+    val paymentType = binding!!.paymentTypeLayout.selectedPaymentType()
+    val deliveryType = binding!!.deliveryTypeLayout.selectedDeliveryType()
+
+    // Empty or non-numeric amounts become null rather than throwing.
+    val price = etPrice.text.toString().trim().toIntOrNull()
+    val paid = etPaid.text.toString().trim().toIntOrNull()
+    val remaining = etRemaining.text.toString().trim().toIntOrNull()
+
+    // With no bill or no bill code, nothing is sent and the controls are only restored below.
+    this.billViewModel.bill.value?.let { bill->
+        bill.billCode?.let { billCode->
+            val result = FlatbedClient.secondaryInstance.addOrEditBill(billCode, null, factDueDate, customerName, customerNumber, price, paid,
+            remaining, paymentType, deliveryType, null, null, "")
+            when (result) {
+                is NetworkResult.Success -> {
+                    binding!!.progressLayout.visibility = View.GONE
+                    if (result.data.result) {
+                        // The view model gets the date as typed (dd/MM/yyyy), not the converted
+                        // form sent to the server.
+                        billViewModel.updateBill(BillUpdater(billCode, dueDate, customerName, customerNumber, price, paid, remaining, paymentType, deliveryType, ""))
+                        binding!!.messageView.text = getString(R.string.bill_added_succ)
+                        binding!!.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.round_check_24, 0, 0)
+                        binding!!.messageView.visibility = View.VISIBLE
+                    } else {
+                        binding!!.messageView.text = getString(R.string.bill_not_added)
+                        binding!!.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.baseline_error_24, 0, 0)
+                        binding!!.messageView.visibility = View.VISIBLE
+                    }
+                    // Keep the result message on screen for one second before closing.
+                    kotlinx.coroutines.delay(1000)
+                    this.dismiss()
+                }
+                is NetworkResult.Failure -> {
+                    // On failure the dialog stays open; the cancel button gives the user a way
+                    // out.
+                    binding!!.cancelButton.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+    // Reached on every path, so the save button is re-enabled after a failure or a missing bill.
+    binding!!.progressLayout.visibility = View.GONE
+    this.saveBtn.isEnabled = true
+}

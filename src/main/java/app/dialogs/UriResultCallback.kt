@@ -1,0 +1,29 @@
+package app.dialogs
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+
+/**
+ * Kind 0 expects a Boolean and reloads owner.imageUri on success. Any other kind expects a Uri and
+ * ignores null.
+ */
+class UriResultCallback(
+    private val kind: Int,
+    private val owner: AddProductDialog
+) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(p1: Any?) {
+        when (kind) {
+            0 -> {
+                // Non-null cast, so a null result throws.
+                val success = p1 as Boolean
+                if (success) {
+                    owner.imageUri?.let { owner.loadRotatedImage(it) }
+                }
+            }
+            else -> {
+                val uri = p1 as Uri? ?: return
+                owner.loadRotatedImage(uri)
+            }
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.language
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.binding.LanguageSettingsBinding
+import app.common.FabricUtils
+import app.core.AppContainer
+import app.preferences.PreferenceKeys
+import app.preferences.PreferencesRepository
+import app.toolbar.ImagePreviewBinding
+import app.views.ViewLookup
+import com.main.rifaadmin.R
+import kotlinx.coroutines.launch
+
+/**
+ * Settings screen that shows the stored default language and night mode and sends row, back and
+ * root clicks to LanguageSettingsClickListener.
+ */
+class LanguageSettingsFragment : Fragment() {
+    /**
+     * Read when the fragment is constructed, so AppContainer.preferencesRepository must be set
+     * before this fragment is created; if it is not, construction throws.
+     */
+    private val preferences: PreferencesRepository =
+        AppContainer.preferencesRepository
+            ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+
+    /**
+     * Assigned only in onCreateView. onViewCreated and the coroutine read it, so they depend on
+     * onCreateView having returned normally.
+     */
+    private lateinit var binding: LanguageSettingsBinding
+    private lateinit var defaultLangText: TextView
+    private lateinit var nightModeText: TextView
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(
+            2131558483,
+            container,
+            false
+        )
+
+        // Look up every required child view; the first missing one is reported by its id
+        var missingId = 2131361797
+        // Before each lookup, missingId is set to the id about to be looked up. When a lookup
+        // returns null, missingId already names that view.
+        val firstRow = ViewLookup.findChildById(view, 2131361797) as LinearLayout?
+        if (firstRow != null) {
+            missingId = 2131361952
+            val firstLabel = ViewLookup.findChildById(view, 2131361952) as TextView?
+            if (firstLabel != null) {
+                missingId = 2131362169
+                val toolbarView = ViewLookup.findChildById(view, 2131362169)
+                if (toolbarView != null) {
+                    val toolbarBinding = ImagePreviewBinding.bind(toolbarView)
+                    missingId = 2131362246
+                    val secondLabel = ViewLookup.findChildById(view, 2131362246) as TextView?
+                    if (secondLabel != null) {
+                        missingId = 2131362341
+                        val secondRow = ViewLookup.findChildById(view, 2131362341) as LinearLayout?
+                        if (secondRow != null) {
+                            missingId = 2131362601
+                            val thirdLabel = ViewLookup.findChildById(view, 2131362601) as TextView?
+                            if (thirdLabel != null) {
+                                missingId = 2131362641
+                                val fourthLabel = ViewLookup.findChildById(view, 2131362641) as TextView?
+                                if (fourthLabel != null) {
+                                    // The inflated root must be a LinearLayout, or this cast
+                                    // throws ClassCastException.
+                                    binding = LanguageSettingsBinding(
+                                        view as LinearLayout,
+                                        firstRow,
+                                        firstLabel,
+                                        toolbarBinding,
+                                        secondLabel,
+                                        secondRow,
+                                        thirdLabel,
+                                        fourthLabel
+                                    )
+
+                                    return binding.root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when one of the lookups returned null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        defaultLangText = binding.defaultLangLabel
+        nightModeText = binding.nightModeLabel
+
+        val defaultLangRow =
+            binding.languageRow
+
+        val defaultNightModeRow =
+            binding.nightModeRow
+
+        val resetRow =
+            binding.resetText
+
+        val previewLayout =
+            binding.imagePreview
+
+        val backButton =
+            previewLayout.backButton
+
+        previewLayout.titleText.text =
+            getString(
+                R.string.language)
+
+        FabricUtils.attachResetTouch(
+            (defaultLangRow))
+
+        FabricUtils.attachResetTouch(
+            (defaultNightModeRow))
+
+        FabricUtils.attachResetTouch(
+            resetRow)
+
+        FabricUtils.attachHighlightTouch(
+            backButton)
+
+        // Each target gets its own code, 0 to 4, so one listener class serves all five views.
+        backButton.setOnClickListener(
+            LanguageSettingsClickListener(this, 0)
+        )
+
+        defaultLangRow.setOnClickListener(
+            LanguageSettingsClickListener(this, 1)
+        )
+
+        defaultNightModeRow.setOnClickListener(
+            LanguageSettingsClickListener(this, 2)
+        )
+
+        // The root view also takes clicks, under code 3.
+        binding.root.setOnClickListener(
+            LanguageSettingsClickListener(this, 3)
+        )
+
+        resetRow.setOnClickListener(
+            LanguageSettingsClickListener(this, 4)
+        )
+
+        // Preferences are read in lifecycleScope, so both labels are filled after the view is
+        // first shown.
+        lifecycleScope.launch {
+
+            val language =
+                preferences.getString(
+                    PreferenceKeys
+                        .defaultLanguageKey,
+                    false
+                )
+
+            val nightMode =
+                preferences.getString(
+                    PreferenceKeys
+                        .nightMode,
+                    false
+                )
+
+            //Setting default language title
+            language?.let {
+
+                // Codes other than en, fa and ps leave the label as it is, and a null language
+                // skips this block entirely.
+                when (it) {
+                    "en" -> defaultLangText.text = "English"
+                    "fa" -> defaultLangText.text = "\u062f\u0631\u06cc"
+                    "ps" -> defaultLangText.text = "\u067e\u069a\u062a\u0648"
+                }
+
+            }
+
+            //Setting night mode title
+            nightMode?.let {
+
+                // The stored night mode string is shown as it is, with no mapping.
+                nightModeText.text = it
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,157 @@
+package app.network
+
+import app.flatbed.FlatbedClient
+import app.preferences.PreferenceKeys
+import app.preferences.PreferencesRepository
+import com.main.rifaadmin.data.NetworkResult
+import di.AppContainer
+import errors.HttpStatusException
+import errors.NullResponseException
+import io.ktor.http.HttpStatusCode
+import kotlinx.coroutines.sync.Mutex
+import security.isTokenExpired
+
+object AuthRepository {
+
+    private val sessionStore: PreferencesRepository =
+        AppContainer.preferencesRepository
+            ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+
+    private val mutex = Mutex()
+
+    // Refreshes the session with the given refresh token, stores the new login data and then runs the block.
+    suspend fun withAuth(
+        refreshToken: String,
+        block: suspend () -> Any?
+    ): Any? {
+
+        // An expired refresh token ends the session: stored values are cleared and
+        // NullResponseException is thrown before any request.
+        if (refreshToken.isTokenExpired()) {
+            sessionStore.clearAll()
+            throw NullResponseException()
+        }
+
+        val result = FlatbedClient.refreshToken(refreshToken)
+
+        return when (result) {
+            is NetworkResult.Success -> {
+                val loginData = result.data
+
+                // The in-memory token is set before the stored copy, so calls in this process use
+                // it at once.
+                TokenStore.accessToken = loginData.accessToken
+
+                sessionStore.putValue(
+                    PreferenceKeys.accessTokenKey,
+                    loginData.accessToken,
+                    true
+                )
+
+                sessionStore.putValue(
+                    PreferenceKeys.refreshTokenKey,
+                    loginData.refreshToken,
+                    true
+                )
+
+                sessionStore.setPrimaryValue(loginData.fullName)
+                sessionStore.setIntValue(loginData.level)
+
+                val imageUrl = loginData.imageUrl
+                // Without an image URL the flag is cleared rather than keeping an old value.
+                if (imageUrl != null) {
+                    sessionStore.setSecondaryValue(imageUrl)
+                } else {
+                    sessionStore.clearFlag()
+                }
+
+                block()
+            }
+
+            is NetworkResult.Failure -> {
+                // A 401 from the refresh ends the session. Other HTTP errors still run the block
+                // with the stored token. Non-HTTP errors propagate.
+                when (val ex = result.exception) {
+                    is HttpStatusException -> {
+                        if (ex.status == HttpStatusCode.Unauthorized) {
+                            sessionStore.clearAll()
+                            throw NullResponseException()
+                        } else {
+                            block()
+                        }
+                    }
+
+                    else -> throw ex
+                }
+            }
+        }
+    }
+
+    /**
+     * On a 401 from the block, it runs once more through the same token check. An exception from
+     * that second run propagates.
+     */
+    suspend fun retryOnUnauthorized(
+        block: suspend () -> Any?
+    ): Any? {
+        return try {
+            runSynchronized(SuspendCallLambda<Any?>(block))
+        } catch (e: Exception) {
+            when {
+                e is HttpStatusException &&
+                        e.status == HttpStatusCode.Unauthorized -> {
+
+                    runSynchronized(SuspendInvokeLambda<Any?>(block))
+                }
+
+                else -> throw e
+            }
+        }
+    }
+
+    /**
+     * A valid access token skips the lock. A missing access or refresh token throws
+     * NullResponseException.
+     */
+    suspend fun runSynchronized(
+        block: suspend () -> Any?
+    ): Any? {
+
+        val token = sessionStore.readValue(
+            PreferenceKeys.accessTokenKey,
+            true
+        ) ?: throw NullResponseException()
+
+        if (!token.isTokenExpired()) {
+            return block()
+        }
+
+        val refresh = sessionStore.readValue(
+            PreferenceKeys.refreshTokenKey,
+            true
+        ) ?: throw NullResponseException()
+
+        // The lock is held through the refresh and the block, so concurrent callers with expired
+        // tokens wait and refresh only once.
+        mutex.lock()
+        try {
+            // Another caller may have refreshed the token while this one waited for the lock.
+            val latestToken = sessionStore.readValue(
+                PreferenceKeys.accessTokenKey,
+                true
+            )
+
+            if (latestToken != null &&
+                !latestToken.isTokenExpired()
+            ) {
+                return block()
+            }
+
+            return withAuth(refresh, block)
+
+        } finally {
+            // Unlocking in finally keeps the mutex free even when the refresh or the block throws.
+            mutex.unlock()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.preferences;
+
+import continuations.BaseContinuation;
+
+/**
+ * Keeps the state of a suspended getStringList call between suspension and resumption.
+ */
+public final class StoreResultContinuation extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final PreferencesRepository store;
+
+    public StoreResultContinuation(PreferencesRepository store, BaseContinuation completion) {
+        super(completion);
+        this.store = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flags the call as resumed for the suspending method
+        this.label = this.label | Integer.MIN_VALUE;
+        // Calls getStringList again with this continuation, so the call resumes.
+        return this.store.getStringList(this);
+    }
+}

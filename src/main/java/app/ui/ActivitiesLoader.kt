@@ -1,0 +1,24 @@
+package app.ui
+
+import app.flatbed.FlatbedClient
+import com.main.rifaadmin.data.NetworkResult
+
+class ActivitiesLoader(val limit: Int, val dashboard: DashboardFragment) {
+    suspend fun load() {
+
+        // On failure nothing changes, so the dashboard keeps its previous activities.
+        when (val result = FlatbedClient.getRecentActivities(limit)) {
+            is NetworkResult.Success -> {
+                val activities = result.data
+                dashboard.recentActivities = activities
+                // Replace the list rather than append, so no stale entries remain.
+                dashboard.adapter.activities.clear()
+                dashboard.adapter.activities.addAll(activities)
+                dashboard.adapter.a.b()
+            }
+
+            is NetworkResult.Failure -> {
+            }
+        }
+    }
+}

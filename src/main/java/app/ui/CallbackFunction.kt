@@ -1,0 +1,486 @@
+package app.ui
+
+import adapters.DropdownAdapter
+import app.bill.binding.CardItemBinding
+import app.common.FabricUtils
+import callbacks.CoroutineBlock
+import callbacks.CoroutineBlock2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.main.rifaadmin.R
+import com.main.rifaadmin.data.Bill
+import com.main.rifaadmin.data.DashboardData
+import com.main.rifaadmin.data.Product
+import com.main.rifaadmin.data.Roll
+import com.main.rifaadmin.data.User
+import core.AppContainer
+import app.dialogs.AddBillDialogFragment
+import app.dialogs.AddProductDialogFragment
+import app.dialogs.BillDetailDialog
+import app.dialogs.BillDialogFragment
+import app.dialogs.BillStatusDialog
+import app.dialogs.ColorPickerDialog
+import app.dialogs.EditUserDialogFragment
+import app.dialogs.FabricActionListener
+import app.dialogs.InvoiceClickListener
+import app.dialogs.ModelPickerListener
+import app.dialogs.PartActionListener
+import app.dialogs.QuantityDialogFragment
+import app.dialogs.RollDialogFragment
+import compat.c_2
+import format.CodeFormatter
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.HttpClientKt
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.plugins.HttpClientPlugin
+import io.ktor.client.plugins.api.ClientPluginBuilder
+import io.ktor.client.plugins.observer.ResponseObserverConfig
+import io.ktor.client.plugins.observer.ResponseObserverKt
+import io.ktor.http.CodecsKt
+import io.ktor.http.cio.MultipartEvent
+import io.ktor.network.tls.CertificateAndKey
+import io.ktor.network.tls.TLSClientHandshake
+import io.ktor.network.tls.cipher.CBCCipher
+import io.ktor.websocket.PingPongKt
+import items.SpinnerItems
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.future.FutureKt
+import kotlinx.coroutines.tasks.TasksKt
+import strings.StringUtils
+import transport.AuthTokenProvider
+import transport.ByteChunk
+import transport.CipherHolder
+import transport.SignatureHolder
+import web.UrlBuilder
+import java.security.Signature
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.CompletableFuture
+import android.content.res.Resources
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import kotlin.jvm.internal.Ref
+
+/**
+ * Each instance pairs one target with one kind, and invoke() casts the target and value to the
+ * types that kind expects. A mismatched pair fails with a ClassCastException rather than being
+ * skipped.
+ */
+class CallbackFunction(
+    val target: Any,
+    val kind: Int
+) : CoroutineBlock {
+    /**
+     * The return type is non-null Any, so the UI kinds return Unit and the other kinds return
+     * whatever their helper returns.
+     */
+    override fun invoke(value: Any?): Any = when (kind) {
+        // A null DashboardData leaves the shimmer placeholders visible and the count views hidden,
+        // so the screen stays in its loading state.
+        0 -> {
+            val data = value as DashboardData?
+            val f = target as DashboardFragment
+            if (data != null) {
+                f.tvTotalBills.text = data.totalBills
+                f.tvBillsCompleted.text = data.billsCompleted
+                f.tvBillsPending.text = data.billsPending
+                f.tvTotalProducts.text = data.totalProducts
+                val layout = f.binding
+                
+                FabricUtils.setVisible(layout.fabricTitle.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.fabricSpinner.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.fabricDate.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.fabricBalance.view as ShimmerFrameLayout, false)
+                
+                FabricUtils.setVisible(f.tvTotalBills, true)
+                FabricUtils.setVisible(f.tvBillsCompleted, true)
+                FabricUtils.setVisible(f.tvBillsPending, true)
+                FabricUtils.setVisible(f.tvTotalProducts, true)
+            }
+            Unit
+        }
+        1 -> (target as SpinnerItems).let { spinnerItems ->
+            val position = value as Int
+            // The position must be a valid index into both labels and entries, or this throws
+            // IndexOutOfBoundsException.
+            val label = spinnerItems.labels[position]
+            val spinnerValue = spinnerItems.entries[position].describe()
+            "$label: $spinnerValue"
+        }
+        2 -> (target as DropdownAdapter).let { dropdownAdapter ->
+            val position = value as Int
+            // The label comes from entries and the value from itemAt at the same position, so both
+            // must stay aligned.
+            val label = dropdownAdapter.entries[position]
+            val spinnerValue = dropdownAdapter.itemAt(position).describe()
+            "$label: $spinnerValue"
+        }
+        3 -> {
+            val bill = value as Bill?
+            val f = target as BillDialogFragment
+            if (bill != null) {
+                val layout = f.binding
+                // A null amount shows as an empty string, not a formatted zero.
+                val priceText = bill.price?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                val paidText = bill.paid?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                val remainingText = bill.remaining?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                layout.fabricAction.text = priceText
+                layout.status.text = paidText
+                layout.price.text = remainingText
+            }
+            Unit
+        }
+        4 -> {
+            val firstValue = value as Bill?
+            val f = target as AddBillDialogFragment
+            if (firstValue != null) {
+                val layout = f.binding
+                layout.firstInput.setText(firstValue.customerName)
+                layout.secondInput.setText(firstValue.customerNumber)
+                
+                val dbFmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val dispFmt = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+
+                // A null dueDate leaves the field untouched, and an empty one clears it with
+                // setText(null). Any other text must match yyyy-MM-dd, otherwise parse() throws
+                // ParseException. A match is shown as dd/MM/yyyy.
+                firstValue.dueDate?.let { 
+                    val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
+                    layout.actionButton1.setText(if (date != null) dispFmt.format(date) else null)
+                }
+                layout.actionButton2.setText(firstValue.price?.toString() ?: "")
+                layout.actionButton3.setText(firstValue.paid?.toString() ?: "")
+                layout.actionButton4.setText(firstValue.remaining?.toString() ?: "")
+                val fabrics = AppContainer.toFabricList(firstValue.fabrics)
+                val parts = AppContainer.toPartList(firstValue.parts)
+                
+                // Each fabric row gets four listeners built from the same row binding. The
+                // trailing number picks the action: 1 for removeAction, 2 for cardColor, 3 for
+                // cardName and 0 for balanceText.
+                for (fabricRow in fabrics) {
+                    val rowBinding = CardItemBinding.inflateCard(f.layoutInflater, layout.linearLayout)
+                    rowBinding.removeAction.setOnClickListener(FabricActionListener(f, rowBinding, 1))
+                    rowBinding.cardColor.setOnClickListener(FabricActionListener(f, rowBinding, 2))
+                    rowBinding.cardName.setOnClickListener(FabricActionListener(f, rowBinding, 3))
+                    rowBinding.balanceText.setOnClickListener(FabricActionListener(f, rowBinding, 0))
+                    
+                    rowBinding.cardColor.text = fabricRow.name
+                    rowBinding.cardName.text = fabricRow.color
+                    rowBinding.balanceText.text = fabricRow.quantity?.toString() ?: ""
+                    
+                    layout.linearLayout.addView(rowBinding.fabricCard)
+                }
+                
+                // Part rows go into viewSwitcher, not linearLayout, using the expanded card
+                // layout.
+                for (partRow in parts) {
+                    // Both model-picker listeners share this one Ref. They read type.element when
+                    // clicked, so setting it after they are attached still takes effect.
+                    val type = Ref.ObjectRef<String?>()
+                    val rowBinding = CardItemBinding.inflateExpandedCard(f.layoutInflater, layout.viewSwitcher)
+                    rowBinding.removeAction.setOnClickListener(PartActionListener(f, rowBinding, 0))
+                    rowBinding.balanceText.setOnClickListener(PartActionListener(f, rowBinding, 1))
+                    rowBinding.cardColor.setOnClickListener(ModelPickerListener(f, rowBinding, type))
+                    rowBinding.cardName.setOnClickListener(ModelPickerListener(type, f, rowBinding))
+                    
+                    // A null part quantity shows "0", while a null fabric quantity shows an empty
+                    // string.
+                    rowBinding.balanceText.text = partRow.quantity?.toString() ?: "0"
+                    rowBinding.cardColor.text = partRow.part
+                    rowBinding.cardName.text = partRow.model
+                    // Only the two listed part names map to "window". Every other value, including
+                    // null, maps to "cushion".
+                    type.element = if (partRow.part != "کلکین" && partRow.part != "دروازه") "cushion" else "window"
+                    
+                    layout.viewSwitcher.addView(rowBinding.fabricCard)
+                }
+            }
+            Unit
+        }
+        5 -> {
+            val firstValue = value as Product?
+            val f = target as AddProductDialogFragment
+            if (firstValue != null) {
+                val layout = f.binding
+                layout.thirdField.setText(firstValue.name)
+                // categoryIndex is used directly as the spinner position, so it must be within the
+                // adapter's range. A null index leaves the current selection unchanged.
+                firstValue.categoryIndex?.let { index ->
+                    f.binding.spinner.setSelection(index.toInt())
+                }
+                f.binding.firstField.setText(firstValue.costPerMetre.toString())
+                f.binding.fourthField.setText(firstValue.pricePerMetre.toString())
+                f.binding.secondField.setText(firstValue.description)
+                firstValue.imageUrl?.let {
+                    f.binding.pbLoading.visibility = View.VISIBLE
+                    // An image URL cannot be built before the shared holder is set. Without it
+                    // this throws instead of showing the product with no image.
+                    val holder = FabricUtils.sharedHolder ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                    val fullUrl = UrlBuilder.buildUrl(holder.getCdnServer(), it)
+                    Glide.with(f.binding.imageView)
+                        .load(fullUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.ic_close)
+                        .into(f.binding.imageView)
+                    f.binding.pbLoading.visibility = View.GONE
+                }
+            }
+            Unit
+        }
+        6 -> {
+            val firstValue = value as User?
+            val f = target as EditUserDialogFragment
+            if (firstValue != null) {
+                val layout = f.binding
+                layout.nameInput.setText(firstValue.fullName)
+                layout.addressInput.setText(firstValue.username)
+                // level is treated as 1-based. Level 1 selects position 0, and level 0 would pass
+                // -1.
+                layout.countrySpinner.setSelection(firstValue.level - 1)
+            }
+            Unit
+        }
+        7 -> {
+            val data = value as Bill?
+            val f = target as BillDetailDialog
+            if (data != null) {
+                val layout = f.binding
+                // An unknown status shows the pending text but gets no icon, so any drawable
+                // already on the view stays.
+                val context = f.requireContext()
+                
+                // Status handling
+                layout.status.text = when (data.status) {
+                    "completed" -> context.getString(R.string.status_completed)
+                    "pending" -> context.getString(R.string.status_pending)
+                    "canceled" -> context.getString(R.string.status_canceled)
+                    "cut" -> context.getString(R.string.status_cut)
+                    "sewn" -> context.getString(R.string.status_sewn)
+                    "with_tailor" -> context.getString(R.string.status_with_tailor)
+                    else -> context.getString(R.string.status_pending)
+                }
+                
+                // Set status icon
+                when (data.status) {
+                    "completed" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.check, 0, 0)
+                    "pending" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.info, 0, 0)
+                    "canceled" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.cancel, 0, 0)
+                    "cut" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.download, 0, 0)
+                    "sewn" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.sew, 0, 0)
+                    "with_tailor" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.taylor, 0, 0)
+                }
+                
+                layout.salesman.text = f.getString(R.string.sold_by, data.salesman)
+                
+                if (data.tailor == null) {
+                    layout.tailor.apply {
+                        // The 10 is converted to pixels with the system display density. At
+                        // density 2.0 the padding is 20 px on each side.
+                        val padding = (10 * Resources.getSystem().displayMetrics.density).toInt()
+                        setPaddingRelative(padding, 0, padding, 0)
+                        setBackgroundResource(R.drawable.bg_pill)
+                        text = f.getString(R.string.assign_tailor)
+                        setOnClickListener(InvoiceClickListener(f, 1))
+                    }
+                } else {
+                    layout.tailor.text = f.getString(R.string.tailor_assigned, data.tailor)
+                }
+                
+                layout.billCode.text = CodeFormatter.format("#", data.billCode)
+                layout.customerName.text = data.customerName ?: ""
+                layout.customerNumber.text = data.customerNumber ?: ""
+                
+                // Date formatting
+                val dbFmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val dispFmt = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+                
+                // Same rules as the due date: null leaves the text alone, empty clears it, and
+                // anything not in yyyy-MM-dd form throws.
+                data.billDate?.let { 
+                    val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
+                    val showDate = if (date != null) dispFmt.format(date) else null
+                    layout.billDate.text = showDate
+                }
+                data.dueDate?.let { 
+                    val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
+                    val showDate = if (date != null) dispFmt.format(date) else null
+                    layout.dueDate.text = showDate
+                }
+                
+                layout.price.text = data.price?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                layout.paid.text = data.paid?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                layout.remaining.text = data.remaining?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                
+                // Fabric and part list
+                layout.fabricSection.visibility = if (data.fabrics != null) View.VISIBLE else View.GONE
+                layout.partSection.visibility = if (data.parts != null) View.VISIBLE else View.GONE
+                
+                // The sections above are hidden only when the raw field is null. An empty list
+                // leaves its section visible with no rows.
+                val fabrics = AppContainer.toFabricList(data.fabrics)
+                val parts = AppContainer.toPartList(data.parts)
+                
+                val inflater = f.layoutInflater
+                for (fabricRow in fabrics) {
+                    val i = inflater.inflate(R.layout.item_fabric, layout.fabricContainer, false)
+                    val tv = i.findViewById<TextView>(R.id.modelName)
+                    val row = fabricRow
+                    val name = row.name ?: ""
+                    val color = row.color ?: ""
+                    // The quantity is converted to Int before formatting, so any fractional part
+                    // is dropped.
+                    val qty = row.quantity?.let { 
+                         val qtyVal = it.toInt().toString()
+                         tv.context.getString(R.string.quantity_display, qtyVal) ?: ""
+                    } ?: ""
+                    // trim() removes the leading or trailing spaces left when name, color or
+                    // quantity is empty, but spaces between the words stay.
+                    tv.text = StringUtils.trim("$name $color $qty").toString()
+                    
+                    layout.fabricContainer.addView(i)
+                }
+                
+                for (part in parts) {
+                    val i = inflater.inflate(R.layout.item_part, layout.partContainer, false)
+                    val tv = i.findViewById<TextView>(R.id.partText)
+                    val row = part
+                    // With no quantity the part name is not shown at all, because row.part only
+                    // appears inside the quantity label.
+                    val quantityStr = row.quantity?.let { 
+                        val qtyVal = it.toInt().toString()
+                        tv.context.getString(R.string.part_label, qtyVal, row.part) ?: ""
+                    } ?: ""
+                    val model = row.model ?: ""
+                    tv.text = StringUtils.trim("$quantityStr $model").toString()
+                    
+                    layout.partContainer.addView(i)
+                }
+            }
+            Unit
+        }
+        8 -> {
+            val firstValue = value as Product?
+            val f = target as RollDialogFragment
+            if (firstValue != null) {
+                val layout = f.binding
+                layout.productCode.text = firstValue.productCode
+                layout.name.text = firstValue.name
+                // Indexes 0 to 4 map to category names. Any other index, or a null one, sets the
+                // text to null.
+                val catName = firstValue.categoryIndex?.let { idx ->
+                     val context = f.requireContext()
+                     when (idx.toInt()) {
+                         0 -> context.getString(R.string.category_cushion)
+                         1 -> context.getString(R.string.category_window)
+                         2 -> context.getString(R.string.category_carpet)
+                         3 -> context.getString(R.string.category_door)
+                         4 -> context.getString(R.string.category_border)
+                         else -> null
+                     }
+                 }
+                layout.category.text = catName
+                layout.costPerMetre.text = f.getString(R.string.price_display, firstValue.costPerMetre.toString())
+                layout.pricePerMetre.text = f.getString(R.string.price_display, firstValue.pricePerMetre.toString())
+                // Stock is held in centimetres, so 250 cm shows as 2.5 m. The colour is red at
+                // exactly 0, orange below 10 m, and cyan from 10 m (1000 cm) up.
+                val quantityInMeters = firstValue.quantityInCm.toDouble() / 100
+                layout.quantity.text = f.getString(R.string.quantity_meter_display, quantityInMeters.toString())
+                
+                // Quantity color based on amount
+                if (quantityInMeters == 0.0) {
+                    layout.quantity.setTextColor(c_2.getColor(f.requireContext(), R.color.red_500))
+                } else if (quantityInMeters < 10) {
+                    layout.quantity.setTextColor(c_2.getColor(f.requireContext(), R.color.orange_500))
+                } else {
+                    layout.quantity.setTextColor(c_2.getColor(f.requireContext(), R.color.cyan_500))
+                }
+                // A null description hides llDescription. A non-null one does not make it visible
+                // again.
+                firstValue.description?.let {
+                    layout.description.text = it
+                } ?:  layout.llDescription.setVisibility(View.GONE)
+                
+                // Load image with Glide
+                firstValue.imageUrl?.let {
+                    layout.pbLoading.visibility = View.VISIBLE
+                    val holder = FabricUtils.sharedHolder ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                    val fullUrl = UrlBuilder.buildUrl(holder.getCdnServer(), it)
+                    Glide.with(f.binding.imageView)
+                        .load(fullUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .error(R.drawable.ic_close)
+                        .into(f.binding.imageView)
+                    f.binding.pbLoading.visibility = View.GONE
+                }
+            }
+            Unit
+        }
+        9 -> {
+            val firstValue = value as Roll?
+            val f = target as QuantityDialogFragment
+            if (firstValue != null) {
+                // Uses the same centimetre-to-metre conversion and colour thresholds as the roll
+                // dialog.
+                val fmt = f.getString(R.string.quantity_meter_display, (firstValue.quantityInCm.toDouble() / 100).toString())
+                (f.binding.quantityLabel as TextView).text = fmt
+                
+                // Color based on quantity
+                val quantityInMeters = firstValue.quantityInCm.toDouble() / 100
+                if (quantityInMeters == 0.0) {
+                    (f.binding.quantityLabel as TextView).setTextColor(c_2.getColor(f.requireContext(), R.color.red_500))
+                } else if (quantityInMeters < 10) {
+                    (f.binding.quantityLabel as TextView).setTextColor(c_2.getColor(f.requireContext(), R.color.orange_500))
+                } else {
+                    (f.binding.quantityLabel as TextView).setTextColor(c_2.getColor(f.requireContext(), R.color.cyan_500))
+                }
+            }
+            Unit
+        }
+        10 -> {
+            // Unlike the other kinds this cast is non-null, so a null value throws instead of
+            // doing nothing. The bill is changed in place.
+            val firstValue = value as Bill
+            val f = target as BillStatusDialog
+            firstValue.status = f.status
+            Unit
+        }
+        11 -> {
+            val firstValue = value as Bill?
+            val f = target as ColorPickerDialog
+            if (firstValue != null) {
+                // A null tailor leaves whatever is already in the input.
+                firstValue.tailor?.let {
+                    (f.binding.tailorInput as AutoCompleteTextView).setText(it)
+                }
+            }
+            Unit
+        }
+        12 -> {
+            // The hook calls applyToken() on every outgoing request, not once at install time.
+            val b = value as ClientPluginBuilder<*>
+            (target as AuthTokenProvider).let { provider -> b.onRequest { _, _ -> provider.applyToken() } }
+            Unit
+        }
+        // These kinds pass the cast pair to a library helper and return its result. Any kind not
+        // listed, including negative ones, falls through to the CancellationTokenSource helper.
+        13 -> HttpClient.p(target as HttpClient, value as Throwable?)
+        14 -> HttpClientConfig.b(target as HttpClientPlugin, value as HttpClient)
+        15 -> HttpClientKt.a(target as HttpClientEngine, value as Throwable?)
+        16 -> ResponseObserverKt.b(target as CoroutineBlock2, value as ResponseObserverConfig)
+        17 -> CodecsKt.d(target as StringBuilder, value as Byte)
+        18 -> MultipartEvent.MultipartPart.a(target as MultipartEvent.MultipartPart, value as Throwable?)
+        19 -> TLSClientHandshake.g(target as CertificateAndKey, value as ByteChunk)
+        20 -> TLSClientHandshake.d(target as CipherHolder, value as ByteChunk)
+        21 -> TLSClientHandshake.c(target as Signature, value as SignatureHolder)
+        22 -> TLSClientHandshake.b(target as TLSClientHandshake, value as ByteChunk)
+        23 -> TLSClientHandshake.a(target as SignatureHolder, value as ByteChunk)
+        24 -> CBCCipher.a(target as CBCCipher, value as ByteChunk)
+        25 -> PingPongKt.a(target as CompletableJob, value as Throwable?)
+        26 -> FutureKt.a(target as CompletableFuture<*>, value as Throwable?)
+        else -> TasksKt.c(target as CancellationTokenSource, value as Throwable?)
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.widget.TextView
+import com.main.rifaadmin.SplashActivity
+import java.io.Serializable
+
+class ChoiceClickListener(private val target: KeyEvent.Callback, private val payload: Serializable, private val callback: (Any?) -> Unit, private val kind: Int) : DialogInterface.OnClickListener {
+    fun SplashActivity.yesActivity(appLink: String, dialog: DialogInterface, which: Int) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appLink)))
+        callback(true)
+    }
+
+    fun TextView.setItemsDialog(items: Array<String>, dialog: DialogInterface, which: Int) {
+        // which must be a valid index into items.
+        text = items[which]
+        callback(items[which])
+    }
+
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (kind) {
+            // Kind 0 needs a SplashActivity target and a String link; any other kind needs a
+            // TextView and a String array, or the casts throw.
+            0 -> (target as SplashActivity).yesActivity(payload as String, dialog, which)
+            else -> (target as TextView).setItemsDialog(payload as Array<String>, dialog, which)
+        }
+    }
+}

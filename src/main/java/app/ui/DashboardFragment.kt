@@ -1,0 +1,222 @@
+package app.ui
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.gridlayout.widget.GridLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ActivityAdapter
+import app.bill.binding.ViewHolderBinding
+import app.common.ViewFinder
+import app.data.AppContainer
+import app.datastore.DataStoreManager
+import app.flatbed.FlatbedClient
+import app.shimmer.ShimmerPlaceholderBinding
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.github.mikephil.charting.charts.LineChart
+import com.main.rifaadmin.data.MainViewModel
+import com.main.rifaadmin.data.NetworkResult
+import com.main.rifaadmin.data.RecentActivity
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Shows summary stats and a recent-activity list. The list is filled either from the shared
+ * dashboard data or from a status-filtered activity fetch.
+ */
+class DashboardFragment : Fragment() {
+    private lateinit var binding: ViewHolderBinding
+    /**
+     * Scoped to the activity, so cached dashboard data outlives this fragment's views. Lazy
+     * because requireActivity throws before the fragment is attached.
+     */
+    private val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
+    /**
+     * Resolved when the fragment is constructed; a null AppContainer.preferences makes
+     * construction throw.
+     */
+    private val dataStoreManager: DataStoreManager = AppContainer.preferences
+        ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+    private lateinit var summaryCountView: TextView
+    private lateinit var summaryAmountView: TextView
+    private lateinit var summaryPendingView: TextView
+    private lateinit var emptyStateView: TextView
+    private lateinit var rvRecentActivities: RecyclerView
+    private lateinit var dateFilter: Spinner
+    private lateinit var recentActivitiesAdapter: ActivityAdapter
+    
+    /**
+     * This same instance is handed to the adapter, so it is cleared and refilled in place, never
+     * reassigned.
+     */
+    private var recentActivities: MutableList<RecentActivity> = mutableListOf()
+    /**
+     * Overwritten from the stored user role in onViewCreated; only values above 2 show the
+     * filtered list.
+     */
+    private var dateRangeMode = 1
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558467, container, false)
+
+        // Every required child must be present; a missing one fails with its resource name
+        fun missing(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val summaryAmount = ViewFinder.findChildViewById(view, 2131361916) as TextView? ?: missing(2131361916)
+        // Results not kept still require the view to exist in the layout.
+        ViewFinder.findChildViewById(view, 2131361917) as TextView? ?: missing(2131361917)
+        val summaryPending = ViewFinder.findChildViewById(view, 2131361918) as TextView? ?: missing(2131361918)
+        ViewFinder.findChildViewById(view, 2131361919) as TextView? ?: missing(2131361919)
+        val spinner = ViewFinder.findChildViewById(view, 2131362007) as Spinner? ?: missing(2131362007)
+        val llRecentActivities = ViewFinder.findChildViewById(view, 2131362239) as LinearLayout? ?: missing(2131362239)
+        ViewFinder.findChildViewById(view, 2131362375) as GridLayout? ?: missing(2131362375)
+        ViewFinder.findChildViewById(view, 2131362424) as LineChart? ?: missing(2131362424)
+        val recycler = ViewFinder.findChildViewById(view, 2131362440) as RecyclerView? ?: missing(2131362440)
+        val shimmer1View = ViewFinder.findChildViewById(view, 2131362473) ?: missing(2131362473)
+        val shimmer1 = ShimmerPlaceholderBinding(shimmer1View as ShimmerFrameLayout)
+        val shimmer2View = ViewFinder.findChildViewById(view, 2131362474) ?: missing(2131362474)
+        val shimmer2 = ShimmerPlaceholderBinding(shimmer2View as ShimmerFrameLayout)
+        val shimmer3View = ViewFinder.findChildViewById(view, 2131362475) ?: missing(2131362475)
+        val shimmer3 = ShimmerPlaceholderBinding(shimmer3View as ShimmerFrameLayout)
+        val shimmer4View = ViewFinder.findChildViewById(view, 2131362476) ?: missing(2131362476)
+        val shimmer4 = ShimmerPlaceholderBinding(shimmer4View as ShimmerFrameLayout)
+        val summaryCount = ViewFinder.findChildViewById(view, 2131362561) as TextView? ?: missing(2131362561)
+        ViewFinder.findChildViewById(view, 2131362562) as TextView? ?: missing(2131362562)
+        val emptyState = ViewFinder.findChildViewById(view, 2131362563) as TextView? ?: missing(2131362563)
+        ViewFinder.findChildViewById(view, 2131362564) as TextView? ?: missing(2131362564)
+        ViewFinder.findChildViewById(view, 2131362665) as TextView? ?: missing(2131362665)
+        ViewFinder.findChildViewById(view, 2131362677) as TextView? ?: missing(2131362677)
+
+        // The inflated root must be a ScrollView, or this cast throws.
+        binding = ViewHolderBinding(
+            view as ScrollView, summaryAmount, summaryPending, spinner, llRecentActivities, recycler,
+            shimmer1, shimmer2, shimmer3, shimmer4, summaryCount, emptyState
+        )
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        summaryCountView = binding.summaryCount
+        summaryAmountView = binding.summaryAmount
+        summaryPendingView = binding.summaryPending
+        emptyStateView = binding.emptyState
+        // Blocks the main thread until the role is read; refreshRecentActivities below depends on
+        // dateRangeMode already being set.
+        runBlocking {
+            dateRangeMode = dataStoreManager.getUserRole()
+        }
+        dateFilter = binding.dateFilter
+        rvRecentActivities = binding.rvRecentActivities
+        
+        // Load dashboard data only when none is cached yet
+        if (viewModel.dashboardData.value == null) {
+            lifecycleScope.launch {
+                try {
+                    viewModel.loadDashboardData()
+                } catch (e: Exception) {
+                    // Load failures are only logged; the screen keeps whatever it showed before.
+                    Log.e("DashboardFragment", e.message ?: "")
+                }
+            }
+        }
+
+        // LiveData delivers only once the view lifecycle is started, so the adapter assigned below
+        // exists before the first callback.
+        viewModel.dashboardData.observe(viewLifecycleOwner) { data ->
+            if (data != null) {
+                // Summary stats
+                val summary = data.summary
+                binding.summaryCount.text = summary?.forms?.totalForms?.toString() ?: "0"
+                // Uses the default locale, e.g. 1234.5 becomes "₱1234.50".
+                binding.summaryAmount.text = "₱${String.format("%.2f", summary?.forms?.totalAmount ?: 0f)}"
+                binding.summaryPending.text = summary?.payments?.pendingPayments?.toString() ?: "0"
+
+                // Recent list
+                val newActivities = (data.recentActivities ?: emptyList())
+                // Both this observer and refreshRecentActivities overwrite the same list;
+                // whichever result arrives last is shown.
+                recentActivities.clear()
+                recentActivities.addAll(newActivities)
+                binding.emptyState.visibility = if (recentActivities.isEmpty()) View.VISIBLE else View.GONE
+                
+                recentActivitiesAdapter.notifyDataSetChanged()
+            }
+        }
+
+        recentActivitiesAdapter = ActivityAdapter(recentActivities)
+        rvRecentActivities.adapter = recentActivitiesAdapter
+        rvRecentActivities.layoutManager = LinearLayoutManager(requireContext())
+
+        refreshRecentActivities()
+
+        dateFilter.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) {
+                refreshRecentActivities()
+            }
+
+            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) {
+            }
+        }
+    }
+
+    fun refreshRecentActivities() {
+        if (dateRangeMode > 2) {
+            // Read before launching, so the fetch uses the selection at call time.
+            val position = dateFilter.selectedItemPosition
+            lifecycleScope.launch {
+                // Any other position, including no selection (-1), requests "all".
+                val statusFilter = when (position) {
+                    0 -> "active"
+                    1 -> "full"
+                    else -> "all"
+                }
+                try {
+                    val result = FlatbedClient.getActivities(statusFilter)
+
+                    when (result) {
+                        is NetworkResult.Success -> {
+                            val newActivities = result.data
+                            recentActivities.clear()
+                            recentActivities.addAll(newActivities)
+
+                            binding.emptyState.visibility = if (recentActivities.isEmpty()) View.VISIBLE else View.GONE
+                            // Shown only on success; a failure leaves the section's visibility
+                            // unchanged.
+                            binding.llRecentActivities.visibility = View.VISIBLE
+
+                            recentActivitiesAdapter.notifyDataSetChanged()
+                        }
+                        is NetworkResult.Failure -> {
+                            android.widget.Toast.makeText(
+                                context,
+                                result.exception.message ?: "Failed to load ledger",
+                                android.widget.Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+                } catch (e: Exception) {
+                    android.widget.Toast.makeText(
+                        context,
+                        e.message ?: "Network error",
+                        android.widget.Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+        } else {
+            // Roles of 2 or below never see the recent-activity section.
+            binding.llRecentActivities.visibility = View.GONE
+        }
+    }
+}

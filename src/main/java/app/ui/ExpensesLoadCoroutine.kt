@@ -1,0 +1,31 @@
+package app.ui
+
+import android.view.View
+import app.adapter.BillExpenseDiffCallback
+import app.diff.DiffCalculator
+import app.flatbed.FlatbedClient
+import com.main.rifaadmin.data.NetworkResult
+
+suspend fun SearchFragment2.loadExpenses() {
+    // The progress bar and overlay stay shown for the whole request and are hidden after either
+    // outcome.
+    binding.progressBar.visibility = View.VISIBLE
+    binding.loadingOverlay.visibility = View.VISIBLE
+    when (val result = FlatbedClient.getExpensesList(selectedLimit, selectedType)) {
+        is NetworkResult.Success -> {
+            val items = result.data
+            // Diffed against the old items before they are replaced; after the clear there would
+            // be nothing to compare against.
+            val diff = BillExpenseDiffCallback(adapter.items, items)
+            val diffResult = DiffCalculator.calculateDiff(diff)
+            adapter.items.clear()
+            adapter.items.addAll(items)
+            diffResult.dispatchUpdatesTo(adapter)
+            binding.tvExpenseCount.text = items.size.toString()
+            binding.tvTotalAmount.text = getString(2131951979, items.sumOf { it.amount }.toString())
+        }
+        is NetworkResult.Failure -> {}
+    }
+    binding.progressBar.visibility = View.GONE
+    binding.loadingOverlay.visibility = View.GONE
+}

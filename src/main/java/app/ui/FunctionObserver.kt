@@ -1,0 +1,27 @@
+package app.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver(val id: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
+
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    /**
+     * Two wrappers around the same function are equal. hashCode uses the function too, keeping the
+     * two consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+                function.equals((other as FunctionAdapter).getFunctionDelegate())
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+}

@@ -1,0 +1,249 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.adapter.SearchResultAdapter
+import app.bill.binding.AddBillBinding
+import app.bill.binding.ImagePreviewBinding
+import app.common.TouchHighlightListener
+import app.wrap.FragmentRef
+import kotlinx.coroutines.launch
+
+/**
+ * Hosts the inventory list: builds the binding in onCreateView, then wires the list, the back
+ * button, and the filter and sort tabs, and loads data once the view exists.
+ */
+class InventoryFragment : Fragment() {
+
+    /**
+     * Created on first access only, not when the fragment is constructed.
+     */
+    val lazyHolder: Lazy<Any> = lazy(ViewModelSupplier(this, 2))
+
+    lateinit var binding: AddBillBinding
+    lateinit var adapter: SearchResultAdapter
+    lateinit var rvInventory: RecyclerView
+
+    /**
+     * Starts at 0, the same index as the first tab in each tab map built in onViewCreated.
+     */
+    var selectedFilter = 0
+    var selectedSort = 0
+
+    companion object {
+
+        /** Clears the tint on the selected view and tints all other views. */
+        @JvmStatic
+        fun highlightSelected(set: Set<View>, view: View) {
+            // If view is not in the set, every view is tinted and none is cleared.
+            for (it in set) {
+                if (it == view)
+                    it.backgroundTintList = null
+                else
+                    it.backgroundTintList = ContextCompat.getColorStateList(it.context, 2131100448)
+            }
+        }
+    }
+
+    /**
+     * Each call launches a new coroutine in the fragment's lifecycle scope, so it is cancelled
+     * when the fragment is destroyed. Calls are not deduplicated, so repeated calls can overlap.
+     */
+    fun loadInventory() {
+
+        lifecycleScope.launch(block = LoadResultsCoroutine(this@InventoryFragment))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        // Attaching here as well would add it to the container twice.
+        val rootView = inflater.inflate(2131558476, container, false)
+        // Holds the ID of the view currently being looked up, so the exception below can name the
+        // first one that is missing.
+        var i = 2131361884
+        val tvAvgBuySelected = ViewBindings.findChildViewById<TextView>(rootView, 2131361884)
+        if (tvAvgBuySelected != null) {
+            i = 2131361886
+            val tvAvgSaleSelected = ViewBindings.findChildViewById<TextView>(rootView, 2131361886)
+            if (tvAvgSaleSelected != null) {
+                i = 2131361939
+                // Some views are only checked for presence here and are not passed to the binding.
+                // The layout must still contain them, or inflation fails.
+                val rvBtmSheet = ViewBindings.findChildViewById<CardView>(rootView, 2131361939)
+                if (rvBtmSheet != null) {
+                    i = 2131362032
+                    val btnBillType2 = ViewBindings.findChildViewById<View>(rootView, 2131362032)
+                    if (btnBillType2 != null) {
+                        i = 2131362036
+                        val btnCalculator = ViewBindings.findChildViewById<TextView>(rootView, 2131362036)
+                        if (btnCalculator != null) {
+                            i = 2131362130
+                            val btnSave = ViewBindings.findChildViewById<TextView>(rootView, 2131362130)
+                            if (btnSave != null) {
+                                i = 2131362145
+                                val btnShowCart = ViewBindings.findChildViewById<TextView>(rootView, 2131362145)
+                                if (btnShowCart != null) {
+                                    i = 2131362154
+                                    val cardFilterBar = ViewBindings.findChildViewById<HorizontalScrollView>(rootView, 2131362154)
+                                    if (cardFilterBar != null) {
+                                        i = 2131362160
+                                        val cards = ViewBindings.findChildViewById<HorizontalScrollView>(rootView, 2131362160)
+                                        if (cards != null) {
+                                            i = 2131362169
+                                            val clBtmSheet = ViewBindings.findChildViewById<View>(rootView, 2131362169)
+                                            if (clBtmSheet != null) {
+                                                // This child is an included layout, so it gets its
+                                                // own binding rather than a plain view reference.
+                                                val clBtmSheetBinding = ImagePreviewBinding.bind(clBtmSheet)
+                                                i = 2131362203
+                                                val customerBalance = ViewBindings.findChildViewById<TextView>(rootView, 2131362203)
+                                                if (customerBalance != null) {
+                                                    i = 2131362204
+                                                    val customerBalanceTitle = ViewBindings.findChildViewById<TextView>(rootView, 2131362204)
+                                                    if (customerBalanceTitle != null) {
+                                                        i = 2131362227
+                                                        val floatButtons = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362227)
+                                                        if (floatButtons != null) {
+                                                            i = 2131362242
+                                                            val footerBar = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362242)
+                                                            if (footerBar != null) {
+                                                                i = 2131362249
+                                                                val footerTotalValue = ViewBindings.findChildViewById<TextView>(rootView, 2131362249)
+                                                                if (footerTotalValue != null) {
+                                                                    i = 2131362281
+                                                                    val headerText = ViewBindings.findChildViewById<TextView>(rootView, 2131362281)
+                                                                    if (headerText != null) {
+                                                                        i = 2131362370
+                                                                        val totalMasafat = ViewBindings.findChildViewById<TextView>(rootView, 2131362370)
+                                                                        if (totalMasafat != null) {
+                                                                            i = 2131362373
+                                                                            val clTotals = ViewBindings.findChildViewById<View>(rootView, 2131362373)
+                                                                            if (clTotals != null) {
+                                                                                i = 2131362380
+                                                                                val totalSellingValue = ViewBindings.findChildViewById<TextView>(rootView, 2131362380)
+                                                                                if (totalSellingValue != null) {
+                                                                                    i = 2131362392
+                                                                                    val pbTable = ViewBindings.findChildViewById<ProgressBar>(rootView, 2131362392)
+                                                                                    if (pbTable != null) {
+                                                                                        i = 2131362438
+                                                                                        val rvTable = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131362438)
+                                                                                        if (rvTable != null) {
+                                                                                            i = 2131362678
+                                                                                            val tvSpeedLabel = ViewBindings.findChildViewById<TextView>(rootView, 2131362678)
+                                                                                            if (tvSpeedLabel != null) {
+                                                                                                i = 2131362679
+                                                                                                val tvSpeedValue = ViewBindings.findChildViewById<TextView>(rootView, 2131362679)
+                                                                                                if (tvSpeedValue != null) {
+                                                                                                    // Requires the layout's root to be a
+                                                                                                    // ConstraintLayout. Any other root type throws
+                                                                                                    // ClassCastException here.
+                                                                                                    binding = AddBillBinding(rootView as ConstraintLayout, tvAvgBuySelected, tvAvgSaleSelected, btnCalculator, btnSave, btnShowCart, clBtmSheetBinding, customerBalance, customerBalanceTitle, footerTotalValue, headerText, totalMasafat, clTotals, totalSellingValue, pbTable, rvTable, tvSpeedLabel, tvSpeedValue)
+                                                                                                    return rootView
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message then shows the resource name of
+        // that view's ID.
+        throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(i)}")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // binding was assigned in onCreateView before the view was returned, so this lateinit read
+        // is initialised.
+        rvInventory = binding.rvInventory
+
+        val imagePreview = binding.imagePreview
+
+        val backButtonView = imagePreview.backButton
+        imagePreview.titleText.text = getString(2131952059)
+
+        val highlightListener = kotlin.jvm.internal.w()
+        // The highlight object is shared only with this back-button touch listener.
+        backButtonView.setOnTouchListener(TouchHighlightListener(highlightListener, backButtonView, 0))
+        backButtonView.setOnClickListener(ClickHandler(this,2))
+
+        // Starts with an empty mutable list. The adapter is attached before the layout manager is
+        // set, and both must be in place before the first load.
+        adapter = SearchResultAdapter(requireContext(), mutableListOf()).also {
+            rvInventory.adapter = it
+        }
+
+        // Vertical and not reversed, so the first item is drawn at the top.
+        rvInventory.layoutManager =
+           LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+
+        adapter.listener = FragmentRef(this,15)
+
+        // ── Filter / sort tabs ────────────────────────────────────────────────
+        val dateSelected = 0
+        // Maps each tab view to its index. mapOf keeps this insertion order, and a repeated view
+        // key would keep only its last index.
+        val filterTabs = mapOf(
+            binding.filterTab0 to dateSelected,
+            binding.filterTab1 to 1,
+            binding.filterTab2 to 2,
+            binding.filterTab3 to 3,
+            binding.filterTab4 to 4
+        )
+
+        val speedSelected = 0
+        val sortTabs = mapOf(
+            binding.tabSort0 to speedSelected,
+            binding.tabSort1 to 1,
+            binding.tabSort2 to 2,
+            binding.tabSort3 to 3,
+            binding.tabSort4 to 4,
+            binding.tabSort5 to 5
+        )
+
+        // Each listener gets the whole map along with its own tab, so it can act on every tab in
+        // the group. The trailing 0 or 1 tells the shared listener class whether it serves the
+        // filter group or the sort group.
+        for ((tab, index) in filterTabs) {
+            tab.setOnClickListener(FilterClickListener2(this, index, filterTabs, tab,0))
+        }
+
+        for ((tab, index) in sortTabs) {
+            tab.setOnClickListener(FilterClickListener2(this, index, sortTabs, tab,1))
+        }
+
+        // ── Initial data load ─────────────────────────────────────────────────
+        loadInventory()
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui
+
+import app.preferences.PreferenceKeys
+
+class LevelLoader(val dashboard: DashboardFragment) {
+    suspend fun load() {
+
+        // A missing stored level throws IllegalStateException instead of keeping the current mode.
+        dashboard.dataStoreManager.getIntValue(PreferenceKeys.levelKey)?.let { level ->
+            dashboard.dateRangeMode = level
+        } ?: run {
+            error("Level Missing")
+        }
+    }
+}

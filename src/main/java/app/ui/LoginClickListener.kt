@@ -1,0 +1,56 @@
+package app.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.preferences.PreferenceKeys
+import com.main.rifaadmin.LoginActivity
+import com.main.rifaadmin.settings.LangChangeActivity
+import kotlinx.coroutines.launch
+
+/**
+ * actionKind 0 opens the language screen, and any other value submits the login form.
+ */
+class LoginClickListener(val activity: LoginActivity, val actionKind: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when(actionKind){
+            0->{
+
+                val intent = Intent(activity, LangChangeActivity::class.java)
+
+                // The activity starts inside the coroutine, only after the stored default language
+                // has been read into the intent.
+                activity.lifecycleScope.launch {
+                    val default = activity.dataStoreManager.getString(PreferenceKeys.defaultLanguageKey,false)
+                    intent.putExtra("default",default)
+                    activity.startActivity(intent)
+                }
+
+            }else->{
+
+                val username = activity.etUsername.text.toString()
+                val password = activity.etPassword.text.toString()
+
+                // Only the first failing check sets an error, so an empty username hides any
+                // password error. Login starts only when the username is non-empty and the
+                // password has at least 8 characters.
+                when {
+                    username.isEmpty() -> {
+                        var ResId = 2131952255
+                        activity.etUsername.error = activity.getString(ResId)
+                    }
+                    password.length < 8 -> {
+                        val ResId = 2131952247
+                        activity.etPassword.error = activity.getString(ResId)
+                    }
+                    else -> {
+                        activity.lifecycleScope.launch {
+                            LoginActivity.login(activity, username, password)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

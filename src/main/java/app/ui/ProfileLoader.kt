@@ -1,0 +1,35 @@
+package app.ui
+
+import android.view.MenuItem
+import com.bumptech.glide.Glide
+import app.common.Utils
+import app.preferences.PreferenceKeys
+import com.main.rifaadmin.MainActivity
+import com.main.rifaadmin.R
+
+suspend fun loadProfile(activity: MainActivity, logout: MenuItem) {
+    // A missing level, full name or username throws IllegalStateException, and the later fields
+    // are left unset.
+    activity.startIndex = activity.dataStoreManager.getIntValue(PreferenceKeys.levelKey) ?: throw IllegalStateException("Level Missing")
+    print("Flatbed level ${activity.startIndex}")
+    activity.tvFullName.text = activity.dataStoreManager.getString(PreferenceKeys.fullNameKey, false) ?: throw IllegalStateException("Full Name Missing")
+    activity.tvUserName.text = activity.getString(R.string.balance, activity.dataStoreManager.getString(PreferenceKeys.usernameKey, false) ?: throw IllegalStateException("Username Missing") )
+    activity.tvLevel.text = Utils.getTypeName(activity, activity.startIndex)
+    val imageUrl = activity.dataStoreManager.getString(PreferenceKeys.profileImageKey, false)
+    // With no stored image, ivProfile is left unchanged; if the load fails, the flatbed drawable
+    // is shown.
+    if (imageUrl != null) {
+        val configManager = Utils.configManager
+            ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+        val url = configManager.getCdnHeader() + imageUrl
+        Glide.with(activity)
+            .load(url)
+            .circleCrop()
+            .error(R.drawable.flatbed)
+            .into(activity.ivProfile)
+    }
+
+    // Logout is shown only for level 4 and above.
+    logout.isVisible = activity.startIndex > 3
+
+}

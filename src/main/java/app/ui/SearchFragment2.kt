@@ -1,0 +1,193 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.RecordAdapter
+import app.bill.binding.ExpensesBinding
+import app.common.TouchHighlightListener
+import com.main.rifaadmin.R
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+
+class SearchFragment2 : Fragment() {
+
+    lateinit var binding: ExpensesBinding
+
+    var selectedType = 0  // All by default
+    var selectedLimit = 0  // All by default
+
+    lateinit var rvExpenses: RecyclerView
+
+    lateinit var adapter: RecordAdapter
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        val root = inflater.inflate(R.layout.expenses, container, false)
+        binding = ExpensesBinding.bind(root)
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // binding is only assigned in onCreateView, so it must not be read before this point.
+        rvExpenses = binding.recyclerView
+
+        /*
+        * ======================
+        *      Add Record
+        * ======================
+        */
+        val targetButton =
+            binding.imagePreview.button as AppCompatImageButton
+
+        binding.imagePreview.title.text = getString(R.string.add_order)
+
+        targetButton.setOnTouchListener(TouchHighlightListener(
+            selectedButton = Ref.ObjectRef<View>(),
+            context = targetButton,
+            mode = 0
+        ))
+
+        targetButton.setOnClickListener {
+
+            val fragment = Add2Fragment()
+            // requireParentFragment() throws when this fragment has no parent fragment. A parent
+            // that is not a Navigator makes the click do nothing.
+            when (val requireParentFragment = requireParentFragment()) {
+
+                is Navigator -> {
+                    // The parent's child manager is used so that Add2Fragment goes into the
+                    // parent's container, not into this fragment's view.
+                    requireParentFragment.childFragmentManager.commit {
+                        add(
+                            requireParentFragment.containerId,
+                            fragment,
+                            "Add Item",
+                        )
+
+                        // Adding to the back stack lets Back remove Add2Fragment and show this
+                        // screen again.
+                        addToBackStack(null)
+                    }
+                }
+
+                else -> {
+                }
+            }
+        }
+
+        val orderList = mutableListOf<SearchListItem>()
+
+        val context = this.requireContext()
+
+        adapter = RecordAdapter()
+
+        adapter.apply {
+            // The list starts empty; rows appear only after the first successful fetch.
+            items = orderList
+            this.context = context
+        }
+
+        rvExpenses.adapter = adapter
+        rvExpenses.layoutManager = LinearLayoutManager(requireContext())
+
+        /*
+         * ======================
+         *      Size
+         * ======================
+         */
+
+        val dimensionSelection = linkedMapOf(
+            binding.allTotal to 0,
+            binding.todayTotal to 1,
+            binding.weekTotal to 2,
+            binding.monthTotal to 3,
+            binding.yearTotal to 4,
+        )
+
+        // Each chip writes its fixed code (0–4) into selectedType, then refetches using both the
+        // current type and the current limit.
+        for ((selected, value) in dimensionSelection) {
+            selected.setOnClickListener {
+                selectedType = value
+                tintSelected(dimensionSelection.keys, selected)
+                fetchResults()
+            }
+        }
+
+        /*
+        * ======================
+        *      Search Context
+        * ======================
+        */
+        val transactionSelection = linkedMapOf(
+            binding.allCount to 0,
+            binding.todayCount to 1,
+            binding.weekCount to 2,
+            binding.monthCount to 3,
+            binding.yearCount to 4,
+            binding.pendingCount to 5,
+            binding.paidCount to 6,
+            binding.overdueCount to 7,
+            binding.dueCount to 8,
+        )
+
+        // Codes 0–8 go into selectedLimit. selectedType keeps its last value, so the two filters
+        // combine.
+        for ((selected, value) in transactionSelection) {
+            selected.setOnClickListener {
+                selectedLimit = value
+                tintSelected(transactionSelection.keys, selected)
+                fetchResults()
+            }
+        }
+
+        // The first load uses the defaults, 0 and 0, before any chip is tapped.
+        fetchResults()
+    }
+
+    /*
+              * ======================
+              *      Search Results
+              * ======================
+              */
+    fun fetchResults() {
+        // lifecycleScope cancels the load when the fragment is destroyed.
+        lifecycleScope.launch {
+            loadResults(this@SearchFragment2)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun tintSelected(selections: Set<View>, selectedView: View) {
+            for (selection in selections) {
+                if (selection == selectedView) {
+                    // Remove the tint to apply the selected state drawable
+                    selection.backgroundTintList = null
+                } else {
+                    // Apply the unselected background color
+                    selection.backgroundTintList =
+                        ContextCompat.getColorStateList(
+                            selection.context,
+                            R.color.others
+                        )
+                }
+            }
+        }
+    }
+}

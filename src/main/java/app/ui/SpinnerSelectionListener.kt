@@ -1,0 +1,45 @@
+package app.ui
+
+import android.view.View
+import android.widget.AdapterView
+import l.A0_2
+
+class SpinnerSelectionListener(val target: Any, val id: Int) : AdapterView.OnItemSelectedListener {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, rowId: Long) {
+        // Id 0 refreshes recent activities on every selection. Any other id expects the target to
+        // be A0_2.
+        when (id) {
+            0 -> {
+                target as DashboardFragment
+                target.refreshRecentActivities()
+            }
+
+            else -> {
+                // Show the list selection again once a valid item is selected
+                if (position == AdapterView.INVALID_POSITION) return
+                (target as A0_2).y?.setListSelectionHidden(false)
+            }
+        }
+    }
+
+    /**
+     * Clearing the selection does nothing for either id.
+     */
+    override fun onNothingSelected(p0: AdapterView<*>?) {
+        when (id) {
+            0 -> {
+
+            }
+
+            else -> {
+
+            }
+        }
+    }
+
+    private fun ignoreParentAttach(parent: AdapterView<*>) {
+    }
+
+    private fun ignoreParentDetach(parent: AdapterView<*>) {
+    }
+}

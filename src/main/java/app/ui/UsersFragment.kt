@@ -1,0 +1,108 @@
+package app.ui
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.UserAdapter
+import app.common.ViewFinder
+import app.header.HeaderBinding
+import app.screen.ScreenBinding
+import app.common.TouchHighlightListener
+import com.main.rifaadmin.data.MainViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * Paged user list. Page changes are applied in the shared view model, and every reload goes
+ * through loadUsers.
+ */
+class UsersFragment : Fragment() {
+
+    private lateinit var rvUsers: RecyclerView
+    private lateinit var binding: ScreenBinding
+    private lateinit var adapter: UserAdapter
+    private val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
+
+    fun loadUsers() {
+        // Runs in the fragment's lifecycleScope and is cancelled when the fragment is destroyed;
+        // failures are only logged.
+        lifecycleScope.launch {
+            try {
+                viewModel.loadUsers()
+            } catch (e: Exception) {
+                Log.e("UsersFragment", e.message ?: "")
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558487, container, false)
+
+        // Every required child must be present; a missing one fails with its resource name
+        fun missing(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val headerView = ViewFinder.findChildViewById(view, 2131362169) ?: missing(2131362169)
+        // The page buttons and title are looked up inside the header view, not the root.
+        val prevPage = ViewFinder.findChildViewById(headerView, 2131361876) as AppCompatImageButton?
+            ?: missing(2131361876)
+        val nextPage = ViewFinder.findChildViewById(headerView, 2131361904) as AppCompatImageButton?
+            ?: missing(2131361904)
+        val title = ViewFinder.findChildViewById(headerView, 2131362377) as TextView? ?: missing(2131362377)
+        ViewFinder.findChildViewById(headerView, 2131362394) as ProgressBar? ?: missing(2131362394)
+        val header = HeaderBinding(prevPage, nextPage, title)
+        val pagination = ViewFinder.findChildViewById(view, 2131362244) as LinearLayout? ?: missing(2131362244)
+        // The same id must also exist directly under the root, separately from the header's.
+        ViewFinder.findChildViewById(view, 2131362394) as ProgressBar? ?: missing(2131362394)
+        val actionButton = ViewFinder.findChildViewById(view, 2131362419) as Button? ?: missing(2131362419)
+        val recycler = ViewFinder.findChildViewById(view, 2131362442) as RecyclerView? ?: missing(2131362442)
+        ViewFinder.findChildViewById(view, 2131362688) as TextView? ?: missing(2131362688)
+
+        // The inflated root must be a ConstraintLayout, or this cast throws.
+        binding = ScreenBinding(view as ConstraintLayout, header, pagination, actionButton, recycler)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rvUsers = binding.rvUsers
+
+        val header = binding.header
+        val nextPage = header.nextPage
+        val prevPage = header.prevPage
+        header.title.text = getString(2131952071)
+        val touchState = kotlin.jvm.internal.w()
+        nextPage.setOnTouchListener(TouchHighlightListener(touchState, nextPage, 0))
+        prevPage.setOnClickListener {
+            // The page is changed before reloading, so the load reads the new page.
+            viewModel.changeUsersPage(-1)
+            loadUsers()
+        }
+        nextPage.setOnClickListener {
+            viewModel.changeUsersPage(1)
+            loadUsers()
+        }
+
+        val context = requireContext()
+        adapter = UserAdapter(ArrayList(), context)
+        // Any change reported by a row reloads the current page.
+        adapter.onUserChanged = { loadUsers() }
+        loadUsers()
+        rvUsers.adapter = adapter
+        rvUsers.layoutManager = LinearLayoutManager(requireContext())
+        // Reloads the current page without changing it.
+        binding.actionButton.setOnClickListener { loadUsers() }
+    }
+}

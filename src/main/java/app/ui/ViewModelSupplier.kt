@@ -1,0 +1,97 @@
+package app.ui
+
+import androidx.lifecycle.ViewModelProvider
+import app.dialogs.AddBillDialogFragment
+import app.dialogs.AddProductDialog
+import app.dialogs.AddProductDialogFragment
+import app.dialogs.AddRollDialogFragment
+import app.dialogs.BillDetailDialog
+import app.dialogs.BillDialogFragment
+import app.dialogs.BillStatusDialog
+import app.dialogs.EditUserDialogFragment
+import app.dialogs.OptionDialog
+import app.dialogs.ProductDialogFragment
+import app.dialogs.QuantityDialogFragment
+import app.dialogs.RollDialogFragment
+import app.support.SpinnerItemsSupport
+import app.widget.SpinnerItems
+import com.main.rifaadmin.add.AddProductActivity
+import com.main.rifaadmin.data.BillViewModel
+import com.main.rifaadmin.data.MainViewModel
+import com.main.rifaadmin.data.ProductViewModel
+import io.ktor.http.Url
+import io.ktor.http.cio.CIOHeaders
+import io.ktor.http.parsing.ParserDslKt
+import io.ktor.network.sockets.NIOSocketImpl
+import io.ktor.util.cio.FileChannelsKt
+import java.io.File
+
+/**
+ * Kind picks both the owner type and what invoke returns; a mismatched owner throws
+ * ClassCastException when invoked.
+ */
+class ViewModelSupplier(private val owner: Any, private val kind: Int) : () -> Any? {
+    /**
+     * requireActivity() scopes the instance to the host activity, so fragments and dialogs of one
+     * activity share one view model per class; it throws if the fragment is detached.
+     */
+    private fun BillsFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun DashboardFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+    private fun InventoryFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun UsersFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+    /**
+     * Here the activity itself is the store, so the instance lives until AddProductActivity
+     * finishes for good.
+     */
+    private fun AddProductActivity.getViewModel(): Any = ViewModelProvider(this).get(ProductViewModel::class.java)
+    /**
+     * Kind 5 is the one lookup here that is not a ViewModelProvider; it passes the spinner and its
+     * own items.
+     */
+    private fun invokeDropdown(dropdown: SpinnerItems): Any? = SpinnerItemsSupport.resolve(dropdown, dropdown.items)
+    private fun BillDialogFragment.productListViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun AddProductDialog.editDialogViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
+    private fun AddBillDialogFragment.monthViewModel(): Any = ViewModelProvider(requireActivity())[BillViewModel::class.java]
+    private fun AddProductDialogFragment.yearSpinnerAdapter(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun AddRollDialogFragment.handleAddProductClick(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
+    private fun EditUserDialogFragment.billStatsViewModel(): Any = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+    private fun BillDetailDialog.getViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun RollDialogFragment.deleteRoll(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun ProductDialogFragment.deleteProduct(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun QuantityDialogFragment.viewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun BillStatusDialog.getBillViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun OptionDialog.setupViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> (owner as BillsFragment).provideViewModel()
+            1 -> (owner as DashboardFragment).provideViewModel()
+            2 -> (owner as InventoryFragment).provideViewModel()
+            3 -> (owner as UsersFragment).provideViewModel()
+            4 -> (owner as AddProductActivity).getViewModel()
+            5 -> invokeDropdown(owner as SpinnerItems)
+            6 -> (owner as BillDialogFragment).productListViewModel()
+            7 -> (owner as AddProductDialog).editDialogViewModel()
+            8 -> (owner as AddBillDialogFragment).monthViewModel()
+            9 -> (owner as AddProductDialogFragment).yearSpinnerAdapter()
+            10 -> (owner as AddRollDialogFragment).handleAddProductClick()
+            11 -> (owner as EditUserDialogFragment).billStatsViewModel()
+            12 -> (owner as BillDetailDialog).getViewModel()
+            13 -> (owner as RollDialogFragment).deleteRoll()
+            14 -> (owner as ProductDialogFragment).deleteProduct()
+            15 -> (owner as QuantityDialogFragment).viewModel()
+            16 -> (owner as BillStatusDialog).getBillViewModel()
+            17 -> (owner as OptionDialog).setupViewModel()
+            // From kind 18 on, owner is passed straight through as the single argument of a
+            // library helper.
+            18 -> Url.f(owner as List<*>)
+            19 -> CIOHeaders.b(owner as CIOHeaders)
+            20 -> NIOSocketImpl.q(owner as NIOSocketImpl<*>)
+            21 -> FileChannelsKt.a(owner as File)
+            // Any kind above 22 or below 0 falls to the last branch, which needs owner to be a
+            // one-argument function.
+            22 -> FileChannelsKt.b(owner as p3.j_2<*>)
+            else -> ParserDslKt.a(owner as (Any?) -> Any?)
+        }
+    }
+}

@@ -1,0 +1,610 @@
+package app.wrap
+
+import android.animation.Animator
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.TotalCaptureResult
+import android.net.Uri
+import android.os.Bundle
+import android.util.Rational
+import android.view.ContentInfo
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.camera.view.PreviewView
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.S_2
+import androidx.fragment.app.a_2
+
+import actionmenu.MenuItemClickListener
+
+import cache.ContextHolder
+
+import camera.SurfaceProvider
+import camera.SurfaceRequest
+
+import cameracompat.CharacteristicsCompat
+
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.main.rifaadmin.data.Bill
+import com.main.rifaadmin.data.BillViewModel
+import com.main.rifaadmin.data.Product
+import com.main.rifaadmin.data.ProductViewModel
+import com.main.rifaadmin.data.Roll
+import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
+
+import common.PostedTask
+import common.PreviewCallback
+import common.Strings
+
+import concurrent.ListenableFuture
+
+import config.OptionsBuilder
+
+import content.ExecutorCompat
+
+import contentinfo.ContentInfoBuilders
+
+import coordinator.CoordinatorParams
+
+import defaults.DefaultTarget
+
+import dialogs.BillDialog
+import dialogs.ProductDialog
+import dialogs.RollDialog
+
+import functions.ValueFunction
+
+import futures.AsyncFunction
+import futures.FutureCallback
+import futures.Futures
+import futures.ListFuture
+
+import gestures.GestureListener
+
+import insets.PaddingInsetsListener
+import insets.RelativePadding
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Collections
+import java.util.Objects
+import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicReference
+
+import listeners.ItemActionListener
+
+import mdc.ContextMapThreadLocal
+
+import mdcapi.ContextMapAdapter
+
+import menu.MenuCallback
+import menu.MenuModel
+
+import preview.PreviewImplementation
+import preview.StreamStateObserver
+import preview.SurfaceViewImplementation
+import preview.TextureViewImplementation
+
+import recycler.ListLayoutManager
+import recycler.ListLayoutParams
+import recycler.ViewBoundsCallback
+
+import scaling.ScaleAttacher
+
+import scanner.DecodeWorker
+
+import screens.CatalogFragment
+import screens.NavigationSelectListener
+import screens.OverviewFragment
+
+import textview.TextViewHelper
+
+import threads.ThreadUtils
+
+import util.Helpers
+
+import viewcompat.ContentPayload
+import viewcompat.ContentPayloadBuilder
+import viewcompat.InsetsCompat
+import viewcompat.InsetsListener
+
+import zoom.ZoomImpl
+
+/**
+ * Each method casts target to the type its role needs, so calling one meant for another target
+ * type throws ClassCastException. kind is read only to pick the menu branch and, in the
+ * one-argument constructor, the starting target.
+ */
+@Suppress("UNCHECKED_CAST")
+class DelegatingWrapper(
+    @JvmField var target : Any?,
+    @JvmField val kind : Int
+) :
+    FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, PaddingInsetsListener, GestureListener,
+    SurfaceProvider, ViewBoundsCallback, ItemActionListener, MenuCallback, InsetsListener, ContextMapAdapter,
+    MenuItemClickListener, ContentPayloadBuilder, ZoomImpl {
+
+    constructor(layout : LinearLayout, target : Any?, kind: Int) : this(target, kind)
+
+    /**
+     * Kind 20 gets its own ContextMapThreadLocal, 22 starts with a null target, and all others
+     * share DefaultTarget.INSTANCE.
+     */
+    constructor(kind: Int) : this(
+        when (kind) {
+            20 -> {
+                ThreadLocal<Any?>()
+                ContextMapThreadLocal()
+            }
+            22 -> null
+            else -> DefaultTarget.INSTANCE
+        },
+        kind
+    )
+
+    constructor(view: TextView) : this(TextViewHelper(view), 2)
+
+    constructor(data: ClipData, source: Int) : this(ContentInfoBuilders.newBuilder(data, source), 27)
+
+    companion object {
+        // Names too long for a file name are replaced by their MD5 hex digest.
+        @JvmStatic
+        fun cacheFileName(cacheKey : String, fileExtension: FileExtension, isTemp: Boolean): String {
+            var extension = fileExtension.extension
+            if (isTemp) {
+                // Temp files carry ".temp" before the extension, for example ".temp.json", so they
+                // never match the final file name.
+                extension = ".temp".plus(extension)
+            }
+
+            var name = cacheKey.replace(Regex("\\W+"), "")
+            // 242 leaves room for the 13-character "lottie_cache_" prefix, so the whole name stays
+            // within 255 characters. With ".temp.json" (10 characters), maxLength is 232.
+            val maxLength = 242 - extension.length
+            if (name.length > maxLength) {
+                try {
+                    val digest = MessageDigest.getInstance("MD5")
+                    val bytes = digest.digest(name.toByteArray())
+                    val builder = StringBuilder()
+                    for (index in bytes.indices) {
+                        // %02x on a Byte prints it unsigned with a leading zero, so -1 gives "ff"
+                        // and 1 gives "01". The 16 MD5 bytes give 32 hex characters.
+                        builder.append(String.format("%02x", bytes[index]))
+                    }
+                    name = builder.toString()
+                } catch (e: NoSuchAlgorithmException) {
+                    // Without MD5 the name is cut to maxLength, so long keys with the same start
+                    // map to one file.
+                    name = name.substring(0, maxLength)
+                }
+            }
+            return Strings.concat(
+                "lottie_cache_",
+                name,
+                extension
+            )
+        }
+    }
+
+    fun zoom(scaleFactor: Float, focusX: Float, focusY: Float) {
+        val attacher = this.target as ScaleAttacher
+        // Zooming in stops once the scale reaches maxScale, but zooming out (factor below 1) is
+        // always applied.
+        if (attacher.getScale() < attacher.maxScale || scaleFactor < 1.0f) {
+            attacher.supportMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY)
+            attacher.applyMatrix()
+        }
+    }
+
+    private fun discard(menu: MenuModel) {}
+
+    fun getNetworkCacheDir(): File {
+        val holder = this.target as ContextHolder
+        val cacheDir = File((holder.context as Context).cacheDir, "lottie_network_cache")
+        // A plain file with the directory's name would make mkdirs fail, so it is deleted first.
+        if (cacheDir.isFile) {
+            cacheDir.delete()
+        }
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs()
+        }
+        return cacheDir
+    }
+
+    @Throws(IOException::class)
+    fun writeCacheFile(cacheKey: String, inputStream: InputStream, fileExtension: FileExtension): File {
+        // The data goes under the temp name, and the returned file keeps that name.
+        val fileName = cacheFileName(cacheKey, fileExtension, true)
+        val file = File(getNetworkCacheDir(), fileName)
+        // use closes both streams even when read or write throws. FileOutputStream truncates an
+        // existing file of the same name.
+        inputStream.use { input ->
+            FileOutputStream(file).use { outputStream ->
+                val byteArray = ByteArray(1024)
+                while (true) {
+                    val read = input.read(byteArray)
+                    if (read == -1) break
+                    outputStream.write(byteArray, 0, read)
+                }
+                outputStream.flush()
+            }
+        }
+        return file
+    }
+
+    override fun onCaptureCompleted(result: TotalCaptureResult) {}
+
+    override fun apply(input: Any?): ListenableFuture {
+        // The function runs synchronously here, so if it throws, the exception reaches the caller
+        // instead of failing the future.
+        return Futures.immediateFuture((this.target as ValueFunction).apply(input))
+    }
+
+    override fun onCaptureResult(builder: OptionsBuilder) {}
+
+    override fun build(): ContentPayload {
+        return ContentPayload(MultiDelegate((this.target as ContentInfo.Builder).build()))
+    }
+
+    override fun getMaxZoom(): Float {
+        // The key can be absent, and values below 1 are raised to 1. For example, 0.5 gives 1.0
+        // and 4.0 gives 4.0.
+        val maxZoom = (this.target as CharacteristicsCompat).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM) as Float?
+        if (maxZoom == null) {
+            return 1.0f
+        }
+        return if (maxZoom < 1.0f) {
+            1.0f
+        } else maxZoom
+    }
+
+    override fun clear() {
+        val threadLocal = this.target as ContextMapThreadLocal
+        // Without a stored map nothing is removed.
+        val map = threadLocal.get() as MutableMap<*, *>?
+
+        if (map != null) {
+            map.clear()
+            threadLocal.remove()
+        }
+    }
+
+    override fun putAll(map: Map<*, *>?) {
+        // The map is copied so later changes by the caller do not reach this thread's context.
+        // Null stores null rather than removing the entry.
+        val hashMap = if (map != null) HashMap<Any?, Any?>(map) else null
+        (this.target as ContextMapThreadLocal).set(hashMap)
+    }
+
+    override fun showBillDialog(bill: Bill) {
+        val dialog = BillDialog()
+        val fragment = this.target as CatalogFragment
+        (fragment.billViewModel.value as BillViewModel).setBill(bill)
+        dialog.show(fragment.childFragmentManager, dialog.tag)
+    }
+
+    override fun showProductRoll(product: Product, roll: Roll) {
+        val dialog = RollDialog()
+        val fragment = this.target as CatalogFragment
+        // This dialog uses the parent fragment manager, and the view model is filled after show is
+        // called.
+        dialog.show(fragment.parentFragmentManager, dialog.tag)
+        val productViewModel = fragment.productViewModel
+        (productViewModel.value as ProductViewModel).setProduct(product)
+        (productViewModel.value as ProductViewModel).setRoll(roll)
+    }
+
+    override fun onSurfaceRequested(request: SurfaceRequest) {
+        // The rest of this method touches views, so an off-main-thread call reposts itself to the
+        // main executor and returns.
+        if (!ThreadUtils.isMainThread()) {
+            ExecutorCompat.getMainExecutor((this.target as PreviewView).context).execute(PostedTask(8, this, request))
+            return
+        }
+        Helpers.logDebug("PreviewView", "Surface requested by Preview.")
+        val camera = request.camera
+        (this.target as PreviewView).T = camera.getCameraInfo()
+        val transform = (this.target as PreviewView).S
+        val rect = camera.getCameraControl().getSensorRect()
+        Rational(rect.width(), rect.height())
+        synchronized(transform) {
+            transform.cropRect = rect
+        }
+        request.setTransformationListener(
+            ExecutorCompat.getMainExecutor((this.target as PreviewView).context),
+            PreviewCallback(this, camera, request, 4)
+        )
+        // An existing SurfaceViewImplementation is reused only when PreviewView.b is false for
+        // this request. Any other implementation is rebuilt on every request.
+        if (((this.target as PreviewView).x) !is SurfaceViewImplementation || PreviewView.b(
+                request,
+                (this.target as PreviewView).e
+            )
+        ) {
+            // Picks the implementation that suits this request.
+            (this.target as PreviewView).x = if (PreviewView.b(
+                    request,
+                    (this.target as PreviewView).e
+                )
+            ) TextureViewImplementation(this.target as PreviewView, (this.target as PreviewView).O_3)
+                .also { it.surfaceAttached = false; it.completerRef = AtomicReference() } else SurfaceViewImplementation(this.target as PreviewView, (this.target as PreviewView).O_3)
+        }
+
+        val observer = StreamStateObserver(
+            camera.getCameraInfo(),
+            (this.target as PreviewView).Q_3,
+            (this.target as PreviewView).x
+        )
+        (this.target as PreviewView).R.set(observer)
+        camera.getCameraState().addObserver(
+            ExecutorCompat.getMainExecutor((this.target as PreviewView).context),
+            observer
+        )
+        ((this.target as PreviewView).x as PreviewImplementation).onSurfaceRequested(request, PreviewCallback(this, observer, camera, 5))
+        // addView throws if the view already has a parent, so y is added only when it is not yet a
+        // child.
+        if ((this.target as PreviewView).indexOfChild((this.target as PreviewView).y) == -1) {
+            (this.target as PreviewView).addView((this.target as PreviewView).y)
+        }
+    }
+
+    override fun setUri(uri: Uri) {
+        ContentInfoBuilders.applyLinkUri((this.target as ContentInfo.Builder), uri)
+    }
+
+    override fun getMaxScroll(): Int {
+        val manager = (this.target as ListLayoutManager)
+        return manager.height - manager.getPaddingBottom()
+    }
+
+    override fun getTopOffset(view: View): Int {
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
+        // The visible top includes the decoration inset and top margin. With top 100, inset 8 and
+        // margin 4, this gives 88.
+        return view.top - (view.layoutParams as ListLayoutParams).decorInsets.top - layoutParams.topMargin
+    }
+
+    override fun getMap(): Map<*, *>? {
+        // A copy is returned so callers cannot change the stored map. The result is null when
+        // nothing is set.
+        val map = (this.target as ContextMapThreadLocal).get() as Map<*, *>?
+        if (map != null) {
+            return HashMap<Any?, Any?>(map)
+        }
+        return null
+    }
+
+    override fun getDefaultScale(): Float {
+        return 1.0f
+    }
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
+        val listFuture = (this.target as ListFuture)
+        // A ListFuture takes one completer, and a second attach fails checkState. The returned
+        // string is only a label.
+        Helpers.checkState(listFuture.resultCompleter == null, "The result can only set once!")
+        listFuture.resultCompleter = completer
+        return "ListFuture[" + this + "]"
+    }
+
+    override fun release() {}
+
+    override fun setFlags(flags: Int) {
+        ContentInfoBuilders.applyFlags((this.target as ContentInfo.Builder), flags)
+    }
+
+    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+        var handled = false
+        // Kind 16 treats target as a BottomNavigationView. Every other kind treats it as an
+        // ActionMenuView.
+        return when (kind) {
+            16 -> {
+                // Bottom navigation: swaps the content fragment, opens the scanner or toggles the end drawer.
+                val listener = (this.target as BottomNavigationView).P
+                if (listener != null) {
+                    val navigationListener = listener as NavigationSelectListener
+                    val activity = navigationListener.activity
+                    val drawerLayout = navigationListener.drawerLayout
+                    val itemId = item.itemId
+                    if (itemId == 2131362285) {
+                        // Each tab builds a new fragment instance for container 2131362703 every
+                        // time it is selected.
+                        val transaction = a_2(activity.fragMan)
+                        transaction.d(2131362703, OverviewFragment(), null, 2)
+                        transaction.c()
+                        transaction.f(false)
+                    } else if (itemId == 2131362291) {
+                        val transaction = a_2(activity.fragMan)
+                        transaction.d(2131362703, CatalogFragment(), null, 2)
+                        transaction.c()
+                        transaction.f(false)
+                    } else {
+                        if (itemId == 2131362290) {
+                            val intent = Intent(activity, BarcodeScannerGalleryActivity::class.java)
+                            activity.barcodeLauncher.launch(intent)
+                        } else if (itemId == 2131362287) {
+                            val drawer = drawerLayout.e(8388613)
+                            if (drawer != null) {
+                                handled = DrawerLayout.m(drawer)
+                            }
+                            if (handled) {
+                                drawerLayout.c()
+                            } else {
+                                // When no drawer has gravity 8388613, handled stays false and this
+                                // throws IllegalArgumentException.
+                                val drawerView = drawerLayout.e(8388613)
+                                    ?: throw IllegalArgumentException(
+                                        "No drawer view found with gravity " + DrawerLayout.j(8388613)
+                                    )
+                                drawerLayout.o(drawerView)
+                            }
+                        }
+                        // Scanner, drawer and unknown ids all report handled. The two fragment
+                        // tabs leave handled false.
+                        handled = true
+                    }
+                }
+                handled
+            }
+
+            else -> {
+                // Action menu: the item goes to the toolbar's menu providers until one handles it.
+                val clickListener = (this.target as ActionMenuView).n0
+                if (clickListener != null) {
+                    // Providers are tried in order and the first whose a.o(item) returns true
+                    // stops the loop. With no listener or no taker, the result is false.
+                    val iterator = ((clickListener as DelegatingWrapper).target as Toolbar).u0.menuProviders.iterator()
+                    do {
+                        if (!iterator.hasNext()) {
+                            return handled
+                        }
+                    } while (!(iterator.next() as S_2).a.o(item))
+                    handled = true
+                }
+                handled
+            }
+        }
+    }
+
+    override fun onFailure(error: Throwable) {
+        val completer = this.target as CallbackToFutureAdapter.Completer<Any?>
+        // Only a timeout fails the future. Every other failure completes it with an empty list, so
+        // callers see no results rather than an error.
+        if (error is TimeoutException) {
+            completer.setException(error)
+        } else {
+            completer.set(Collections.emptyList<Any>())
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        // A null or non-List result throws here, before the completer is set. The list is copied
+        // so the completer never holds the caller's list.
+        val list = ArrayList<Any?>(result as List<*>)
+        (this.target as CallbackToFutureAdapter.Completer<Any?>).set(list)
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: InsetsCompat, padding: RelativePadding): InsetsCompat {
+        val bar = (this.target as BottomAppBar)
+        // Each inset is stored only when its flag is set. Only left or right changes cancel both
+        // animators and rerun J and I. Insets are returned unconsumed.
+        if (bar.R0) {
+            bar.X0 = insets.bottomInset()
+        }
+        var leftChanged = false
+        if (bar.S0) {
+            leftChanged = bar.Z0 != insets.leftInset()
+            bar.Z0 = insets.leftInset()
+        }
+        var rightChanged = false
+        if (bar.T0) {
+            rightChanged = bar.Y0 != insets.rightInset()
+            bar.Y0 = insets.rightInset()
+        }
+        if (leftChanged || rightChanged) {
+            var animator : Animator? = bar.I0
+            animator?.cancel()
+
+            animator = bar.H0
+            animator?.cancel()
+
+            bar.J()
+            bar.I()
+        }
+
+        return insets
+    }
+
+    override fun getChildAt(index: Int): View {
+        return (this.target as ListLayoutManager).getChildAt(index)
+    }
+
+    override fun getChildCount(): Int {
+        return (this.target as ListLayoutManager).getPaddingTop()
+    }
+
+    override fun setExtras(bundle: Bundle) {
+        ContentInfoBuilders.applyExtras((this.target as ContentInfo.Builder), bundle)
+    }
+
+    override fun getBottomOffset(view: View): Int {
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ListLayoutParams
+        // With bottom 300, inset 8 and margin 4, this gives 312.
+        return view.bottom + (view.layoutParams as ListLayoutParams).decorInsets.bottom + layoutParams.bottomMargin
+    }
+
+    override fun showProductDialog(product: Product) {
+        val dialog = ProductDialog()
+        val fragment = this.target as CatalogFragment
+        (fragment.productViewModel.value as ProductViewModel).setProduct(product)
+        dialog.show(fragment.childFragmentManager, dialog.tag)
+    }
+
+    override fun onPrepareMenu(menu: MenuModel) {
+        // Kind 16 has nothing to prepare.
+        when (kind) {
+            16 -> {
+            }
+
+            else -> {
+                (this.target as ActionMenuView).i0?.onPrepareMenu(menu)
+            }
+        }
+    }
+
+    override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
+        val layout = (this.target as CoordinatorLayout)
+        // Unchanged insets skip the update and layout request entirely.
+        if (!Objects.equals(layout.b0_3, insets)) {
+            layout.b0_3 = insets
+            val drawsStatusBar = insets.topInset() > 0
+            layout.c0_3 = drawsStatusBar
+            // Drawing is skipped only when there is neither a top inset nor a background.
+            layout.setWillNotDraw(!drawsStatusBar && layout.background == null)
+
+            var i = 0
+            val impl = insets.impl
+            if (!impl.isConsumed()) {
+                val childCount: Int = layout.childCount
+                while (i < childCount) {
+                    val childAt: View = layout.getChildAt(i)
+                    if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorParams).behavior != null && impl.isConsumed()) {
+                        break
+                    }
+                    i++
+                }
+            }
+
+            (this.target as CoordinatorLayout).requestLayout()
+        }
+        return insets
+    }
+
+    fun sendUpdate() {
+        val worker = (this.target as DecodeWorker)
+        // running is read and the message sent under one lock, so a message goes out only while
+        // running is true.
+        synchronized(worker.lock) {
+            if ((this.target as DecodeWorker).running) {
+                (this.target as DecodeWorker).handler.obtainMessage(2131362736).sendToTarget()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,276 @@
+package com.main.rifaadmin
+
+import app.base.BaseActivity
+import app.binding.MainBinding
+import app.callbacks.SuccessListener
+import app.container.AppContainer
+import app.functions.ZeroArgFunction
+import app.overlay.RootBinding
+import app.preferences.PreferencesRepository
+import app.result.ResultLauncher
+import app.ui.AddProductDialog
+import app.ui.BackStackSyncListener
+import app.ui.ClickHandler
+import app.ui.DashboardFragment
+import app.ui.DrawerBackPressCallback
+import app.ui.OverlayRemoveListener
+import app.ui.ProfileLoader
+import app.ui.ProductLoader
+import app.views.ViewLookup
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewAnimationUtils
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.D_2
+import androidx.fragment.app.V_2
+import androidx.fragment.app.Z_2
+import androidx.fragment.app.a0_2
+import androidx.fragment.app.a_2
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.navigation.NavigationView
+import com.main.rifaadmin.data.BillViewModel
+import com.main.rifaadmin.data.MainViewModel
+import com.main.rifaadmin.data.ProductViewModel
+import kotlinx.coroutines.launch
+import kotlin.math.hypot
+
+/**
+ * Hosts the drawer, bottom navigation, FAB and the nav_host fragment container. It also replays a
+ * circular reveal when an overlay is dismissed.
+ */
+class MainActivity : BaseActivity() {
+
+    lateinit var binding: MainBinding
+    var headerNameView: TextView? = null
+    var headerSubtitleView: TextView? = null
+    var headerTitleView: TextView? = null
+    var headerImageView: ImageView? = null
+    lateinit var fragMan: a0_2
+    val mainViewModel: MainViewModel by viewModels()
+    val productViewModel: ProductViewModel by viewModels()
+    val billViewModel: BillViewModel by viewModels()
+
+    /**
+     * Read during construction, so AppContainer.preferences must already be set.
+     * RifaAdminApplication.onCreate sets it, and that runs before any activity is created.
+     */
+    val dataStoreManager: PreferencesRepository = AppContainer.preferences
+        ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+    val requestLauncher = registerForResult(V_2(4), SuccessListener(this, 5)) as ResultLauncher
+
+    companion object {
+        @JvmStatic
+        fun uncheckBottomMenu(view: BottomNavigationView) {
+            // Exclusive checking is turned off so that every item can be unchecked
+            view.menu.setGroupCheckable(0, true, false)
+            val size = view.menu.size()
+            for (i in 0 until size) {
+                view.menu.getItem(i).isChecked = false
+            }
+            // Exclusive checking is restored so later selections again check a single item.
+            view.menu.setGroupCheckable(0, true, true)
+        }
+
+        @JvmStatic
+        fun uncheckNavigationMenu(view: NavigationView) {
+            val menu: Menu = view.menu
+            val size = menu.size()
+            for (i in 0 until size) {
+                menu.getItem(i).isChecked = false
+            }
+        }
+    }
+
+    var startIndex = 1
+
+    /**
+     * launch returns without waiting for ProductLoader, so the progress bar is hidden and input
+     * re-enabled as soon as loading starts.
+     */
+    fun showContent(jsonString: String) {
+        this.lifecycleScope.launch(block = ProductLoader(this, jsonString))
+        binding.progressBar.visibility = View.GONE
+        binding.root.isEnabled = true
+    }
+
+    override fun onCreate(icicle: Bundle?) {
+        super.onCreate(icicle)
+        val root: View = layoutInflater.inflate(R.layout.activity_main, null, false)
+        // The id of the first missing view is reported
+        var missingId = R.id.bottomAppBar
+        // missingId is set before each lookup, so when this block returns null it still holds the
+        // id of the view that was absent.
+        val inflated: MainBinding? = run bind@{
+            if ((ViewLookup.findChildViewById(root, missingId) as BottomAppBar?) == null) return@bind null
+            missingId = R.id.bottomNavigationView
+            val bottomNavigationView = ViewLookup.findChildViewById(root, missingId) as BottomNavigationView?
+                ?: return@bind null
+            // The inflated root is the DrawerLayout itself and is passed both as root and as
+            // drawerLayout.
+            val drawerLayout = root as DrawerLayout
+            missingId = R.id.fab
+            val fab = ViewLookup.findChildViewById(root, missingId) as FloatingActionButton?
+                ?: return@bind null
+            missingId = R.id.navView
+            val navigationView = ViewLookup.findChildViewById(root, missingId) as NavigationView?
+                ?: return@bind null
+            missingId = R.id.overlayContainer
+            // overlayContainer and nav_host are only checked for presence; the binding keeps no
+            // reference to them.
+            if ((ViewLookup.findChildViewById(root, missingId) as FrameLayout?) == null) return@bind null
+            missingId = R.id.progressBar
+            val progressBar = ViewLookup.findChildViewById(root, missingId) as ProgressBar?
+                ?: return@bind null
+            missingId = R.id.nav_host
+            if ((ViewLookup.findChildViewById(root, missingId) as FrameLayout?) == null) return@bind null
+            MainBinding(drawerLayout, bottomNavigationView, drawerLayout, fab, navigationView, progressBar)
+        }
+        if (inflated == null) {
+            throw NullPointerException(
+                "Missing required view with ID: " + root.resources.getResourceName(missingId)
+            )
+        }
+        binding = inflated
+        setContentView(binding.root)
+        val bottomNav: BottomNavigationView = binding.bottomNavigationView
+        val navView: NavigationView = binding.navView
+
+        bottomNav.background = null
+        // The item at index 2 stays visible but can never be selected.
+        bottomNav.menu.getItem(2).setEnabled(false)
+
+        fragMan = obtainFragmentManager()
+
+        // Header view of the navigation drawer
+        val header = navView.T.x.getChildAt(0)
+        headerTitleView = header.findViewById(R.id.header_title_subHeader)
+        headerNameView = header.findViewById(R.id.header_name)
+        headerSubtitleView = header.findViewById(R.id.header_subtitle)
+        headerImageView = header.findViewById(R.id.header_imageView)
+
+        val configItem: MenuItem = navView.menu.findItem(R.id.nav_profile_config)
+        val dl: DrawerLayout = binding.drawerLayout
+
+        this.lifecycleScope.launch(block = ProfileLoader(this, configItem))
+
+        // On recreation the fragment manager restores the fragments in nav_host, so adding the
+        // dashboard again would stack a second copy.
+        if (icicle == null) {
+            val tx = a_2(fragMan)
+            tx.d(R.id.nav_host, DashboardFragment(), DashboardFragment().tag, 1)
+            tx.f(false)
+        }
+
+        // The same listener class handles both bottom-nav and drawer selections, each with the
+        // drawer so it can act on it.
+        bottomNav.setOnItemSelectedListener(
+            AddProductDialog(activity = this, drawerLayout = dl)
+        )
+
+        backPressDispatcher().addCallback(
+            this,
+            DrawerBackPressCallback(
+                activity = this,
+                drawerLayout = dl
+            )
+        )
+
+        navView.setNavigationItemSelectedListener(
+            AddProductDialog(
+                activity = this,
+                drawerLayout = dl
+            )
+        )
+
+        val clickHandler = ClickHandler(this, 3)
+        binding.fab.setOnClickListener(clickHandler)
+
+
+        val backStackSyncListener = BackStackSyncListener(this, navView, bottomNav)
+        val backStackManager: Z_2 = obtainFragmentManager()
+        // The listener list is created on first use before the sync listener is appended.
+        if (backStackManager.l == null) {
+            backStackManager.l = ArrayList()
+        }
+        backStackManager.l.add(backStackSyncListener)
+    }
+
+    var pendingReveal = false
+
+    var rootBinding: RootBinding? = null
+
+
+    /**
+     * Shrinks the overlay from its full diagonal down to zero around (cx, cy). For a 1080x1920
+     * overlay the start radius is hypot(1080, 1920) ≈ 2202.9, which covers the view from any point
+     * inside it. With no overlay, onEnd runs at once.
+     */
+    fun animateReveal(
+        cx: Int, cy: Int,
+        onEnd: ZeroArgFunction
+    ) {
+        val overlay = rootBinding
+        if (overlay != null) {
+            val target = overlay.root as FrameLayout
+            val startRadius = hypot(target.width.toDouble(), target.height.toDouble()).toFloat()
+            val endRadius = 0f
+            val circularReveal: Animator = ViewAnimationUtils
+                .createCircularReveal(target, cx, cy, startRadius, endRadius)
+                .apply {
+                    duration = 300
+                    addListener(
+                        OverlayRemoveListener(
+                            rootContainer = target,
+                            host = this@MainActivity,
+                            onEnd = onEnd
+                        )
+                    )
+                }
+
+            circularReveal.start()
+        } else {
+            onEnd.invoke()
+        }
+
+        // Runs whether or not an overlay was present, turning the FAB from 90° back to 0° over 200
+        // ms.
+        ObjectAnimator.ofFloat(
+            binding.fab,
+            "rotation",
+            90f,
+            0f
+        ).apply {
+            duration = 200
+            start()
+        }
+    }
+
+    fun replaceFragment(fragment: D_2) {
+
+        val currentFragment = fragMan.A(R.id.nav_host)
+
+
+        // Only the class is compared, so a new instance of the fragment already shown is ignored,
+        // even if its arguments differ.
+        if (currentFragment?.javaClass != fragment.javaClass) {
+            val transaction = a_2(fragMan)
+
+            transaction.d(R.id.nav_host, fragment, null, 2)
+            transaction.c()
+            transaction.f(false)
+        }
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.main.rifaadmin.add
+
+import views.ImagePreviewBinding
+
+import viewutils.ViewFinder
+
+import app.bill.binding.ViewHolderBinding
+
+import app.common.TouchHighlightListener
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Spinner
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.main.rifaadmin.R
+
+import g.h
+
+import kotlin.jvm.internal.w
+
+@Suppress("DEPRECATION")
+class AddExpenseActivity : h() {
+    private lateinit var binding: ViewHolderBinding
+    private lateinit var backBtn: ImageButton
+    private lateinit var etAmount: EditText
+    private lateinit var spinnerCategory: Spinner
+    private lateinit var etDescription: EditText
+    private lateinit var progressBar: ProgressBar
+    private lateinit var addExpenseBtn: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent. The root must be a ConstraintLayout because of the cast
+        // below.
+        val root = layoutInflater.inflate(2131558429, null, false)
+
+        // Looks up a required child of the layout, failing like a generated view binding
+        fun <T : View> requiredView(id: Int): T =
+            ViewFinder.findChild<T>(root, id)
+                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+
+        // Each lookup throws a NullPointerException naming the missing resource. Discarded lookups
+        // below still require those views to be present.
+        val addExpenseButton = requiredView<Button>(2131361869)
+        val printButton = requiredView<Button>(2131361871)
+        val categorySpinner = requiredView<Spinner>(2131361941)
+        val descriptionInput = requiredView<EditText>(2131362064)
+        val amountInput = requiredView<EditText>(2131362069)
+        ImagePreviewBinding.bind(requiredView(2131362169))
+        requiredView<LinearLayout>(2131362223)
+        requiredView<LinearLayout>(2131362224)
+        val actionRow = requiredView<LinearLayout>(2131362226)
+        val categoryRow = requiredView<LinearLayout>(2131362230)
+        val buttonRow = requiredView<LinearLayout>(2131362243)
+        requiredView<ProgressBar>(2131362391)
+        val paymentButton = requiredView<Button>(2131362419)
+        requiredView<TextView>(2131362582)
+        val tvAmountLabel = requiredView<TextView>(2131362583)
+        val tvCategoryLabel = requiredView<TextView>(2131362602)
+        requiredView<TextView>(2131362663)
+        // Throws ClassCastException if the layout root is changed to another view type.
+        val rootLayout = root as ConstraintLayout
+        binding = ViewHolderBinding(
+            rootLayout, addExpenseButton, printButton, categorySpinner, descriptionInput, amountInput,
+            actionRow, categoryRow, buttonRow, paymentButton, tvAmountLabel, tvCategoryLabel
+        )
+        // Must precede the findViewById calls, which only search the content view set here.
+        setContentView(rootLayout)
+
+        // These views are not held by the binding and are looked up by id instead.
+        backBtn = findViewById(R.id.btnBack)
+        val welcomeMessage = findViewById<TextView>(R.id.tvWelcomeMessage)
+        progressBar = findViewById(R.id.progressBar)
+        welcomeMessage.text = getString(R.string.add_expense)
+
+        // Initialize EditTexts
+        etAmount = binding.etAmount
+        spinnerCategory = binding.spinnerCategory
+        etDescription = binding.etDescription
+        addExpenseBtn = binding.btnAddExpense
+
+        backBtn.setOnClickListener { finish() }
+
+        @Suppress("DEPRECATION")
+        backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
+
+        addExpenseBtn.setOnClickListener {
+            Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
+        }
+
+        binding.btnPayment.setOnClickListener {
+            Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
+        }
+
+        binding.btnPrint.setOnClickListener {
+            Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.main.rifaadmin.calculator
+
+import views.ImagePreviewBinding
+
+import viewutil.ViewFinder
+
+import app.calculator.CalculatorCheckListener
+import app.calculator.CalculatorClickListener
+import app.calculator.CalculatorSettingsLoader
+import app.calculator.CalculatorTextWatcher
+import app.calculator.StandardSizeSelectListener
+
+import app.bill.binding.CalculatorSettingsBinding
+
+import datastore.DataStoreManager
+
+import core.AppContainer
+
+import app.common.TouchHighlightListener
+
+import com.main.rifaadmin.R
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.main.rifaadmin.calculator.data.StandardSizes
+
+import g.h
+
+import kotlin.jvm.internal.w
+
+import kotlinx.coroutines.runBlocking
+
+class CalculatorSettingsActivity : h() {
+
+    lateinit var binding: CalculatorSettingsBinding
+
+    /**
+     * This is read when the activity object is built, before onCreate runs. If
+     * AppContainer.preferences is still null, construction fails with IllegalStateException.
+     */
+    val preferences: DataStoreManager = AppContainer.preferences
+        ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+
+    /**
+     * This stays null until assigned, so every reader has to handle null.
+     */
+    var standardSizes: StandardSizes? = null
+
+    /**
+     * This starts as the value that sizeTabs pairs with doshakTab. Renaming that entry's string
+     * without this one would leave the initial key matching no tab.
+     */
+    var selectedKey: String = "doshak"
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Inflate the layout, look up every view the binding needs and load the saved sizes
+        var view = layoutInflater.inflate(R.layout.calculator_settings, null, false)
+        // missingId is set before each lookup, so an absent view's resource name ends up in the
+        // exception. If an assignment moved below its findChild, the message would name the
+        // previous view instead.
+        var missingId = 2131361905
+        // The block returns null at the first absent view. The elvis below turns that into a
+        // NullPointerException, so the loader and listeners never see a partial binding.
+        binding = run lookup@{
+            val firstLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131361906
+            val secondLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131361907
+            val thirdLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131361908
+            val fourthLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131361942
+            val firstCheckBox = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
+            missingId = 2131361943
+            val secondCheckBox = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
+            missingId = 2131361968
+            // Views whose lookup result is discarded are still required. If the layout lacks one,
+            // onCreate throws.
+            ViewFinder.findChild(view, missingId) as ConstraintLayout? ?: return@lookup null
+            missingId = 2131362035
+            val fifthLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362036
+            val sixthLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362070
+            val firstInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362072
+            val secondInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362076
+            val thirdInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362078
+            val fourthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362080
+            val fifthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362094
+            val sixthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362096
+            val seventhInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362097
+            val eighthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362098
+            val ninthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362100
+            val tenthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362101
+            val eleventhInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362103
+            val twelfthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362104
+            val thirteenthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            missingId = 2131362156
+            ViewFinder.findChild(view, missingId) as HorizontalScrollView? ?: return@lookup null
+            missingId = 2131362169
+            val header = ViewFinder.findChild(view, missingId) ?: return@lookup null
+            ImagePreviewBinding.bind(header)
+            missingId = 2131362180
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362183
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362187
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362193
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362195
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362196
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362198
+            val firstImage = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362199
+            val secondImage = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362201
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362202
+            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            missingId = 2131362337
+            val seventhLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362443
+            val button = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            missingId = 2131362595
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362603
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362640
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362668
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362671
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362674
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            missingId = 2131362689
+            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            // This cast throws ClassCastException if the root of calculator_settings is not a
+            // ScrollView.
+            CalculatorSettingsBinding(
+                view as ScrollView, firstLabel, secondLabel, thirdLabel, fourthLabel,
+                firstCheckBox, secondCheckBox, fifthLabel, sixthLabel,
+                firstInput, secondInput, thirdInput, fourthInput, fifthInput, sixthInput,
+                seventhInput, eighthInput, ninthInput, tenthInput, eleventhInput,
+                twelfthInput, thirteenthInput, firstImage, secondImage, seventhLabel, button
+            )
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        setContentView(view)
+        // runBlocking holds the main thread until the loader finishes. The binding is therefore
+        // complete before loading starts. Every text watcher and check listener below is attached
+        // only afterwards, so text or checks set while loading fire neither CalculatorTextWatcher
+        // nor CalculatorCheckListener.
+        runBlocking {
+            CalculatorSettingsLoader(this@CalculatorSettingsActivity).invoke()
+        }
+
+        // Setup header (back button, title)
+        val backBtn = findViewById<ImageButton>(R.id.backBtn)
+        // Indices 0 and 1 of CalculatorClickListener pick the back action and the action button's
+        // action. Keep them distinct.
+        backBtn.setOnClickListener(CalculatorClickListener(this, 0))
+        backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
+
+        // Setup Click Listeners
+        val headerTitle = findViewById<TextView>(R.id.headerTitle)
+        headerTitle.text = getString(R.string.calculator_settings_subtitle)
+        binding.actionButton.setOnClickListener(CalculatorClickListener(this, 1))
+        // Each tab view is paired with its size key. Every StandardSizeSelectListener gets the
+        // whole map plus its own tab, so adding a tab only takes one entry here.
+        val sizeTabs = mapOf(
+            binding.doshakTab to "doshak",
+            binding.baleshtTab to "balesht",
+            binding.doshakBaxiTab to "doshak_baxi",
+            binding.baleshtBaxiTab to "balesht_baxi",
+            binding.baleshtTablaTab to "balesht_tabla_e",
+            binding.baleshtChocolateTab to "balesht_chocolate_e",
+            binding.nazBaleshtTab to "naz_balesht"
+        )
+        for ((filterView, value) in sizeTabs) {
+            filterView.setOnClickListener(
+                StandardSizeSelectListener(this, value, sizeTabs, filterView)
+            )
+        }
+        // List order only sets the order in which watchers are attached. Each field must appear
+        // once, since every watchInput call adds another watcher.
+        listOf(
+            binding.thirteenthSizeInput,
+            binding.thirdSizeInput,
+            binding.eighthSizeInput,
+            binding.secondSizeInput,
+            binding.twelfthSizeInput,
+            binding.fourthSizeInput,
+            binding.seventhSizeInput,
+            binding.sixthSizeInput,
+            binding.firstSizeInput,
+            binding.fifthSizeInput,
+            binding.ninthSizeInput,
+            binding.tenthSizeInput,
+            binding.eleventhSizeInput
+        ).forEach { watchInput(it) }
+        // The indices 0 and 1 tell CalculatorCheckListener which checkbox changed.
+        binding.firstOptionCheck.setOnCheckedChangeListener(CalculatorCheckListener(this, 0))
+        binding.secondOptionCheck.setOnCheckedChangeListener(CalculatorCheckListener(this, 1))
+
+    }
+
+    /**
+     * This adds a watcher without removing earlier ones, so calling it twice on one field gives
+     * that field two watchers.
+     */
+    fun watchInput(text: EditText) {
+        text.addTextChangedListener(CalculatorTextWatcher(text, this))
+    }
+
+    companion object {
+
+        const val DEFAULT_VALUE: Int = 0
+
+
+    }
+}

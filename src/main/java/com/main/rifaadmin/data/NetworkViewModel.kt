@@ -1,0 +1,36 @@
+package com.main.rifaadmin.data
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.common.ConnectivityHelper
+import app.common.NetworkStateFlow
+import app.common.NetworkStatus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+
+class NetworkViewModel : ViewModel() {
+
+    /**
+     * Reports Unavailable until the first status is collected.
+     */
+    private val _networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Unavailable)
+    val networkStatus: StateFlow<NetworkStatus> = _networkStatus
+
+    fun observeNetwork(context: Context) {
+        val connectivityHelper = ConnectivityHelper(context)
+
+        // Runs in viewModelScope, so it stops when the ViewModel is cleared; each call starts
+        // another collector.
+        viewModelScope.launch {
+            callbackFlow(NetworkStateFlow(connectivityHelper))
+                .distinctUntilChanged()
+                .collect { status ->
+                    _networkStatus.value = status
+                }
+        }
+    }
+}

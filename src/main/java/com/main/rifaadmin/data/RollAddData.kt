@@ -1,0 +1,9 @@
+package com.main.rifaadmin.data
+
+/**
+ * Unlike ProductAddData, code here is never null.
+ */
+data class RollAddData(
+    val result: Boolean,
+    val code: String
+)

@@ -1,0 +1,43 @@
+package gallery.scan
+
+import android.graphics.BitmapFactory
+import android.net.Uri
+import app.camera.DispatchListener
+import callbacks.SuccessListener
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
+import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
+import result.ResultCallback
+
+/**
+ * Turns a picked gallery image into a barcode scan and hands the first result to the activity.
+ */
+class GalleryUriListener(
+    private val activity: BarcodeScannerGalleryActivity
+) : ResultCallback {
+
+    override fun accept(t: Any?) {
+        // A null URI, such as when no image was picked, is ignored.
+        val uri = t as Uri?
+
+        if (uri != null) {
+            // Any failure while opening or decoding the image is only printed, so the activity
+            // gets no result and stays open.
+            try {
+                val inputImage = InputImage.fromBitmap(
+                    BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri)),
+                    0
+                )
+
+                BarcodeScanning.getClient()
+                    .process(inputImage)
+                    .addOnSuccessListener(
+                        SuccessListener(BarcodeResultHandler(activity, 1), 9)
+                    )
+                    .addOnFailureListener(DispatchListener(9))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

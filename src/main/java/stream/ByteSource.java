@@ -1,0 +1,15 @@
+package stream;
+
+import java.io.InputStream;
+import java.nio.channels.ReadableByteChannel;
+
+/**
+ * Byte input that also offers its buffer, an InputStream and a channel.
+ */
+public interface ByteSource extends Source, ReadableByteChannel {
+    Buffer buffer();
+
+    InputStream inputStream();
+
+    boolean request(long byteCount);
+}

@@ -1,0 +1,10 @@
+package stream;
+
+import java.io.Closeable;
+
+/**
+ * Every implementation is Closeable, so callers must close it when they finish reading.
+ */
+public interface Source extends Closeable {
+    long read(Buffer sink, long byteCount);
+}
