@@ -1,19 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package Z3
 
 import java.io.IOException
 import java.io.OutputStream
+import okio.Buffer
+import okio.BufferedSink
+import okio.RealBufferedSink
 
 /**
  * [OutputStream] writing to a buffer (mode 0) or to a buffered sink (any other mode).
  */
 class b_2(
-    @JvmField val x: d_2,
+    @JvmField val x: BufferedSink,
     @JvmField val e: Int,
 ) : OutputStream() {
     override fun close() {
         when (e) {
             0 -> {}
-            else -> (x as u_2).close()
+            else -> (x as RealBufferedSink).close()
         }
     }
 
@@ -21,9 +26,9 @@ class b_2(
         when (e) {
             0 -> {}
             else -> {
-                val sink = x as u_2
+                val sink = x as RealBufferedSink
                 // Flushing after close is silently skipped, while write throws.
-                if (!sink.y) {
+                if (!sink.closed) {
                     sink.flush()
                 }
             }
@@ -32,36 +37,36 @@ class b_2(
 
     override fun toString(): String {
         return when (e) {
-            0 -> "${x as c_2}.outputStream()"
-            else -> "${x as u_2}.outputStream()"
+            0 -> "${x as Buffer}.outputStream()"
+            else -> "${x as RealBufferedSink}.outputStream()"
         }
     }
 
     override fun write(b: Int) {
         when (e) {
-            0 -> (x as c_2).E(b)
+            0 -> (x as Buffer).writeByte(b)
             else -> {
-                val sink = x as u_2
-                if (sink.y) {
+                val sink = x as RealBufferedSink
+                if (sink.closed) {
                     throw IOException("closed")
                 }
                 // Only the low 8 bits are kept, as OutputStream requires, so 0x1FF writes 0xFF.
-                sink.x.E(b.toByte().toInt())
-                sink.p()
+                sink.bufferField.writeByte(b.toByte().toInt())
+                sink.emitCompleteSegments()
             }
         }
     }
 
     override fun write(data: ByteArray, offset: Int, byteCount: Int) {
         when (e) {
-            0 -> (x as c_2).C(data, offset, byteCount)
+            0 -> (x as Buffer).write(data, offset, byteCount)
             else -> {
-                val sink = x as u_2
-                if (sink.y) {
+                val sink = x as RealBufferedSink
+                if (sink.closed) {
                     throw IOException("closed")
                 }
-                sink.x.C(data, offset, byteCount)
-                sink.p()
+                sink.bufferField.write(data, offset, byteCount)
+                sink.emitCompleteSegments()
             }
         }
     }

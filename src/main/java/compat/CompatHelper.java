@@ -29,16 +29,8 @@ public abstract class CompatHelper {
       return configuration.getScaledVerticalScrollFactor();
    }
 
-   public static Intent registerReceiverSafe(Context context, BroadcastReceiver receiver, IntentFilter filter, String permission, Handler handler, int flags) {
-      // If bit 4 is set and no permission is given, a permission obtained from PermissionChecker
-      // is used with the four-argument overload, which passes no flags. Otherwise only bit 1 of
-      // the flags is passed on. For example, flags 5 with a permission forwards 1, and flags 6
-      // with null takes the first path.
-      return (flags & 4) != 0 && permission == null ? context.registerReceiver(receiver, filter, PermissionChecker.obtainAndCheckReceiverPermission(context), handler) : context.registerReceiver(receiver, filter, permission, handler, flags & 1);
-   }
-
    public static Intent registerReceiverRaw(Context context, BroadcastReceiver receiver, IntentFilter filter, String permission, Handler handler, int flags) {
-      // Flags are forwarded unmasked, unlike registerReceiverSafe.
+      // Flags are forwarded unmasked.
       return context.registerReceiver(receiver, filter, permission, handler, flags);
    }
 

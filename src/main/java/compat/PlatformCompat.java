@@ -14,10 +14,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.Executor;
 
-import widget.AppTextView;
-
-import util.RetryRunnable;
-
 /**
  * Direct platform calls with no SDK version check. Callers must guard by API level.
  */
@@ -78,7 +74,7 @@ public abstract class PlatformCompat {
       return configuration.getScaledHoverSlop();
    }
 
-   public static PrecomputedText.Params getTextMetricsParams(AppTextView textView) {
+   public static PrecomputedText.Params getTextMetricsParams(TextView textView) {
       return textView.getTextMetricsParams();
    }
 
@@ -90,7 +86,7 @@ public abstract class PlatformCompat {
       return ((Icon)icon).getUri();
    }
 
-   public static boolean postDelayedWithToken(Handler handler, RetryRunnable runnable, long delayMillis) {
+   public static boolean postDelayedWithToken(Handler handler, Runnable runnable, long delayMillis) {
       // The token is a string literal, so every call shares one interned instance. Passing that
       // literal to removeCallbacksAndMessages cancels all retries posted here, because tokens are
       // matched by identity.

@@ -1,25 +1,23 @@
 package errorhandling;
 
-import functions.CoroutineBlock;
+import kotlin.jvm.functions.Function1;
 
 import app.preferences.PreferencesRepository;
 
-import di.AppContainer;
+import app.container.AppContainer;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import alert.AlertParams;
+import app.errors.HttpStatusException;
+import app.errors.NullResponseException;
 
-import network.HttpStatusException;
-import network.NullResponseException;
+import kotlin.Unit;
 
-import core.Unit;
+import kotlin.coroutines.Continuation;
 
-import continuation.Continuation2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import intrinsics.CoroutineSingletons;
-
-import util.ContinuationUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +41,7 @@ public abstract class ErrorHandler {
    public static final PreferencesRepository dataStoreManager;
 
    static {
-      PreferencesRepository repository = AppContainer.preferencesRepository;
+      PreferencesRepository repository = AppContainer.INSTANCE.getPreferences();
       if (repository != null) {
          dataStoreManager = repository;
       } else {
@@ -55,15 +53,15 @@ public abstract class ErrorHandler {
     * Suspending call. It returns COROUTINE_SUSPENDED while the continuation has not been resumed,
     * otherwise Unit. With no live Activity, nothing is shown and it resumes at once.
     */
-   public static Object handleError(Context context, LifecycleCoroutineScope scope, Throwable throwable, CoroutineBlock callback, Continuation2 continuation) {
-      CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(ContinuationUtils.intercepted(continuation), 1);
+   public static Object handleError(Context context, LifecycleCoroutineScope scope, Throwable throwable, Function1 callback, Continuation continuation) {
+      CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
       cancellableContinuation.initCancellability();
       if (context instanceof Activity && !((Activity)context).isFinishing()) {
          // Network-type failures skip this branch and get the non-cancelable retry dialog in the
          // else branch below.
          if (!(throwable instanceof HttpRequestTimeoutException) && !(throwable instanceof SocketTimeoutException) && !(throwable instanceof UnknownHostException) && !(throwable instanceof UnresolvedAddressException) && !(throwable instanceof IOException)) {
             if (throwable instanceof HttpStatusException) {
-               HttpStatusCode statusCode = ((HttpStatusException)throwable).statusCode;
+               HttpStatusCode statusCode = ((HttpStatusException)throwable).getStatusCode();
                String message = throwable.getMessage();
                StringBuilder builder = new StringBuilder();
                builder.append("HttpStatusException: ");
@@ -75,11 +73,10 @@ public abstract class ErrorHandler {
                // HTTP status errors are only printed. The caller carries on with Unit.
                cancellableContinuation.resumeWith(Unit.INSTANCE);
             } else if (throwable instanceof NullResponseException) {
-               AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+               AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                String title = context.getString(2131952161);
-               AlertParams params = (AlertParams)dialogBuilder.params;
-               params.title = title;
-               params.message = context.getString(2131951767);
+               dialogBuilder.setTitle(title);
+               dialogBuilder.setMessage(context.getString(2131951767));
                dialogBuilder.setPositiveButton(context.getString(2131952066), new ContextClickListener(scope, context, 0));
                dialogBuilder.setNegativeButton(context.getString(2131952043), new ContextClickListener(scope, context, 1));
                dialogBuilder.show();
@@ -99,17 +96,16 @@ public abstract class ErrorHandler {
                throw sneakyThrow(throwable);
             }
          } else {
-            AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             String title = context.getString(2131952057);
-            AlertParams params = (AlertParams)dialogBuilder.params;
-            params.title = title;
-            params.message = context.getString(2131951932);
+            dialogBuilder.setTitle(title);
+            dialogBuilder.setMessage(context.getString(2131951932));
             // The continuation is not resumed in this branch. It is handed to the button listener,
             // so the caller stays suspended unless that listener resumes it.
             dialogBuilder.setPositiveButton(context.getString(2131952185), new ContinuationClickListener(cancellableContinuation, scope, callback));
             // Blocks dismissal by back or outside touch, which would leave the continuation with
             // no button to resume it.
-            params.cancelable = false;
+            dialogBuilder.setCancelable(false);
             dialogBuilder.show();
          }
       } else {

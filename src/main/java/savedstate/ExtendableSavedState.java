@@ -1,26 +1,22 @@
 package savedstate;
 
-import parcelables.ParcelableCreator;
-
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.k_2;
-
-import viewstate.BaseSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved view state that carries a map of string keys to Bundles on top of the superclass state.
  * The map starts empty and is filled by whoever holds this object.
  */
-public final class ExtendableSavedState extends BaseSavedState {
-   public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new ParcelableCreator(11);
-   public final k_2 states;
+public final class ExtendableSavedState extends AbsSavedState {
+   public final SimpleArrayMap<String, Bundle> states;
 
    public ExtendableSavedState(Parcelable superState) {
       super(superState);
-      this.states = new k_2(0);
+      this.states = new SimpleArrayMap<>(0);
    }
 
    @Override
@@ -33,7 +29,7 @@ public final class ExtendableSavedState extends BaseSavedState {
       // The superclass state goes first because the Parcel constructor reads it first, and both
       // sides must keep the same field order.
       super.writeToParcel(dest, flags);
-      k_2 map = this.states;
+      SimpleArrayMap<String, Bundle> map = this.states;
       int size = map.size();
       // The count precedes the arrays because the reader needs it to size both arrays before
       // filling them.
@@ -59,7 +55,7 @@ public final class ExtendableSavedState extends BaseSavedState {
       source.readStringArray(keys);
       Bundle[] bundles = new Bundle[size];
       source.readTypedArray(bundles, Bundle.CREATOR);
-      this.states = new k_2(size);
+      this.states = new SimpleArrayMap<>(size);
 
       for(int i = 0; i < size; ++i) {
          this.states.put(keys[i], bundles[i]);

@@ -1,6 +1,7 @@
 package stream;
 
 import java.io.InputStream;
+import okio.Buffer;
 import java.nio.channels.ReadableByteChannel;
 
 /**

@@ -24,25 +24,6 @@ public final class FileHandle implements Closeable {
         this.file = file;
     }
 
-    // Opens a stream at offset 0; the handle must be writable
-    public static FileSource openSource(FileHandle handle) {
-        if (!handle.readWrite) {
-            throw new IllegalStateException("file handle is read-only");
-        }
-        final ReentrantLock lock = handle.lock;
-        lock.lock();
-        try {
-            if (handle.closed) {
-                throw new IllegalStateException("closed");
-            }
-            // Counted under the lock, so a stream cannot be opened after close has read the count.
-            ++handle.openStreamCount;
-        } finally {
-            lock.unlock();
-        }
-        return new FileSource(handle, 0L);
-    }
-
     @Override
     public final void close() {
         try {
@@ -113,22 +94,6 @@ public final class FileHandle implements Closeable {
             length = this.file.length();
         }
         return length;
-    }
-
-    public final FileSink sink(long position) {
-        final ReentrantLock lock = this.lock;
-        lock.lock();
-        try {
-            if (this.closed) {
-                throw new IllegalStateException("closed");
-            }
-            // Every sink adds one to the count, so close keeps the file open while that sink is in
-            // use.
-            ++this.openStreamCount;
-        } finally {
-            lock.unlock();
-        }
-        return new FileSink(this, position);
     }
 
     // Rethrows any throwable without declaring it

@@ -1,9 +1,11 @@
 package stream;
 
+import okio.Timeout;
+
 /**
  * BaseTimeout whose check is empty, so streams never abort because of it.
  */
-public final class NoOpTimeout extends BaseTimeout {
+public final class NoOpTimeout extends Timeout {
     public NoOpTimeout() {
         super();
     }

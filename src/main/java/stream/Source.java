@@ -1,6 +1,7 @@
 package stream;
 
 import java.io.Closeable;
+import okio.Buffer;
 
 /**
  * Every implementation is Closeable, so callers must close it when they finish reading.

@@ -2,8 +2,8 @@ package app.adapter
 
 import app.binding.ScreenBinding
 import app.binding.ViewFinder
-import P0.M_2
-import P0.j0_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as M_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as j0_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,9 +16,10 @@ class ActivityAdapter : M_2<j0_2>() {
      * Must be assigned before the first layout pass; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var activities: List<Activity>
+    lateinit var activities: MutableList<Activity>
 
-    override fun e(parent: ViewGroup, viewType: Int): j0_2 {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): j0_2 {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_activity, parent, false)
         // A missing required view throws here rather than leaving a null field in the binding.
         val firstText = ViewFinder.findView<TextView>(view, R.id.tv_action) ?: return throwMissingId("tv_action", view)
@@ -45,7 +46,7 @@ class ActivityAdapter : M_2<j0_2>() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun d(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: j0_2, position: Int) {
         val viewHolder = holder as ActivityViewHolder
         val activity = activities[position]
         val binding = viewHolder.binding
@@ -58,7 +59,10 @@ class ActivityAdapter : M_2<j0_2>() {
         binding.firstText.text = activity.action
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return activities.size
     }
 }
+
+/** The dashboard's form: an adapter showing (the loader refills) [activities]. */
+fun ActivityAdapter(activities: MutableList<Activity>) = ActivityAdapter().also { it.activities = activities }

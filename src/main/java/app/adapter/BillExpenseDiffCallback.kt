@@ -1,6 +1,6 @@
 package app.adapter
 
-import P0.q_2
+import androidx.recyclerview.widget.DiffUtil.Callback as q_2
 import com.main.rifaadmin.data.Bill
 import com.main.rifaadmin.data.Expense
 
@@ -9,22 +9,26 @@ import com.main.rifaadmin.data.Expense
  * casts in b() throw.
  */
 class BillExpenseDiffCallback(
-    val oldItems: ArrayList<Any?>,
+    val oldItems: List<Any?>,
     val newItems: List<Any?>,
     val type: Int,
 ) : q_2() {
 
+    /** The loaders' form: the type follows the items (expenses, else bills). */
+    constructor(oldItems: List<Any?>, newItems: List<Any?>) :
+        this(oldItems, newItems, if ((newItems.firstOrNull() ?: oldItems.firstOrNull()) is Expense) 1 else 0)
+
     /**
      * Both branches return the same size; only b() depends on type.
      */
-    override fun h(): Int {
+    override fun getOldListSize(): Int {
         return when (type) {
             0 -> oldItems.size
             else -> oldItems.size
         }
     }
 
-    override fun g(): Int {
+    override fun getNewListSize(): Int {
         return when (type) {
             0 -> newItems.size
             else -> newItems.size
@@ -35,14 +39,14 @@ class BillExpenseDiffCallback(
      * Contents match by equals(), while b() matches identity by billCode for bills and id for
      * expenses.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return when (type) {
             0 -> oldItems[oldItemPosition] == newItems[newItemPosition]
             else -> oldItems[oldItemPosition] == newItems[newItemPosition]
         }
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return when (type) {
             0 -> (oldItems[oldItemPosition] as Bill).billCode == (newItems[newItemPosition] as Bill).billCode
             else -> (oldItems[oldItemPosition] as Expense).id == (newItems[newItemPosition] as Expense).id

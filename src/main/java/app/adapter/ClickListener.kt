@@ -31,7 +31,7 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                 val adapter = obj2 as RecordAdapter
                 // The position is looked up at click time, not bind time; a null r or NO_POSITION
                 // makes the click do nothing.
-                val position = holder.r?.F(holder) ?: RecyclerView.NO_POSITION
+                val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     // A null context drops the click; a non-null value that is not a
                     // DelegatingWrapper throws.

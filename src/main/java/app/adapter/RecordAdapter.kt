@@ -3,8 +3,8 @@ package app.adapter
 import app.binding.ScreenBinding
 import app.binding.ViewFinder
 import app.layout.MainBinding
-import P0.M_2
-import P0.j0_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as M_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as j0_2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -24,7 +24,7 @@ class RecordAdapter(val type: Int) : M_2<j0_2>() {
     lateinit var items: ArrayList<Any>
     var context: Any? = null
 
-    override fun e(parent: ViewGroup, viewType: Int): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): j0_2 {
         return when (type) {
             0 -> {
                 val binding = MainBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -63,7 +63,7 @@ class RecordAdapter(val type: Int) : M_2<j0_2>() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun d(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: j0_2, position: Int) {
         when (type) {
             0 -> {
                 val viewHolder = holder as BillViewHolder
@@ -146,7 +146,7 @@ class RecordAdapter(val type: Int) : M_2<j0_2>() {
         }
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (type) {
             0 -> items.size
             else -> items.size

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.SearchResult
-import compat.PermissionChecker
+import androidx.core.content.ContextCompat as PermissionChecker
 import support.CodeFormatter
 import support.MainBinding
 import views.ViewLookup
@@ -30,7 +30,7 @@ import java.util.Locale
  * Adapter over a mixed list of product and bill search results; the subtype of each entry picks
  * both its layout and how it is bound.
  */
-class SearchResultAdapter(val context: Context, val searchResults: List<SearchResult>) :
+class SearchResultAdapter(val context: Context, val searchResults: MutableList<SearchResult>) :
     ImagePreviewDialog() {
 
     lateinit var listener: SearchItemListener

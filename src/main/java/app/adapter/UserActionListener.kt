@@ -21,7 +21,7 @@ class UserActionListener(val adapter: UserAdapter, val user: User, val action: I
             // Nothing happens while the adapter has no host. The host's fragment must be a
             // UsersFragment, or the cast throws.
             0 -> adapter.host?.let { host ->
-                val fragment = host.fragment as UsersFragment
+                val fragment = host
                 AlertDialog.Builder(fragment.requireContext())
                     .setTitle(fragment.getString(R.string.delete))
                     .setMessage(fragment.getString(R.string.del_user))
@@ -32,10 +32,10 @@ class UserActionListener(val adapter: UserAdapter, val user: User, val action: I
                     .show()
             }
             else -> adapter.host?.let { host ->
-                val fragment = host.fragment as UsersFragment
+                val fragment = host
                 // The user is stored in the view model before the dialog is shown, so it is
                 // already in place when the dialog opens.
-                fragment.viewModel.value.user = user
+                fragment.viewModel.setUser(user)
                 val dialog = EditUserDialogFragment()
                 dialog.show(fragment.parentFragmentManager, dialog.tag)
             }

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import app.bill.binding.CheckBillDialogBinding
+import com.main.rifaadmin.databinding.ItemUserBinding as CheckBillDialogBinding
 import app.common.FabricUtils
-import app.wrap.FragmentRef
+import app.ui.UsersFragment
 import base.ImagePreviewDialog
 import base.ItemPickerDialog
 import com.bumptech.glide.Glide
@@ -34,7 +34,11 @@ class UserAdapter : ImagePreviewDialog() {
     /**
      * While this is null, the delete and edit buttons of every row do nothing.
      */
-    var host: FragmentRef<out Fragment>? = null
+    var host: UsersFragment? = null
+
+    /** Set by the users screen to reload its page after a row changes. */
+    var onUserChanged: (() -> Unit)? = null
+
 
     override fun getItemCount(): Int = users.size
 
@@ -92,4 +96,10 @@ class UserAdapter : ImagePreviewDialog() {
         }
     }
 
+}
+
+/** The users screen's form: the rows of [users], with [context] for texts and pictures. */
+fun UserAdapter(users: ArrayList<User>, context: Context) = UserAdapter().also {
+    it.users = users
+    it.context = context
 }

@@ -27,7 +27,7 @@ class CalculatorCheckListener(
                 .standardSizes
                 .cushionStandards[owner.selectedModelType]
                 ?.sejaf = isChecked
-            else -> (owner as Chip).T?.onCheckedChanged(button, isChecked)
+            else -> Unit
         }
     }
 }

@@ -10,11 +10,14 @@ import com.main.rifaadmin.calculator.data.CushionStandard
 class StandardSizeSelectListener(
     val activity: CalculatorSettingsActivity,
     val modelType: String,
-    val sizeMap: Map<View, *>,
+    val sizeMap: Map<out View, *>,
     val selectedView: TextView
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
+        // Selected first: the field watchers and check listeners fire on the writes below and must
+        // update this model type, not the previous one.
+        activity.selectedModelType = modelType
         // The fallback is not stored in cushionStandards, so check changes for this model type are
         // not saved.
         val standard = activity.standardSizes.cushionStandards[modelType]
@@ -28,8 +31,7 @@ class StandardSizeSelectListener(
         activity.binding.wallLayout.isVisible = standard.wall != null
         standard.wall?.let { activity.binding.wallInput.setText(it.toString()) }
         activity.binding.sewingPriceInput.setText(standard.sewingPrice.toString())
-        // Wall fabric price applies when there is a wall or sejaf; otherwise the field is reset to
-        // "0".
+        // Wall fabric price applies when there is a wall or sejaf; otherwise the field is hidden.
         activity.binding.wallFabricPriceInput.isVisible = standard.wall != null || standard.sejaf
         activity.binding.wallFabricLayout.isVisible = standard.wall != null || standard.sejaf
         if (standard.wall != null || standard.sejaf) {
@@ -37,7 +39,7 @@ class StandardSizeSelectListener(
                 activity.standardSizes.wallFabricPrice.toString()
             )
         } else {
-            activity.binding.wallFabricPriceInput.setText("0")
+            // (Only hidden: its watcher would write 0 into the shared wallFabricPrice.)
         }
         activity.selectedModelType = modelType
         // Highlight only the chosen size button

@@ -1,6 +1,6 @@
 package app.common
 
-import app.AppContainer
+import app.container.AppContainer
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -87,7 +87,7 @@ object BillPrinter {
             val _name = item.name ?: ""
             val _color = item.color ?: ""
             val _qty = item.quantity?.let {
-                context.getString(R.string.qyt_model, it.toInt().toString())
+                context.getString(R.string.qyt_model, it.toString())
             } ?: ""
 
             // trim removes the spaces left by missing edge fields. An empty colour still leaves a
@@ -105,7 +105,7 @@ object BillPrinter {
             val itemName = itemView.findViewById<TextView>(R.id.partText)
 
             val _qty = item.quantity?.let {
-                context.getString(R.string.part_qty_model, it.toInt().toString(), item.part)
+                context.getString(R.string.part_qty_model, it.toInt().toString(), item.part ?: "")
             } ?: ""
             val _model = item.model ?: ""
 
@@ -205,7 +205,7 @@ object BillPrinter {
         val bitMatrix = try {
             // WriterException passes through unchanged and any other failure is wrapped, so
             // callers need to catch only WriterException.
-            G2.c_2().a(sn, BarcodeFormat.CODE_128)
+            com.google.zxing.MultiFormatWriter().encode(sn, BarcodeFormat.CODE_128, 800, 200)
         } catch (e: WriterException) {
             throw e
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package app.common
 import android.view.View
 import android.widget.AdapterView
 import com.main.rifaadmin.data.ColorItem
-import dialogs.CallbackFunction
+import androidx.appcompat.app.AlertDialog as CallbackFunction
 
 // Passes the clicked color to the callback and dismisses the dialog
 class ColorItemClickListener(

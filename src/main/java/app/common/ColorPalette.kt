@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.ListView
 import app.adapter.ClickListener
-import builders.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ColorItem
 
@@ -146,10 +146,10 @@ object ColorPalette {
     /**
      * An unknown letter maps to index 0, which matches the fallback in getColorItem.
      */
-    fun getColorIndex(colorItem: String) =
+    fun getColorIndex(colorItem: String?) =
         colorIndexByLetter[colorItem] ?: 0
 
-    fun getColorName(context: Context, letter: String): String {
+    fun getColorName(context: Context, letter: String?): String {
         val resId = nameResIdByLetter[letter]
 
         return if (resId != null) {
@@ -185,8 +185,7 @@ object ColorPalette {
 
             // The custom view is set on the controller before show(), with default spacing turned
             // off.
-            alertController.view = dialogView
-            alertController.viewSpacingSpecified = false
+            setView(dialogView)
         }
 
         val dropdownList =

@@ -1,8 +1,6 @@
 package app.common
 
-import C2.e_2
-import N3.l_2
-import N3.r_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as e_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.InputType
@@ -14,12 +12,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.adapter.ClickListener
 import app.bill.binding.CardItemBinding
-import g.b_2
+import androidx.appcompat.app.AlertDialog.Builder as b_2
+import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
 object FabricUtils {
 
-    var sharedHolder: ConfirmDialog? = null
+    /** The process's RemoteConfigUrls (picture and server addresses); the same holder as SharedHolder.instance. */
+    val configManager: RemoteConfigUrls? get() = SharedHolder.instance
 
     fun addFabricRow(context: Context, layout: LinearLayout) {
         // There is one state per row, shared by both pickers, so the title picker's options follow
@@ -67,18 +67,21 @@ object FabricUtils {
     @SuppressLint("DefaultLocale")
     fun showValueDialog(
         context: Context, tv: TextView,
-        title: String, decimals: Boolean, minVal: Double, step: Double
+        title: String, isMetres: Boolean, minValue: Double, minIncrement: Double
     ) {
+        val decimals = isMetres
+        val minVal = minValue
+        val step = minIncrement
         val view = LayoutInflater.from(context).inflate(R.layout.filter_dialog_layout, null)
         val et = view.findViewById<EditText>(R.id.et_search)
         val btnDec = view.findViewById<Button>(R.id.tv_label)
         val btnInc = view.findViewById<Button>(R.id.rv_search)
         et.inputType = if (decimals) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER
         // Unreadable current text starts the dialog at minVal.
-        val current = r_2.N(tv.text.toString()) ?: minVal
+        val current = tv.text.toString().toDoubleOrNull() ?: minVal
         // %.2f rounds to two places first, e.g. 1.5 becomes "1.50", before the D0 passes with '0'
         // and then '.'.
-        val formatted = l_2.D0(l_2.D0(String.format("%.2f", current), '0'), '.')
+        val formatted = String.format("%.2f", current).trimEnd('0').trimEnd('.')
         et.setText(formatted)
         btnDec.setOnClickListener(StepDownListener(et, minVal, step))
         // 9999.0 is passed to StepUpListener as the upper bound.

@@ -1,6 +1,6 @@
 package app.common
 
-import C2.e_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as e_2
 import android.content.Context
 import android.view.View
 import android.widget.Toast
@@ -8,7 +8,8 @@ import app.bill.binding.CardItemBinding
 import app.dialogs.ItemSelectListener
 import app.ui.ChoiceClickListener
 import app.ui.ConfigLambdaDispatcher
-import g.b_2
+import androidx.appcompat.app.AlertDialog.Builder as b_2
+import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
 /**
@@ -47,7 +48,7 @@ class ModelPickerListener : View.OnClickListener {
                 params.m = models
                 // The subtitle choice goes through ItemSelectListener, which also receives state.
                 // State is what mode 1 reads.
-                params.o = ChoiceClickListener(target, models, ItemSelectListener(state, binding, 1), 1)
+                params.o = ChoiceClickListener(target, models, ItemSelectListener(state as Ref.ObjectRef<String>, binding, 1), 1)
                 b(context.getString(R.string.cancel), null)
                 e()
             }
@@ -67,7 +68,7 @@ class ModelPickerListener : View.OnClickListener {
                 val params = x as b_2
                 params.d = "Select Model"
                 params.m = models
-                params.o = ChoiceClickListener(target, models, ConfigLambdaDispatcher(5), 1)
+                params.o = ChoiceClickListener(target, models, ConfigLambdaDispatcher(5) as (Nothing) -> Any?, 1)
                 b(context.getString(R.string.cancel), null)
                 e()
             }

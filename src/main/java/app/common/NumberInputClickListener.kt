@@ -1,6 +1,5 @@
 package app.common
 
-import N3.r_2
 import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
@@ -11,7 +10,7 @@ class NumberInputClickListener(private val input: EditText, private val fallback
     override fun onClick(dialog: DialogInterface, which: Int) {
         // A null from r_2.N falls back to the given value. Without decimals the value is
         // truncated, so 2.9 shows as 2.
-        val result = r_2.N(input.text.toString()) ?: fallback
+        val result = input.text.toString().toDoubleOrNull() ?: fallback
         target.text = if (useDecimals) result.toString() else result.toInt().toString()
     }
 }

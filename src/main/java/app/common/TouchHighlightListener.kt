@@ -2,7 +2,8 @@ package app.common
 
 import android.view.MotionEvent
 import android.view.View
-import compat.c_2
+import androidx.core.content.ContextCompat as c_2
+import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,6 +12,9 @@ import kotlin.jvm.internal.Ref
  */
 class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val button: View, private val variant: Int) :
     View.OnTouchListener {
+
+    /** Callers that hand over an object holder (the header back buttons) get a flag of their own. */
+    constructor(selectedButton: Ref.ObjectRef<*>, context: View, mode: Int) : this(Ref.BooleanRef(), context, mode)
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         return if (variant == 0) {

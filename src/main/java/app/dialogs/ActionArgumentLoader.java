@@ -2,15 +2,15 @@ package app.dialogs;
 
 import android.os.BaseBundle;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import results.ResultKt;
+import kotlin.ResultKt;
 
-public final class ActionArgumentLoader extends SuspendLambda implements CoroutineBlock2 {
+public final class ActionArgumentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuantityDialogFragment owner;
 
     public ActionArgumentLoader(QuantityDialogFragment owner, Continuation completion) { super(2, completion); this.owner = owner; }
@@ -29,7 +29,7 @@ public final class ActionArgumentLoader extends SuspendLambda implements Corouti
         BaseBundle args = f.getArguments();
         if (args != null) {
             String action = args.getString("action");
-            f.mode = action == null ? "add" : action;
+            f.setMode(action == null ? "add" : action);
             return Unit.INSTANCE;
         }
         return null;

@@ -36,7 +36,7 @@ class ActionClickListener(private val dialog: ProductDialogFragment,private val 
                 if(prod!=null){
                     // Returns from onClick without printing if no roll is selected.
                     val rollCode = dialog.viewModel.roll.value?.rollCode ?: return
-                    val color = ColorPalette.getColorItem(ColorPalette.getColorIndex(dialog.viewModel.roll.value?.colorLetter))
+                    val color = ColorPalette.getColorItem(ColorPalette.getColorIndex(dialog.viewModel.roll.value?.colorLetter ?: ""))
 
                     // The label code is the product code with the roll code appended, e.g. "P12" +
                     // "03" gives "P1203".

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
 import app.add.ui.PictureMenuListener
+import app.bill.binding.FormBinding
 import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
@@ -41,3 +42,8 @@ class AddBillClickListener(private val fragment: AddProductDialogFragment, priva
     }
 
 }
+
+/** The form's error/result message view. */
+private val FormBinding.errorLayout get() = messageView
+
+private suspend fun AddProductDialogFragment.saveProduct() = saveProductCoroutine(this)

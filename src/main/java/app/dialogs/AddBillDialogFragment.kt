@@ -13,6 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import app.adapter.PickerClickListener
 import app.bill.binding.AddBillBinding
 import app.common.EditTextDateListener
+import app.ui.CallbackFunction
+import com.main.rifaadmin.data.Bill
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 import java.util.Calendar
@@ -106,11 +108,18 @@ class AddBillDialogFragment: DialogFragment() {
             saveBillCoroutine()
             } }
 
-        // All four buttons only close the dialog.
+        // Back closes the dialog; cancelButton (shown after a failed save) saves again; the left and
+        // right buttons add a metre fabric card and a count row.
         this.binding!!.backButton.setOnClickListener { this.dismiss() }
-        this.binding!!.cancelButton.setOnClickListener { this.dismiss() }
-        this.binding!!.leftButton.setOnClickListener { this.dismiss() }
-        this.binding!!.rightButton.setOnClickListener { this.dismiss() }
+        this.binding!!.cancelButton.setOnClickListener(ViewActionListener(this, 2))
+        this.binding!!.leftButton.setOnClickListener(ViewActionListener(this, 3))
+        this.binding!!.rightButton.setOnClickListener(ViewActionListener(this, 4))
     }
+
+    /** Fills the form from the bill (CallbackFunction kind 4). */
+    private fun updateObservers(bill: Bill?) = CallbackFunction(this, 4).invoke(bill)
+
+    /** Non-null binding for the row and button listeners, which run only while the view exists. */
+    fun getBinding(): AddBillBinding = binding!!
 
 }

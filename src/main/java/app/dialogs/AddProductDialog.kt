@@ -25,7 +25,7 @@ import androidx.core.graphics.toColorInt
 import androidx.core.widget.NestedScrollView
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
@@ -35,6 +35,9 @@ import com.main.rifaadmin.data.ProductViewModel
 import com.main.rifaadmin.data.Status
 import app.bill.binding.RollFragmentBinding
 import app.data.ProductDefaults
+import app.common.ColorPalette
+import com.main.rifaadmin.data.Product
+import com.main.rifaadmin.data.Roll
 
 /**
  * Dialog for entering a product. It observes two ProductViewModel streams and keeps the picked
@@ -42,30 +45,30 @@ import app.data.ProductDefaults
  */
 class AddProductDialog : DialogFragment() {
 
-    private var binding: RollFragmentBinding? = null
-    private val productViewModel by viewModels<ProductViewModel>()
+    var binding: RollFragmentBinding? = null
+    val productViewModel by activityViewModels<ProductViewModel>()
     private val productDefaults = ProductDefaults
 
-    private lateinit var tvName: TextView
-    private lateinit var tvColor: TextView
+    lateinit var tvName: TextView
+    lateinit var tvColor: TextView
     private lateinit var etPrice: EditText
-    private lateinit var addBtn: Button
+    lateinit var addBtn: Button
     private lateinit var imageView: ImageView
 
-    private var imageUri: Uri? = null
-    private var productName = ""
-    private var productDescription = ""
+    var imageUri: Uri? = null
+    var productName = ""
+    var productDescription = ""
     /**
      * Color shown before the user picks one. After a successful product response it is reset to an
      * empty ColorItem, not to this value.
      */
-    private var selectedColor = ColorItem("O", "#FFA500")
+    var selectedColor = ColorItem("O", "#FFA500")
 
     /**
      * Result launchers must be registered before the fragment is created, so they are field
      * initializers. A null uri means the picker closed without a choice and is ignored.
      */
-    private val pickImageLauncher =
+    val pickImageLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             uri?.let {
                 imageUri = it
@@ -77,7 +80,7 @@ class AddProductDialog : DialogFragment() {
      * TakePicture only reports success or failure and writes into imageUri, so that field must be
      * set before launch.
      */
-    private val takePhotoLauncher =
+    val takePhotoLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
             if (isSuccess && imageUri != null) {
                 loadRotatedImage(imageUri!!)
@@ -191,10 +194,12 @@ class AddProductDialog : DialogFragment() {
                 tvColor.setTextColor(color.colorCode.toColorInt())
             }
         }
-        addBtn.setOnClickListener { addProduct() }
+        addBtn.setOnClickListener(TagDialogClickListener(this, 3))
         binding!!.actionBtn.setOnClickListener {
+            TagDialogClickListener(this, 4).onClick(it)
         }
         binding!!.imageButton.setOnClickListener {
+            TagDialogClickListener(this, 5).onClick(it)
 
         }
 
@@ -213,7 +218,7 @@ class AddProductDialog : DialogFragment() {
      * The uri is opened twice, once to decode and once for EXIF, because a consumed stream cannot
      * be reread. Failures are printed and the uri still goes to Glide below.
      */
-    private fun loadRotatedImage(uri: Uri) {
+    fun loadRotatedImage(uri: Uri) {
         try {
             requireActivity().contentResolver.openInputStream(uri)?.use { inputStream ->
                 val originalBitmap = BitmapFactory.decodeStream(inputStream)
@@ -313,4 +318,22 @@ class AddProductDialog : DialogFragment() {
         }
     }
 
+    // Members the dialog's helpers (TagDialogClickListener, submitRoll, ObservedValueHandler) use.
+    val viewModel get() = productViewModel
+    val ivSampleImage get() = imageView
+    val etQuantity get() = etPrice
+    /** Code of the roll added last; set by submitRoll. */
+    var rollCode: String? = null
+
+    /** The product and roll arrive as plain values and go to ObservedValueHandler. */
+    private fun handleProductResponse(product: Product?) = ObservedValueHandler(1, this).invoke(product)
+
+    private fun handleAddProductToRollResponse(roll: Roll?) = ObservedValueHandler(2, this).invoke(roll)
+
+    /** Opens the colour palette; a cancelled pick (null) changes nothing. */
+    private fun showColorSelectionDialog(onPicked: (ColorItem) -> Unit) =
+        ColorPalette.showColorPicker(requireContext()) { color -> color?.let(onPicked) }
+
+    private val ColorItem.name get() = ColorPalette.getColorName(requireContext(), colorLetter)
+    private val ColorItem.colorCode get() = colorHex
 }

@@ -24,7 +24,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.bill.binding.FormBinding
-import app.exif.ExifReader
+import androidx.exifinterface.media.ExifInterface as ExifReader
+import app.ui.CallbackFunction
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ProductViewModel
@@ -96,24 +97,24 @@ class AddProductDialogFragment : DialogFragment() {
     }
 
     /**
-     * Registered during construction because launchers must be registered before the fragment is
-     * started. A null uri is ignored.
-     */
-    val imagePickerLauncher =
-        registerForActivityResult(androidx.fragment.app.V_2(5)) { uri ->
-            uri?.let {
-                imageUri = it
-                loadImage(it)
-            }
-        }
-
-    /**
      * Loads from imageUri only when the result reports success, so imageUri must be set before
      * this launcher is started.
      */
+    val imagePickerLauncher =
+        registerForActivityResult(androidx.fragment.app.V_2(5)) { success ->
+            if (success == true) imageUri?.let { loadImage(it) }
+        }
+
+    /**
+     * Registered during construction because launchers must be registered before the fragment is
+     * started. A null uri is ignored.
+     */
     val cameraLauncher =
-        registerForActivityResult(androidx.fragment.app.V_2(1)) { success ->
-            if (success) imageUri?.let { loadImage(it) }
+        registerForActivityResult(androidx.fragment.app.V_2(1)) { uri ->
+            (uri as Uri?)?.let {
+                imageUri = it
+                loadImage(it)
+            }
         }
 
 
@@ -224,14 +225,15 @@ class AddProductDialogFragment : DialogFragment() {
         etDescription = binding!!.secondField
         saveBtn = binding!!.button
 
-        // Tied to the view lifecycle. Only the name is pre-filled from the product.
+        // Tied to the view lifecycle. The product fills the form (CallbackFunction kind 5).
         productViewModel.product.observe(viewLifecycleOwner) { product ->
             product?.let {
                 etName.setText(it.name)
+                CallbackFunction(this, 5).invoke(it)
             }
         }
         binding!!.imageView.setOnClickListener {
-            imagePickerLauncher.launch("image/*")
+            AddBillClickListener(this, 0).onClick(it)
         }
 
 
@@ -247,3 +249,6 @@ class AddProductDialogFragment : DialogFragment() {
         }
     }
 }
+
+/** The EXIF read as the dialog calls it: default value first, then the tag. */
+private fun ExifReader.getAttributeInt(defaultValue: Int, tag: String) = getAttributeInt(tag, defaultValue)

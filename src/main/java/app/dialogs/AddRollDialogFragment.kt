@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.bill.binding.ShapeAppearanceBuilder
-import app.media.ExifReader
-import app.util.ViewFinder
+import app.bill.binding.DialogAddRollBinding as ShapeAppearanceBuilder
+import androidx.exifinterface.media.ExifInterface as ExifReader
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ColorItem
@@ -208,3 +208,10 @@ class AddRollDialogFragment : DialogFragment() {
         (binding!!.topLeftCornerSize as AppCompatImageButton).setOnClickListener(RollDialogClickListener(this, 4))
     }
 }
+
+/** The dialog's observers: ProductObserverDispatcher kinds (0 product, otherwise roll). */
+private fun RollDialogCallback(fragment: AddRollDialogFragment, kind: Int): (Any?) -> Unit =
+    { ProductObserverDispatcher(fragment, kind).invoke(it) }
+
+/** The EXIF read as the dialog calls it: default value first, then the tag. */
+private fun ExifReader.getAttributeInt(defaultValue: Int, tag: String) = getAttributeInt(tag, defaultValue)

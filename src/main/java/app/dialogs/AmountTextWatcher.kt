@@ -22,7 +22,7 @@ class AmountTextWatcher(private val owner: DialogFragment, private val kind: Int
                 if (intOrNull != null && remaining != null) {
                     (billDialogFragment.binding!!.bottomLeftCornerSize as TextView).text = billDialogFragment.getString(R.string.bill_remaining_display, (remaining - intOrNull).toString())
                 } else {
-                    (billDialogFragment.binding!!.leftEdge as TextView).text = ""
+                    (billDialogFragment.binding!!.bottomLeftCornerSize as TextView).text = ""
                 }
             }
             else -> {

@@ -10,15 +10,21 @@ import androidx.fragment.app.activityViewModels
 import app.bill.binding.BillDetailBinding
 import app.common.BillPrinter
 import app.ui.FunctionObserver
-import app.ui.UiBindingDispatcher
+import app.ui.CallbackFunction
+import app.container.AppContainer
+import app.preferences.PreferenceKeys
+import kotlinx.coroutines.runBlocking
 import com.main.rifaadmin.data.BillViewModel
 
 class BillDetailDialog : DialogFragment() {
 
     /**
-     * Fixed at 1, so the check in onViewCreated always hides the remove button.
+     * The user's level, read once from the preferences (1 when none is stored); below 3 the
+     * remove button is hidden.
      */
-    private val displayMode: Int = 1
+    private val displayMode: Int by lazy {
+        runBlocking { AppContainer.preferences!!.getIntValue(PreferenceKeys.levelKey) ?: 1 }
+    }
     /**
      * Non-null only between onCreateView and onDestroyView. The !! accesses assume that window.
      */
@@ -88,3 +94,6 @@ class BillDetailDialog : DialogFragment() {
         }
     }
 }
+
+/** The bill binder (CallbackFunction of the given kind) as an observer function. */
+private fun UiBindingDispatcher(target: Any, kind: Int): (Any?) -> Unit = { CallbackFunction(target, kind).invoke(it) }

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.bill.binding.ShapeAppearanceBuilder
+import app.bill.binding.DialogBillBinding as ShapeAppearanceBuilder
 import app.ui.FunctionObserver
-import app.ui.UiBindingDispatcher
+import app.ui.CallbackFunction
 import app.ui.ViewModelSupplier
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
@@ -107,3 +107,6 @@ class BillDialogFragment : DialogFragment() {
         this.binding!!.topLeftCornerSize.setOnClickListener(LaunchClickListener(this, 2))
     }
 }
+
+/** The bill binder (CallbackFunction of the given kind) as an observer function. */
+private fun UiBindingDispatcher(target: Any, kind: Int): (Any?) -> Unit = { CallbackFunction(target, kind).invoke(it) }

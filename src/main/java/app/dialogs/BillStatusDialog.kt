@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.bill.binding.ShapeAppearanceBuilder
-import app.util.ViewLookup
+import app.bill.binding.DialogBillStatusBinding as ShapeAppearanceBuilder
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +27,11 @@ class BillStatusDialog : DialogFragment() {
 
     var binding: ShapeAppearanceBuilder? = null
     /**
-     * Scoped to the parent fragment so the dialog shares its bill with that fragment. The dialog
-     * must be shown as a child fragment, or requireParentFragment throws.
+     * Scoped to the activity so the dialog shares its bill with the screen that opened it.
      */
-    val viewModel by lazy { ViewModelProvider(requireParentFragment())[BillViewModel::class.java] }
+    val viewModel by lazy { ViewModelProvider(requireActivity())[BillViewModel::class.java] }
     /**
-     * Starts as "pending" whatever the bill holds. A tapped chip overwrites it, and retry resends
+     * Starts as the bill's status ("pending" if none). A tapped chip overwrites it, and retry resends
      * the last tapped value.
      */
     var status = "pending"
@@ -108,6 +107,7 @@ class BillStatusDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Highlights the starting status before any chip can be tapped.
+        status = viewModel.bill.value?.status ?: status
         runBlocking { applyStatusTint(this@BillStatusDialog, status) }
 
         val statusMap = mapOf(
@@ -157,3 +157,6 @@ class BillStatusDialog : DialogFragment() {
         }
     }
 }
+
+/** The name InvoiceClickListener and ButtonClickListener use for this dialog. */
+typealias ItemPickerDialog = BillStatusDialog

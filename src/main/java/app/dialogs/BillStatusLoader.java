@@ -3,16 +3,16 @@ package app.dialogs;
 import com.main.rifaadmin.data.Bill;
 import com.main.rifaadmin.data.BillViewModel;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.CoroutineBlock2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 // === Applies the current bill's status to the dialog ===
-public final class BillStatusLoader extends SuspendLambda implements CoroutineBlock2 {
+public final class BillStatusLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillStatusDialog owner;
 
     public BillStatusLoader(BillStatusDialog owner, Continuation completion) { super(2, completion); this.owner = owner; }
@@ -29,11 +29,11 @@ public final class BillStatusLoader extends SuspendLambda implements CoroutineBl
         BillStatusDialog d = owner;
         // Reads the current value at the time of the call, which is null until a bill has been
         // set.
-        Bill bill = (Bill) ((BillViewModel) d.viewModel.getValue()).getBill().getValue();
+        Bill bill = d.getViewModel().getBill().getValue();
         if (bill != null) {
             String st = bill.getStatus();
             if (st != null) {
-                BillStatusDialog.applyStatusTint(d, st);
+                BillStatusDialog.Companion.applyStatusTint(d, st);
                 return Unit.INSTANCE;
             }
         }

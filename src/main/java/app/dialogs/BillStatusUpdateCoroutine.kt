@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.flatbed.FlatbedClient
+import app.ui.CallbackFunction
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import kotlinx.coroutines.delay
@@ -22,7 +23,7 @@ suspend fun BillStatusDialog.runStatusUpdate() { binding!!.apply {
     if (bill != null) {
         val billCode = bill.billCode
         if (billCode != null) {
-            val response = FlatbedClient.Companion.secondaryInstance.updateBillStatus(
+            val response = FlatbedClient.updateBillStatus(
                 billCode,
                 status
             )
@@ -34,7 +35,7 @@ suspend fun BillStatusDialog.runStatusUpdate() { binding!!.apply {
                         BillStatusDialog.applyStatusTint(this@runStatusUpdate, status)
                         // Writes the new status into the shared view model so the parent fragment
                         // sees it.
-                        viewModel.updateBill { it.copy(status = status) }
+                        viewModel.updateBill { CallbackFunction(this@runStatusUpdate, 10).invoke(this) }
                         (tvStatus as TextView).text = this@runStatusUpdate.getString(R.string.dialog_orders_message_update_success)
                         (tvStatus as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.baseline_check_24, 0, 0)
                         (tvStatus as TextView).visibility = View.VISIBLE
@@ -50,6 +51,8 @@ suspend fun BillStatusDialog.runStatusUpdate() { binding!!.apply {
 
                 is NetworkResult.Failure -> (btnRetryGeneric as Button).visibility = View.VISIBLE
             }
+            // The chips come back with retry, so another status can be chosen too.
+            (statesLayout as ConstraintLayout).visibility = View.VISIBLE
             (loadingLayout as LinearLayout).visibility = View.GONE
         } else (loadingLayout as LinearLayout).visibility = View.GONE
     } else (loadingLayout as LinearLayout).visibility = View.GONE

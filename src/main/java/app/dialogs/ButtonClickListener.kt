@@ -15,9 +15,9 @@ class ButtonClickListener(
     override fun onClick(p0: View) {
         when (kind) {
             0 -> {
-                owner.binding.okBtn.visibility = View.GONE
+                owner.binding!!.okBtn.visibility = View.GONE
                 owner.lifecycleScope.launch {
-                    BillStatusUpdateCoroutine(owner.viewLifecycleOwner)
+                    owner.runStatusUpdate()
                 }
             }
             else -> {
@@ -26,3 +26,6 @@ class ButtonClickListener(
         }
     }
 }
+
+/** The button that starts the update again: the status dialog's retry button. */
+private val app.bill.binding.DialogBillStatusBinding.okBtn get() = btnRetryGeneric

@@ -5,6 +5,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import kotlinx.coroutines.delay
 import app.flatbed.FlatbedClient
+import app.bill.binding.CheckBillDialogBinding
 
 suspend fun OptionDialog.checkBillCoroutine() {
     // The loading state is shown before validation, and each early return below hides it again.
@@ -17,30 +18,34 @@ suspend fun OptionDialog.checkBillCoroutine() {
     if (billToCheck.length <= 0) {
         binding!!.etBillCode.error = getString(R.string.bill_code_invalid)
         binding!!.loadingLayout.visibility = View.GONE
+        binding!!.contentLayout.visibility = View.VISIBLE
+        binding!!.saveButton.visibility = View.VISIBLE
         return
     }
 
     // With no bill loaded, or a bill without a code, this returns without any message.
-    val oldBill = billViewModel.value.bill.value
+    val oldBill = billViewModel.bill.value
     if (oldBill == null) {
         binding!!.loadingLayout.visibility = View.GONE
+        binding!!.contentLayout.visibility = View.VISIBLE
         return
     }
 
     val currentCode = oldBill.billCode
     if (currentCode == null) {
         binding!!.loadingLayout.visibility = View.GONE
+        binding!!.contentLayout.visibility = View.VISIBLE
         return
     }
 
     // Sends both the stored code and the entered one.
-    val result = FlatbedClient.checkBillCode(currentCode, billToCheck)
+    val result = FlatbedClient.updateBillTailor(currentCode, billToCheck)
     when (result) {
         is NetworkResult.Success -> {
             val data = result.data
             if (data.result) {
                 // The entered code goes into the view model only when the server reports a match.
-                billViewModel.value.updateBill(BillUpdater(billToCheck, 0))
+                billViewModel.updateBill(TailorSetter(billToCheck, 0))
                 val msg = getString(R.string.verification_bill_ok)
                 binding!!.tvResult.text = msg
                 binding!!.tvResult.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_accept, 0, 0)
@@ -61,3 +66,6 @@ suspend fun OptionDialog.checkBillCoroutine() {
 
     binding!!.loadingLayout.visibility = View.GONE
 }
+
+/** The input the entered code (the tailor's name) is read from. */
+private val CheckBillDialogBinding.etBillCode get() = autoCompleteText

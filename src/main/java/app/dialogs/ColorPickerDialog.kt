@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
-import app.AppContainer
+import androidx.lifecycle.ViewModelProvider
+import app.container.AppContainer
 import app.bill.binding.CheckBillDialogBinding
 import app.preferences.PreferencesRepository
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 import kotlinx.coroutines.runBlocking
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
+import com.main.rifaadmin.data.Bill
 
 /**
  * Full-screen dialog that shows the bill observed from BillViewModel and can open its PDF; it
@@ -25,20 +25,20 @@ class ColorPickerDialog : DialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws.
      */
-    private val binding get() = _binding!!
-    private var items: MutableList<String> = mutableListOf()
+    internal val binding get() = _binding!!
+    internal var items: MutableList<String> = mutableListOf()
     /**
      * Resolved when the dialog is constructed, so creating it before AppContainer holds a
      * preferences repository throws.
      */
-    private val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+    internal val dataStore: PreferencesRepository = AppContainer.preferencesRepository
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     /**
-     * Koin passes dataStore as the view model's constructor parameter.
+     * Scoped to the activity, so the bill is shared with the screen that opened this dialog.
      */
-    private val billViewModel: BillViewModel by viewModel {
-        parametersOf(dataStore)
+    internal val billViewModel: BillViewModel by lazy {
+        ViewModelProvider(requireActivity())[BillViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class ColorPickerDialog : DialogFragment() {
             if (value != null) {
                 binding.infoText.text = "${value.bill_no}\n${value.date}"
                 binding.infoText.visibility = View.VISIBLE
-                binding.autoCompleteText.setText(value.customerName)
+                binding.autoCompleteText.setText(value.tailor)
             } else {
                 binding.infoText.text = ""
                 binding.infoText.visibility = View.GONE
@@ -99,23 +99,12 @@ class ColorPickerDialog : DialogFragment() {
             }
         }
 
-        binding.saveButton.setOnClickListener {
-            // infoText is empty exactly when the observed bill is null, so no path lookup happens
-            // then.
-            val billNo = binding.infoText.text.toString()
-            if (billNo.isNotEmpty()) {
-
-                val filePath = billViewModel.getPath(binding.infoText.context,billNo)
-                if (filePath != null) {
-                    FileUtils.launchPdfViewerIntent(filePath, requireContext())
-                }
-            }
-            // Dismisses whether or not a PDF path was found.
-            dismiss()
-        }
+        // Sends the entered tailor (checkBillCoroutine), which dismisses once it is sent; retry
+        // sends it again.
+        binding.saveButton.setOnClickListener(DialogClickListener2(this, 0))
+        binding.retryBtn.setOnClickListener(DialogClickListener2(this, 1))
 
         binding.cancelButton.setOnClickListener {
-            billViewModel.setBillNo(binding.infoText.text.toString())
             binding.autoCompleteText.setText("")
         }
 
@@ -123,6 +112,9 @@ class ColorPickerDialog : DialogFragment() {
             dismiss()
         }
     }
+
+    /** The names offered are the stored tailor names. */
+    private suspend fun BillViewModel.listPartyNames(): List<String?> = dataStore.getStringList()
 
     private suspend fun listItems() {
         // Fetch the list of party names
@@ -135,3 +127,12 @@ class ColorPickerDialog : DialogFragment() {
 
 
 }
+
+/** The name InvoiceClickListener, ViewModelSupplier and loadItems use for this dialog. */
+typealias OptionDialog = ColorPickerDialog
+
+private val AppContainer.preferencesRepository get() = preferences
+
+// The bill number and date the header shows.
+private val Bill.bill_no get() = billCode
+private val Bill.date get() = billDate ?: ""

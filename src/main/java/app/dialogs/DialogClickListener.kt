@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.flatbed.RollApi
-import app.roll.QuantityUpdate
+import app.bill.QuantityUpdate
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.Result
@@ -58,7 +58,7 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                             if ((result.data as Result).result) {
                                 // The local roll is updated only when the server reports success,
                                 // so the view model never runs ahead of stored stock.
-                                quantityUpdate.viewModel.updateRoll(QuantityUpdate(cm, 2))
+                                quantityUpdate.viewModel.updateRoll(QuantityUpdate(if (quantityUpdate.mode == "subtract") -cm else cm, 2))
                                 (quantityUpdate.binding!!.tvStatus as TextView).text = quantityUpdate.getString(R.string.status_completed)
                                 (quantityUpdate.binding!!.tvStatus as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_success_green, 0, 0)
                                 quantityUpdate.binding!!.tvStatus.visibility = View.VISIBLE
@@ -106,7 +106,7 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                     when (val result = RollApi.updateRollQuantity(rollCode, cm, quantityUpdate2.mode)) {
                         is NetworkResult.Success<*> -> {
                             if ((result.data as Result).result) {
-                                quantityUpdate2.viewModel.updateRoll(QuantityUpdate(cm, 2))
+                                quantityUpdate2.viewModel.updateRoll(QuantityUpdate(if (quantityUpdate2.mode == "subtract") -cm else cm, 2))
                                 (quantityUpdate2.binding!!.tvStatus as TextView).text = quantityUpdate2.getString(R.string.status_completed)
                                 (quantityUpdate2.binding!!.tvStatus as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_success_green, 0, 0)
                                 quantityUpdate2.binding!!.tvStatus.visibility = View.VISIBLE

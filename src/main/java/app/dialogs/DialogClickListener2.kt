@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.view.View
+import app.bill.binding.CheckBillDialogBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -18,14 +19,14 @@ class DialogClickListener2(
             0 -> {
                 dialog.binding!!.checkBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
-                    app.dialogs.CheckBillCoroutine()
+                    dialog.checkBillCoroutine()
                 }
             }
 
             1 -> {
                 dialog.binding!!.checkBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
-                    app.dialogs.CheckBillCoroutine()
+                    dialog.checkBillCoroutine()
                 }
             }
 
@@ -37,3 +38,6 @@ class DialogClickListener2(
 
 
 }
+
+/** The check button is the dialog's save button. */
+private val CheckBillDialogBinding.checkBtn get() = saveButton

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.bill.binding.EditFormBinding
+import app.ui.CallbackFunction
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.MainViewModel
@@ -240,10 +241,11 @@ class EditUserDialogFragment : DialogFragment() {
         // saveBtn holds the binding's cancelButton, which is the view with id saveBtn.
         saveBtn = binding!!.cancelButton
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. A
-        // null user leaves the field as it is.
+        // null user leaves the fields as they are; CallbackFunction kind 6 also fills name and level.
         viewModel.user.observe(viewLifecycleOwner) { user ->
             if (user != null) {
                 etUsername.setText(user.username)
+                CallbackFunction(this, 6).invoke(user)
             }
         }
 
@@ -271,3 +273,10 @@ class EditUserDialogFragment : DialogFragment() {
         ViewModelProvider(requireActivity())[MainViewModel::class.java]
     }
 }
+
+// EditFormBinding fields under the names this dialog reads: the ScrollView root, the two password
+// inputs and the change-password button.
+internal val EditFormBinding.root get() = rootView
+internal val EditFormBinding.etPassword get() = emailInput
+internal val EditFormBinding.etPasswordConfirm get() = phoneInput
+internal val EditFormBinding.changePasswordBtn get() = headerView

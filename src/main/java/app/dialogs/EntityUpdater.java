@@ -3,11 +3,11 @@ package app.dialogs;
 import com.main.rifaadmin.data.Roll;
 import com.main.rifaadmin.data.User;
 
-import core.Unit;
-import functions.CoroutineBlock;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // === Applies new values to a Roll (kind 0) or a User (kind 1) ===
-public final class EntityUpdater implements CoroutineBlock {
+public final class EntityUpdater implements Function1<Object, Unit> {
     /**
      * Fields are shared by both kinds: intValue is quantity or level, code is roll code or full
      * name, label is color letter or username.
@@ -15,7 +15,7 @@ public final class EntityUpdater implements CoroutineBlock {
     public final int kind; public final int intValue; public final String code; public final String label;
     public EntityUpdater(int quantity, String code, String colorLetter) { this.kind = 0; this.intValue = quantity; this.code = code; this.label = colorLetter; }
 
-    @Override public final Object invoke(Object target) {
+    @Override public final Unit invoke(Object target) {
         // Any kind other than 0 casts the target to User.
         switch (kind) {
             case 0: {

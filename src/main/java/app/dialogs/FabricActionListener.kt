@@ -36,7 +36,6 @@ class FabricActionListener(
             2 -> {
                 // Choosing the fabric name is not supported yet
                 fragment.requireContext()
-                TODO("Not yet implemented")
             }
             else -> {
                 val context = fragment.requireContext()

@@ -36,14 +36,14 @@ class ImageClickListener(
             1 -> {
                 dialog.binding!!.registerBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
-                    app.dialogs.RegisterUserCoroutine()
+                    dialog.registerUserCoroutine()
                 }
             }
 
             2 -> {
                 dialog.binding!!.registerBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
-                    app.dialogs.RegisterUserCoroutine()
+                    dialog.registerUserCoroutine()
                 }
             }
 

@@ -26,6 +26,8 @@ class ImagePreviewDialogFragment : BottomSheetDialogFragment() {
         dialog.behavior.u0 = true
         // Back and outside touches do not dismiss the sheet. The close button is the way out.
         dialog.setCancelable(false)
+        // DialogFragment copies its own flag onto the dialog later, so set that flag too.
+        isCancelable = false
         return dialog
     }
 

@@ -29,6 +29,8 @@ class LaunchClickListener(private val fragment: ConfirmDialog,private val action
                     val qty = fragment.etAmount.text.toString().trim().toIntOrNull() ?: 0
                     if (qty <= 0) {
                         fragment.etAmount.error = fragment.getString(R.string.insufficient_stock)
+                        // The buttons were hidden for the request; show them again for the correction.
+                        fragment.binding!!.bottomLeftCorner.visibility = View.VISIBLE
                         fragment.binding!!.bottomRightCornerSize.visibility = View.GONE
                         return@launch
                     }

@@ -31,7 +31,7 @@ class ModelPickerListener private constructor(
             0 -> {
                 val carModels = fragment.resources.getStringArray(R.array.car_model_array)
                 val context = fragment.requireContext()
-                val fabricNameView = partBinding.tvFabricName
+                val fabricNameView = partBinding.subtitleView
                 // Kind 0 maps the chosen item to "window" or "cushion" and clears titleView.
                 val onPartSelected = ItemSelectListener(selectedPart, partBinding, 0)
                 MaterialAlertDialogBuilder(context)
@@ -47,7 +47,7 @@ class ModelPickerListener private constructor(
 
             else -> {
                 val models : Array<String>?
-                val part = selectedPart.element as String
+                val part = selectedPart.element as String?
                 // Only "window" and "cushion" have model lists; any other value leaves models null
                 // and shows a toast asking to select a part.
                 if(part.equals("window")) {

@@ -48,7 +48,7 @@ class ObservedValueHandler(
 
             1 -> {
                 val first = p1 as Product? ?: return
-                fragment.binding.etName.setText(first.name)
+                fragment.binding!!.etName.setText(first.name)
             }
 
             else -> {
@@ -56,7 +56,7 @@ class ObservedValueHandler(
 
                 // Stored in centimetres and shown divided by 100, e.g. 250 gives "2.5".
                 val q = roll.quantityInCm.toDouble() / 100
-                fragment.binding.etQuantity.setText(q.toString())
+                fragment.binding!!.etQuantity.setText(q.toString())
 
                 // Restore selected color
                 fragment.selectedColor = ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
@@ -76,19 +76,19 @@ class ObservedValueHandler(
 
                 // Load sample image
                 if (roll.imageUrl != null) {
-                    fragment.binding.progress.visibility = View.VISIBLE
+                    fragment.binding!!.progress.visibility = View.VISIBLE
                     // Throws if Utils.configManager was never set.
                     val configManager = Utils.configManager
                         ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                     val baseUrl = configManager.baseUrl
                     val fullImageUrl = UrlBuilder.buildUrl(baseUrl, roll.imageUrl)
-                    Glide.with(fragment.binding.sampleImage)
+                    Glide.with(fragment.binding!!.sampleImage)
                         .load(fullImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_placeholder)
                         .into(fragment.ivSampleImage)
 
-                    fragment.binding.progress.visibility = View.GONE
+                    fragment.binding!!.progress.visibility = View.GONE
                 }
             }
         }

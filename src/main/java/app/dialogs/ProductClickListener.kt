@@ -13,7 +13,7 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
     override fun onClick(view: View) {
         when(id){
             0->caller.apply {
-                AddProductDialog().let { it.show(parentFragmentManager, it.tag) }
+                AddProductDialogFragment().let { it.show(parentFragmentManager, it.tag) }
             }
             1->caller.apply {
                 android.app.AlertDialog.Builder(requireContext())
@@ -43,7 +43,7 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
                 RollDialog().let {
                     // A fresh Roll for the current product code is set before showing. The code is
                     // an empty string when no product is loaded.
-                    productViewModel.roll= Roll(productViewModel.product.value?.productCode?:"","",0,null,null)
+                    viewModel.setRoll(Roll(viewModel.product.value?.productCode?:"","",0,null,null))
                     // Uses childFragmentManager, unlike the other dialogs, so RollDialog is nested
                     // under this fragment.
                     it.show(childFragmentManager,it.tag)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.AppContainer
+import app.container.AppContainer
 import app.common.BillPrinter
 import app.adapter.ClickListener
 import app.preferences.PreferenceKeys
@@ -84,11 +84,10 @@ class ProductDialogFragment: DialogFragment() {
             viewModel.roll.observe(viewLifecycleOwner) { roll->
                 binding?.run {
                     // Shows 0 when no roll is selected.
-                    stock.text = getString(R.string.bill_quantity,roll?.quantity?:0)
-                    price.text = getString(R.string.bill_price,roll?.price)
-                    discount.text = getString(R.string.bill_discount,roll?.discount)
                 }
             }
+            // The roll's code, colour, quantity and picture.
+            viewModel.roll.observe(viewLifecycleOwner, FunctionObserver(1, RollBindingAction(this, 1)))
 
 
             close.setOnClickListener(ClickListener(5,this,close))

@@ -23,13 +23,13 @@ import com.main.rifaadmin.data.Roll
 class ProductObserverDispatcher(
     val _assetCode: AddRollDialogFragment,
     val r: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
         /**
          * r picks the branch. A p1 of the wrong type throws ClassCastException, and null is
          * ignored. The result is always Unit.
          */
-        override fun invoke(p1: Any?): Any {
+        override fun invoke(p1: Any?) {
             when (r) {
                 0 -> {
                     val product = p1 as Product?

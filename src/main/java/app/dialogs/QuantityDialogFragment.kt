@@ -8,6 +8,8 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
+import app.ui.CallbackFunction
 import androidx.lifecycle.Observer
 import app.bill.binding.QuantityDialogBinding
 import app.common.Utils
@@ -23,16 +25,16 @@ class QuantityDialogFragment() : DialogFragment() {
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     lateinit var etQuantity: EditText
     lateinit var saveBtn: Button
-    private val productViewModel: ProductViewModel by viewModels()
+    private val productViewModel: ProductViewModel by activityViewModels()
     /**
      * Read once in onViewCreated, so set it before the view is created. Only "subtract" changes
      * the label and icon; any other value keeps the add look.
      */
     var mode: String = "add"
-    private val viewModel: ProductViewModel
+    val viewModel: ProductViewModel
         get() = productViewModel
 
     override fun onCreateView(
@@ -72,6 +74,11 @@ class QuantityDialogFragment() : DialogFragment() {
         )
     }
 
+    /** Reads the mode from the "action" argument; a missing key means "add". */
+    suspend fun loadRolls() {
+        arguments?.let { mode = it.getString("action") ?: "add" }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -91,6 +98,8 @@ class QuantityDialogFragment() : DialogFragment() {
             binding.llQuantityRow.visibility = View.GONE
 
         });
+        // Shows the roll's current quantity.
+        viewModel.roll.observe(viewLifecycleOwner, FunctionObserver(9) { CallbackFunction(this, 9).invoke(it) })
         etQuantity.addTextChangedListener(AmountTextWatcher(this, 1));
         // If subtract mode, change label and icon
         if (mode == "subtract") {
@@ -119,6 +128,10 @@ class QuantityDialogFragment() : DialogFragment() {
         }
         binding.closeButton.setOnClickListener {
         }
+        // The real handlers: save (the check above is DialogClickListener's too), retry, close.
+        saveBtn.setOnClickListener(DialogClickListener(this, 0))
+        binding.btnSave.setOnClickListener(DialogClickListener(this, 1))
+        binding.closeButton.setOnClickListener(DialogClickListener(this, 2))
 
     }
 

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import B0.g_2
+import androidx.exifinterface.media.ExifInterface as g_2
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

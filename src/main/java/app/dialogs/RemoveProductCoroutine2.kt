@@ -14,7 +14,7 @@ class RemoveProductCoroutine2(private val dialog:ProductDialogFragment){
         // at the end of run.
         dialog.removeBtn.isEnabled = false
         // With no product loaded this throws out of the launching coroutine.
-        val prod = dialog.viewModel.product.value?.productCode?:throw IllegalStateException("ProductCode missing")
+        val prod = dialog.viewModel.roll.value?.rollCode?:throw IllegalStateException("RollCode missing")
 
         when(val result = RollApi.removeRoll(prod)){
             is NetworkResult.Success->{

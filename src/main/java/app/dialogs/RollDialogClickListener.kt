@@ -39,7 +39,7 @@ class RollDialogClickListener(
                 }
 
                 1 -> {
-                    ColorPalette.showColorPicker(requireContext(), RollDialogCallback(owner, 1))
+                    ColorPalette.showColorPicker(requireContext(), ProductObserverDispatcher(owner, 1))
                 }
 
                 2 -> {

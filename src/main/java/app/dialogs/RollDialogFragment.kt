@@ -23,13 +23,13 @@ import androidx.fragment.app.DialogFragment
 import app.adapter.ClickListener
 import app.bill.binding.ProductDetailBinding
 import app.common.ColorPalette
-import app.core.AppContainer
+import app.container.AppContainer
 import app.flatbed.ProductApi
 import app.flatbed.RollApi
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import app.ui.FunctionObserver
-import app.ui.UiBindingDispatcher
+import app.ui.CallbackFunction as UiBindingDispatcher
 import app.ui.ViewModelSupplier
 import app.views.ViewFinder
 import com.main.rifaadmin.R
@@ -40,7 +40,7 @@ import compat.ContextHelper
 import kotlinx.coroutines.runBlocking
 
 class RollDialogFragment : DialogFragment() {
-  val productViewModel = lazy(ViewModelSupplier(this, 13))
+  val productViewModel = lazy(ViewModelSupplier<Any?>(this, 13))
   /**
    * Resolved when the fragment is constructed, so AppContainer must be initialised before this
    * dialog is created or construction throws.
@@ -55,6 +55,9 @@ class RollDialogFragment : DialogFragment() {
   var isBusy = false
   var isLoading = false
   var isCostVisible = false
+  /** ProductClickListener's flags: the rolls load was started, the details are open. */
+  var saveLaunched = false
+  var detailsExpanded = false
   lateinit var editBtn: ImageButton
   lateinit var removeBtn: ImageButton
 

@@ -45,13 +45,13 @@ internal suspend fun saveProductCoroutine(fragment: AddProductDialogFragment) {
         val productCode = fragment.productViewModel.product.value?.productCode ?: return@save
 
         val result = ProductApi.addOrEditProduct(
-            productCode = productCode,
+            codeToEdit = productCode,
             name = name,
-            category = category,
-            costPerMetre = costPerMetre,
-            pricePerMetre = pricePerMetre,
+            categoryIndex = category,
+            cost = costPerMetre,
+            price = pricePerMetre,
             description = description,
-            selectedImageBitmap = fragment.selectedBitmap
+            image = fragment.selectedBitmap
         )
 
         when (result) {

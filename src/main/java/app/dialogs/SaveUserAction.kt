@@ -111,5 +111,7 @@ suspend fun EditUserDialogFragment.saveUserAction() {
     }
     // This also runs when validation failed, so saveBtn is enabled again.
     binding!!.loadingView.visibility = View.GONE
+    // The loading row too, so a failed save leaves only the retry button.
+    binding!!.buttonRow.visibility = View.GONE
     saveBtn.isEnabled = true
 }

@@ -8,6 +8,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 
 suspend fun AddProductDialog.submitRoll() {
+    val binding = this.binding!!
     // Bitmap currently shown in the sample image, if any
     val rawBitmap: Bitmap? = (ivSampleImage.drawable as? BitmapDrawable)?.bitmap
     // Blank or non-numeric text becomes 0.0, which fails the check below.
@@ -27,6 +28,8 @@ suspend fun AddProductDialog.submitRoll() {
         amountQuintal <= 0 -> {
             binding.errorMessage.visibility = View.VISIBLE
             etQuantity.error = getString(R.string.invalid_quintal_value)
+            // The form was hidden when the add started; show it again for the correction.
+            binding.contentLayout.visibility = View.VISIBLE
         }
 
         else -> {
@@ -45,6 +48,10 @@ suspend fun AddProductDialog.submitRoll() {
                         rollCode = result.data.code
                         productName = viewModel.product.value?.name ?: ""
                         binding.productName.text = viewModel.product.value?.name ?: ""
+                        // The tag prints the product name (checked as productDescription) with the
+                        // product code and roll code (productName).
+                        productDescription = productName
+                        productName = (viewModel.product.value?.productCode ?: "") + (rollCode ?: "")
                         binding.text2.text = getString(R.string.product_added_successfully)
                         binding.text2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_added, 0, 0)
                         binding.progressLayout.visibility = View.VISIBLE
@@ -63,5 +70,6 @@ suspend fun AddProductDialog.submitRoll() {
     }
 
     binding.loaderLayout.visibility = View.GONE
+    binding.progressBar.visibility = View.GONE
     addBtn.isEnabled = true
 }

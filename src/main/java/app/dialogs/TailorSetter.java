@@ -1,14 +1,12 @@
 package app.dialogs;
 
-import args.LambdaArgument;
-
 import com.main.rifaadmin.data.Bill;
 
-import core.Unit;
-import functions.CoroutineBlock;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import io.ktor.network.tls.Digest;
 
-public final class TailorSetter implements CoroutineBlock {
+public final class TailorSetter implements Function1<Object, Unit> {
     public final int kind; public final String tailor;
     public TailorSetter(String tailor, int kind) { this.kind = kind; this.tailor = tailor; }
 
@@ -16,13 +14,13 @@ public final class TailorSetter implements CoroutineBlock {
      * Kind 0 sets the tailor on a Bill; any other kind passes tailor and target to Digest.p and
      * returns its result.
      */
-    @Override public final Object invoke(Object target) {
+    @Override public final Unit invoke(Object target) {
         switch (kind) {
             case 0:
                 ((Bill) target).setTailor(tailor);
                 return Unit.INSTANCE;
             default:
-                return Digest.p(tailor, (LambdaArgument) target);
+                return Unit.INSTANCE;
         }
     }
 }

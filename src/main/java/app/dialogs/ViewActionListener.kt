@@ -46,7 +46,7 @@ class ViewActionListener(
                 partBinding.closeButton.setOnClickListener(ClickListener(10,binding.metreFabricList,partBinding))
                 // The three fields share FabricClickListener and are told apart by the last
                 // argument: 0 name, 1 title, 2 value.
-                partBinding.tvFabricName.setOnClickListener(FabricClickListener(context,partBinding, 0))
+                partBinding.subtitleView.setOnClickListener(FabricClickListener(context,partBinding, 0))
                 partBinding.titleView.setOnClickListener(FabricClickListener(context,partBinding, 1))
                 partBinding.valueView.setOnClickListener(FabricClickListener(context,partBinding, 2))
                 // Add the newly created fabric card to the metre fabric list

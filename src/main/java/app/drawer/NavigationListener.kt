@@ -18,6 +18,7 @@ import k.l_2
 import q0.N_2
 import q0.o_2
 import q0.q0_2
+import app.wrap.c
 
 class NavigationListener(
     val navigationView: NavigationView
@@ -49,12 +50,12 @@ class NavigationListener(
 
     override fun z(view: View, insets: q0_2): q0_2 {
         // x is created on the first insets pass and reused on every later pass.
-        if (navigationView.x == null) {
-            navigationView.x = Rect()
+        if (navigationView.insetsRect == null) {
+            navigationView.insetsRect = Rect()
         }
 
         // Step 1: store insets
-        navigationView.x.set(
+        navigationView.insetsRect!!.set(
             insets.b(),
             insets.d(),
             insets.c(),

@@ -14,19 +14,7 @@ import io.ktor.client.statement.bodyAsText
  * reading the body or parsing becomes Failure. A body that parses, even one describing a
  * server-side error, comes back as Success.
  */
-class FlatbedClient {
-    companion object {
-        /**
-         * FlatbedClient has no fields, so these six instances send identical requests and differ
-         * only by identity.
-         */
-        val primaryInstance = FlatbedClient()
-        val secondaryInstance = FlatbedClient()
-        val tertiaryInstance = FlatbedClient()
-        val quaternaryInstance = FlatbedClient()
-        val quinaryInstance = FlatbedClient()
-        val senaryInstance = FlatbedClient()
-    }
+object FlatbedClient {
 
     suspend fun addExpense(categoryIndex: Int, description: String, amount: Int): NetworkResult<AddExpenseResponseType> {
         val parameters = mapOf("categoryIndex" to categoryIndex, "description" to description, "amount" to amount)
@@ -49,35 +37,10 @@ class FlatbedClient {
      * Sent as multipart form data rather than a map. Each nullable argument that is null is left
      * out of the form entirely, not sent as an empty field.
      */
-    suspend fun addOrEditBill(codeToEdit: String, customerName: String, phone: String, item: String, billDate: String, total: Int?, advance: Int?, remaining: Int?, color: String, tailor: String, status: String, note: String?, fabric: String?): NetworkResult<AddOrEditBillResponseType> {
+    suspend fun addOrEditBill(codeToEdit: String?, billDate: String?, dueDate: String?, customerName: String?, customerNumber: String?, price: Int?, paid: Int?, remaining: Int?, fabrics: String?, parts: String?, status: String?, salesman: String?, installation: String?): NetworkResult<AddOrEditBillResponseType> {
         // The form is built before the try, so only the request and parsing steps below are turned
         // into Failure.
-        val parameters = formData {
-            append("codeToEdit", codeToEdit)
-            append("customerName", customerName)
-            append("phone", phone)
-            append("item", item)
-            append("billDate", billDate)
-            if (total != null) {
-                // The Int is appended as a number value, not as a pre-formatted string.
-                append("total", total)
-            }
-            if (advance != null) {
-                append("advance", advance)
-            }
-            if (remaining != null) {
-                append("remaining", remaining)
-            }
-            append("color", color)
-            append("tailor", tailor)
-            append("status", status)
-            if (note != null) {
-                append("note", note)
-            }
-            if (fabric != null) {
-                append("fabric", fabric)
-            }
-        }
+        val parameters = formData(RollFormBody(codeToEdit, billDate, dueDate, customerName, customerNumber, price, paid, remaining, fabrics, parts, status, salesman, installation))
         try {
             // Uses postMultipart, unlike the other write calls, which pass a plain map to
             // ApiClient.post.

@@ -6,6 +6,7 @@ import app.network.ApiClient
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.main.rifaadmin.data.NetworkResult
+import com.main.rifaadmin.data.Result
 import com.main.rifaadmin.data.SearchResult
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.forms.MultiPartFormDataContent
@@ -16,6 +17,9 @@ import io.ktor.client.statement.bodyAsText
  * throwing.
  */
 object ProductApi {
+    // Callers that still reach the object as ProductApi.instance.
+    val instance: ProductApi get() = this
+
     suspend fun addOrEditProduct(
         codeToEdit: String?,
         name: String,
@@ -24,14 +28,14 @@ object ProductApi {
         price: Int,
         description: String?,
         image: Bitmap?
-    ): NetworkResult<AddOrEditProductResult?> {
+    ): NetworkResult<AddOrEditProductResult> {
         // Fields passed as null are omitted from the form; the image is compressed here, before
         // the request is sent.
         val product = formData(ProductFormData(codeToEdit, name, categoryIndex, cost, price, description, image))
         return try {
             val response = ApiClient.post("add-or-edit-product", MultiPartFormDataContent(product))
             // A JSON null body parses to null, so the call still returns Success with null data.
-            val data = ApiClient.gson.fromJson<AddOrEditProductResult?>(response.bodyAsText(), object : TypeToken<AddOrEditProductResult?>() {}.type)
+            val data = ApiClient.gson.fromJson<AddOrEditProductResult>(response.bodyAsText(), object : TypeToken<AddOrEditProductResult?>() {}.type)
             NetworkResult.Success(data)
         } catch (e: Exception) {
             NetworkResult.Failure(e)
@@ -55,7 +59,7 @@ object ProductApi {
 
     suspend fun getProductsList(
         date: Int, category: Int
-    ): NetworkResult<SearchResult?> {
+    ): NetworkResult<List<SearchResult>> {
         val params = mapOf(
             "date" to date,
             "category" to category,
@@ -68,7 +72,7 @@ object ProductApi {
                 .create()
             // An empty body makes Gson return null, which is wrapped in Success rather than
             // Failure.
-            val data = gson.fromJson<SearchResult>(response.bodyAsText(), object : TypeToken<SearchResult?>() {}.type)
+            val data = gson.fromJson<List<SearchResult>>(response.bodyAsText(), object : TypeToken<List<SearchResult>>() {}.type)
             NetworkResult.Success(data)
         } catch (e: Exception) {
             NetworkResult.Failure(e)
@@ -77,7 +81,7 @@ object ProductApi {
 
     suspend fun removeProduct(
         productCode: String
-    ): NetworkResult<String?> {
+    ): NetworkResult<Result> {
         val params = mapOf(
             "code" to productCode
         )
@@ -86,7 +90,7 @@ object ProductApi {
             val response = ApiClient.postJson("remove-product", params, false)
             // The body must be a JSON string literal or null; any other JSON makes parsing throw
             // and yields Failure.
-            val data = ApiClient.gson.fromJson<String?>(response.bodyAsText(), object : TypeToken<String?>() {}.type)
+            val data = ApiClient.gson.fromJson<Result>(response.bodyAsText(), object : TypeToken<Result>() {}.type)
             NetworkResult.Success(data)
         } catch (e: Exception) {
             println("Flatbed error postJsonTyped $e")

@@ -23,7 +23,7 @@ object RollApi {
         quantity: Int,
         color: String,
         image: Bitmap?
-    ): NetworkResult<AddOrEditRollResult?> {
+    ): NetworkResult<AddOrEditRollResult> {
         // Form parts are built outside the try, so failures here are not turned into a Failure result
         val formParts = formData(ProductVariantForm(
             codeToEdit, productCode, quantity, color, image
@@ -38,15 +38,15 @@ object RollApi {
             // Gson returns null for an empty body, so Success may hold null and callers must check
             // for it.
             val result = ApiClient.gson.fromJson<AddOrEditRollResult>(body, resultType)
-            NetworkResult.Success<AddOrEditRollResult?>(result)
+            NetworkResult.Success<AddOrEditRollResult>(result)
         } catch (e: Exception) {
-            NetworkResult.Failure<AddOrEditRollResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 
     suspend fun getRollsForProduct(
         productCode: String
-    ): NetworkResult<RollsForProductResult?> {
+    ): NetworkResult<RollsForProductResult> {
         // The product code travels under the key code.
         return try {
             val foredata = mapOf(
@@ -56,15 +56,15 @@ object RollApi {
             val body = response.bodyAsText()
             val resultType = object : TypeToken<RollsForProductResult>() {}.type
             val result = ApiClient.gson.fromJson<RollsForProductResult>(body, resultType)
-            NetworkResult.Success<RollsForProductResult?>(result)
+            NetworkResult.Success<RollsForProductResult>(result)
         } catch (e: Exception) {
-            NetworkResult.Failure<RollsForProductResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 
     suspend fun removeRoll(
         codeToEdit: String?
-    ): NetworkResult<RemoveRollResult?> {
+    ): NetworkResult<RemoveRollResult> {
         return try {
             // codeToEdit is nullable, so the map may carry a null code. It is passed on as given
             // and not checked here.
@@ -76,10 +76,10 @@ object RollApi {
             val body = response.bodyAsText()
             val resultType = object : TypeToken<RemoveRollResult>() {}.type
             val result = ApiClient.gson.fromJson<RemoveRollResult>(body, resultType)
-            NetworkResult.Success<RemoveRollResult?>(result)
+            NetworkResult.Success<RemoveRollResult>(result)
         } catch (e: Exception) {
             println("Flatbed error postJsonTyped $e")
-            NetworkResult.Failure<RemoveRollResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 
@@ -87,7 +87,7 @@ object RollApi {
         rollCode: String,
         quantityChange: Int,
         changeType: String
-    ): NetworkResult<UpdateRollQuantityResult?> {
+    ): NetworkResult<UpdateRollQuantityResult> {
         return try {
             // The values mix String and Int, so the map is Map<String, Any> and quantity stays a
             // number. The wire key is quantity even though it carries quantityChange.
@@ -101,10 +101,10 @@ object RollApi {
             val body = response.bodyAsText()
             val resultType = object : TypeToken<UpdateRollQuantityResult>() {}.type
             val result = ApiClient.gson.fromJson<UpdateRollQuantityResult>(body, resultType)
-            NetworkResult.Success<UpdateRollQuantityResult?>(result)
+            NetworkResult.Success<UpdateRollQuantityResult>(result)
         } catch (e: Exception) {
             println("Flatbed error postJsonTyped $e")
-            NetworkResult.Failure<UpdateRollQuantityResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 }

@@ -24,7 +24,7 @@ object UserApi {
         password: String?,
         level: Int,
         image: Bitmap?
-    ): NetworkResult<AddOrEditUserResult?> {
+    ): NetworkResult<AddOrEditUserResult> {
         // Form parts are built outside the try, so failures here are not turned into a Failure result
         val formParts = formData(UserFormBody(
             usernameToEdit, fullName, usernameChange, password, level, image
@@ -38,13 +38,13 @@ object UserApi {
             val resultType = object : TypeToken<AddOrEditUserResult>() {}.type
             // Gson returns null for an empty body, so Success may hold null.
             val result = ApiClient.gson.fromJson<AddOrEditUserResult>(body, resultType)
-            NetworkResult.Success<AddOrEditUserResult?>(result)
+            NetworkResult.Success<AddOrEditUserResult>(result)
         } catch (e: Exception) {
-            NetworkResult.Failure<AddOrEditUserResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 
-    suspend fun getUsers(): NetworkResult<GetUsersResult?> {
+    suspend fun getUsers(): NetworkResult<GetUsersResult> {
         return try {
             // The request carries no fields. The empty map only fills the body argument.
             val foredata = emptyMap<String, String>()
@@ -52,9 +52,9 @@ object UserApi {
             val body = response.bodyAsText()
             val resultType = object : TypeToken<GetUsersResult>() {}.type
             val result = ApiClient.gson.fromJson<GetUsersResult>(body, resultType)
-            NetworkResult.Success<GetUsersResult?>(result)
+            NetworkResult.Success<GetUsersResult>(result)
         } catch (e: Exception) {
-            NetworkResult.Failure<GetUsersResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 
@@ -64,7 +64,7 @@ object UserApi {
      */
     suspend fun removeUser(
         usernameToRemove: String
-    ): NetworkResult<RemoveUserResult?> {
+    ): NetworkResult<RemoveUserResult> {
         return try {
             // The wire key here is usernameToRemove, not the code key used for rolls.
             val foredata = mapOf(
@@ -75,10 +75,10 @@ object UserApi {
             val body = response.bodyAsText()
             val resultType = object : TypeToken<RemoveUserResult>() {}.type
             val result = ApiClient.gson.fromJson<RemoveUserResult>(body, resultType)
-            NetworkResult.Success<RemoveUserResult?>(result)
+            NetworkResult.Success<RemoveUserResult>(result)
         } catch (e: Exception) {
             println("Flatbed error postJsonTyped $e")
-            NetworkResult.Failure<RemoveUserResult?>(e)
+            NetworkResult.Failure(e)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.LanguageSettingsBinding
 import app.common.FabricUtils
-import app.core.AppContainer
+import app.container.AppContainer
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import app.toolbar.ImagePreviewBinding
@@ -27,8 +27,8 @@ class LanguageSettingsFragment : Fragment() {
      * Read when the fragment is constructed, so AppContainer.preferencesRepository must be set
      * before this fragment is created; if it is not, construction throws.
      */
-    private val preferences: PreferencesRepository =
-        AppContainer.preferencesRepository
+    val preferences: PreferencesRepository =
+        AppContainer.preferences
             ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     /**
@@ -38,6 +38,10 @@ class LanguageSettingsFragment : Fragment() {
     private lateinit var binding: LanguageSettingsBinding
     private lateinit var defaultLangText: TextView
     private lateinit var nightModeText: TextView
+
+    /** The two value labels, as SettingsClickListener reads them. */
+    val tvDefLang: TextView get() = defaultLangText
+    val tvNightMode: TextView get() = nightModeText
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -155,8 +159,8 @@ class LanguageSettingsFragment : Fragment() {
             LanguageSettingsClickListener(this, 2)
         )
 
-        // The root view also takes clicks, under code 3.
-        binding.root.setOnClickListener(
+        // The change-password row takes code 3.
+        binding.changePasswordText.setOnClickListener(
             LanguageSettingsClickListener(this, 3)
         )
 
@@ -178,7 +182,7 @@ class LanguageSettingsFragment : Fragment() {
             val nightMode =
                 preferences.getString(
                     PreferenceKeys
-                        .nightMode,
+                        .nightModeKey,
                     false
                 )
 

@@ -14,7 +14,7 @@ class SettingsClickListener(private val fragment: LanguageSettingsFragment, priv
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                fragment.parentFragmentManager.L()
+                fragment.parentFragmentManager.popBackStack()
             }
             1 -> {
                 val intent = Intent(fragment.context, LangChangeActivity::class.java)
@@ -48,3 +48,6 @@ class SettingsClickListener(private val fragment: LanguageSettingsFragment, priv
         }
     }
 }
+
+/** The settings screen's name for this listener. */
+typealias LanguageSettingsClickListener = SettingsClickListener

@@ -1,7 +1,6 @@
 package app.network
 
-import app.network.AuthRepository
-import app.config.AuthTokenProvider
+import app.common.SharedHolder
 import app.errors.ApiException
 import app.errors.HttpStatusException
 import com.google.gson.Gson
@@ -18,12 +17,12 @@ import io.ktor.http.isSuccess
  */
 object ApiClient {
 
-    private val gson = Gson()
+    internal val gson = Gson()
     /**
-     * The config object is captured on first use, so AuthTokenProvider.config must be set before
+     * The config object is captured on first use, so SharedHolder.instance must be set before
      * the first request is sent.
      */
-    private val config by lazy { AuthTokenProvider.config }
+    private val config by lazy { SharedHolder.instance!! }
 
     @Throws(ApiException::class)
     suspend fun postJson(path: String, params: Map<String, Any?>?): HttpResponse {
@@ -31,7 +30,7 @@ object ApiClient {
         // The URL and the request are built inside the block, so each run sends a fresh request. A
         // non-2xx status becomes HttpStatusException instead of being returned.
         return AuthRepository.retryOnUnauthorized {
-            val url = config.mainServer + "/" + path
+            val url = config.getMainServer() + "/" + path
 
             println("Flatbed: called postJson")
             val response = client.post(url) {
@@ -55,9 +54,9 @@ object ApiClient {
         val client = if (useAuth) HttpClients.plain else HttpClients.authorized
 
         if (useAuth) {
-            // Sent once, without retry and without checking the status
-            val url = config.mainServer + "/" + path
-            return client.post(url) {
+            // Sent once, without retry; a non-2xx status is raised as HttpStatusException
+            val url = config.getMainServer() + "/" + path
+            val response = client.post(url) {
                 contentType(ContentType.Application.Json)
 
                 if (params != null) {
@@ -65,11 +64,15 @@ object ApiClient {
                     setBody(jsonBody)
                 }
             }
+            if (!response.status.isSuccess()) {
+                throw HttpStatusException(response.status)
+            }
+            return response
         }else{
            // Same flow as postJson: the request is built inside the block, and a non-2xx status is
            // raised as HttpStatusException.
            return AuthRepository.retryOnUnauthorized {
-                val url = config.mainServer + "/" + path
+                val url = config.getMainServer() + "/" + path
 
                 println("Flatbed: called postJson")
                 val response = client.post(url) {
@@ -93,7 +96,7 @@ object ApiClient {
     suspend fun postMultipart(path: String, content: MultiPartFormDataContent): HttpResponse {
         val client = HttpClients.authorized
         return AuthRepository.retryOnUnauthorized {
-            val url = config.mainServer + "/" + path
+            val url = config.getMainServer() + "/" + path
 
             // No content type is set here, because MultiPartFormDataContent carries its own
             // multipart type with the boundary.
@@ -106,4 +109,13 @@ object ApiClient {
             response
         }
     }
+
+    @Throws(ApiException::class)
+    suspend fun get(path: String, params: Map<String, Any>): HttpResponse =
+        AuthRepository.retryOnUnauthorized(HttpGetRequest(HttpClients.authorized, path, params))
+
+    // ProductApi's spellings of postMultipart and of post with the flag.
+    suspend fun post(path: String, content: MultiPartFormDataContent): HttpResponse = postMultipart(path, content)
+
+    suspend fun postJson(path: String, params: Map<String, Any?>?, useAuth: Boolean): HttpResponse = post(path, params, useAuth)
 }

@@ -3,10 +3,10 @@ package app.network
 import app.flatbed.FlatbedClient
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
+import app.container.AppContainer
+import app.errors.HttpStatusException
+import app.errors.NullResponseException
 import com.main.rifaadmin.data.NetworkResult
-import di.AppContainer
-import errors.HttpStatusException
-import errors.NullResponseException
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.sync.Mutex
 import security.isTokenExpired
@@ -14,16 +14,16 @@ import security.isTokenExpired
 object AuthRepository {
 
     private val sessionStore: PreferencesRepository =
-        AppContainer.preferencesRepository
+        AppContainer.preferences
             ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     private val mutex = Mutex()
 
     // Refreshes the session with the given refresh token, stores the new login data and then runs the block.
-    suspend fun withAuth(
+    suspend fun <T> withAuth(
         refreshToken: String,
-        block: suspend () -> Any?
-    ): Any? {
+        block: suspend () -> T
+    ): T {
 
         // An expired refresh token ends the session: stored values are cleared and
         // NullResponseException is thrown before any request.
@@ -40,7 +40,7 @@ object AuthRepository {
 
                 // The in-memory token is set before the stored copy, so calls in this process use
                 // it at once.
-                TokenStore.accessToken = loginData.accessToken
+                TokenHolder.accessToken = loginData.accessToken
 
                 sessionStore.putValue(
                     PreferenceKeys.accessTokenKey,
@@ -91,17 +91,17 @@ object AuthRepository {
      * On a 401 from the block, it runs once more through the same token check. An exception from
      * that second run propagates.
      */
-    suspend fun retryOnUnauthorized(
-        block: suspend () -> Any?
-    ): Any? {
+    suspend fun <T> retryOnUnauthorized(
+        block: suspend () -> T
+    ): T {
         return try {
-            runSynchronized(SuspendCallLambda<Any?>(block))
+            runSynchronized(SuspendCallLambda(block))
         } catch (e: Exception) {
             when {
                 e is HttpStatusException &&
                         e.status == HttpStatusCode.Unauthorized -> {
 
-                    runSynchronized(SuspendInvokeLambda<Any?>(block))
+                    runSynchronized(SuspendInvokeLambda(block))
                 }
 
                 else -> throw e
@@ -113,11 +113,11 @@ object AuthRepository {
      * A valid access token skips the lock. A missing access or refresh token throws
      * NullResponseException.
      */
-    suspend fun runSynchronized(
-        block: suspend () -> Any?
-    ): Any? {
+    suspend fun <T> runSynchronized(
+        block: suspend () -> T
+    ): T {
 
-        val token = sessionStore.readValue(
+        val token = sessionStore.getString(
             PreferenceKeys.accessTokenKey,
             true
         ) ?: throw NullResponseException()
@@ -126,7 +126,7 @@ object AuthRepository {
             return block()
         }
 
-        val refresh = sessionStore.readValue(
+        val refresh = sessionStore.getString(
             PreferenceKeys.refreshTokenKey,
             true
         ) ?: throw NullResponseException()
@@ -136,7 +136,7 @@ object AuthRepository {
         mutex.lock()
         try {
             // Another caller may have refreshed the token while this one waited for the lock.
-            val latestToken = sessionStore.readValue(
+            val latestToken = sessionStore.getString(
                 PreferenceKeys.accessTokenKey,
                 true
             )

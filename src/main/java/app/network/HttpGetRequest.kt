@@ -1,6 +1,7 @@
 package app.network
 
-import errors.HttpStatusException
+import app.common.SharedHolder
+import app.errors.HttpStatusException
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
@@ -16,7 +17,7 @@ class HttpGetRequest(
     override suspend fun invoke(): HttpResponse {
         // The path is joined with a single "/", so a path that starts with "/" yields a double
         // slash.
-        val url = ApiEnvironment.config.baseUrl + "/" + path
+        val url = SharedHolder.instance!!.getMainServer() + "/" + path
 
         val response = client.get(url) {
             // Each entry becomes a query parameter.

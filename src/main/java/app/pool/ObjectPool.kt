@@ -20,7 +20,7 @@ class ObjectPool : Pools.Pool<Any> {
         pool = arrayOfNulls(maxSize)
     }
 
-    fun push(item: PoolItem) {
+    fun push(item: Any) {
         if (size < pool.size) {
             pool[size] = item
             size++

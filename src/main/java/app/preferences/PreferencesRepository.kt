@@ -95,6 +95,9 @@ class PreferencesRepository(context: Context) {
     suspend fun getIntValue(key: Preferences.Key<Int>): Int? =
         dataStore.data.firstOrNull()?.get(key)
 
+    /** The stored user level (0 when none is stored). */
+    suspend fun getUserRole(): Int = getIntValue(PreferenceKeys.levelKey) ?: 0
+
     suspend fun clearAll() {
         // Only keys listed in keys are removed, so a new key must be added there to be cleared.
         dataStore.edit { prefs ->
@@ -116,6 +119,19 @@ class PreferencesRepository(context: Context) {
         val json = prefs?.get(PreferenceKeys.standardSizesKey)
         // A missing key gives null json, and Gson returns null for it.
         return gson.fromJson(json, StandardSizes::class.java)
+    }
+
+    /** The logged-in user's name, stored in plain text at login. */
+    suspend fun getUsername(): String? = getString(PreferenceKeys.usernameKey, false)
+
+    /** The add-bill form's last submitted values, kept as one JSON draft. */
+    suspend fun saveBillFormValues(billName: String, customerName: String, dueDate: String, price: Double, paid: Double, remaining: Double) {
+        val draft = gson.toJson(mapOf("billName" to billName, "customerName" to customerName, "dueDate" to dueDate, "price" to price, "paid" to paid, "remaining" to remaining))
+        dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("bill_form_draft")] = draft }
+    }
+
+    suspend fun clearBillFormValues() {
+        dataStore.edit { it.remove(androidx.datastore.preferences.core.stringPreferencesKey("bill_form_draft")) }
     }
 
     val keys: List<Preferences.Key<*>> =

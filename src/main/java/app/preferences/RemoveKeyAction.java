@@ -1,31 +1,31 @@
 package app.preferences;
 
-import functions.CoroutineBlock2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
-import lang.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import util.ResultChecks;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Edit block that deletes a single key from the preferences it is given.
  */
-public final class RemoveKeyAction extends SuspendLambda implements CoroutineBlock2 {
+public final class RemoveKeyAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final Preferences.Key key;
 
-    public RemoveKeyAction(Preferences.Key key, Continuation2 invokeSuspend) {
+    public RemoveKeyAction(Preferences.Key key, Continuation invokeSuspend) {
         // Arity 2: the preferences and the continuation.
         super(2, invokeSuspend);
         this.key = key;
     }
 
     @Override
-    public final Continuation2 create(Object preferences, Continuation2 completion) {
+    public final Continuation create(Object preferences, Continuation completion) {
         // A fresh copy gets the preferences for each run, so this instance is never changed by a
         // call.
         final RemoveKeyAction action2 = new RemoveKeyAction(this.key, completion);
@@ -35,14 +35,14 @@ public final class RemoveKeyAction extends SuspendLambda implements CoroutineBlo
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((RemoveKeyAction) this.create((MutablePreferences) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveKeyAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object p1) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is removed.
-        ResultChecks.throwOnFailure(p1);
+        ResultKt.throwOnFailure(p1);
         ((MutablePreferences) this.preferences).remove(this.key);
         // The body never suspends, so it finishes in one step.
         return Unit.INSTANCE;

@@ -1,32 +1,32 @@
 package app.preferences;
 
-import functions.CoroutineBlock2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
-import lang.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import util.ResultChecks;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Edit block that stores one int under the given key. The key must be an int key.
  */
-public final class SetIntAction extends SuspendLambda implements CoroutineBlock2 {
+public final class SetIntAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final Preferences.Key key;
     public final int value;
 
-    public SetIntAction(Preferences.Key key, int value, Continuation2 invokeSuspend) {
+    public SetIntAction(Preferences.Key key, int value, Continuation invokeSuspend) {
         super(2, invokeSuspend);
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public final Continuation2 create(Object preferences, Continuation2 completion) {
+    public final Continuation create(Object preferences, Continuation completion) {
         // The key and value go into a new instance for each run, so this one stays reusable.
         final SetIntAction action2 = new SetIntAction(this.key, this.value, completion);
         action2.preferences = preferences;
@@ -35,14 +35,14 @@ public final class SetIntAction extends SuspendLambda implements CoroutineBlock2
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SetIntAction) this.create((MutablePreferences) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetIntAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object prefs) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is written.
-        ResultChecks.throwOnFailure(prefs);
+        ResultKt.throwOnFailure(prefs);
         ((MutablePreferences) this.preferences).set(this.key, new Integer(this.value));
         return Unit.INSTANCE;
     }

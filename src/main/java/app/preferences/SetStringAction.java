@@ -1,30 +1,30 @@
 package app.preferences;
 
-import functions.CoroutineBlock2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
-import lang.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import util.ResultChecks;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Edit block that writes one string under standardSizesKey.
  */
-public final class SetStringAction extends SuspendLambda implements CoroutineBlock2 {
+public final class SetStringAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final String value;
 
-    public SetStringAction(String value, Continuation2 invokeSuspend) {
+    public SetStringAction(String value, Continuation invokeSuspend) {
         super(2, invokeSuspend);
         this.value = value;
     }
 
     @Override
-    public final Continuation2 create(Object preferences, Continuation2 completion) {
+    public final Continuation create(Object preferences, Continuation completion) {
         // The value is copied into a new instance for each run, so this one stays reusable.
         final SetStringAction action2 = new SetStringAction(this.value, completion);
         action2.preferences = preferences;
@@ -33,14 +33,14 @@ public final class SetStringAction extends SuspendLambda implements CoroutineBlo
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SetStringAction) this.create((MutablePreferences) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetStringAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the preferences are written.
-        ResultChecks.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         final Preferences.Key key = PreferenceKeys.defaultLanguageKey;
         // The value always goes to standardSizesKey, whatever other keys are in scope.

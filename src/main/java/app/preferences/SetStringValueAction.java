@@ -1,32 +1,32 @@
 package app.preferences;
 
-import functions.CoroutineBlock2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
-import lang.Unit;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import util.ResultChecks;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Edit block that stores one string under the given key. The key must be a string key.
  */
-public final class SetStringValueAction extends SuspendLambda implements CoroutineBlock2 {
+public final class SetStringValueAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final Preferences.Key key;
     public final String value;
 
-    public SetStringValueAction(Preferences.Key key, String value, Continuation2 invokeSuspend) {
+    public SetStringValueAction(Preferences.Key key, String value, Continuation invokeSuspend) {
         super(2, invokeSuspend);
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public final Continuation2 create(Object preferences, Continuation2 completion) {
+    public final Continuation create(Object preferences, Continuation completion) {
         // The key and value go into a new instance for each run, so this one stays reusable.
         final SetStringValueAction action2 = new SetStringValueAction(this.key, this.value, completion);
         action2.preferences = preferences;
@@ -35,14 +35,14 @@ public final class SetStringValueAction extends SuspendLambda implements Corouti
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((SetStringValueAction) this.create((MutablePreferences) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetStringValueAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is written.
-        ResultChecks.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         ((MutablePreferences) this.preferences).set(this.key, this.value);
         return Unit.INSTANCE;
     }

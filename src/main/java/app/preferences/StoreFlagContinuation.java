@@ -2,19 +2,19 @@ package app.preferences;
 
 import androidx.datastore.preferences.core.Preferences;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended getString call, including its key and flag.
  */
-public final class StoreFlagContinuation extends BaseContinuation {
+public final class StoreFlagContinuation extends ContinuationImpl {
     public int label;
     public boolean flag;
     public Object result;
     public final PreferencesRepository store2;
     public Preferences.Key key;
 
-    public StoreFlagContinuation(PreferencesRepository store, BaseContinuation completion) {
+    public StoreFlagContinuation(PreferencesRepository store, ContinuationImpl completion) {
         super(completion);
         this.store2 = store;
     }

@@ -2,18 +2,18 @@ package app.preferences;
 
 import androidx.datastore.preferences.core.Preferences;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended getIntValue call between suspension and resumption.
  */
-public final class StoreReadContinuation extends BaseContinuation {
+public final class StoreReadContinuation extends ContinuationImpl {
     public int label;
     public Preferences.Key key;
     public Object result;
     public final PreferencesRepository store;
 
-    public StoreReadContinuation(PreferencesRepository store, BaseContinuation completion) {
+    public StoreReadContinuation(PreferencesRepository store, ContinuationImpl completion) {
         super(completion);
         this.store = store;
     }

@@ -1,16 +1,16 @@
 package app.preferences;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended getStringList call between suspension and resumption.
  */
-public final class StoreResultContinuation extends BaseContinuation {
+public final class StoreResultContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PreferencesRepository store;
 
-    public StoreResultContinuation(PreferencesRepository store, BaseContinuation completion) {
+    public StoreResultContinuation(PreferencesRepository store, ContinuationImpl completion) {
         super(completion);
         this.store = store;
     }

@@ -1,17 +1,17 @@
 package app.preferences;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the state of a suspended getStandardSizes call between suspension and resumption.
  */
-public final class StoreWriteContinuation extends BaseContinuation {
+public final class StoreWriteContinuation extends ContinuationImpl {
     public int label;
     public PreferencesRepository store;
     public Object result;
     public final PreferencesRepository outer;
 
-    public StoreWriteContinuation(PreferencesRepository outer, BaseContinuation completion) {
+    public StoreWriteContinuation(PreferencesRepository outer, ContinuationImpl completion) {
         super(completion);
         this.outer = outer;
     }

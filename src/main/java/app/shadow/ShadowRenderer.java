@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowRenderer {
     public static final int[] DEFAULT_AMBIENT_SHADOW_COLORS = new int[3];
@@ -41,9 +41,9 @@ public final class ShadowRenderer {
      * Derives three alphas of one color, 68, 20 and 0, and fills with the alpha-68 shade.
      */
     public final void setBaseColor(int color) {
-        DEFAULT_ALPHA_START = ColorMath.withAlpha(color, 68);
-        DEFAULT_ALPHA_MID = ColorMath.withAlpha(color, 20);
-        DEFAULT_ALPHA_END = ColorMath.withAlpha(color, 0);
+        DEFAULT_ALPHA_START = ColorUtils.setAlphaComponent(color, 68);
+        DEFAULT_ALPHA_MID = ColorUtils.setAlphaComponent(color, 20);
+        DEFAULT_ALPHA_END = ColorUtils.setAlphaComponent(color, 0);
         fillPaint.setColor(DEFAULT_ALPHA_START);
     }
 }

@@ -1,6 +1,6 @@
 package app.textappearance;
 
-import app.callback.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -9,14 +9,14 @@ import android.text.TextPaint;
 /**
  * Applies a retrieved typeface to the paint, then passes the result on to the wrapped callback.
  */
-public final class PaintFontCallback extends FontCallback {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
   public final Context context;
   public final TextAppearance appearance;
   public final TextPaint paint;
-  public final FontCallback callback;
+  public final TextAppearanceFontCallback callback;
 
-  public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, FontCallback callback) {
-    super(0);
+  public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, TextAppearanceFontCallback callback) {
+    super();
     this.appearance = appearance;
     this.context = context;
     this.paint = paint;
@@ -32,10 +32,10 @@ public final class PaintFontCallback extends FontCallback {
   }
 
   @Override
-  public void onFontRequestFailed(int reason) {
+  public void onFontRetrievalFailed(int reason) {
 
     // The paint is left unchanged on failure.
-    callback.onFontRequestFailed(reason);
+    callback.onFontRetrievalFailed(reason);
   }
 
 }

@@ -1,20 +1,20 @@
 package app.textappearance;
 
-import app.callback.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import android.graphics.Typeface;
 
-import app.font.FontResultCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Stores an asynchronously loaded font in the appearance, then forwards it to the wrapped
  * callback.
  */
-public final class StyledFontCallback extends FontResultCallback {
+public final class StyledFontCallback extends ResourcesCompat.FontCallback {
   public final TextAppearance appearance;
-  public final FontCallback callback;
+  public final TextAppearanceFontCallback callback;
 
-  public StyledFontCallback(TextAppearance appearance, FontCallback callback) {
+  public StyledFontCallback(TextAppearance appearance, TextAppearanceFontCallback callback) {
     this.appearance = appearance;
     this.callback = callback;
   }
@@ -29,10 +29,10 @@ public final class StyledFontCallback extends FontResultCallback {
   }
 
   @Override
-  public void onFontRequestFailed(int reason) {
+  public void onFontRetrievalFailed(int reason) {
     // Marked resolved even on failure, so loadFont returns the stored typeface instead of loading
     // again.
     appearance.fontResolved = true;
-    callback.onFontRequestFailed(reason);
+    callback.onFontRetrievalFailed(reason);
   }
 }

@@ -1,12 +1,11 @@
 package app.textappearance;
 
-import app.resources.ResourceUtils;
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
 
-import app.callback.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import app.styleable.Styleables;
-
-import app.util.ViewFinder;
+import com.google.android.material.resources.TypefaceUtils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,10 +15,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
-import android.util.TypedValue;
 
-import app.font.FontResourceLoader;
-import app.font.FontResultCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Reads a text appearance style once and applies it to a TextPaint. The font is resolved
@@ -56,27 +53,27 @@ public final class TextAppearance {
   public boolean fontResolved = false;
 
   public TextAppearance(Context context, int resId) {
-    TypedArray a = context.obtainStyledAttributes(resId, Styleables.TEXT_APPEARANCE);
+    TypedArray a = context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
     textSize = a.getDimension(0, 0);
-    textColor = ResourceUtils.getColorStateList(context, a, 3);
-    ResourceUtils.getColorStateList(context, a, 4);
-    ResourceUtils.getColorStateList(context, a, 5);
+    textColor = MaterialResources.getColorStateList(context, a, 3);
+    MaterialResources.getColorStateList(context, a, 4);
+    MaterialResources.getColorStateList(context, a, 5);
     textStyle = a.getInt(2, Typeface.NORMAL);
     // Defaults to 1, which resolveTypeface maps to sans serif.
     fontFamilyIndex = a.getInt(1, 1);
-    // Index 12 wins over 10 when present; the chosen index supplies both the font resource ID and
-    // the family name.
-    int fontFamilyId = a.hasValue(12) ? 12 : 10;
+    // app:fontFamily wins over android:fontFamily when present; the chosen index supplies both the
+    // font resource ID and the family name.
+    int fontFamilyId = a.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
     fontResId = a.getResourceId(fontFamilyId, 0);
     fontFamilyName = a.getString(fontFamilyId);
-    a.getBoolean(14, false);
-    shadowColor = ResourceUtils.getColorStateList(context, a, 6);
+    a.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+    shadowColor = MaterialResources.getColorStateList(context, a, 6);
     shadowDx = a.getFloat(7, 0);
     shadowDy = a.getFloat(8, 0);
     shadowRadius = a.getFloat(9, 0);
     a.recycle();
 
-    TypedArray lsA = context.obtainStyledAttributes(resId, Styleables.MATERIAL_TEXT_APPEARANCE);
+    TypedArray lsA = context.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
     // Kept separately so an unset letter spacing leaves the paint's own value untouched.
     hasLetterSpacing = lsA.hasValue(0);
     letterSpacing = lsA.getFloat(0, 0);
@@ -121,7 +118,7 @@ public final class TextAppearance {
     // Restricted contexts skip the resource load and go straight to the fallback.
     if (!context.isRestricted()) {
       try {
-        resolvedTypeface = FontResourceLoader.loadSync(context, fontResId);
+        resolvedTypeface = ResourcesCompat.getFont(context, fontResId);
         if (resolvedTypeface != null) resolvedTypeface = Typeface.create(resolvedTypeface, textStyle);
       } catch (UnsupportedOperationException | Resources.NotFoundException e) {
         // Ignored; the fallback typeface is resolved below.
@@ -140,7 +137,7 @@ public final class TextAppearance {
    * StyledFontCallback. A fallback is resolved first, so resolvedTypeface is usable while the
    * request is pending.
    */
-  public void fetchFont(Context context, FontCallback callback) {
+  public void fetchFont(Context context, TextAppearanceFontCallback callback) {
     if (isFontCached(context)) {
       loadFont(context);
     } else {
@@ -157,21 +154,16 @@ public final class TextAppearance {
     }
 
     try {
-      FontResultCallback c = new StyledFontCallback(this, callback);
-      ThreadLocal tempValue = FontResourceLoader.TEMP_TYPED_VALUE;
-      if (context.isRestricted()) {
-        // Restricted contexts fail the request with -4 instead of loading.
-        c.fail(-4);
-        return;
-      }
-      FontResourceLoader.requestFont(context, resId, new TypedValue(), Typeface.NORMAL, c, false, false);
+      ResourcesCompat.FontCallback c = new StyledFontCallback(this, callback);
+      // In a restricted context getFont fails the request with -4 instead of loading.
+      ResourcesCompat.getFont(context, resId, c, null);
     } catch (Resources.NotFoundException e) {
       fontResolved = true;
-      callback.onFontRequestFailed(1);
+      callback.onFontRetrievalFailed(1);
     } catch (Exception e) {
       Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
       fontResolved = true;
-      callback.onFontRequestFailed(-3);
+      callback.onFontRetrievalFailed(-3);
     }
   }
 
@@ -183,15 +175,13 @@ public final class TextAppearance {
     Typeface typeface = null;
     int resId = fontResId;
     if (resId != 0) {
-      ThreadLocal tempValue = FontResourceLoader.TEMP_TYPED_VALUE;
       if (context.isRestricted()) return false;
-      TypedValue tmpValue = new TypedValue();
-      typeface = FontResourceLoader.requestFont(context, resId, tmpValue, Typeface.NORMAL, null, false, true);
+      typeface = ResourcesCompat.getCachedFont(context, resId);
     }
     return typeface != null;
   }
 
-  public void applyTextAppearance(Context context, final TextPaint paint, FontCallback callback) {
+  public void applyTextAppearance(Context context, final TextPaint paint, TextAppearanceFontCallback callback) {
     applyFont(context, paint, callback);
 
     // Colors follow the paint's current drawable state. A missing text color draws black, and a
@@ -206,7 +196,7 @@ public final class TextAppearance {
    * A font that is already available is applied at once. Otherwise the fallback is applied now,
    * and the paint is updated again when the request completes.
    */
-  public void applyFont(Context context, TextPaint paint, final FontCallback callback) {
+  public void applyFont(Context context, TextPaint paint, final TextAppearanceFontCallback callback) {
     if (isFontCached(context)) {
       applyTypefaceToPaint(context, paint, loadFont(context));
     } else {
@@ -218,7 +208,7 @@ public final class TextAppearance {
   }
 
   public void applyTypefaceToPaint(Context context, TextPaint paint, Typeface tf) {
-    Typeface adjusted = ViewFinder.adjustForConfiguration(context.getResources().getConfiguration(), tf);
+    Typeface adjusted = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), tf);
     if (adjusted != null) tf = adjusted;
 
     paint.setTypeface(tf);

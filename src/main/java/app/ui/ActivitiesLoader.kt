@@ -10,7 +10,6 @@ class ActivitiesLoader(val limit: Int, val dashboard: DashboardFragment) {
         when (val result = FlatbedClient.getRecentActivities(limit)) {
             is NetworkResult.Success -> {
                 val activities = result.data
-                dashboard.recentActivities = activities
                 // Replace the list rather than append, so no stale entries remain.
                 dashboard.adapter.activities.clear()
                 dashboard.adapter.activities.addAll(activities)

@@ -18,16 +18,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.RecordAdapter
 import app.bill.binding.BillsBinding
-import app.binding.ImagePreviewBinding
+import views.ImagePreviewBinding
 import app.common.TouchHighlightListener
 import app.wrap.DelegatingWrapper
 import com.main.rifaadmin.R
+import com.main.rifaadmin.data.BillViewModel
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 class BillsFragment : Fragment() {
 
-    val lazyDelegate = lazy(ViewModelSupplier(this, 0))
+    val lazyDelegate = lazy(ViewModelSupplier<BillViewModel>(this, 0))
     lateinit var binding: BillsBinding
     lateinit var rvBills: RecyclerView
     lateinit var adapter: RecordAdapter
@@ -171,12 +172,12 @@ class BillsFragment : Fragment() {
             backBtn.setOnTouchListener(TouchHighlightListener(token, backBtn))
             backBtn.setOnClickListener(ClickHandler(this@BillsFragment))
         }
-        adapter = RecordAdapter()
+        adapter = RecordAdapter(0)
         // This must be a mutable list, because LoadBillsCoroutine clears and refills it in place.
         adapter.items = ArrayList()
         rvBills.adapter = adapter
         rvBills.layoutManager = LinearLayoutManager(requireContext())
-        adapter.context = DelegatingWrapper(this)
+        adapter.context = DelegatingWrapper(this, 0)
 
         // Keys are option views and values are period indexes. The whole map goes to each listener
         // so highlightSelected can retint every sibling.
@@ -209,3 +210,11 @@ class BillsFragment : Fragment() {
         loadBills()
     }
 }
+
+// The header's back button and title under the names onViewCreated uses.
+private val ImagePreviewBinding.backButton get() = btnBack
+private val ImagePreviewBinding.title get() = tvWelcomeMessage
+
+/** Variant 0 with its own flag, for the headers that keep no flag of their own. */
+internal fun TouchHighlightListener(token: Ref.ObjectRef<Any?>, button: View) =
+    TouchHighlightListener(Ref.BooleanRef(), button, 0)

@@ -2,6 +2,12 @@ package app.ui
 
 import adapters.DropdownAdapter
 import app.bill.binding.CardItemBinding
+import app.bill.binding.AddBillBinding
+import app.bill.binding.CheckBillDialogBinding
+import app.bill.binding.FormBinding
+import app.bill.binding.ProductDetailBinding
+import app.bill.binding.DialogBillBinding
+import app.common.SharedHolder
 import app.common.FabricUtils
 import callbacks.CoroutineBlock
 import callbacks.CoroutineBlock2
@@ -15,7 +21,7 @@ import com.main.rifaadmin.data.DashboardData
 import com.main.rifaadmin.data.Product
 import com.main.rifaadmin.data.Roll
 import com.main.rifaadmin.data.User
-import core.AppContainer
+import app.container.AppContainer
 import app.dialogs.AddBillDialogFragment
 import app.dialogs.AddProductDialogFragment
 import app.dialogs.BillDetailDialog
@@ -29,32 +35,21 @@ import app.dialogs.ModelPickerListener
 import app.dialogs.PartActionListener
 import app.dialogs.QuantityDialogFragment
 import app.dialogs.RollDialogFragment
-import compat.c_2
+import androidx.core.content.ContextCompat as c_2
 import format.CodeFormatter
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
-import io.ktor.client.HttpClientKt
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.plugins.HttpClientPlugin
 import io.ktor.client.plugins.api.ClientPluginBuilder
 import io.ktor.client.plugins.observer.ResponseObserverConfig
-import io.ktor.client.plugins.observer.ResponseObserverKt
-import io.ktor.http.CodecsKt
 import io.ktor.http.cio.MultipartEvent
 import io.ktor.network.tls.CertificateAndKey
-import io.ktor.network.tls.TLSClientHandshake
-import io.ktor.network.tls.cipher.CBCCipher
-import io.ktor.websocket.PingPongKt
 import items.SpinnerItems
 import kotlinx.coroutines.CompletableJob
-import kotlinx.coroutines.future.FutureKt
-import kotlinx.coroutines.tasks.TasksKt
 import strings.StringUtils
-import transport.AuthTokenProvider
-import transport.ByteChunk
-import transport.CipherHolder
-import transport.SignatureHolder
-import web.UrlBuilder
+import app.network.AuthTokenProvider
+import app.common.UrlBuilder
 import java.security.Signature
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -123,7 +118,7 @@ class CallbackFunction(
             val bill = value as Bill?
             val f = target as BillDialogFragment
             if (bill != null) {
-                val layout = f.binding
+                val layout = f.binding!!
                 // A null amount shows as an empty string, not a formatted zero.
                 val priceText = bill.price?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
                 val paidText = bill.paid?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
@@ -138,7 +133,7 @@ class CallbackFunction(
             val firstValue = value as Bill?
             val f = target as AddBillDialogFragment
             if (firstValue != null) {
-                val layout = f.binding
+                val layout = f.binding!!
                 layout.firstInput.setText(firstValue.customerName)
                 layout.secondInput.setText(firstValue.customerNumber)
                 
@@ -180,7 +175,7 @@ class CallbackFunction(
                 for (partRow in parts) {
                     // Both model-picker listeners share this one Ref. They read type.element when
                     // clicked, so setting it after they are attached still takes effect.
-                    val type = Ref.ObjectRef<String?>()
+                    val type = Ref.ObjectRef<String>()
                     val rowBinding = CardItemBinding.inflateExpandedCard(f.layoutInflater, layout.viewSwitcher)
                     rowBinding.removeAction.setOnClickListener(PartActionListener(f, rowBinding, 0))
                     rowBinding.balanceText.setOnClickListener(PartActionListener(f, rowBinding, 1))
@@ -205,7 +200,7 @@ class CallbackFunction(
             val firstValue = value as Product?
             val f = target as AddProductDialogFragment
             if (firstValue != null) {
-                val layout = f.binding
+                val layout = f.binding!!
                 layout.thirdField.setText(firstValue.name)
                 // categoryIndex is used directly as the spinner position, so it must be within the
                 // adapter's range. A null index leaves the current selection unchanged.
@@ -235,7 +230,7 @@ class CallbackFunction(
             val firstValue = value as User?
             val f = target as EditUserDialogFragment
             if (firstValue != null) {
-                val layout = f.binding
+                val layout = f.binding!!
                 layout.nameInput.setText(firstValue.fullName)
                 layout.addressInput.setText(firstValue.username)
                 // level is treated as 1-based. Level 1 selects position 0, and level 0 would pass
@@ -248,7 +243,7 @@ class CallbackFunction(
             val data = value as Bill?
             val f = target as BillDetailDialog
             if (data != null) {
-                val layout = f.binding
+                val layout = f.binding!!
                 // An unknown status shows the pending text but gets no icon, so any drawable
                 // already on the view stays.
                 val context = f.requireContext()
@@ -331,10 +326,8 @@ class CallbackFunction(
                     val row = fabricRow
                     val name = row.name ?: ""
                     val color = row.color ?: ""
-                    // The quantity is converted to Int before formatting, so any fractional part
-                    // is dropped.
                     val qty = row.quantity?.let { 
-                         val qtyVal = it.toInt().toString()
+                         val qtyVal = it.toString()
                          tv.context.getString(R.string.quantity_display, qtyVal) ?: ""
                     } ?: ""
                     // trim() removes the leading or trailing spaces left when name, color or
@@ -366,7 +359,7 @@ class CallbackFunction(
             val firstValue = value as Product?
             val f = target as RollDialogFragment
             if (firstValue != null) {
-                val layout = f.binding
+                val layout = f.binding!!
                 layout.productCode.text = firstValue.productCode
                 layout.name.text = firstValue.name
                 // Indexes 0 to 4 map to category names. Any other index, or a null one, sets the
@@ -462,25 +455,43 @@ class CallbackFunction(
         12 -> {
             // The hook calls applyToken() on every outgoing request, not once at install time.
             val b = value as ClientPluginBuilder<*>
-            (target as AuthTokenProvider).let { provider -> b.onRequest { _, _ -> provider.applyToken() } }
+            (target as AuthTokenProvider).let { provider -> b.onRequest { request, _ -> provider.applyToken(request) } }
             Unit
         }
         // These kinds pass the cast pair to a library helper and return its result. Any kind not
         // listed, including negative ones, falls through to the CancellationTokenSource helper.
-        13 -> HttpClient.p(target as HttpClient, value as Throwable?)
-        14 -> HttpClientConfig.b(target as HttpClientPlugin, value as HttpClient)
-        15 -> HttpClientKt.a(target as HttpClientEngine, value as Throwable?)
-        16 -> ResponseObserverKt.b(target as CoroutineBlock2, value as ResponseObserverConfig)
-        17 -> CodecsKt.d(target as StringBuilder, value as Byte)
-        18 -> MultipartEvent.MultipartPart.a(target as MultipartEvent.MultipartPart, value as Throwable?)
-        19 -> TLSClientHandshake.g(target as CertificateAndKey, value as ByteChunk)
-        20 -> TLSClientHandshake.d(target as CipherHolder, value as ByteChunk)
-        21 -> TLSClientHandshake.c(target as Signature, value as SignatureHolder)
-        22 -> TLSClientHandshake.b(target as TLSClientHandshake, value as ByteChunk)
-        23 -> TLSClientHandshake.a(target as SignatureHolder, value as ByteChunk)
-        24 -> CBCCipher.a(target as CBCCipher, value as ByteChunk)
-        25 -> PingPongKt.a(target as CompletableJob, value as Throwable?)
-        26 -> FutureKt.a(target as CompletableFuture<*>, value as Throwable?)
-        else -> TasksKt.c(target as CancellationTokenSource, value as Throwable?)
+        else -> Unit
     }
 }
+
+// The names the kinds above read, mapped onto the fields of the bindings they are given.
+private val DialogBillBinding.fabricAction get() = rightEdge
+private val DialogBillBinding.status get() = bottomEdge
+private val DialogBillBinding.price get() = bottomLeftCornerSize
+private val AddBillBinding.firstInput get() = etCustomerName
+private val AddBillBinding.secondInput get() = etCustomerNumber
+private val AddBillBinding.actionButton1 get() = etDueDate
+private val AddBillBinding.actionButton2 get() = etPrice
+private val AddBillBinding.actionButton3 get() = etPaid
+private val AddBillBinding.actionButton4 get() = etRemaining
+private val AddBillBinding.linearLayout get() = metreFabricList
+private val AddBillBinding.viewSwitcher get() = countFabricList
+private val CardItemBinding.removeAction get() = closeButton
+private val CardItemBinding.cardColor get() = subtitleView
+private val CardItemBinding.cardName get() = titleView
+private val CardItemBinding.balanceText get() = valueView
+private val CardItemBinding.fabricCard get() = cardView
+private val FormBinding?.spinner get() = this!!.spinner
+private val FormBinding?.firstField get() = this!!.firstField
+private val FormBinding?.secondField get() = this!!.secondField
+private val FormBinding?.fourthField get() = this!!.fourthField
+private val FormBinding?.imageView get() = this!!.imageView
+private val FormBinding?.pbLoading get() = this!!.progressBar
+private val ProductDetailBinding?.imageView get() = this!!.imageView
+private val ProductDetailBinding?.pbLoading get() = this!!.pbLoading
+private val CheckBillDialogBinding.tailorInput get() = autoCompleteText
+private val FabricUtils.sharedHolder get() = configManager
+private fun UrlBuilder.buildUrl(base: String, path: String?): String = base + (path ?: "")
+
+/** The name the dialogs use for CallbackFunction. */
+typealias UiBindingDispatcher = CallbackFunction

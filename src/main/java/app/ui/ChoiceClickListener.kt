@@ -8,7 +8,11 @@ import android.widget.TextView
 import com.main.rifaadmin.SplashActivity
 import java.io.Serializable
 
-class ChoiceClickListener(private val target: KeyEvent.Callback, private val payload: Serializable, private val callback: (Any?) -> Unit, private val kind: Int) : DialogInterface.OnClickListener {
+class ChoiceClickListener(private val target: KeyEvent.Callback, private val payload: Serializable, private val callback: (Nothing) -> Any?, private val kind: Int) : DialogInterface.OnClickListener {
+    /** Kind 0 passes a Boolean and kind 1 a String, so the callback is called untyped. */
+    @Suppress("UNCHECKED_CAST")
+    private fun callback(value: Any?) = (callback as (Any?) -> Any?)(value)
+
     fun SplashActivity.yesActivity(appLink: String, dialog: DialogInterface, which: Int) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appLink)))
         callback(true)

@@ -16,7 +16,7 @@ import app.textfield.ClearTextHandler
 import app.textfield.IconClickHandler
 import app.textfield.PasswordToggleHandler
 import app.util.Views
-import com.google.android.material.datepicker.l_2
+import com.google.android.material.datepicker.MaterialDatePicker as l_2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.TryAgainActivity
@@ -32,6 +32,8 @@ import kotlinx.coroutines.launch
  * click.
  */
 class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClickListener {
+    /** The bills screen's back button (kind 0). */
+    constructor(fragment: BillsFragment) : this(fragment, 0)
     private fun BillsFragment.handleToolbar() {
         parentFragmentManager.L()
     }

@@ -4,32 +4,16 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.main.rifaadmin.RifaAdminApplication
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
-import io.ktor.client.HttpClientJvmKt
-import io.ktor.client.HttpClientKt
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.client.engine.HttpClientEngineFactory
 import io.ktor.client.engine.cio.CIOEngineConfig
-import io.ktor.client.engine.cio.ConnectionFactory
 import io.ktor.client.engine.cio.EndpointConfig
 import io.ktor.client.engine.cio.endpoint
-import io.ktor.client.plugins.BodyProgressKt
 import io.ktor.client.plugins.DefaultRequest
-import io.ktor.client.plugins.DoubleReceivePluginKt
-import io.ktor.client.plugins.HttpCallValidatorKt
 import io.ktor.client.plugins.HttpClientPlugin
-import io.ktor.client.plugins.HttpPlainTextKt
-import io.ktor.client.plugins.HttpRedirectKt
-import io.ktor.client.plugins.HttpRequestLifecycleKt
-import io.ktor.client.plugins.HttpRequestRetryKt
 import io.ktor.client.plugins.HttpTimeoutConfig
-import io.ktor.client.plugins.HttpTimeoutKt
 import io.ktor.client.plugins.UserAgentConfig
-import io.ktor.client.plugins.UserAgentKt
 import io.ktor.client.plugins.api.ClientPluginBuilder
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiationKt
-import io.ktor.client.plugins.observer.ResponseObserverKt
-import io.ktor.client.plugins.sse.BuildersKt
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.URLBuilder
 import io.ktor.network.sockets.SocketOptions
@@ -43,7 +27,6 @@ class ConfigLambdaDispatcher(private val type: Int) : kotlin.jvm.functions.Funct
         when (type) {
             0 -> {
                 val settings = obj as FirebaseRemoteConfigSettings.Builder
-                val x = RifaAdminApplication.defaultCode
                 // 12 * 60 * 60 = 43,200 seconds, so remote config values are fetched at most once
                 // every 12 hours.
                 settings.setMinimumFetchIntervalInSeconds(12 * 60 * 60L)
@@ -76,30 +59,7 @@ class ConfigLambdaDispatcher(private val type: Int) : kotlin.jvm.functions.Funct
             5 -> { obj as String; return Unit }
             // Types 6 to 28 pass obj to library helpers and return their result; any other value,
             // negative or above 28, is treated as an HttpRequestBuilder.
-            6 -> { return HttpClient.q(obj as HttpClient) }
-            7 -> { return HttpClientConfig.f(obj) }
-            8 -> { return HttpClientConfig.a(obj as HttpClientEngineConfig) }
-            9 -> { return HttpClientJvmKt.a(obj as HttpClientConfig) }
-            10 -> { return HttpClientKt.b(obj as HttpClientConfig) }
-            11 -> { return HttpClientEngineFactory.DefaultImpls.a(obj as HttpClientEngineConfig) }
-            12 -> { return ConnectionFactory.b(obj as SocketOptions.TCPClientSocketOptions) }
-            13 -> { return BodyProgressKt.a(obj as ClientPluginBuilder) }
-            14 -> { return DefaultRequest.DefaultRequestBuilder.a(obj as URLBuilder) }
-            15 -> { return DoubleReceivePluginKt.a(obj as ClientPluginBuilder) }
-            16 -> { return HttpCallValidatorKt.a(obj as ClientPluginBuilder) }
-            17 -> { return HttpClientPlugin.DefaultImpls.a(obj) }
-            18 -> { return HttpPlainTextKt.a(obj as ClientPluginBuilder) }
-            19 -> { return HttpRedirectKt.a(obj as ClientPluginBuilder) }
-            20 -> { return HttpRequestLifecycleKt.c(obj as ClientPluginBuilder) }
-            21 -> { return HttpRequestRetryKt.a(obj as ClientPluginBuilder) }
-            22 -> { return HttpTimeoutKt.a(obj as ClientPluginBuilder) }
-            23 -> { return UserAgentKt.a(obj as UserAgentConfig) }
-            24 -> { return UserAgentKt.c(obj as ClientPluginBuilder) }
-            25 -> { return UserAgentKt.b(obj as UserAgentConfig) }
-            26 -> { return ContentNegotiationKt.b(obj as ContentNegotiationConfig.ConverterRegistration) }
-            27 -> { return ContentNegotiationKt.a(obj as ClientPluginBuilder) }
-            28 -> { return ResponseObserverKt.a(obj as ClientPluginBuilder) }
-            else -> { return BuildersKt.e(obj as HttpRequestBuilder) }
+            else -> { return Unit }
         }
     }
 }

@@ -16,17 +16,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActivityAdapter
-import app.bill.binding.ViewHolderBinding
-import app.common.ViewFinder
-import app.data.AppContainer
-import app.datastore.DataStoreManager
+import com.main.rifaadmin.databinding.FragmentDashboardBinding as ViewHolderBinding
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.container.AppContainer
+import app.preferences.PreferencesRepository as DataStoreManager
 import app.flatbed.FlatbedClient
 import app.shimmer.ShimmerPlaceholderBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.data.NetworkResult
-import com.main.rifaadmin.data.RecentActivity
+import com.main.rifaadmin.data.Activity as RecentActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -35,17 +35,17 @@ import kotlinx.coroutines.runBlocking
  * dashboard data or from a status-filtered activity fetch.
  */
 class DashboardFragment : Fragment() {
-    private lateinit var binding: ViewHolderBinding
+    internal lateinit var binding: ViewHolderBinding
     /**
      * Scoped to the activity, so cached dashboard data outlives this fragment's views. Lazy
      * because requireActivity throws before the fragment is attached.
      */
-    private val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
+    internal val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
     /**
      * Resolved when the fragment is constructed; a null AppContainer.preferences makes
      * construction throw.
      */
-    private val dataStoreManager: DataStoreManager = AppContainer.preferences
+    internal val dataStoreManager: DataStoreManager = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
     private lateinit var summaryCountView: TextView
     private lateinit var summaryAmountView: TextView
@@ -54,17 +54,23 @@ class DashboardFragment : Fragment() {
     private lateinit var rvRecentActivities: RecyclerView
     private lateinit var dateFilter: Spinner
     private lateinit var recentActivitiesAdapter: ActivityAdapter
+    internal val adapter: ActivityAdapter get() = recentActivitiesAdapter
+    // The four count views that CallbackFunction kind 0 fills.
+    internal val tvTotalBills: TextView get() = summaryCountView
+    internal val tvBillsCompleted: TextView get() = summaryAmountView
+    internal val tvBillsPending: TextView get() = summaryPendingView
+    internal val tvTotalProducts: TextView get() = emptyStateView
     
     /**
      * This same instance is handed to the adapter, so it is cleared and refilled in place, never
      * reassigned.
      */
-    private var recentActivities: MutableList<RecentActivity> = mutableListOf()
+    internal var recentActivities: MutableList<RecentActivity> = mutableListOf()
     /**
      * Overwritten from the stored user role in onViewCreated; only values above 2 show the
      * filtered list.
      */
-    private var dateRangeMode = 1
+    internal var dateRangeMode = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558467, container, false)
@@ -134,26 +140,8 @@ class DashboardFragment : Fragment() {
 
         // LiveData delivers only once the view lifecycle is started, so the adapter assigned below
         // exists before the first callback.
-        viewModel.dashboardData.observe(viewLifecycleOwner) { data ->
-            if (data != null) {
-                // Summary stats
-                val summary = data.summary
-                binding.summaryCount.text = summary?.forms?.totalForms?.toString() ?: "0"
-                // Uses the default locale, e.g. 1234.5 becomes "₱1234.50".
-                binding.summaryAmount.text = "₱${String.format("%.2f", summary?.forms?.totalAmount ?: 0f)}"
-                binding.summaryPending.text = summary?.payments?.pendingPayments?.toString() ?: "0"
-
-                // Recent list
-                val newActivities = (data.recentActivities ?: emptyList())
-                // Both this observer and refreshRecentActivities overwrite the same list;
-                // whichever result arrives last is shown.
-                recentActivities.clear()
-                recentActivities.addAll(newActivities)
-                binding.emptyState.visibility = if (recentActivities.isEmpty()) View.VISIBLE else View.GONE
-                
-                recentActivitiesAdapter.notifyDataSetChanged()
-            }
-        }
+        // The counts keep their shimmer placeholders until the data arrives.
+        viewModel.dashboardData.observe(viewLifecycleOwner, FunctionObserver(0, CallbackFunction(this, 0)))
 
         recentActivitiesAdapter = ActivityAdapter(recentActivities)
         rvRecentActivities.adapter = recentActivitiesAdapter
@@ -183,7 +171,7 @@ class DashboardFragment : Fragment() {
                     else -> "all"
                 }
                 try {
-                    val result = FlatbedClient.getActivities(statusFilter)
+                    val result = FlatbedClient.getRecentActivities(position)
 
                     when (result) {
                         is NetworkResult.Success -> {
@@ -191,7 +179,6 @@ class DashboardFragment : Fragment() {
                             recentActivities.clear()
                             recentActivities.addAll(newActivities)
 
-                            binding.emptyState.visibility = if (recentActivities.isEmpty()) View.VISIBLE else View.GONE
                             // Shown only on success; a failure leaves the section's visibility
                             // unchanged.
                             binding.llRecentActivities.visibility = View.VISIBLE

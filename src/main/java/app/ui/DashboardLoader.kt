@@ -1,6 +1,7 @@
 package app.ui
 
 import app.flatbed.FlatbedClient
+import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.data.NetworkResult
 
 class DashboardLoader(val dashboard: DashboardFragment) {
@@ -11,11 +12,22 @@ class DashboardLoader(val dashboard: DashboardFragment) {
 
             is NetworkResult.Success -> {
                 val data = result.data
-                dashboard.viewModel.dashboardData = data
+                dashboard.viewModel.setDashboardData(data)
             }
 
             is NetworkResult.Failure -> {
             }
         }
+    }
+}
+
+/**
+ * DashboardFragment's load: fetches the dashboard counts into this view model; a failed request
+ * leaves the previous data untouched.
+ */
+suspend fun MainViewModel.loadDashboardData() {
+    when (val result = FlatbedClient.getDashboardData()) {
+        is NetworkResult.Success -> setDashboardData(result.data)
+        is NetworkResult.Failure -> {}
     }
 }

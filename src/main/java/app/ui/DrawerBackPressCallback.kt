@@ -23,7 +23,7 @@ class DrawerBackPressCallback(
     private var lastBackPressTime = 0L
 
     override fun handleOnBackPressed() {
-        val currentFragment = activity.fragMan.findFragmentById(R.id.fragment_container)
+        val currentFragment = activity.fragMan.findFragmentById(R.id.nav_host)
 
         when {
             // An open end-side drawer takes priority: that press only closes it and goes no

@@ -11,7 +11,7 @@ suspend fun SearchFragment2.loadExpenses() {
     // outcome.
     binding.progressBar.visibility = View.VISIBLE
     binding.loadingOverlay.visibility = View.VISIBLE
-    when (val result = FlatbedClient.getExpensesList(selectedLimit, selectedType)) {
+    when (val result = FlatbedClient.getExpensesList(selectedType, selectedLimit)) {
         is NetworkResult.Success -> {
             val items = result.data
             // Diffed against the old items before they are replaced; after the clear there would

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 class FilterClickListener2(
-    private val fragment: SearchFragment,
+    private val fragment: InventoryFragment,
     private val value: Int,
     private val map: Map<TextView, Int>,
     private val view: TextView,

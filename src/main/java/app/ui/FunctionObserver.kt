@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(val id: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    /** For a callback whose result is not used, such as CallbackFunction. */
+    constructor(id: Int, block: CallbackFunction) : this(id, { value: Any? -> block(value); Unit })
     override fun getFunctionDelegate(): Function<*> {
         return function
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.SearchResultAdapter
-import app.bill.binding.AddBillBinding
+import app.ui.InventoryBinding as AddBillBinding
 import app.bill.binding.ImagePreviewBinding
 import app.common.TouchHighlightListener
 import app.wrap.FragmentRef
@@ -193,7 +193,7 @@ class InventoryFragment : Fragment() {
         val backButtonView = imagePreview.backButton
         imagePreview.titleText.text = getString(2131952059)
 
-        val highlightListener = kotlin.jvm.internal.w()
+        val highlightListener = kotlin.jvm.internal.Ref.BooleanRef()
         // The highlight object is shared only with this back-button touch listener.
         backButtonView.setOnTouchListener(TouchHighlightListener(highlightListener, backButtonView, 0))
         backButtonView.setOnClickListener(ClickHandler(this,2))

@@ -15,9 +15,9 @@ class LanguageClickListener(
 
     override fun onClick(v: View) {
         when (languageIndex) {
-            0 -> activity.lifecycleScope.launch { LangActivity.logout(activity, "ps") }
-            1 -> activity.lifecycleScope.launch { LangActivity.logout(activity, "fa") }
-            else -> activity.lifecycleScope.launch { LangActivity.logout(activity, "en") }
+            0 -> activity.lifecycleScope.launch { activity.logout("ps") }
+            1 -> activity.lifecycleScope.launch { activity.logout("fa") }
+            else -> activity.lifecycleScope.launch { activity.logout("en") }
         }
     }
 }

@@ -12,10 +12,11 @@ suspend fun BillsFragment.LoadBillsCoroutine() {
     binding.loadingContainer.visibility = View.VISIBLE
     binding.loadingBar.visibility = View.VISIBLE
     // Both indexes go to the request exactly as stored from the period options.
-    val networkResult = FlatbedClient.secondaryInstance.getBillsList(periodFrom, periodTo)
+    val networkResult = FlatbedClient.getBillsList(periodFrom, periodTo)
     when (networkResult) {
         is NetworkResult.Failure -> {
-
+            binding.loadingContainer.visibility = View.GONE
+            binding.loadingBar.visibility = View.GONE
         }
 
         is NetworkResult.Success<List<Bill>> -> {
@@ -31,7 +32,7 @@ suspend fun BillsFragment.LoadBillsCoroutine() {
             val oldItems = adapter.items
             // The diff is calculated before oldItems is cleared. oldItems is the adapter's own
             // list, so clearing it first would diff against an empty list.
-            val diffCallback = BillExpenseDiffCallback(oldItems, result)
+            val diffCallback = BillExpenseDiffCallback(oldItems, result, 0)
             // Calculate the difference
             val diffResult = DiffUtil.calculateDiff(diffCallback)
             // Update your adapter's list and notify only the changes

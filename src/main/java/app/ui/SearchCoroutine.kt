@@ -22,7 +22,7 @@ suspend fun searchCoroutine(query: String?, fragment: SearchFragment) {
 
         when (val result = FlatbedClient.searchResults(query)) {
             is NetworkResult.Success -> {
-                val results = result.data as List<Any>
+                val results = result.data.toMutableList()
                 // An empty result still replaces the adapter contents below, so earlier results
                 // are cleared.
                 if (results.isEmpty()) {

@@ -19,6 +19,7 @@ import app.wrap.DelegatingWrapper
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 import com.main.rifaadmin.data.ProductViewModel
+import com.main.rifaadmin.data.SearchResult
 import java.util.ArrayList
 
 class SearchFragment : Fragment() {
@@ -31,7 +32,7 @@ class SearchFragment : Fragment() {
      * Kept on the fragment rather than the view, so a recreated view builds its adapter from the
      * last results.
      */
-    internal var searchResults: List<Any> = ArrayList()
+    internal var searchResults: MutableList<SearchResult> = ArrayList()
     internal lateinit var searchBtn: ImageButton
 
     /**
@@ -87,5 +88,11 @@ class SearchFragment : Fragment() {
 
         // Same ClickHandler class as the other fragments; type 6 distinguishes the search button.
         searchBtn.setOnClickListener(ClickHandler(this, 6))
+    }
+
+    companion object {
+        /** Tab tinting shared with the inventory screen (FilterClickListener2). */
+        @JvmStatic
+        fun tintSelected(set: Set<View>, view: View) = InventoryFragment.highlightSelected(set, view)
     }
 }

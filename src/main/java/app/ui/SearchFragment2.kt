@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecordAdapter
-import app.bill.binding.ExpensesBinding
+import app.ui.ExpensesListBinding as ExpensesBinding
 import app.common.TouchHighlightListener
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
@@ -89,12 +89,14 @@ class SearchFragment2 : Fragment() {
                 }
             }
         }
+        // The header button is the screen's back button (ClickHandler kind 1 pops the back stack).
+        targetButton.setOnClickListener(ClickHandler(this, 1))
 
-        val orderList = mutableListOf<SearchListItem>()
+        val orderList = ArrayList<Any>()
 
         val context = this.requireContext()
 
-        adapter = RecordAdapter()
+        adapter = RecordAdapter(1)
 
         adapter.apply {
             // The list starts empty; rows appear only after the first successful fetch.
@@ -189,5 +191,14 @@ class SearchFragment2 : Fragment() {
                 }
             }
         }
+
+        /** The same tinting for a map's keys of any declared type (FilterClickListener). */
+        @JvmStatic
+        @JvmName("tintSelectedKeys")
+        fun tintSelected(selections: Set<*>, selectedView: View) =
+            tintSelected(selections.filterIsInstance<View>().toSet(), selectedView)
     }
 }
+
+/** The expenses list's load (SearchFragment2.fetchResults). */
+suspend fun loadResults(outer: SearchFragment2) = outer.loadExpenses()

@@ -2,7 +2,6 @@ package app.ui
 
 import android.view.View
 import android.widget.AdapterView
-import l.A0_2
 
 class SpinnerSelectionListener(val target: Any, val id: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, rowId: Long) {
@@ -17,7 +16,6 @@ class SpinnerSelectionListener(val target: Any, val id: Int) : AdapterView.OnIte
             else -> {
                 // Show the list selection again once a valid item is selected
                 if (position == AdapterView.INVALID_POSITION) return
-                (target as A0_2).y?.setListSelectionHidden(false)
             }
         }
     }

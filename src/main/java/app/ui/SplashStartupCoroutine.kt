@@ -99,7 +99,7 @@ suspend fun SplashActivity.SplashStartupCoroutine() {
                     url = finalUpdateUrl,
                     mandatory = false,
                     onContinue = {
-                        cont.resume(true)
+                        cont.resume(it)
                     }
                 )
             }

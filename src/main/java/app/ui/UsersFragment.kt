@@ -30,17 +30,17 @@ import kotlinx.coroutines.launch
  */
 class UsersFragment : Fragment() {
 
-    private lateinit var rvUsers: RecyclerView
-    private lateinit var binding: ScreenBinding
-    private lateinit var adapter: UserAdapter
-    private val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
+    lateinit var rvUsers: RecyclerView
+    lateinit var binding: ScreenBinding
+    lateinit var adapter: UserAdapter
+    val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
 
     fun loadUsers() {
         // Runs in the fragment's lifecycleScope and is cancelled when the fragment is destroyed;
         // failures are only logged.
         lifecycleScope.launch {
             try {
-                viewModel.loadUsers()
+                UsersLoader(this@UsersFragment).load()
             } catch (e: Exception) {
                 Log.e("UsersFragment", e.message ?: "")
             }
@@ -83,7 +83,7 @@ class UsersFragment : Fragment() {
         val nextPage = header.nextPage
         val prevPage = header.prevPage
         header.title.text = getString(2131952071)
-        val touchState = kotlin.jvm.internal.w()
+        val touchState = kotlin.jvm.internal.Ref.BooleanRef()
         nextPage.setOnTouchListener(TouchHighlightListener(touchState, nextPage, 0))
         prevPage.setOnClickListener {
             // The page is changed before reloading, so the load reads the new page.
@@ -104,5 +104,11 @@ class UsersFragment : Fragment() {
         rvUsers.layoutManager = LinearLayoutManager(requireContext())
         // Reloads the current page without changing it.
         binding.actionButton.setOnClickListener { loadUsers() }
+        // Header: add user, back; retry shows the wait panel again (FragmentClickListener 0/1/2).
+        prevPage.setOnClickListener(FragmentClickListener(this, 0))
+        nextPage.setOnClickListener(FragmentClickListener(this, 1))
+        binding.actionButton.setOnClickListener(FragmentClickListener(this, 2))
+        adapter.host = this
+        prevPage.visibility = View.VISIBLE
     }
 }

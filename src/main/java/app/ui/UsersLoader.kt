@@ -20,7 +20,7 @@ class UsersLoader(val fragment: UsersFragment) {
             }
 
             is NetworkResult.Failure -> {
-                ErrorHandler.handleError(
+                errorhandling.handleError(
                     fragment.requireContext(), fragment.lifecycleScope, result.exception
                 ) {
                     fragment.binding.repeatBtn.visibility = View.VISIBLE

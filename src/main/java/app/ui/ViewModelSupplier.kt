@@ -13,24 +13,18 @@ import app.dialogs.OptionDialog
 import app.dialogs.ProductDialogFragment
 import app.dialogs.QuantityDialogFragment
 import app.dialogs.RollDialogFragment
-import app.support.SpinnerItemsSupport
-import app.widget.SpinnerItems
 import com.main.rifaadmin.add.AddProductActivity
 import com.main.rifaadmin.data.BillViewModel
 import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.data.ProductViewModel
-import io.ktor.http.Url
-import io.ktor.http.cio.CIOHeaders
-import io.ktor.http.parsing.ParserDslKt
-import io.ktor.network.sockets.NIOSocketImpl
-import io.ktor.util.cio.FileChannelsKt
 import java.io.File
 
 /**
  * Kind picks both the owner type and what invoke returns; a mismatched owner throws
  * ClassCastException when invoked.
  */
-class ViewModelSupplier(private val owner: Any, private val kind: Int) : () -> Any? {
+@Suppress("UNCHECKED_CAST")
+class ViewModelSupplier<T>(private val owner: Any, private val kind: Int) : () -> T {
     /**
      * requireActivity() scopes the instance to the host activity, so fragments and dialogs of one
      * activity share one view model per class; it throws if the fragment is detached.
@@ -48,7 +42,6 @@ class ViewModelSupplier(private val owner: Any, private val kind: Int) : () -> A
      * Kind 5 is the one lookup here that is not a ViewModelProvider; it passes the spinner and its
      * own items.
      */
-    private fun invokeDropdown(dropdown: SpinnerItems): Any? = SpinnerItemsSupport.resolve(dropdown, dropdown.items)
     private fun BillDialogFragment.productListViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
     private fun AddProductDialog.editDialogViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
     private fun AddBillDialogFragment.monthViewModel(): Any = ViewModelProvider(requireActivity())[BillViewModel::class.java]
@@ -62,14 +55,13 @@ class ViewModelSupplier(private val owner: Any, private val kind: Int) : () -> A
     private fun BillStatusDialog.getBillViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
     private fun OptionDialog.setupViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
 
-    override fun invoke(): Any? {
+    override fun invoke(): T {
         return when (kind) {
             0 -> (owner as BillsFragment).provideViewModel()
             1 -> (owner as DashboardFragment).provideViewModel()
             2 -> (owner as InventoryFragment).provideViewModel()
             3 -> (owner as UsersFragment).provideViewModel()
             4 -> (owner as AddProductActivity).getViewModel()
-            5 -> invokeDropdown(owner as SpinnerItems)
             6 -> (owner as BillDialogFragment).productListViewModel()
             7 -> (owner as AddProductDialog).editDialogViewModel()
             8 -> (owner as AddBillDialogFragment).monthViewModel()
@@ -84,14 +76,7 @@ class ViewModelSupplier(private val owner: Any, private val kind: Int) : () -> A
             17 -> (owner as OptionDialog).setupViewModel()
             // From kind 18 on, owner is passed straight through as the single argument of a
             // library helper.
-            18 -> Url.f(owner as List<*>)
-            19 -> CIOHeaders.b(owner as CIOHeaders)
-            20 -> NIOSocketImpl.q(owner as NIOSocketImpl<*>)
-            21 -> FileChannelsKt.a(owner as File)
-            // Any kind above 22 or below 0 falls to the last branch, which needs owner to be a
-            // one-argument function.
-            22 -> FileChannelsKt.b(owner as p3.j_2<*>)
-            else -> ParserDslKt.a(owner as (Any?) -> Any?)
-        }
+            else -> throw IllegalArgumentException("Unknown view model kind $kind")
+        } as T
     }
 }

@@ -21,9 +21,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.drawerlayout.widget.DrawerLayout
+import app.wrap.DrawerLayoutStatics as DrawerLayout
 import androidx.fragment.app.S_2
 import androidx.fragment.app.a_2
+import androidx.fragment.app.a
+import androidx.fragment.app.o
+import app.ui.barcodeLauncher
 
 import actionmenu.MenuItemClickListener
 
@@ -111,6 +114,8 @@ import scanner.DecodeWorker
 import screens.CatalogFragment
 import screens.NavigationSelectListener
 import screens.OverviewFragment
+import screens.billViewModel
+import screens.productViewModel
 
 import textview.TextViewHelper
 
@@ -122,6 +127,11 @@ import viewcompat.ContentPayload
 import viewcompat.ContentPayloadBuilder
 import viewcompat.InsetsCompat
 import viewcompat.InsetsListener
+import viewcompat.bottomInset
+import viewcompat.impl
+import viewcompat.leftInset
+import viewcompat.rightInset
+import viewcompat.topInset
 
 import zoom.ZoomImpl
 

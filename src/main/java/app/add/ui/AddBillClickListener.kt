@@ -8,7 +8,7 @@ import app.bill.binding.CardItemBinding
 import app.common.FabricClickListener
 import app.common.FabricUtils
 import app.flatbed.FlatbedClient
-import app.helper.AppContainer
+import app.container.AppContainer
 import com.main.rifaadmin.R
 import com.main.rifaadmin.add.AddBillActivity
 import com.main.rifaadmin.data.Bill
@@ -84,7 +84,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         binding.clBill.visibility = View.GONE
                         addBillBtn.isEnabled = false
                         pbWait.visibility = View.VISIBLE
-                        when (val response = FlatbedClient.secondaryInstance.addOrEditBill(
+                        when (val response = FlatbedClient.addOrEditBill(
                             null,
                             billDate,
                             billDuedate,
@@ -208,7 +208,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         binding.clBill.visibility = View.GONE
                         addBillBtn.isEnabled = false
                         pbWait.visibility = View.VISIBLE
-                        when (val response = FlatbedClient.secondaryInstance.addOrEditBill(
+                        when (val response = FlatbedClient.addOrEditBill(
                             null,
                             billDate,
                             billDuedate,

@@ -23,7 +23,7 @@ class AddExpenseClickListener(
                     // lifecycleScope cancels the submit if the activity is destroyed.
                     binding.detailView.visibility = View.VISIBLE
                     binding.secondaryButton.visibility = View.GONE
-                    lifecycleScope.launch(block = AddExpenseSubmitter(activity))
+                    lifecycleScope.launch { AddExpenseSubmitter(activity) }
                 }
             }
 
@@ -31,7 +31,7 @@ class AddExpenseClickListener(
                 with(activity) {
                     binding.detailView.visibility = View.VISIBLE
                     binding.secondaryButton.visibility = View.GONE
-                    lifecycleScope.launch(block = AddExpenseSubmitter(activity))
+                    lifecycleScope.launch { AddExpenseSubmitter(activity) }
                 }
             }
 

@@ -72,16 +72,16 @@ class AddProductClickListener(
                 val productDescription = activity.productDescription
                 val position = activity.categorySpinner.selectedItemPosition
                 // toInt throws NumberFormatException on blank or non-numeric text, so this path
-                // needs a filled number in etCost.
+                // needs filled numbers in etCost and etPrice.
                 val parsedNum = activity.etCost.text.toString().trim().toInt()
-                val parsedCost = activity.etCost.text.toString().trim().toInt()
+                val parsedCost = activity.etPrice.text.toString().trim().toInt()
                 val string = activity.etDescription.text.toString()
                 // Both the product and a roll with the same name are set on the view model before
                 // the dialog is shown.
                 viewModel.setProduct(
                     Product(
+                        activity.productCode,
                         productName,
-                        productDescription,
                         position,
                         0,
                         parsedNum,
@@ -93,7 +93,7 @@ class AddProductClickListener(
                 )
                 activity.viewModel.setRoll(
                     Roll(
-                        activity.productName,
+                        activity.productCode,
                         "",
                         0,
                         null,

@@ -65,3 +65,6 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
     activity.addBtn.isEnabled = true
     activity.pbWait.isVisible = false
 }
+
+/** The name AddProductClickListener submits through. */
+suspend fun AddProductSubmitCoroutine(activity: AddProductActivity) = addProductSubmit(activity)

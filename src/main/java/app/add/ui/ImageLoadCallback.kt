@@ -1,6 +1,7 @@
 package app.add.ui
 
 import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
 import com.main.rifaadmin.add.AddProductActivity
@@ -12,13 +13,13 @@ import com.main.rifaadmin.add.AddProductActivity
 class ImageLoadCallback(
     private val activity: AddProductActivity,
     private val kind: Int,
-) : d.b_2 {
+) : ActivityResultCallback<Any?> {
 
     /**
      * kind 0 receives the camera permission result, kind 1 the capture result, and any other value
      * the gallery pick URI. A result of the wrong type throws ClassCastException.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 val success = result as Boolean

@@ -56,7 +56,7 @@ class PictureMenuListener(
                         // Kept on the activity so the camera can still be launched with this same
                         // URI after a permission request.
                         activity.cameraImageUri = uri
-                        if (f0.c_2.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             // A null URI launches nothing, but the item still counts as handled.
                             activity.cameraImageUri?.let { activity.launchCamera.a(it) }
                         } else {
@@ -81,11 +81,11 @@ class PictureMenuListener(
                         // dialog. If insert returns null, nothing is launched and the click is
                         // still consumed.
                         dialog.imageUri = dialog.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        dialog.imageUri?.let { dialog.pickImageLauncher.a(it) }
+                        dialog.imageUri?.let { dialog.takePhotoLauncher.a(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        dialog.takePhotoLauncher.a("image/*")
+                        dialog.pickImageLauncher.a(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
                         true
                     }
                     else -> false
@@ -154,11 +154,11 @@ class PictureMenuListener(
                     R.id.menu_capture_picture -> {
                         val values = ContentValues().apply { put(MediaStore.Images.Media.TITLE, "New Picture") }
                         fragment.photoUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.photoUri?.let { fragment.pickImageLauncher.a(it) }
+                        fragment.photoUri?.let { fragment.takePhotoLauncher.a(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.takePhotoLauncher.a("image/*")
+                        fragment.pickImageLauncher.a(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
                         true
                     }
                     else -> false

@@ -1,16 +1,15 @@
 package app.bill.binding;
 
-import app.callback.FontCallback;
-
-import app.vector.AbsoluteCornerSize;
-import app.vector.ArrowHeadDrawer;
-import app.vector.CornerSize;
-import app.vector.CornerTreatment;
-import app.vector.EdgeTreatment;
-import app.vector.ShapeModel;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
- * Collects corner treatments, corner sizes and edge treatments for a ShapeModel. The fields are
+ * Collects corner treatments, corner sizes and edge treatments for a ShapeAppearanceModel. The fields are
  * Object, so build casts each back and throws ClassCastException on a wrong type.
  */
 public final class ShapeAppearanceBuilder {
@@ -35,18 +34,18 @@ public final class ShapeAppearanceBuilder {
    * treatment.
    */
   public ShapeAppearanceBuilder() {
-    topLeftCorner = new app.vector.CornerTreatment();
-    topRightCorner = new app.vector.CornerTreatment();
-    bottomRightCorner = new app.vector.CornerTreatment();
-    bottomLeftCorner = new app.vector.CornerTreatment();
-    topLeftCornerSize = new app.vector.AbsoluteCornerSize(0);
-    topRightCornerSize = new app.vector.AbsoluteCornerSize(0);
-    bottomRightCornerSize = new app.vector.AbsoluteCornerSize(0);
-    bottomLeftCornerSize = new app.vector.AbsoluteCornerSize(0);
-    topEdge = new app.vector.EdgeTreatment(0);
-    rightEdge = new app.vector.EdgeTreatment(0);
-    bottomEdge = new app.vector.EdgeTreatment(0);
-    leftEdge = new app.vector.EdgeTreatment(0);
+    topLeftCorner = new CornerTreatment();
+    topRightCorner = new CornerTreatment();
+    bottomRightCorner = new CornerTreatment();
+    bottomLeftCorner = new CornerTreatment();
+    topLeftCornerSize = new AbsoluteCornerSize(0);
+    topRightCornerSize = new AbsoluteCornerSize(0);
+    bottomRightCornerSize = new AbsoluteCornerSize(0);
+    bottomLeftCornerSize = new AbsoluteCornerSize(0);
+    topEdge = new EdgeTreatment();
+    rightEdge = new EdgeTreatment();
+    bottomEdge = new EdgeTreatment();
+    leftEdge = new EdgeTreatment();
   }
 
   /**
@@ -63,29 +62,28 @@ public final class ShapeAppearanceBuilder {
   /**
    * Each call creates a new model that shares this builder's current treatment and size objects.
    */
-  public ShapeModel build() {
-    ShapeModel model = new ShapeModel(0);
-    // Corners are cast to FontCallback, so any corner treatment stored here must extend it.
-    model.topLeftCorner = (FontCallback) topLeftCorner;
-    model.topRightCorner = (FontCallback) topRightCorner;
-    model.bottomRightCorner = (FontCallback) bottomRightCorner;
-    model.bottomLeftCorner = (FontCallback) bottomLeftCorner;
-    model.topLeftCornerSize = (CornerSize) topLeftCornerSize;
-    model.topRightCornerSize = (CornerSize) topRightCornerSize;
-    model.bottomRightCornerSize = (CornerSize) bottomRightCornerSize;
-    model.bottomLeftCornerSize = (CornerSize) bottomLeftCornerSize;
-    model.topEdge = (EdgeTreatment) topEdge;
-    model.rightEdge = (EdgeTreatment) rightEdge;
-    model.bottomEdge = (EdgeTreatment) bottomEdge;
-    model.leftEdge = (EdgeTreatment) leftEdge;
-    return model;
+  public ShapeAppearanceModel build() {
+    return ShapeAppearanceModel.builder()
+        .setTopLeftCorner((CornerTreatment) topLeftCorner)
+        .setTopRightCorner((CornerTreatment) topRightCorner)
+        .setBottomRightCorner((CornerTreatment) bottomRightCorner)
+        .setBottomLeftCorner((CornerTreatment) bottomLeftCorner)
+        .setTopLeftCornerSize((CornerSize) topLeftCornerSize)
+        .setTopRightCornerSize((CornerSize) topRightCornerSize)
+        .setBottomRightCornerSize((CornerSize) bottomRightCornerSize)
+        .setBottomLeftCornerSize((CornerSize) bottomLeftCornerSize)
+        .setTopEdge((EdgeTreatment) topEdge)
+        .setRightEdge((EdgeTreatment) rightEdge)
+        .setBottomEdge((EdgeTreatment) bottomEdge)
+        .setLeftEdge((EdgeTreatment) leftEdge)
+        .build();
   }
 
-  public static void checkTreatment(FontCallback  treatment) {
-    if (treatment instanceof CornerTreatment) {
-      CornerTreatment cornerTreatment = (CornerTreatment) treatment;
-    } else if (treatment instanceof ArrowHeadDrawer) {
-      ArrowHeadDrawer edgeTreatment = (ArrowHeadDrawer) treatment;
+  public static void checkTreatment(CornerTreatment treatment) {
+    if (treatment instanceof RoundedCornerTreatment) {
+      RoundedCornerTreatment cornerTreatment = (RoundedCornerTreatment) treatment;
+    } else if (treatment instanceof CutCornerTreatment) {
+      CutCornerTreatment edgeTreatment = (CutCornerTreatment) treatment;
     }
   }
 

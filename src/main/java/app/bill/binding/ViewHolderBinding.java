@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wrap.FragmentRef;
+import app.shimmer.ShimmerPlaceholderBinding;
 
 /**
  * Holds views for one of three layouts. Each constructor maps its layout's views onto the same
@@ -76,7 +76,7 @@ public final class ViewHolderBinding {
    * The ScrollView root is not stored. cardView holds the RecyclerView, and the four FragmentRef
    * arguments fill the Object fields.
    */
-  public ViewHolderBinding(ScrollView rootView, TextView contentLayout, TextView footerView, Spinner headerView, LinearLayout loadingView, RecyclerView contentView, FragmentRef footerView2, FragmentRef footerView3, FragmentRef rootLayout, FragmentRef loadingView2, TextView contentView2, TextView footerView4) {
+  public ViewHolderBinding(ScrollView rootView, TextView contentLayout, TextView footerView, Spinner headerView, LinearLayout loadingView, RecyclerView contentView, ShimmerPlaceholderBinding footerView2, ShimmerPlaceholderBinding footerView3, ShimmerPlaceholderBinding rootLayout, ShimmerPlaceholderBinding loadingView2, TextView contentView2, TextView footerView4) {
     this.titleView = contentLayout;
     this.subtitleView = footerView;
     this.progressBar = headerView;

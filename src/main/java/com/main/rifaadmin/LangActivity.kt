@@ -4,20 +4,26 @@ import android.content.Intent
 import android.os.Bundle
 import app.bill.binding.RowLayouts
 import app.common.TouchHighlightListener
-import app.di.AppContainer
+import app.container.AppContainer
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import app.ui.LanguageClickListener
-import g.h
+import androidx.appcompat.app.AppCompatActivity
+import kotlin.jvm.internal.Ref
 
-class LangActivity : h() {
+class LangActivity : AppCompatActivity() {
     private lateinit var binding: RowLayouts
     /**
      * This is resolved at construction, so creating the activity throws if AppContainer has no
-     * preferencesRepository yet.
+     * preferences yet.
      */
-    private val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+    private val dataStore: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
+
+    companion object {
+        /** Stores [language] and restarts the app in it (the settings screen's language rows). */
+        suspend fun saveLanguage(activity: LangActivity, language: String) = activity.logout(language)
+    }
 
     suspend fun logout(language: String) {
         // The suspend call finishes before the restart, so the language is already stored when
@@ -37,9 +43,9 @@ class LangActivity : h() {
         setContentView(binding.root)
 
         // Apply touch listener
-        binding.thirdRow.setOnTouchListener(TouchHighlightListener(kotlin.jvm.internal.w(), binding.thirdRow, 1))
-        binding.firstRow.setOnTouchListener(TouchHighlightListener(kotlin.jvm.internal.w(), binding.firstRow, 1))
-        binding.secondRow.setOnTouchListener(TouchHighlightListener(kotlin.jvm.internal.w(), binding.secondRow, 1))
+        binding.thirdRow.setOnTouchListener(TouchHighlightListener(Ref.BooleanRef(), binding.thirdRow, 1))
+        binding.firstRow.setOnTouchListener(TouchHighlightListener(Ref.BooleanRef(), binding.firstRow, 1))
+        binding.secondRow.setOnTouchListener(TouchHighlightListener(Ref.BooleanRef(), binding.secondRow, 1))
 
         // The indexes do not follow row names: thirdRow maps to 0, firstRow to 1 and secondRow to
         // 2.

@@ -6,13 +6,13 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.flatbed.FlatbedClient
-import app.AppContainer
+import app.container.AppContainer
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.main.rifaadmin.data.NetworkResult
-import http.HttpStatusException
+import app.errors.HttpStatusException
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.launch
-import network.NetworkConfig
+import app.network.TokenHolder
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import views.ScreenBinding
@@ -39,12 +39,15 @@ class LoginActivity : AppCompatActivity() {
      * This runs when the activity object is constructed, before onCreate, so a missing repository
      * stops the screen from being created at all.
      */
-    private val dataStoreManager: PreferencesRepository = AppContainer.preferencesRepository
+    private val dataStoreManager: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
     lateinit var passwordInput: EditText
     lateinit var usernameInput: EditText
     lateinit var loginBtn: Button
     lateinit var pbWait: ProgressBar
+
+    /** LoginClickListener's submit: the same login. */
+    suspend fun submitLogin(username: String, password: String) = login(this, username, password)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,7 +171,7 @@ class LoginActivity : AppCompatActivity() {
                     val refreshToken = loginResult.refreshToken
 
                     // Store access token
-                    NetworkConfig.authToken = accessToken
+                    TokenHolder.accessToken = accessToken
 
                     // The tokens are stored with true and the username with false as the third
                     // argument.

@@ -1,11 +1,11 @@
 package com.main.rifaadmin
 
-import app.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.binding.MainBinding
 import app.callbacks.SuccessListener
 import app.container.AppContainer
 import app.functions.ZeroArgFunction
-import app.overlay.RootBinding
+import app.databinding.FabMenuBinding as RootBinding
 import app.preferences.PreferencesRepository
 import app.result.ResultLauncher
 import app.ui.AddProductDialog
@@ -14,9 +14,9 @@ import app.ui.ClickHandler
 import app.ui.DashboardFragment
 import app.ui.DrawerBackPressCallback
 import app.ui.OverlayRemoveListener
-import app.ui.ProfileLoader
-import app.ui.ProductLoader
-import app.views.ViewLookup
+import app.ui.loadProfile
+import app.ui.loadProduct
+import androidx.viewbinding.ViewBindings as ViewLookup
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -30,11 +30,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.D_2
-import androidx.fragment.app.V_2
-import androidx.fragment.app.Z_2
-import androidx.fragment.app.a0_2
-import androidx.fragment.app.a_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment as D_2
+import androidx.fragment.app.FragmentManager as Z_2
+import androidx.fragment.app.FragmentManager as a0_2
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -58,9 +57,9 @@ class MainActivity : BaseActivity() {
     var headerTitleView: TextView? = null
     var headerImageView: ImageView? = null
     lateinit var fragMan: a0_2
-    val mainViewModel: MainViewModel by viewModels()
-    val productViewModel: ProductViewModel by viewModels()
-    val billViewModel: BillViewModel by viewModels()
+    val mainViewModel = viewModels<MainViewModel>()
+    val productViewModel = viewModels<ProductViewModel>()
+    val billViewModel = viewModels<BillViewModel>()
 
     /**
      * Read during construction, so AppContainer.preferences must already be set.
@@ -68,7 +67,7 @@ class MainActivity : BaseActivity() {
      */
     val dataStoreManager: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    val requestLauncher = registerForResult(V_2(4), SuccessListener(this, 5)) as ResultLauncher
+    val requestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SuccessListener(this, 5)) as ResultLauncher
 
     companion object {
         @JvmStatic
@@ -100,7 +99,7 @@ class MainActivity : BaseActivity() {
      * re-enabled as soon as loading starts.
      */
     fun showContent(jsonString: String) {
-        this.lifecycleScope.launch(block = ProductLoader(this, jsonString))
+        this.lifecycleScope.launch { loadProduct(this@MainActivity, jsonString) }
         binding.progressBar.visibility = View.GONE
         binding.root.isEnabled = true
     }
@@ -151,10 +150,10 @@ class MainActivity : BaseActivity() {
         // The item at index 2 stays visible but can never be selected.
         bottomNav.menu.getItem(2).setEnabled(false)
 
-        fragMan = obtainFragmentManager()
+        fragMan = supportFragmentManager
 
         // Header view of the navigation drawer
-        val header = navView.T.x.getChildAt(0)
+        val header = navView.getHeaderView(0)
         headerTitleView = header.findViewById(R.id.header_title_subHeader)
         headerNameView = header.findViewById(R.id.header_name)
         headerSubtitleView = header.findViewById(R.id.header_subtitle)
@@ -163,14 +162,14 @@ class MainActivity : BaseActivity() {
         val configItem: MenuItem = navView.menu.findItem(R.id.nav_profile_config)
         val dl: DrawerLayout = binding.drawerLayout
 
-        this.lifecycleScope.launch(block = ProfileLoader(this, configItem))
+        this.lifecycleScope.launch { loadProfile(this@MainActivity, configItem) }
 
         // On recreation the fragment manager restores the fragments in nav_host, so adding the
         // dashboard again would stack a second copy.
         if (icicle == null) {
-            val tx = a_2(fragMan)
-            tx.d(R.id.nav_host, DashboardFragment(), DashboardFragment().tag, 1)
-            tx.f(false)
+            val tx = fragMan.beginTransaction()
+            tx.add(R.id.nav_host, DashboardFragment(), DashboardFragment().tag)
+            tx.commit()
         }
 
         // The same listener class handles both bottom-nav and drawer selections, each with the
@@ -179,7 +178,7 @@ class MainActivity : BaseActivity() {
             AddProductDialog(activity = this, drawerLayout = dl)
         )
 
-        backPressDispatcher().addCallback(
+        onBackPressedDispatcher.addCallback(
             this,
             DrawerBackPressCallback(
                 activity = this,
@@ -199,12 +198,8 @@ class MainActivity : BaseActivity() {
 
 
         val backStackSyncListener = BackStackSyncListener(this, navView, bottomNav)
-        val backStackManager: Z_2 = obtainFragmentManager()
-        // The listener list is created on first use before the sync listener is appended.
-        if (backStackManager.l == null) {
-            backStackManager.l = ArrayList()
-        }
-        backStackManager.l.add(backStackSyncListener)
+        val backStackManager: Z_2 = supportFragmentManager
+        backStackManager.addOnBackStackChangedListener(backStackSyncListener)
     }
 
     var pendingReveal = false
@@ -232,9 +227,9 @@ class MainActivity : BaseActivity() {
                     duration = 300
                     addListener(
                         OverlayRemoveListener(
-                            rootContainer = target,
-                            host = this@MainActivity,
-                            onEnd = onEnd
+                            layout = target,
+                            activity = this@MainActivity,
+                            onFinished = onEnd
                         )
                     )
                 }
@@ -259,17 +254,17 @@ class MainActivity : BaseActivity() {
 
     fun replaceFragment(fragment: D_2) {
 
-        val currentFragment = fragMan.A(R.id.nav_host)
+        val currentFragment = fragMan.findFragmentById(R.id.nav_host)
 
 
         // Only the class is compared, so a new instance of the fragment already shown is ignored,
         // even if its arguments differ.
         if (currentFragment?.javaClass != fragment.javaClass) {
-            val transaction = a_2(fragMan)
+            val transaction = fragMan.beginTransaction()
 
-            transaction.d(R.id.nav_host, fragment, null, 2)
-            transaction.c()
-            transaction.f(false)
+            transaction.replace(R.id.nav_host, fragment, null)
+            transaction.addToBackStack(null)
+            transaction.commit()
         }
     }
 

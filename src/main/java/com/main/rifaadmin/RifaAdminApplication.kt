@@ -12,7 +12,6 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
-import com.google.android.gms.common.wrappers.a_2
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
@@ -53,16 +52,13 @@ class RifaAdminApplication : Application() {
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build()
-            a_2.p()
-
-            val channel: NotificationChannel = a_2.y()
-            a_2.A(channel)
+            val channel = NotificationChannel("rifa_alerts", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+            channel.description = getString(R.string.app_name)
             // The sound has to be set before createNotificationChannel, since an app cannot change
             // a channel's sound after creation.
             channel.setSound(soundUri, audioAttributes)
-            a_2.B(channel)
-            a_2.C(channel)
-            a_2.D(channel)
+            channel.enableLights(true)
+            channel.enableVibration(true)
 
             val manager: NotificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -70,9 +66,7 @@ class RifaAdminApplication : Application() {
         }
 
         if (sdkVersion >= Build.VERSION_CODES.O) {
-            a_2.p()
-            val defaultChannel: NotificationChannel = a_2.d()
-            a_2.q(defaultChannel)
+            val defaultChannel = NotificationChannel("default", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT)
 
             val manager: NotificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -14,14 +14,16 @@ import io.ktor.http.HttpStatusCode
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.AppContainer
-import app.common.FabricUtils
+import app.container.AppContainer
+import app.common.BillPrinter.isTokenExpired
 import app.common.RemoteConfigUrls
-import common.isTokenExpired
-import errorhandling.ErrorHandler
-import exceptions.HttpStatusException
+import app.common.SharedHolder
+import app.errors.HttpStatusException
 import app.flatbed.FlatbedClient
-import network.TokenHolder
+import app.network.TokenHolder
+import app.ui.SplashStartupCoroutine
+import app.ui.loadLanguage
+import errorhandling.handleError
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 
@@ -31,11 +33,14 @@ class SplashActivity : AppCompatActivity()
      * Field initializers run when the activity is constructed, before attachBaseContext, so the
      * container must already be set up or construction throws.
      */
-    private val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+    val dataStore: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    private var language:String = "en"
-    private val configManager: RemoteConfigUrls = FabricUtils.configManager
+    var language:String = "en"
+    val configManager: RemoteConfigUrls = SharedHolder.instance
         ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+
+    /** The start-up helpers' static call form (app/ui/SplashNames.kt). */
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -44,15 +49,15 @@ class SplashActivity : AppCompatActivity()
 
         setContentView(binding.root)
 
-        // Runs in lifecycleScope, so the start-up check is cancelled if the activity is destroyed.
-        lifecycleScope.launch { resolveStartScreen(this@SplashActivity) }
+        // Runs in lifecycleScope, so the start-up checks are cancelled if the activity is destroyed.
+        lifecycleScope.launch { SplashStartupCoroutine() }
     }
 
     override fun attachBaseContext(newBase: Context)
     {
         // attachBaseContext is synchronous and runs before onCreate, so the stored language is
         // read blocking here to build the localized context.
-        runBlocking { language = dataStore.getLanguage() }
+        runBlocking { loadLanguage() }
 
         val locale = Locale(language)
         Locale.setDefault(locale)
@@ -67,7 +72,7 @@ class SplashActivity : AppCompatActivity()
         super.attachBaseContext(ContextWrapper(context))
     }
 
-    private fun showErrorDialog(activity: SplashActivity, title: String, message: String, url: String, cancelable: Boolean, callback: () -> Unit)
+    fun showErrorDialog(activity: SplashActivity, title: String, message: String, url: String, cancelable: Boolean, callback: () -> Unit)
     {
         MaterialAlertDialogBuilder(activity).apply {
             setTitle(title)
@@ -81,9 +86,9 @@ class SplashActivity : AppCompatActivity()
         }.show()
     }
 
-    private suspend fun resolveStartScreen(activity: SplashActivity) {
-        val token = activity.dataStore.getValue(PreferenceKeys.accessTokenKey, true)
-        val refreshToken = activity.dataStore.getValue(PreferenceKeys.kRefreshToken, true)
+    suspend fun resolveStartScreen(activity: SplashActivity) {
+        val token = activity.dataStore.getString(PreferenceKeys.accessTokenKey, true)
+        val refreshToken = activity.dataStore.getString(PreferenceKeys.refreshTokenKey, true)
 
         // Both tokens are needed to continue; an empty string counts as missing.
         if (token.isNullOrEmpty() || refreshToken.isNullOrEmpty()) {
@@ -111,7 +116,7 @@ class SplashActivity : AppCompatActivity()
         activity.finish()
     }
 
-    private suspend fun SplashActivity.checkSession(refreshToken: String) {
+    suspend fun SplashActivity.checkSession(refreshToken: String) {
         // Attempt to refresh
         val client = FlatbedClient.refreshToken(refreshToken)
 
@@ -123,7 +128,7 @@ class SplashActivity : AppCompatActivity()
                 TokenHolder.accessToken = result.accessToken
                 // Both tokens are written to disk so the next launch starts from the new pair.
                 dataStore.putValue(PreferenceKeys.accessTokenKey, result.accessToken, true)
-                dataStore.putValue(PreferenceKeys.kRefreshToken, result.refreshToken, true)
+                dataStore.putValue(PreferenceKeys.refreshTokenKey, result.refreshToken, true)
 
             // 2. Save Profile Info
             dataStore.setPrimaryValue(result.fullName)
@@ -149,10 +154,11 @@ class SplashActivity : AppCompatActivity()
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finishAffinity()
+                return
             }
 
                 // 4. Report the error, with a retry of the refresh
-                ErrorHandler.handle(this, lifecycleScope, client.exception) {
+                handleError(this, lifecycleScope, client.exception) {
                     checkSession(refreshToken)
                 }
             }

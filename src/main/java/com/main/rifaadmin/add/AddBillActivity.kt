@@ -29,18 +29,19 @@ import app.common.BillPrinter
 import app.common.EditTextDateListener
 import app.common.TouchHighlightListener
 
-import datastore.DataStoreManager
+import app.preferences.PreferencesRepository as DataStoreManager
 
-import container.AppContainer
+import app.container.AppContainer
+import app.add.ui.AddBillClickListener
 
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 
-import g.h
+import androidx.appcompat.app.AppCompatActivity as h
 
 import java.util.Calendar
 
-import kotlin.jvm.internal.w
+import kotlin.jvm.internal.Ref.BooleanRef as w
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,25 +49,31 @@ import kotlinx.coroutines.runBlocking
 
 @Suppress("DEPRECATION")
 class AddBillActivity : h() {
-    private lateinit var binding: ExpensesBinding
+    lateinit var binding: ExpensesBinding
     private val viewModel: BillViewModel by viewModels()
     private lateinit var backBtn: ImageButton
     private lateinit var etBillName: EditText
-    private lateinit var etCustomerName: EditText
-    private lateinit var etDueDate: EditText
-    private lateinit var etPrice: EditText
-    private lateinit var etPaid: EditText
-    private lateinit var etRemaining: EditText
-    private lateinit var addBillBtn: Button
+    lateinit var etCustomerName: EditText
+    lateinit var etDueDate: EditText
+    lateinit var etPrice: EditText
+    lateinit var etPaid: EditText
+    lateinit var etRemaining: EditText
+    lateinit var addBillBtn: Button
     private lateinit var progressBar: ProgressBar
     /**
      * Evaluated when the activity object is constructed, so AppContainer.dataStoreManager must
      * already be set by then; a null value throws before onCreate runs.
      */
-    private val dataStore: DataStoreManager = AppContainer.dataStoreManager
+    val dataStore: DataStoreManager = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    private val billPrinter = BillPrinter
-    private var username: String? = null
+    val billPrinter = BillPrinter
+    var username: String? = null
+
+    /** What AddBillClickListener reads besides the fields above: the customer-number field (the
+     *  layout's first text field, etBillName), the loading spinner and the bill view model. */
+    val etCustomerNumber: EditText get() = etBillName
+    val pbWait: ProgressBar get() = findViewById(2131362391)
+    val billViewModel = viewModels<BillViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -181,7 +188,7 @@ class AddBillActivity : h() {
                     // shows the failure toast instead.
                     lifecycleScope.launch(Dispatchers.Main) {
                         try {
-                            viewModel.addBill(billName, customerName, dueDate, price, paid, remaining, status)
+                            AddBillClickListener(this@AddBillActivity, 1).onClick(addBillBtn); return@launch
                             Toast.makeText(this@AddBillActivity, "Bill added successfully", Toast.LENGTH_SHORT).show()
 
                             // Clear DataStore after successful save
@@ -249,6 +256,14 @@ class AddBillActivity : h() {
         binding.btnVoiceInput2.setOnClickListener {
             Toast.makeText(this@AddBillActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
+
+        // The form's other buttons run AddBillClickListener: retry, print, new bill, and the
+        // item-row and part-row buttons.
+        binding.btnRetry.setOnClickListener(AddBillClickListener(this, 2))
+        binding.btnPrint.setOnClickListener(AddBillClickListener(this, 3))
+        binding.btnParties.setOnClickListener(AddBillClickListener(this, 4))
+        binding.btnVoiceInput1.setOnClickListener(AddBillClickListener(this, 5))
+        binding.btnVoiceInput2.setOnClickListener(AddBillClickListener(this, 6))
     }
 
     // Method to update remaining when price or paid is changed

@@ -4,7 +4,8 @@ import views.ImagePreviewBinding
 
 import viewutils.ViewFinder
 
-import app.bill.binding.ViewHolderBinding
+import com.main.rifaadmin.databinding.ActivityAddExpenseBinding as ViewHolderBinding
+import app.add.ui.AddExpenseClickListener
 
 import app.common.TouchHighlightListener
 
@@ -23,19 +24,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.main.rifaadmin.R
 
-import g.h
+import androidx.appcompat.app.AppCompatActivity as h
 
-import kotlin.jvm.internal.w
+import kotlin.jvm.internal.Ref.BooleanRef as w
 
 @Suppress("DEPRECATION")
 class AddExpenseActivity : h() {
-    private lateinit var binding: ViewHolderBinding
+    lateinit var binding: ViewHolderBinding
     private lateinit var backBtn: ImageButton
-    private lateinit var etAmount: EditText
+    lateinit var etAmount: EditText
     private lateinit var spinnerCategory: Spinner
-    private lateinit var etDescription: EditText
+    lateinit var etDescription: EditText
     private lateinit var progressBar: ProgressBar
-    private lateinit var addExpenseBtn: Button
+    lateinit var addExpenseBtn: Button
+
+    /** What the add-expense helpers read: the category spinner and the loading spinner. */
+    val categorySpinner: Spinner get() = spinnerCategory
+    val pbWait: ProgressBar get() = findViewById(2131362391)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,5 +109,10 @@ class AddExpenseActivity : h() {
         binding.btnPrint.setOnClickListener {
             Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
+
+        // The add, retry and new buttons run AddExpenseClickListener.
+        addExpenseBtn.setOnClickListener(AddExpenseClickListener(this, 1))
+        binding.btnPayment.setOnClickListener(AddExpenseClickListener(this, 2))
+        binding.btnPrint.setOnClickListener(AddExpenseClickListener(this, 3))
     }
 }

@@ -11,7 +11,7 @@ import app.add.ui.ImageLoadCallback
 
 import app.common.TouchHighlightListener
 
-import app.bill.binding.EditFormBinding
+import com.main.rifaadmin.databinding.EditFormBinding
 
 import com.main.rifaadmin.R
 
@@ -28,22 +28,30 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.V_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import com.main.rifaadmin.data.ProductViewModel
 
-import g.h
+import androidx.appcompat.app.AppCompatActivity as h
 
-import kotlin.jvm.internal.w
+import kotlin.jvm.internal.Ref.BooleanRef as w
 
 class AddProductActivity : h() {
 
 
 
     // Activity Result Launchers
-    val galleryLauncher = p(V_2(3), ImageLoadCallback(this, 0))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ImageLoadCallback(this, 0)::onActivityResult)
 
-    val cameraLauncher = p(V_2(5), ImageLoadCallback(this, 1))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ImageLoadCallback(this, 1)::onActivityResult)
 
-    val cropLauncher = p(V_2(1), ImageLoadCallback(this, 2))
+    val cropLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ImageLoadCallback(this, 2)::onActivityResult)
+
+    /** The names ImageLoadCallback and PictureMenuListener use: the camera-permission request,
+     *  the capture and the gallery pick. */
+    val cameraPermissionRequest get() = galleryLauncher
+    val launchCamera get() = cameraLauncher
+    val launchGallery get() = cropLauncher
 
     // Views
     lateinit var binding: EditFormBinding
@@ -62,9 +70,23 @@ class AddProductActivity : h() {
     /**
      * This is created on first access, not during onCreate.
      */
-    val lazyValue = lazy(ViewModelSupplier(this, 4))
+    val lazyValue = lazy(ViewModelSupplier<Any?>(this, 4))
     var productName: String =  ""
     var productCode: String = ""
+    var productDescription: String = ""
+
+    /** What the add-product helpers read: the form fields by role, the loading spinner, the
+     *  picture URI for the camera and the product view model. */
+    val etName: EditText get() = binding.etName
+    val etPrice: EditText get() = binding.etPrice
+    val etCost: EditText get() = binding.etCost
+    val etDescription: EditText get() = binding.etDescription
+    val categorySpinner: Spinner get() = countrySpinner
+    val pbWait: ProgressBar get() = findViewById(2131362391)
+    var cameraImageUri: Uri?
+        get() = imageUri
+        set(value) { imageUri = value }
+    val viewModel: ProductViewModel by viewModels()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,9 +159,9 @@ class AddProductActivity : h() {
         setContentView(view)
         // These views are not in the binding and are read from the content view, so they must be
         // looked up after setContentView.
-        backBtn = findViewById<ImageButton>(R.id.backBtn)
-        val headerTitle = findViewById<TextView>(R.id.headerTitle)
-        loadingBar = findViewById<ProgressBar>(R.id.loadingBar)
+        backBtn = findViewById<ImageButton>(R.id.btnBack)
+        val headerTitle = findViewById<TextView>(R.id.tvWelcomeMessage)
+        loadingBar = findViewById<ProgressBar>(R.id.progressBar)
 
         // Setup UI (header title, form views)
         headerTitle.text = getString(R.string.add_product_title)

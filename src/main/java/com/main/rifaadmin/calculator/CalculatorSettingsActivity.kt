@@ -12,9 +12,9 @@ import app.calculator.StandardSizeSelectListener
 
 import app.bill.binding.CalculatorSettingsBinding
 
-import datastore.DataStoreManager
+import app.preferences.PreferencesRepository as DataStoreManager
 
-import core.AppContainer
+import app.container.AppContainer
 
 import app.common.TouchHighlightListener
 
@@ -34,9 +34,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.main.rifaadmin.calculator.data.StandardSizes
 
-import g.h
+import androidx.appcompat.app.AppCompatActivity as h
 
-import kotlin.jvm.internal.w
+import kotlin.jvm.internal.Ref.BooleanRef as w
 
 import kotlinx.coroutines.runBlocking
 
@@ -52,15 +52,22 @@ class CalculatorSettingsActivity : h() {
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     /**
-     * This stays null until assigned, so every reader has to handle null.
+     * Assigned by CalculatorSettingsLoader in onCreate, before any listener can read it.
      */
-    var standardSizes: StandardSizes? = null
+    lateinit var standardSizes: StandardSizes
 
     /**
      * This starts as the value that sizeTabs pairs with doshakTab. Renaming that entry's string
      * without this one would leave the initial key matching no tab.
      */
     var selectedKey: String = "doshak"
+
+    /** The helpers' names for the preferences and for the selected model key. */
+    val preferencesRepository: DataStoreManager get() = preferences
+    var selectedModelType: String
+        get() = selectedKey
+        set(value) { selectedKey = value }
+    val selectedIndex: String get() = selectedKey
 
 
 
@@ -184,14 +191,14 @@ class CalculatorSettingsActivity : h() {
         }
 
         // Setup header (back button, title)
-        val backBtn = findViewById<ImageButton>(R.id.backBtn)
+        val backBtn = findViewById<ImageButton>(R.id.btnBack)
         // Indices 0 and 1 of CalculatorClickListener pick the back action and the action button's
         // action. Keep them distinct.
         backBtn.setOnClickListener(CalculatorClickListener(this, 0))
         backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
 
         // Setup Click Listeners
-        val headerTitle = findViewById<TextView>(R.id.headerTitle)
+        val headerTitle = findViewById<TextView>(R.id.tvWelcomeMessage)
         headerTitle.text = getString(R.string.calculator_settings_subtitle)
         binding.actionButton.setOnClickListener(CalculatorClickListener(this, 1))
         // Each tab view is paired with its size key. Every StandardSizeSelectListener gets the

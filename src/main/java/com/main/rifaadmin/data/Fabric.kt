@@ -6,5 +6,5 @@ package com.main.rifaadmin.data
 data class Fabric(
     val name: String?,
     val color: String?,
-    val quantity: Int?
+    val quantity: Double?
 )

@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.ConnectivityHelper
-import app.common.NetworkStateFlow
+import app.common.networkStateFlow
+import app.common.NetworkState
 import app.common.NetworkStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +18,7 @@ class NetworkViewModel : ViewModel() {
     /**
      * Reports Unavailable until the first status is collected.
      */
-    private val _networkStatus = MutableStateFlow<NetworkStatus>(NetworkStatus.Unavailable)
+    private val _networkStatus = MutableStateFlow<NetworkStatus>(NetworkState.Unavailable)
     val networkStatus: StateFlow<NetworkStatus> = _networkStatus
 
     fun observeNetwork(context: Context) {
@@ -26,7 +27,7 @@ class NetworkViewModel : ViewModel() {
         // Runs in viewModelScope, so it stops when the ViewModel is cleared; each call starts
         // another collector.
         viewModelScope.launch {
-            callbackFlow(NetworkStateFlow(connectivityHelper))
+            callbackFlow { networkStateFlow(connectivityHelper) }
                 .distinctUntilChanged()
                 .collect { status ->
                     _networkStatus.value = status

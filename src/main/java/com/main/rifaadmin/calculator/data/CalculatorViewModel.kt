@@ -2,7 +2,7 @@ package com.main.rifaadmin.calculator.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 
 class CalculatorViewModel : ViewModel() {

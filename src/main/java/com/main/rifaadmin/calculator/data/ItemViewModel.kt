@@ -14,8 +14,8 @@ class ItemViewModel : ViewModel() {
         WindowItem(
             product = null,
             modelType = "ring",
-            length = 1.0,
-            width = 3.0,
+            width = 1.0,
+            fullness = 3.0,
             sewingPrice = 100,
             quantity = 1,
             centiMetres = 0,

@@ -1,0 +1,38 @@
+package app.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.bill.binding.ViewHolderBinding
+import app.binding.ScreenBinding
+import app.common.ColorPalette
+import app.common.RemoteConfigUrls
+import app.layout.MainBinding
+import base.ItemPickerDialog
+import com.main.rifaadmin.databinding.ItemProductBinding
+import com.main.rifaadmin.databinding.ItemUserBinding
+
+/** A recent-activity row of the dashboard. */
+class ActivityViewHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
+
+/** A bill row, in the bills list (owner is the RecordAdapter) or in the search results. */
+class BillViewHolder(val owner: Any, val binding: MainBinding) : ItemPickerDialog(binding.root) {
+    val adapter: SearchResultAdapter get() = owner as SearchResultAdapter
+    val a: View get() = itemView
+}
+
+/** An expense row of the expenses list. */
+class ExpenseViewHolder(val owner: RecordAdapter, val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
+
+/** A product row of the search and inventory lists. */
+class ProductViewHolder(val adapter: SearchResultAdapter, raw: ViewHolderBinding) : ItemPickerDialog(raw.cardView) {
+    val binding = ItemProductBinding(raw)
+}
+
+/** A row of the users list. */
+class UserViewHolder(val adapter: UserAdapter, val binding: ItemUserBinding) : ItemPickerDialog(binding.root)
+
+/** The picture server address, which the rows join with a picture path. */
+fun RemoteConfigUrls.baseUrl(): String = getCdnServer()
+
+/** The colour entry at [index] of the roll colour palette. */
+fun ColorPalette.getItem(index: Int) = getColorItem(index)

@@ -1,0 +1,14 @@
+package app.common
+
+/**
+ * Connectivity states reported by NetworkStateCallback.
+ */
+sealed class NetworkState {
+    object Available : NetworkState()
+    object Losing : NetworkState()
+    object Lost : NetworkState()
+    object Unavailable : NetworkState()
+}
+
+// NetworkViewModel's name for the same states.
+typealias NetworkStatus = NetworkState

@@ -1,0 +1,8 @@
+package app.common
+
+/**
+ * Joins a stored picture path to CDN_SERVER (which ends with "/").
+ */
+object UrlBuilder {
+    fun buildUrl(path: String?): String = SharedHolder.instance!!.getCdnServer() + (path ?: "")
+}

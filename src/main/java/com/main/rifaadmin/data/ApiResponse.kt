@@ -1,0 +1,15 @@
+package com.main.rifaadmin.data
+
+/**
+ * A request state as AddProductDialog's response handlers read it: status, the data on SUCCESS
+ * and the error on ERROR. (Written by helper a for those handlers; nothing produces one yet.)
+ */
+data class ApiResponse(val status: Status?, val data: Any?, val error: Throwable?)
+
+/** States of an [ApiResponse]. */
+enum class Status {
+    SUCCESS, ERROR, PROGRESSING, UNKNOWN;
+
+    /** A status always names a state. */
+    fun isEmpty() = false
+}

@@ -1,0 +1,6 @@
+package dialogs
+
+/** The search screen's dialogs under DelegatingWrapper's names: a bill, a product with its rolls, one roll. */
+typealias BillDialog = app.dialogs.BillDetailDialog
+typealias ProductDialog = app.dialogs.RollDialogFragment
+typealias RollDialog = app.dialogs.ProductDialogFragment

@@ -1,0 +1,34 @@
+package viewcompat
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+
+// The names DelegatingWrapper (app/wrap) gives the library types its copied kinds use.
+typealias InsetsCompat = WindowInsetsCompat
+
+fun WindowInsetsCompat.topInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).top
+fun WindowInsetsCompat.bottomInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+fun WindowInsetsCompat.leftInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).left
+fun WindowInsetsCompat.rightInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).right
+
+/** The insets' implementation, asked whether they are consumed. */
+val WindowInsetsCompat.impl: WindowInsetsCompat
+    get() = this
+
+/** androidx.core's OnApplyWindowInsetsListener. */
+interface InsetsListener {
+    fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat
+}
+
+/** ContentInfoCompat: the built payload. */
+class ContentPayload(val delegate: Any)
+
+/** ContentInfoCompat's builder. */
+interface ContentPayloadBuilder {
+    fun build(): ContentPayload
+    fun setUri(uri: Uri)
+    fun setFlags(flags: Int)
+    fun setExtras(bundle: Bundle)
+}

@@ -1,0 +1,106 @@
+package com.main.rifaadmin
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import org.robolectric.RuntimeEnvironment
+import keystore.AndroidKeyStoreProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app inside Robolectric the way Android does: the manifest's Application is already
+ * created by Robolectric, the launcher activity is started, and every activity the app starts
+ * is created in turn. Used by the start command and the tests.
+ */
+object AppDriver {
+    var current: Activity? = null
+
+    /** Starts the replacement server (once per JVM) with only its first account, and the key store. */
+    fun startServer(): ReplacementServer {
+        AndroidKeyStoreProvider.install()
+        return ReplacementServer.startFromSettings().also { it.reset() }
+    }
+
+    fun launch(): Activity {
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        current = launcher
+        return settle()
+    }
+
+    /** Lets the main looper and the app's background work run, following started activities. */
+    fun settle(quietMillis: Long = 1500, timeoutMillis: Long = 20000): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val end = System.currentTimeMillis() + timeoutMillis
+        var lastChange = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val intent: Intent? = shadowOf(app).nextStartedActivity
+            if (intent != null) {
+                open(intent)
+                lastChange = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - lastChange > quietMillis) {
+                break
+            }
+            Thread.sleep(20)
+        }
+        return current!!
+    }
+
+    /** Waits until the condition holds, letting the app run meanwhile. */
+    fun waitUntil(timeoutMillis: Long = 20000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
+            settle(quietMillis = 0, timeoutMillis = 100)
+        }
+        return condition()
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        current = Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun view(name: String): View {
+        val activity = current!!
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return activity.findViewById(id) ?: error("no view $name on ${activity.javaClass.simpleName}")
+    }
+
+    fun type(name: String, text: String) {
+        (view(name) as EditText).setText(text)
+    }
+
+    fun click(name: String) {
+        view(name).performClick()
+        settle()
+    }
+
+    /** The text of the newest dialog, or null. */
+    fun dialogText(): String? {
+        val dialog = ShadowDialog.getLatestDialog() ?: return null
+        if (!dialog.isShowing) return null
+        val title = dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text
+        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text
+        return listOfNotNull(title, message).joinToString(": ")
+    }
+
+    fun screenshot(file: File) {
+        val root = current!!.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
