@@ -43,9 +43,9 @@ internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
                 is NetworkResult.Success -> {
                     binding!!.progressLayout.visibility = View.GONE
                     if (result.data.result) {
-                        // The view model gets the date as typed (dd/MM/yyyy), not the converted
-                        // form sent to the server.
-                        billViewModel.updateBill(BillUpdater(billCode, dueDate, customerName, customerNumber, price, paid, remaining, paymentType, deliveryType, ""))
+                        // The view model gets the date as sent to the server (yyyy-MM-dd), the form
+                        // the bill views read.
+                        billViewModel.updateBill(BillUpdater(billCode, factDueDate, customerName, customerNumber, price, paid, remaining, paymentType, deliveryType, ""))
                         binding!!.messageView.text = getString(R.string.bill_added_succ)
                         binding!!.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.round_check_24, 0, 0)
                         binding!!.messageView.visibility = View.VISIBLE

@@ -37,6 +37,15 @@ object AppDriver {
         return settle()
     }
 
+    /** Logs in as the replacement server's first account, the way a person does; ends on MainActivity. */
+    fun loginAsAdmin(): Activity {
+        if (launch() is LangActivity) click("secondRow")
+        type("username_input", "admin")
+        type("password_input", "rifa-admin-2024")
+        click("login_button")
+        return current!!
+    }
+
     /** Lets the main looper and the app's background work run, following started activities. */
     fun settle(quietMillis: Long = 1500, timeoutMillis: Long = 20000): Activity {
         val app = RuntimeEnvironment.getApplication()

@@ -25,4 +25,18 @@ class SessionTest {
         assertTrue(AppDriver.view("username_input") is EditText)
         assertTrue(AppDriver.view("password_input").isShown)
     }
+
+    @Test
+    fun loginOpensMainAndWrongPasswordIsRefused() {
+        AppDriver.launch()
+        AppDriver.click("secondRow")
+        AppDriver.type("username_input", "admin")
+        AppDriver.type("password_input", "wrong-password")
+        AppDriver.click("login_button")
+        assertEquals(LoginActivity::class.java, AppDriver.current!!.javaClass)
+        assertEquals("Invalid credentials: The username or password is wrong.", AppDriver.dialogText())
+        AppDriver.type("password_input", "rifa-admin-2024")
+        AppDriver.click("login_button")
+        assertEquals(MainActivity::class.java, AppDriver.current!!.javaClass)
+    }
 }
