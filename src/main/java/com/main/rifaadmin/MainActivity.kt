@@ -1,6 +1,6 @@
 package com.main.rifaadmin
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import app.base.BaseActivity
 import app.binding.MainBinding
 import app.callbacks.SuccessListener
 import app.container.AppContainer

@@ -8,7 +8,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import org.robolectric.RuntimeEnvironment
+import androidx.datastore.preferences.core.edit
+import app.container.AppContainer
+import app.network.TokenHolder
 import keystore.AndroidKeyStoreProvider
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,9 +29,15 @@ import java.time.Duration
 object AppDriver {
     var current: Activity? = null
 
-    /** Starts the replacement server (once per JVM) with only its first account, and the key store. */
+    /**
+     * Starts the replacement server (once per JVM) with only its first account, and the key store.
+     * The app's own singletons outlive a test in Robolectric, so what it stored is wiped too: each
+     * test starts as a fresh install.
+     */
     fun startServer(): ReplacementServer {
         AndroidKeyStoreProvider.install()
+        runBlocking { AppContainer.preferences?.dataStore?.edit { it.clear() } }
+        TokenHolder.accessToken = null
         return ReplacementServer.startFromSettings().also { it.reset() }
     }
 

@@ -1,6 +1,16 @@
 package com.main.rifaadmin
 
+import android.util.Base64
+import android.view.View
 import android.widget.EditText
+import app.common.BillPrinter
+import app.container.AppContainer
+import app.flatbed.FlatbedClient
+import app.preferences.PreferenceKeys
+import com.main.rifaadmin.data.NetworkResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,4 +49,58 @@ class SessionTest {
         AppDriver.click("login_button")
         assertEquals(MainActivity::class.java, AppDriver.current!!.javaClass)
     }
+
+    @Test
+    fun persianIsRightToLeft() {
+        AppDriver.launch()
+        AppDriver.click("firstRow")
+        AppDriver.type("username_input", "admin")
+        AppDriver.type("password_input", "rifa-admin-2024")
+        AppDriver.click("login_button")
+        val main = AppDriver.current!!
+        assertEquals(MainActivity::class.java, main.javaClass)
+        assertEquals("fa", main.resources.configuration.locales[0].language)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.window.decorView.layoutDirection)
+    }
+
+    @Test
+    fun storedSessionOpensMainAndExpiredTokenIsRefreshed() {
+        AppDriver.loginAsAdmin()
+        assertEquals(MainActivity::class.java, AppDriver.launch().javaClass)
+        store(PreferenceKeys.accessTokenKey, token(-100))
+        assertEquals(MainActivity::class.java, AppDriver.launch().javaClass)
+        assertFalse(BillPrinter.isTokenExpired(read(PreferenceKeys.accessTokenKey)!!))
+    }
+
+    @Test
+    fun refusedRefreshWipesTheSessionAndOpensLogin() {
+        AppDriver.loginAsAdmin()
+        store(PreferenceKeys.accessTokenKey, token(-100))
+        store(PreferenceKeys.refreshTokenKey, token(3600))
+        assertEquals(LoginActivity::class.java, AppDriver.launch().javaClass)
+        assertNull(read(PreferenceKeys.refreshTokenKey))
+    }
+
+    @Test
+    fun authorizedCallRefreshesAnExpiredToken() {
+        AppDriver.loginAsAdmin()
+        store(PreferenceKeys.accessTokenKey, token(-100))
+        val result = runBlocking { FlatbedClient.getDashboardData() }
+        assertTrue(result is NetworkResult.Success)
+        assertFalse(BillPrinter.isTokenExpired(read(PreferenceKeys.accessTokenKey)!!))
+    }
+
+    /** A JWT-shaped token that the server did not sign, expiring in the given seconds. */
+    private fun token(seconds: Long): String {
+        val flags = Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
+        val exp = System.currentTimeMillis() / 1000 + seconds
+        return listOf("""{"alg":"HS256"}""", """{"exp":$exp}""", "sig")
+            .joinToString(".") { Base64.encodeToString(it.toByteArray(), flags) }
+    }
+
+    private fun store(key: androidx.datastore.preferences.core.Preferences.Key<String>, value: String) =
+        runBlocking { AppContainer.preferences!!.putValue(key, value, true) }
+
+    private fun read(key: androidx.datastore.preferences.core.Preferences.Key<String>) =
+        runBlocking { AppContainer.preferences!!.getString(key, true) }
 }

@@ -1,0 +1,144 @@
+package com.main.rifaadmin
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.SearchFragment2
+import com.google.android.material.navigation.NavigationView
+import com.main.rifaadmin.add.AddExpenseActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** G1 add an expense from the FAB menu, G2 the expenses list with its filters. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class ExpensesTest {
+    @Before
+    fun server() {
+        AppDriver.startServer()
+    }
+
+    private fun post(path: String, body: JSONObject, token: String? = null): String {
+        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body.toString().toByteArray()) }
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** Adds expenses straight to the server: (categoryIndex, description, amount). */
+    private fun addExpenses(vararg rows: Triple<Int, String, Int>) {
+        val login = JSONObject(post("login", JSONObject().put("tenant", "rifa_db_4011")
+            .put("username", "admin").put("password", "rifa-admin-2024")))
+        val token = login.getString("accessToken")
+        for ((category, description, amount) in rows) {
+            post("add-expense", JSONObject().put("categoryIndex", category)
+                .put("description", description).put("amount", amount), token)
+        }
+    }
+
+    /** Logs in, opens the FAB's quick menu and its add-expense item. */
+    private fun openAddExpense(): AddExpenseActivity {
+        AppDriver.loginAsAdmin()
+        AppDriver.click("fab")
+        AppDriver.click("btnAddExpense")
+        return AppDriver.current as AddExpenseActivity
+    }
+
+    private fun submit(activity: AddExpenseActivity, category: Int, description: String, amount: String) {
+        activity.findViewById<Spinner>(R.id.categorySpinner).setSelection(category)
+        AppDriver.type("etDescription", description)
+        AppDriver.type("etAmount", amount)
+        AppDriver.click("btnAddExpense")
+    }
+
+    /** Opens the expenses list from the drawer item new_Bill and waits for the first load. */
+    private fun openExpenses(): SearchFragment2 {
+        val main = AppDriver.loginAsAdmin() as AppCompatActivity
+        val nav = main.findViewById<NavigationView>(R.id.navView)
+        nav.menu.performIdentifierAction(R.id.new_Bill, 0)
+        AppDriver.settle()
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host) as SearchFragment2
+    }
+
+    private fun SearchFragment2.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun SearchFragment2.rows(): List<String> {
+        val rv = requireView().findViewById<RecyclerView>(R.id.rvExpenses)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_description).text.toString() }
+    }
+
+    private fun SearchFragment2.tap(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        AppDriver.settle()
+    }
+
+    @Test
+    fun addExpenseShowsSuccessAndNewClearsTheForm() {
+        val activity = openAddExpense()
+        submit(activity, 2, "Shop rent", "1500")
+        assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
+        assertEquals(View.GONE, AppDriver.view("llExpense").visibility)
+        assertEquals("Shop rent", (AppDriver.view("tvDescription") as TextView).text.toString())
+        AppDriver.screenshot(java.io.File("/tmp/team/m-g1.png"))
+        assertTrue((AppDriver.view("tvAmount") as TextView).text.contains("1500"))
+        AppDriver.click("btnPrint")
+        assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
+        assertEquals(View.GONE, AppDriver.view("llSuccess").visibility)
+        assertEquals("", (AppDriver.view("etDescription") as EditText).text.toString())
+        assertEquals("", (AppDriver.view("etAmount") as EditText).text.toString())
+    }
+
+    @Test
+    fun expensesListShowsCountAndTotal() {
+        addExpenses(Triple(0, "Curtain fabric", 200), Triple(2, "Shop rent", 1500))
+        val list = openExpenses()
+        assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "2" })
+        assertTrue(list.text(R.id.tvTotalAmount).contains("1700"))
+        assertEquals(setOf("Curtain fabric", "Shop rent"), list.rows().toSet())
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    fun zeroAmountOrEmptyDescriptionIsRefused() {
+        val activity = openAddExpense()
+        submit(activity, 0, "Paint", "0")
+        assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
+        assertEquals(View.GONE, AppDriver.view("llSuccess").visibility)
+        AppDriver.screenshot(java.io.File("/tmp/team/m-g1r.png"))
+        assertTrue(activity.etAmount.error != null)
+        submit(activity, 0, "", "300")
+        assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
+        assertEquals(View.GONE, AppDriver.view("llSuccess").visibility)
+    }
+
+    @Test
+    fun categoryAndDateChipsNarrowTheList() {
+        addExpenses(Triple(0, "Curtain fabric", 200), Triple(2, "Shop rent", 1500), Triple(2, "Store rent", 100))
+        val list = openExpenses()
+        assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "3" })
+        list.tap(R.id.monthCount) // third category chip: rent (categoryIndex 2)
+        assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "2" })
+        assertTrue(list.text(R.id.tvTotalAmount).contains("1600"))
+        AppDriver.screenshot(java.io.File("/tmp/team/m-g2.png"))
+        assertEquals(setOf("Shop rent", "Store rent"), list.rows().toSet())
+        list.tap(R.id.todayTotal) // date chip: today keeps the category
+        assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "2" })
+        list.tap(R.id.todayCount) // first category chip: fabric
+        assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "1" })
+        assertEquals(listOf("Curtain fabric"), list.rows())
+    }
+}
