@@ -2,7 +2,9 @@ package gallery.scan
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Toast
 import com.google.mlkit.vision.barcode.common.Barcode
+import com.main.rifaadmin.R
 import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
 
 class BarcodeResultHandler(
@@ -12,10 +14,14 @@ class BarcodeResultHandler(
 
     // Only the first detected barcode is returned to the caller.
     override fun invoke(barcodes: List<Barcode>) {
+        // A picture without a readable code: say so and return without a result.
+        if (barcodes.firstOrNull()?.rawValue == null) {
+            Toast.makeText(activity, R.string.no_barcode_found, Toast.LENGTH_SHORT).show()
+            activity.finish()
+            return
+        }
         when (mode) {
             0 -> {
-                // With no barcode, or a first barcode without a raw value, no result is set and
-                // the activity stays open.
                 barcodes.firstOrNull()?.let { barcode ->
                     barcode.rawValue?.let {
                         val resultIntent = Intent()

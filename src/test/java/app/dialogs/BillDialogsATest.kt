@@ -27,6 +27,10 @@ class BillDialogsATest {
         runBlocking {
             val r = FlatbedClient.login("admin", "rifa-admin-2024", "rifa_db_4011") as NetworkResult.Success
             app.network.TokenHolder.accessToken = r.data.accessToken
+            val prefs = app.container.AppContainer.preferences!!
+            prefs.putValue(app.preferences.PreferenceKeys.accessTokenKey, r.data.accessToken, true)
+            prefs.putValue(app.preferences.PreferenceKeys.refreshTokenKey, r.data.refreshToken, true)
+            prefs.setIntValue(r.data.level)
         }
         return AppDriver.current as FragmentActivity
     }

@@ -29,6 +29,9 @@ import java.time.Duration
 object AppDriver {
     var current: Activity? = null
 
+    /** Intents for other apps (a browser, a share sheet ...), which Robolectric does not open. */
+    val external = mutableListOf<Intent>()
+
     /**
      * Starts the replacement server (once per JVM) with only its first account, and the key store.
      * The app's own singletons outlive a test in Robolectric, so what it stored is wiped too: each
@@ -38,6 +41,7 @@ object AppDriver {
         AndroidKeyStoreProvider.install()
         runBlocking { AppContainer.preferences?.dataStore?.edit { it.clear() } }
         TokenHolder.accessToken = null
+        external.clear()
         return ReplacementServer.startFromSettings().also { it.reset() }
     }
 
@@ -86,6 +90,10 @@ object AppDriver {
     }
 
     private fun open(intent: Intent) {
+        if (intent.component == null) {
+            external.add(intent)
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         current = Robolectric.buildActivity(cls, intent).setup().get()

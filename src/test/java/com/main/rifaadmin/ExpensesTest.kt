@@ -20,7 +20,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /** G1 add an expense from the FAB menu, G2 the expenses list with its filters. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ExpensesTest {
     @Before
@@ -92,7 +91,6 @@ class ExpensesTest {
         assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
         assertEquals(View.GONE, AppDriver.view("llExpense").visibility)
         assertEquals("Shop rent", (AppDriver.view("tvDescription") as TextView).text.toString())
-        AppDriver.screenshot(java.io.File("/tmp/team/m-g1.png"))
         assertTrue((AppDriver.view("tvAmount") as TextView).text.contains("1500"))
         AppDriver.click("btnPrint")
         assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
@@ -108,6 +106,9 @@ class ExpensesTest {
         assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "2" })
         assertTrue(list.text(R.id.tvTotalAmount).contains("1700"))
         assertEquals(setOf("Curtain fabric", "Shop rent"), list.rows().toSet())
+        list.tap(R.id.btnBack) // the header's button goes back
+        val main = AppDriver.current as AppCompatActivity
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.nav_host) !is SearchFragment2)
     }
 
     // ---- rules the jobs rest on ----
@@ -118,7 +119,6 @@ class ExpensesTest {
         submit(activity, 0, "Paint", "0")
         assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
         assertEquals(View.GONE, AppDriver.view("llSuccess").visibility)
-        AppDriver.screenshot(java.io.File("/tmp/team/m-g1r.png"))
         assertTrue(activity.etAmount.error != null)
         submit(activity, 0, "", "300")
         assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
@@ -133,7 +133,6 @@ class ExpensesTest {
         list.tap(R.id.monthCount) // third category chip: rent (categoryIndex 2)
         assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "2" })
         assertTrue(list.text(R.id.tvTotalAmount).contains("1600"))
-        AppDriver.screenshot(java.io.File("/tmp/team/m-g2.png"))
         assertEquals(setOf("Shop rent", "Store rent"), list.rows().toSet())
         list.tap(R.id.todayTotal) // date chip: today keeps the category
         assertTrue(AppDriver.waitUntil { list.text(R.id.tvExpenseCount) == "2" })

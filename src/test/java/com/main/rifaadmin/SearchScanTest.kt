@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,22 +57,33 @@ class SearchScanTest {
         search(fragment, "silk")
         val list = fragment.rvSearchResults
         assertEquals(2, list.adapter!!.itemCount)
+        AppDriver.screenshot(File("/tmp/team/n-search.png")) // TMP
         // The product row: tapping the row opens the product, tapping its roll chip opens the roll.
         val productRow = row(list, 0)
         assertEquals("Silk Curtain", text(productRow, "tvName"))
         productRow.performClick()
         AppDriver.settle()
         assertShown(fragment.childFragmentManager, RollDialogFragment::class.java)
+        shot(fragment.childFragmentManager, "n-product") // TMP
         dismissAll(fragment.childFragmentManager)
         productRow.findViewById<View>(id("cardRoll")).performClick()
         AppDriver.settle()
         assertShown(fragment.parentFragmentManager, ProductDialogFragment::class.java)
+        shot(fragment.parentFragmentManager, "n-roll") // TMP
         dismissAll(fragment.parentFragmentManager)
         val billRow = row(list, 1)
         assertEquals("#B1001", text(billRow, "bill_code"))
         billRow.performClick()
         AppDriver.settle()
         assertShown(fragment.childFragmentManager, BillDetailDialog::class.java)
+        shot(fragment.childFragmentManager, "n-bill") // TMP
+    }
+
+    private fun shot(fm: FragmentManager, name: String) { // TMP
+        val v = fm.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
+        val b = Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        v.draw(android.graphics.Canvas(b))
+        FileOutputStream(File("/tmp/team/$name.png")).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
@@ -213,14 +223,15 @@ class SearchScanTest {
 
     /**
      * Taps the bottom navigation's scan item, answers the scanner's picture request with [picture]
-     * (a PNG in the app's cache, handed over as a FileProvider content Uri), and hands the scanner's
+     * (a PNG in the app's cache, handed over as a content Uri), and hands the scanner's
      * result back to MainActivity. Returns the scanner.
      */
     private fun scan(main: MainActivity, picture: Bitmap): Activity {
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "images/scan.png").apply { parentFile!!.mkdirs() }
         FileOutputStream(file).use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val uri: Uri = FileProvider.getUriForFile(app, "${app.packageName}.provider", file)
+        val uri: Uri = Uri.parse("content://${app.packageName}.provider/images/scan.png")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
         main.findViewById<View>(id("main_scan")).performClick()
         val scanIntent = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(BarcodeScannerGalleryActivity::class.java.name, scanIntent.component!!.className)

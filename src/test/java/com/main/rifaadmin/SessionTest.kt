@@ -8,7 +8,9 @@ import app.container.AppContainer
 import app.flatbed.FlatbedClient
 import app.preferences.PreferenceKeys
 import com.main.rifaadmin.data.NetworkResult
+import androidx.appcompat.app.AppCompatDelegate
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
@@ -40,6 +42,8 @@ class SessionTest {
     fun loginOpensMainAndWrongPasswordIsRefused() {
         AppDriver.launch()
         AppDriver.click("secondRow")
+        AppDriver.click("login_button")
+        assertEquals("Enter your username and password", ShadowToast.getTextOfLatestToast())
         AppDriver.type("username_input", "admin")
         AppDriver.type("password_input", "wrong-password")
         AppDriver.click("login_button")
@@ -103,4 +107,25 @@ class SessionTest {
 
     private fun read(key: androidx.datastore.preferences.core.Preferences.Key<String>) =
         runBlocking { AppContainer.preferences!!.getString(key, true) }
+
+    @Test
+    fun storedNightModeIsAppliedAtStart() {
+        runBlocking { AppContainer.preferences!!.putValue(PreferenceKeys.nightModeKey, "Always enabled", false) }
+        AppDriver.launch()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        runBlocking { AppContainer.preferences!!.putValue(PreferenceKeys.nightModeKey, "Off", false) }
+        AppDriver.launch()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun helpLinkOpensTheLoginWiki() {
+        AppDriver.launch()
+        AppDriver.click("secondRow")
+        AppDriver.click("link_view")
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        popup.menu.performIdentifierAction(R.id.view_login_wiki, 0)
+        AppDriver.settle()
+        assertEquals(AppDriver.current!!.getString(R.string.login_wiki), AppDriver.external.last().data.toString())
+    }
 }

@@ -1,0 +1,97 @@
+package com.main.rifaadmin
+
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.BillDetailDialog
+import app.ui.BillsFragment
+import com.google.android.material.navigation.NavigationView
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** D1 bills list, D2 bill detail, D5 payment, D6 status, D7 tailor, D8 remove bill. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class BillsTest {
+    @Before
+    fun server() {
+        AppDriver.startServer()
+    }
+
+    private fun token(): String {
+        val c = URL("http://127.0.0.1:8089/login").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(JSONObject().put("tenant", "rifa_db_4011").put("username", "admin")
+            .put("password", "rifa-admin-2024").toString().toByteArray()) }
+        return JSONObject(c.inputStream.bufferedReader().use { it.readText() }).getString("accessToken")
+    }
+
+    /** Posts form fields as multipart/form-data, the way the app sends add-or-edit-bill. */
+    private fun multipart(path: String, fields: Map<String, String>): String {
+        val boundary = "----bills${System.nanoTime()}"
+        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        c.setRequestProperty("Authorization", "Bearer ${token()}")
+        val body = StringBuilder()
+        for ((k, v) in fields) body.append("--$boundary\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n")
+        body.append("--$boundary--\r\n")
+        c.outputStream.use { it.write(body.toString().toByteArray()) }
+        return c.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /** Adds a bill on the server; returns its code. */
+    private fun addBill(customer: String, price: Int, paid: Int, status: String = "pending",
+                        fabrics: String = "[]", parts: String = "[]"): String =
+        JSONObject(multipart("add-or-edit-bill", mapOf("customerName" to customer, "customerNumber" to "0700",
+            "dueDate" to "2030-01-20", "price" to "$price", "paid" to "$paid", "remaining" to "${price - paid}",
+            "fabrics" to fabrics, "parts" to parts, "status" to status))).getString("code")
+
+    private fun openBills(): BillsFragment {
+        val main = AppDriver.loginAsAdmin() as AppCompatActivity
+        main.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.orders, 0)
+        AppDriver.settle()
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host) as BillsFragment
+    }
+
+    private fun BillsFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun BillsFragment.rows(): List<String> {
+        val rv = requireView().findViewById<RecyclerView>(R.id.records)
+        return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.bill_customer_name).text.toString() }
+    }
+
+    private fun BillsFragment.tap(id: Int) {
+        requireView().findViewById<View>(id).performClick()
+        AppDriver.settle()
+    }
+
+    @Test
+    fun billsListFiltersByPeriodAndState() {
+        addBill("Ali", 1000, 200)
+        addBill("Sara", 500, 300, status = "cut")
+        val list = openBills()
+        assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "2" })
+        assertTrue(list.text(R.id.totalAmount).contains("500"))
+        assertEquals(setOf("Ali", "Sara"), list.rows().toSet())
+        AppDriver.screenshot(java.io.File("/tmp/team/i-d1.png"))
+        list.tap(R.id.toOption2) // state: cut
+        assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "1" })
+        assertEquals(listOf("Sara"), list.rows())
+        list.tap(R.id.fromOption1) // period: today keeps the state
+        assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "1" })
+        list.tap(R.id.toOption5) // state: completed
+        assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "0" })
+    }
+}

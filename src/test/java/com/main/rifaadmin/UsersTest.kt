@@ -1,0 +1,179 @@
+package com.main.rifaadmin
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.EditUserDialogFragment
+import app.dialogs.RegisterDialogFragment
+import app.ui.UsersFragment
+import com.google.android.material.navigation.NavigationView
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** F1 users list, F2 register, F3 edit, F4 remove, from the drawer item "male". */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class UsersTest {
+    @Before
+    fun server() {
+        AppDriver.startServer()
+    }
+
+    private fun post(path: String, body: JSONObject, token: String? = null): String {
+        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body.toString().toByteArray()) }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() }
+    }
+
+    private fun login(username: String, password: String) = JSONObject(post("login", JSONObject()
+        .put("tenant", "rifa_db_4011").put("username", username).put("password", password)))
+
+    private fun adminToken() = login("admin", "rifa-admin-2024").getString("accessToken")
+
+    /** The server's users, by username. */
+    private fun serverUsers(): Map<String, JSONObject> {
+        val list = JSONArray(post("users-list-get", JSONObject(), adminToken()))
+        return (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("username") }
+    }
+
+    /** Adds a user straight to the server (multipart add-or-edit-user), for the jobs that need one. */
+    private fun addUser(username: String, fullName: String, password: String, level: Int) {
+        val boundary = "----users-test"
+        val fields = mapOf("fullName" to fullName, "usernameChange" to username, "password" to password, "level" to "$level")
+        val body = fields.entries.joinToString("") { (k, v) ->
+            "--$boundary\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n"
+        } + "--$boundary--\r\n"
+        val c = URL("http://127.0.0.1:8089/add-or-edit-user").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        c.setRequestProperty("Authorization", "Bearer ${adminToken()}")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        assertTrue(c.inputStream.bufferedReader().use { it.readText() }.contains("true"))
+    }
+
+    /** Logs in and opens the users list from the drawer item "male"; waits for its rows. */
+    private fun openUsers(): UsersFragment {
+        val main = AppDriver.current.takeIf { it is MainActivity } ?: AppDriver.loginAsAdmin()
+        (main as AppCompatActivity).findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.male, 0)
+        AppDriver.settle()
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host) as UsersFragment
+    }
+
+    private fun UsersFragment.rows(): List<View> {
+        val rv = requireView().findViewById<RecyclerView>(R.id.rvUsers)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun UsersFragment.row(username: String) =
+        rows().first { it.findViewById<TextView>(R.id.tvUsername).text.contains(username) }
+
+    private fun UsersFragment.rowTexts() = rows().map { row ->
+        listOf(R.id.tvFullName, R.id.tvUsername, R.id.tvUserLevel).joinToString(" | ") { row.findViewById<TextView>(it).text }
+    }
+
+    private inline fun <reified T : Fragment> dialogOf(f: UsersFragment): T? =
+        f.parentFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    private fun Fragment.edit(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+
+    /** Opens the register dialog from the list header's add button and fills it in. */
+    private fun register(f: UsersFragment, name: String, username: String, password: String, confirm: String, level: Int): RegisterDialogFragment {
+        f.requireView().findViewById<View>(R.id.btnAction).performClick()
+        AppDriver.settle()
+        val dialog = dialogOf<RegisterDialogFragment>(f)!!
+        dialog.edit(R.id.etFullName, name)
+        dialog.edit(R.id.etUsername, username)
+        dialog.edit(R.id.etPassword, password)
+        dialog.edit(R.id.etPasswordConfirm, confirm)
+        dialog.requireView().findViewById<Spinner>(R.id.levelSpinner).setSelection(level - 1)
+        dialog.requireView().findViewById<View>(R.id.addBtn).performClick()
+        AppDriver.settle()
+        return dialog
+    }
+
+    @Test
+    fun f1_listShowsTheServersUsers() {
+        addUser("sara", "Sara Karimi", "password-1", 2)
+        val f = openUsers()
+        println("F1 rows ${f.rowTexts()}")
+        AppDriver.screenshot(File("/tmp/team/l/list.png"))
+        assertEquals(listOf("Rifa Admin | @admin | Level 5", "Sara Karimi | @sara | Level 2"), f.rowTexts())
+    }
+
+    @Test
+    fun f2_registerUser() {
+        val f = openUsers()
+        val dialog = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pass", 3)
+        AppDriver.screenshot(File("/tmp/team/l/register.png"))
+        println("F2 added=${dialog.isAdded} server=${serverUsers().keys}")
+        assertEquals(false, dialog.isAdded)
+        val omid = serverUsers()["omid"]!!
+        assertEquals("Omid Rahimi", omid.getString("fullName"))
+        assertEquals(3, omid.getInt("level"))
+        assertTrue(login("omid", "secret-pass").has("accessToken"))
+        assertTrue(openUsers().rowTexts().contains("Omid Rahimi | @omid | Level 3"))
+    }
+
+    @Test
+    fun f3_editUserKeepsBlankPassword() {
+        addUser("sara", "Sara Karimi", "password-1", 2)
+        val f = openUsers()
+        f.row("sara").findViewById<View>(R.id.editUser).performClick()
+        AppDriver.settle()
+        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val name = dialog.requireView().findViewById<EditText>(R.id.etFullName)
+        val spinner = dialog.requireView().findViewById<Spinner>(R.id.levelSpinner)
+        println("F3 prefill name=${name.text} user=${dialog.requireView().findViewById<EditText>(R.id.etUsername).text} level=${spinner.selectedItemPosition}")
+        assertEquals("Sara Karimi", name.text.toString())
+        assertEquals(1, spinner.selectedItemPosition)
+        name.setText("Sara Ahmadi")
+        spinner.setSelection(3)
+        dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
+        AppDriver.settle()
+        AppDriver.screenshot(File("/tmp/team/l/edit.png"))
+        println("F3 added=${dialog.isAdded} server=${serverUsers()["sara"]}")
+        assertEquals(false, dialog.isAdded)
+        val sara = serverUsers()["sara"]!!
+        assertEquals("Sara Ahmadi", sara.getString("fullName"))
+        assertEquals(4, sara.getInt("level"))
+        assertTrue(login("sara", "password-1").has("accessToken"))
+    }
+
+    @Test
+    fun f4_removeUserAfterConfirm() {
+        addUser("sara", "Sara Karimi", "password-1", 2)
+        val f = openUsers()
+        f.row("sara").findViewById<View>(R.id.deleteUser).performClick()
+        AppDriver.settle()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        println("F4 confirm=${AppDriver.dialogText()}")
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle()
+        println("F4 rows ${f.rowTexts()} server=${serverUsers().keys}")
+        assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
+        assertNull(serverUsers()["sara"])
+    }
+}
