@@ -9,6 +9,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
 import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.R
+import com.main.rifaadmin.calculator.CalculatorSettingsActivity
 import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
 
 /** MainActivity's listener for the bottom navigation and the drawer (MainActivity builds it as AddProductDialog). */
@@ -48,6 +49,11 @@ class DrawerItemSelectedListener(
             R.id.main_dashboard -> activity.replaceFragment(DashboardFragment())
             R.id.main_search -> activity.replaceFragment(SearchFragment())
             R.id.main_scan -> activity.barcodeLauncher.launch(Intent(activity, BarcodeScannerGalleryActivity::class.java))
+            // The drawer's level-gated config item (ProfileLoader shows it from level 4) opens the calculator's standard sizes.
+            R.id.nav_profile_config -> {
+                activity.startActivity(Intent(activity, CalculatorSettingsActivity::class.java))
+                drawerLayout.closeDrawers()
+            }
             R.id.main_drawer -> if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
                 drawerLayout.closeDrawers()
             } else {

@@ -38,9 +38,8 @@ suspend fun loadProduct(activity: MainActivity, uuid: String) {
                     }
                 }
                 with(activity) {
-                    // The roll is set before the product; first() throws NoSuchElementException
-                    // when rollsList is empty, and a null list passes null.
-                    productViewModel.value.setRoll(product.rollsList?.first())
+                    // The roll is set before the product; an empty or null rollsList passes null.
+                    productViewModel.value.setRoll(product.rollsList?.firstOrNull())
                     productViewModel.value.setProduct(product)
                     rollDialog.show(fragMan, rollDialog.tag)
                 }

@@ -1,6 +1,10 @@
 package com.main.rifaadmin
 
+import android.content.DialogInterface
 import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
 import com.main.rifaadmin.add.AddBillActivity
@@ -29,6 +33,12 @@ class AddBillTest {
         return AppDriver.current as AddBillActivity
     }
 
+    private fun pick(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, index, index.toLong())
+        AppDriver.settle()
+    }
+
     @Test
     fun addBill() {
         val activity = openAddBill()
@@ -38,6 +48,33 @@ class AddBillTest {
         AppDriver.type("etPrice", "1000")
         AppDriver.type("etPaid", "400")
         AppDriver.settle()
+        AppDriver.click("etDueDate")
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        println("DUE " + (AppDriver.view("etDueDate") as EditText).text)
+        AppDriver.click("btnAddItem")
+        AppDriver.click("tvDialogFabric")
+        AppDriver.click("tvDialogColor")
+        val colours = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdownList)
+        colours.performItemClick(colours.adapter.getView(2, null, colours), 2, 2)
+        AppDriver.settle()
+        AppDriver.click("tvDialogMetre")
+        val metres = ShadowDialog.getLatestDialog() as AlertDialog
+        metres.findViewById<EditText>(R.id.et_search)!!.setText("2.5")
+        metres.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle()
+        AppDriver.click("btnAddPart")
+        AppDriver.click("tvOrderPart")
+        pick(0)
+        AppDriver.click("tvModel")
+        pick(1)
+        AppDriver.click("tvOrderQty")
+        val count = ShadowDialog.getLatestDialog() as AlertDialog
+        count.findViewById<EditText>(R.id.et_search)!!.setText("3")
+        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle()
+        for (n in listOf("tvDialogFabric", "tvDialogColor", "tvDialogMetre", "tvOrderPart", "tvModel", "tvOrderQty"))
+            println("ROW $n=" + (AppDriver.view(n) as TextView).text)
+        AppDriver.screenshot(File("/tmp/team/j/d3-r.png"))
         println("REMAINING " + (AppDriver.view("etRemaining") as EditText).text)
         AppDriver.click("btnAddBill")
         AppDriver.screenshot(File("/tmp/team/j/d3-1.png"))

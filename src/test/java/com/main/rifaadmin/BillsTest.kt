@@ -94,4 +94,51 @@ class BillsTest {
         list.tap(R.id.toOption5) // state: completed
         assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "0" })
     }
+
+    /** Opens the bills list and taps the row of the given customer; returns the detail dialog. */
+    private fun openDetail(customer: String): Pair<BillsFragment, BillDetailDialog> {
+        val list = openBills()
+        assertTrue(AppDriver.waitUntil { list.rows().contains(customer) })
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.records)
+        rv.getChildAt(list.rows().indexOf(customer)).performClick()
+        AppDriver.settle()
+        return list to list.childFragmentManager.fragments.filterIsInstance<BillDetailDialog>().single()
+    }
+
+    private inline fun <reified T> BillsFragment.dialog(): T =
+        childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun serverBill(code: String): JSONObject? {
+        val c = URL("http://127.0.0.1:8089/bill-get?code=$code").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Bearer ${token()}")
+        val text = c.inputStream.bufferedReader().use { it.readText() }.trim()
+        return if (text == "null" || text.isEmpty()) null else JSONObject(text)
+    }
+
+    @Test
+    fun rowTapOpensDetailWithExpandingSections() {
+        addBill("Ali", 1000, 200, status = "cut",
+            fabrics = """[{"name":"Velvet","color":"Red","quantity":2.5}]""",
+            parts = """[{"quantity":3,"part":"Rail","model":"M1"}]""")
+        val (_, detail) = openDetail("Ali")
+        val b = detail.binding!!
+        assertEquals("Ali", b.customerName.text.toString())
+        assertTrue(b.billCode.text.contains("B1001"))
+        assertEquals("Cut", b.status.text.toString())
+        assertEquals("1000", b.price.text.toString())
+        assertEquals("200", b.paid.text.toString())
+        assertEquals("800", b.remaining.text.toString())
+        assertEquals("20/01/2030", b.dueDate.text.toString())
+        AppDriver.screenshot(java.io.File("/tmp/team/i-d2.png"))
+        assertEquals(View.GONE, b.llFabricTypes.visibility)
+        b.fabricToggleButton.performClick()
+        assertEquals(View.VISIBLE, b.llFabricTypes.visibility)
+        assertEquals(1, b.fabricContainer.childCount)
+        assertTrue((b.fabricContainer.getChildAt(0).findViewById<TextView>(R.id.modelName)).text.contains("Velvet Red"))
+        b.partsToggleButton.performClick()
+        assertEquals(View.VISIBLE, b.llPartsQuantity.visibility)
+        assertTrue((b.partContainer.getChildAt(0).findViewById<TextView>(R.id.partText)).text.contains("Rail"))
+        b.fabricToggleButton.performClick()
+        assertEquals(View.GONE, b.llFabricTypes.visibility)
+    }
 }

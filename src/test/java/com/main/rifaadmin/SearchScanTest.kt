@@ -57,33 +57,22 @@ class SearchScanTest {
         search(fragment, "silk")
         val list = fragment.rvSearchResults
         assertEquals(2, list.adapter!!.itemCount)
-        AppDriver.screenshot(File("/tmp/team/n-search.png")) // TMP
         // The product row: tapping the row opens the product, tapping its roll chip opens the roll.
         val productRow = row(list, 0)
         assertEquals("Silk Curtain", text(productRow, "tvName"))
         productRow.performClick()
         AppDriver.settle()
-        assertShown(fragment.childFragmentManager, RollDialogFragment::class.java)
-        shot(fragment.childFragmentManager, "n-product") // TMP
+        assertTrue(texts(assertShown(fragment.childFragmentManager, RollDialogFragment::class.java)).contains("Silk Curtain"))
         dismissAll(fragment.childFragmentManager)
         productRow.findViewById<View>(id("cardRoll")).performClick()
         AppDriver.settle()
-        assertShown(fragment.parentFragmentManager, ProductDialogFragment::class.java)
-        shot(fragment.parentFragmentManager, "n-roll") // TMP
+        assertTrue(texts(assertShown(fragment.parentFragmentManager, ProductDialogFragment::class.java)).contains("P101R1"))
         dismissAll(fragment.parentFragmentManager)
         val billRow = row(list, 1)
         assertEquals("#B1001", text(billRow, "bill_code"))
         billRow.performClick()
         AppDriver.settle()
-        assertShown(fragment.childFragmentManager, BillDetailDialog::class.java)
-        shot(fragment.childFragmentManager, "n-bill") // TMP
-    }
-
-    private fun shot(fm: FragmentManager, name: String) { // TMP
-        val v = fm.fragments.filterIsInstance<DialogFragment>().first().dialog!!.window!!.decorView
-        val b = Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        v.draw(android.graphics.Canvas(b))
-        FileOutputStream(File("/tmp/team/$name.png")).use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(texts(assertShown(fragment.childFragmentManager, BillDetailDialog::class.java)).contains("Silk Road"))
     }
 
     @Test
@@ -120,6 +109,8 @@ class SearchScanTest {
         scan(main, barcode("P101R1"))
         val dialog = assertShown(main.supportFragmentManager, RollDialogFragment::class.java)
         assertEquals("launchedFromBarcode", dialog.arguments?.getString("todo"))
+        assertTrue(texts(dialog).contains("Silk Curtain"))
+        assertTrue(texts(assertShown(main.supportFragmentManager, ProductDialogFragment::class.java)).contains("P101R1"))
         assertEquals("P101", main.productViewModel.value.product.value?.productCode)
         assertEquals("R1", main.productViewModel.value.roll.value?.rollCode)
     }
@@ -129,7 +120,7 @@ class SearchScanTest {
         seed()
         val main = AppDriver.loginAsAdmin() as MainActivity
         scan(main, barcode("B1001"))
-        assertShown(main.supportFragmentManager, BillDetailDialog::class.java)
+        assertTrue(texts(assertShown(main.supportFragmentManager, BillDetailDialog::class.java)).contains("Silk Road"))
         assertEquals("B1001", main.billViewModel.value.bill.value?.billCode)
     }
 
@@ -205,6 +196,17 @@ class SearchScanTest {
         assertNotNull("${type.simpleName} not shown", found)
         assertTrue(found!!.dialog!!.isShowing)
         return found
+    }
+
+    /** The texts the dialog shows. */
+    private fun texts(dialog: DialogFragment): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(dialog.dialog!!.window!!.decorView)
+        return out
     }
 
     private fun dismissAll(fm: FragmentManager) {

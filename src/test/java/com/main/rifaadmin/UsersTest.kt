@@ -75,8 +75,7 @@ class UsersTest {
     }
 
     /** Logs in and opens the users list from the drawer item "male"; waits for its rows. */
-    private fun openUsers(): UsersFragment {
-        val main = AppDriver.current.takeIf { it is MainActivity } ?: AppDriver.loginAsAdmin()
+    private fun openUsers(main: android.app.Activity = AppDriver.loginAsAdmin()): UsersFragment {
         (main as AppCompatActivity).findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.male, 0)
         AppDriver.settle()
         return main.supportFragmentManager.findFragmentById(R.id.nav_host) as UsersFragment
@@ -134,7 +133,7 @@ class UsersTest {
         assertEquals("Omid Rahimi", omid.getString("fullName"))
         assertEquals(3, omid.getInt("level"))
         assertTrue(login("omid", "secret-pass").has("accessToken"))
-        assertTrue(openUsers().rowTexts().contains("Omid Rahimi | @omid | Level 3"))
+        assertTrue(openUsers(f.requireActivity()).rowTexts().contains("Omid Rahimi | @omid | Level 3"))
     }
 
     @Test
