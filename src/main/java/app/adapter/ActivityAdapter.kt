@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.binding.ScreenBinding
-import app.binding.ViewFinder
+import app.util.ViewFinder
 import androidx.recyclerview.widget.RecyclerView.Adapter as M_2
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as j0_2
 import android.view.LayoutInflater

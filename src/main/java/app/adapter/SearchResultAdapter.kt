@@ -21,8 +21,8 @@ import com.main.rifaadmin.data.SearchResult
 import androidx.core.content.ContextCompat as PermissionChecker
 import support.CodeFormatter
 import support.MainBinding
-import views.ViewLookup
-import web.UrlBuilder
+import app.util.ViewFinder as ViewLookup
+import app.common.UrlBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -18,8 +18,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.User
-import views.ViewLookup
-import web.UrlBuilder
+import app.util.ViewFinder as ViewLookup
+import app.common.UrlBuilder
 
 /**
  * Adapter for user rows. users and context are lateinit: reading either before assignment throws

@@ -14,6 +14,7 @@ import com.main.rifaadmin.data.Part
  */
 object AppContainer {
     var preferences: PreferencesRepository? = null
+    val instance get() = preferences
     /** The name several screens read it under. */
     val preferencesRepository: PreferencesRepository? get() = preferences
 

@@ -7,7 +7,7 @@ import android.text.style.BackgroundColorSpan
 import android.view.View
 import app.common.ColorPalette
 import app.common.Utils
-import app.util.UrlBuilder
+import app.common.UrlBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R

@@ -31,7 +31,7 @@ import app.preferences.PreferencesRepository
 import app.ui.FunctionObserver
 import app.ui.CallbackFunction as UiBindingDispatcher
 import app.ui.ViewModelSupplier
-import app.views.ViewFinder
+import app.util.ViewFinder
 import com.main.rifaadmin.R
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.data.NetworkResult

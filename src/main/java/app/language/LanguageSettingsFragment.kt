@@ -14,7 +14,7 @@ import app.container.AppContainer
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import app.toolbar.ImagePreviewBinding
-import app.views.ViewLookup
+import app.util.ViewFinder as ViewLookup
 import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 

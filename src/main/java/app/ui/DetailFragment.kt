@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.common.TouchHighlightListener
-import app.store.AppContainer
+import app.container.AppContainer
 import app.views.ImagePreviewBinding
 import app.wrap.DelegatingWrapper
 import com.main.rifaadmin.R

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.UserAdapter
-import app.common.ViewFinder
+import app.util.ViewFinder
 import app.header.HeaderBinding
 import app.screen.ScreenBinding
 import app.common.TouchHighlightListener

@@ -47,8 +47,9 @@ public final class AddBillBinding {
     countFabricList = BillDetailBinding.find(root, R.id.countFabricList);
     contentLayout = BillDetailBinding.find(root, R.id.contentLayout);
     progressLayout = BillDetailBinding.find(root, R.id.progressLayout);
-    paymentTypeLayout = BillDetailBinding.find(root, R.id.paymentTypeLayout);
-    deliveryTypeLayout = BillDetailBinding.find(root, R.id.deliveryTypeLayout);
+    // SaveBillCoroutine reads the fabric and part rows under these two names.
+    paymentTypeLayout = metreFabricList;
+    deliveryTypeLayout = countFabricList;
     messageView = BillDetailBinding.find(root, R.id.messageView);
     saveButton = BillDetailBinding.find(root, R.id.saveButton);
     cancelButton = BillDetailBinding.find(root, R.id.cancelButton);

@@ -1,6 +1,7 @@
 package com.main.rifaadmin
 
 import android.view.View
+import androidx.datastore.preferences.core.edit
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -140,5 +141,72 @@ class BillsTest {
         assertTrue((b.partContainer.getChildAt(0).findViewById<TextView>(R.id.partText)).text.contains("Rail"))
         b.fabricToggleButton.performClick()
         assertEquals(View.GONE, b.llFabricTypes.visibility)
+    }
+
+    @Test
+    fun paymentFromDetailUpdatesShownBill() {
+        val code = addBill("Ali", 1000, 200, fabrics = """[{"name":"Velvet","color":"Red","quantity":2.5}]""")
+        val (list, detail) = openDetail("Ali")
+        val b = detail.binding!!
+        b.confirmButton.performClick()
+        AppDriver.settle()
+        val pay = list.dialog<app.dialogs.BillDialogFragment>()
+        pay.etAmount.setText("300")
+        pay.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(AppDriver.waitUntil { b.paid.text.toString() == "500" })
+        assertEquals("500", b.remaining.text.toString())
+        assertEquals(500, serverBill(code)!!.getInt("paid"))
+        assertEquals(1, b.fabricContainer.childCount)
+        assertTrue(AppDriver.waitUntil { !pay.isAdded })
+    }
+
+    @Test
+    fun statusChangeFromDetailUpdatesShownBill() {
+        val code = addBill("Ali", 1000, 200)
+        val (list, detail) = openDetail("Ali")
+        val b = detail.binding!!
+        b.itemPickerButton.performClick()
+        AppDriver.settle()
+        val dialog = list.dialog<app.dialogs.BillStatusDialog>()
+        assertEquals("pending", dialog.status)
+        dialog.requireView().findViewById<View>(R.id.tv_sewn).performClick()
+        assertTrue(AppDriver.waitUntil { b.status.text.toString() == "Sewn" })
+        assertEquals("sewn", serverBill(code)!!.getString("status"))
+        assertTrue(AppDriver.waitUntil { !dialog.isAdded })
+    }
+
+    @Test
+    fun assignTailorFromDetailUpdatesShownBill() {
+        val code = addBill("Ali", 1000, 200)
+        val (list, detail) = openDetail("Ali")
+        kotlinx.coroutines.runBlocking {
+            app.container.AppContainer.preferences!!.dataStore.edit { it[app.preferences.PreferenceKeys.tailorsListKey] = "Hamid,Karim" }
+        }
+        val b = detail.binding!!
+        b.tailor.performClick()
+        AppDriver.settle()
+        val dialog = list.dialog<app.dialogs.ColorPickerDialog>()
+        assertEquals(listOf("Hamid", "Karim"), dialog.items)
+        dialog.binding.autoCompleteText.setText("Karim")
+        dialog.binding.saveButton.performClick()
+        assertTrue(AppDriver.waitUntil { b.tailor.text.contains("Karim") })
+        assertEquals("Karim", serverBill(code)!!.getString("tailor"))
+        assertTrue(AppDriver.waitUntil { !dialog.isAdded })
+    }
+
+    @Test
+    fun removeBillFromDetailDropsItFromList() {
+        addBill("Ali", 1000, 200)
+        val code = addBill("Sara", 500, 300)
+        val (list, detail) = openDetail("Sara")
+        assertEquals(View.VISIBLE, detail.binding!!.removeButton.visibility)
+        detail.binding!!.removeButton.performClick()
+        AppDriver.settle()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitUntil { !detail.isAdded })
+        assertTrue(AppDriver.waitUntil { list.rows() == listOf("Ali") })
+        assertEquals("1", list.text(R.id.billCount))
+        assertEquals(null, serverBill(code))
     }
 }

@@ -2,7 +2,7 @@ package com.main.rifaadmin.add
 
 import views.ImagePreviewBinding
 
-import viewutils.ViewFinder
+import app.util.ViewFinder
 
 import android.os.Bundle
 import android.view.View

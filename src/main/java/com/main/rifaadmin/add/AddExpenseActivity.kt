@@ -2,7 +2,7 @@ package com.main.rifaadmin.add
 
 import views.ImagePreviewBinding
 
-import viewutils.ViewFinder
+import app.util.ViewFinder
 
 import com.main.rifaadmin.databinding.ActivityAddExpenseBinding as ViewHolderBinding
 import app.add.ui.AddExpenseClickListener

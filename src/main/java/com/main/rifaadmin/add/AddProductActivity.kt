@@ -2,7 +2,7 @@ package com.main.rifaadmin.add
 
 import views.ImagePreviewBinding
 
-import viewutil.ViewFinder
+import app.util.ViewFinder
 
 import app.ui.ViewModelSupplier
 

@@ -2,7 +2,7 @@ package com.main.rifaadmin.calculator
 
 import views.ImagePreviewBinding
 
-import viewutil.ViewFinder
+import app.util.ViewFinder
 
 import app.calculator.CalculatorCheckListener
 import app.calculator.CalculatorClickListener

@@ -1,9 +1,0 @@
-package viewutils
-
-import android.view.View
-import androidx.viewbinding.ViewBindings
-
-/** Typed child view lookup by id, as generated view bindings do it. */
-object ViewFinder {
-    fun <T : View> findChild(root: View, id: Int): T? = ViewBindings.findChildViewById(root, id)
-}
