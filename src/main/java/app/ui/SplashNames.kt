@@ -1,13 +1,9 @@
 package app.ui
 
-import android.content.Intent
-import android.net.Uri
 import app.common.RemoteConfigUrls
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.main.rifaadmin.LoginActivity
 import com.main.rifaadmin.MainActivity
-import com.main.rifaadmin.R
 import com.main.rifaadmin.SplashActivity
 import android.widget.EditText
 import android.widget.ImageView
@@ -23,10 +19,7 @@ val RemoteConfigUrls.remoteConfig: FirebaseRemoteConfig get() = getRemoteConfig(
 /** The CDN address pictures are loaded from (ends with "/"). */
 fun RemoteConfigUrls.getCdnHeader(): String = getCdnServer()
 
-/**
- * The update dialog: OK opens the store or landing page and reports true (start-up stops there);
- * a recommended update also has Cancel, which reports false so start-up goes on.
- */
+/** The update dialog in the start-up checks' call form: OK reports true, Cancel false. */
 fun SplashActivity.Companion.showErrorDialog(
     activity: SplashActivity,
     title: String,
@@ -34,18 +27,7 @@ fun SplashActivity.Companion.showErrorDialog(
     url: String,
     mandatory: Boolean,
     onContinue: (Boolean) -> Unit
-) {
-    MaterialAlertDialogBuilder(activity).apply {
-        setTitle(title)
-        setMessage(message)
-        setPositiveButton(activity.getString(R.string.ok)) { _, _ ->
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            onContinue(true)
-        }
-        setCancelable(false)
-        if (!mandatory) setNegativeButton(activity.getString(R.string.cancel)) { _, _ -> onContinue(false) }
-    }.show()
-}
+) = activity.showErrorDialog(activity, title, message, url, mandatory, onContinue)
 
 /** Opens the screen start-up leads to (the activity's own resolveStartScreen). */
 suspend fun SplashActivity.Companion.resolveStartScreen(activity: SplashActivity) = activity.resolveStartScreen(activity)
@@ -55,7 +37,7 @@ val LoginActivity.etUsername: EditText get() = usernameInput
 val LoginActivity.etPassword: EditText get() = passwordInput
 val LoginActivity.dataStoreManager: PreferencesRepository get() = AppContainer.preferences!!
 suspend fun LoginActivity.Companion.login(activity: LoginActivity, username: String, password: String) =
-    activity.submitLogin(username, password)
+    activity.login(activity, username, password)
 
 /** The drawer header views loadProfile fills: full name, username, level and picture. */
 val MainActivity.tvFullName: TextView get() = headerNameView!!

@@ -46,9 +46,6 @@ class LoginActivity : AppCompatActivity() {
     lateinit var loginBtn: Button
     lateinit var pbWait: ProgressBar
 
-    /** LoginClickListener's submit: the same login. */
-    suspend fun submitLogin(username: String, password: String) = login(this, username, password)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_login, null, false)
@@ -157,7 +154,7 @@ class LoginActivity : AppCompatActivity() {
     /**
      * Callers pass this same activity, so activity and this refer to one instance.
      */
-    private suspend fun login(activity: LoginActivity, username: String, password: String) {
+    suspend fun login(activity: LoginActivity, username: String, password: String) {
         // The button stays disabled while the request is running, so repeated taps cannot start
         // parallel logins.
         activity.pbWait.visibility = View.VISIBLE

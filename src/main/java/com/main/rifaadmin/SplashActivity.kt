@@ -72,17 +72,17 @@ class SplashActivity : AppCompatActivity()
         super.attachBaseContext(ContextWrapper(context))
     }
 
-    fun showErrorDialog(activity: SplashActivity, title: String, message: String, url: String, cancelable: Boolean, callback: () -> Unit)
+    fun showErrorDialog(activity: SplashActivity, title: String, message: String, url: String, cancelable: Boolean, callback: (Boolean) -> Unit)
     {
         MaterialAlertDialogBuilder(activity).apply {
             setTitle(title)
             setMessage(message)
             setPositiveButton(activity.getString(R.string.ok)) { _, _ ->
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                callback()
+                callback(true)
             }
             setCancelable(false)
-            if (!cancelable) setNegativeButton(activity.getString(R.string.cancel)) { _, _ -> callback() }
+            if (!cancelable) setNegativeButton(activity.getString(R.string.cancel)) { _, _ -> callback(false) }
         }.show()
     }
 
