@@ -1,6 +1,6 @@
 package preview
 
-import androidx.camera.view.PreviewView
+import preview.PreviewView
 import camera.SurfaceRequest
 import common.PreviewCallback
 import java.util.concurrent.atomic.AtomicReference

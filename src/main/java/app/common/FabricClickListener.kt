@@ -14,7 +14,8 @@ class FabricClickListener(private val context: Context, private val binding: Car
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                TODO("Not yet implemented")
+                // Choosing the fabric name is not supported yet (as FabricActionListener 2)
+                context
             }
             1 -> {
                 ColorPalette.showColorPicker(context, CallbackAdapter(1, binding, context))

@@ -22,6 +22,8 @@ suspend fun BillDetailDialog.removeBillAction() {
             // starts TryAgainActivity.
             if(result.data.result) {
                 Toast.makeText(requireContext(), getString(R.string.bill_removed), Toast.LENGTH_SHORT).show()
+                // The bills list behind the dialog reloads so the removed bill leaves it.
+                (parentFragment as? app.ui.BillsFragment)?.loadBills()
             } else {
                 Toast.makeText(requireContext(), getString(R.string.back_fail), Toast.LENGTH_SHORT).show()
             }

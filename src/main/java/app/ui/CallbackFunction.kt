@@ -320,6 +320,9 @@ class CallbackFunction(
                 val parts = AppContainer.toPartList(data.parts)
                 
                 val inflater = f.layoutInflater
+                // Rows of an earlier value go first, so an updated bill does not repeat them.
+                layout.fabricContainer.removeAllViews()
+                layout.partContainer.removeAllViews()
                 for (fabricRow in fabrics) {
                     val i = inflater.inflate(R.layout.item_fabric, layout.fabricContainer, false)
                     val tv = i.findViewById<TextView>(R.id.modelName)

@@ -74,7 +74,7 @@ suspend fun loadResults(outer: InventoryFragment) {
                 }
             }
 
-            binding.totalQuantityText.text = totalQuantity.toString()
+            binding.totalQuantityText.text = outer.getString(R.string.search_quantity, (totalQuantity / 100.0).toString())
 
             binding.totalCostText.text =
                 outer.getString(R.string.total, totalCost.toString())

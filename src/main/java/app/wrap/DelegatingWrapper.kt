@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.camera.view.PreviewView
+import preview.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.wrap.DrawerLayoutStatics as DrawerLayout

@@ -162,13 +162,13 @@ class BillsTest {
 
     @Test
     fun statusChangeFromDetailUpdatesShownBill() {
-        val code = addBill("Ali", 1000, 200)
+        val code = addBill("Ali", 1000, 200, status = "cut")
         val (list, detail) = openDetail("Ali")
         val b = detail.binding!!
         b.itemPickerButton.performClick()
         AppDriver.settle()
         val dialog = list.dialog<app.dialogs.BillStatusDialog>()
-        assertEquals("pending", dialog.status)
+        assertEquals("cut", dialog.status)
         dialog.requireView().findViewById<View>(R.id.tv_sewn).performClick()
         assertTrue(AppDriver.waitUntil { b.status.text.toString() == "Sewn" })
         assertEquals("sewn", serverBill(code)!!.getString("status"))
@@ -208,5 +208,53 @@ class BillsTest {
         assertTrue(AppDriver.waitUntil { list.rows() == listOf("Ali") })
         assertEquals("1", list.text(R.id.billCount))
         assertEquals(null, serverBill(code))
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    fun zeroPaymentIsRefused() {
+        val code = addBill("Ali", 1000, 200)
+        val (list, detail) = openDetail("Ali")
+        detail.binding!!.confirmButton.performClick()
+        AppDriver.settle()
+        val pay = list.dialog<app.dialogs.BillDialogFragment>()
+        pay.etAmount.setText("0")
+        pay.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        AppDriver.settle()
+        assertEquals("Enter an amount above zero", pay.etAmount.error?.toString())
+        assertTrue(pay.isAdded)
+        assertEquals(View.VISIBLE, pay.requireView().findViewById<View>(R.id.layoutButtons).visibility)
+        assertEquals("200", detail.binding!!.paid.text.toString())
+        assertEquals(200, serverBill(code)!!.getInt("paid"))
+    }
+
+    @Test
+    fun statusThatFailsToSaveLeavesShownBill() {
+        val code = addBill("Ali", 1000, 200)
+        val (list, detail) = openDetail("Ali")
+        multipart("remove-bill", mapOf("code" to code)) // gone from the server behind the app's back
+        detail.binding!!.itemPickerButton.performClick()
+        AppDriver.settle()
+        val dialog = list.dialog<app.dialogs.BillStatusDialog>()
+        val result = dialog.requireView().findViewById<TextView>(R.id.tv_result)
+        dialog.requireView().findViewById<View>(R.id.tv_completed).performClick()
+        assertTrue(AppDriver.waitUntil(5000) { result.text.toString() == "Status update failed" })
+        assertEquals("Pending", detail.binding!!.status.text.toString())
+    }
+
+    @Test
+    fun removeButtonHiddenForLowLevel() {
+        addBill("Ali", 1000, 200)
+        val list = openBills()
+        kotlinx.coroutines.runBlocking {
+            app.container.AppContainer.preferences!!.dataStore.edit { it[app.preferences.PreferenceKeys.levelKey] = 2 }
+        }
+        assertTrue(AppDriver.waitUntil { list.rows().contains("Ali") })
+        list.requireView().findViewById<RecyclerView>(R.id.records).getChildAt(0).performClick()
+        AppDriver.settle()
+        val detail = list.dialog<BillDetailDialog>()
+        assertEquals(View.GONE, detail.binding!!.removeButton.visibility)
+        assertEquals(View.VISIBLE, detail.binding!!.editButton.visibility)
     }
 }

@@ -60,7 +60,7 @@ class MainShellTest {
 
     @Test
     fun exploreSettings() {
-        val main = AppDriver.loginAsAdmin() as MainActivity
+        var main = AppDriver.loginAsAdmin() as MainActivity
         main.binding.navView.menu.performIdentifierAction(R.id.team, 0); AppDriver.settle()
         val f = main.fragMan.findFragmentById(R.id.nav_host) as app.language.LanguageSettingsFragment
         println("SETTINGS lang=${f.tvDefLang.text} night=${f.tvNightMode.text}")
@@ -78,7 +78,8 @@ class MainShellTest {
             AppDriver.click("nightAlways")
             println("NIGHT after -> ${AppDriver.current!!.javaClass.simpleName} finishing=${nm.isFinishing} mode=${androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()}")
         } catch (e: Throwable) { e.printStackTrace() }
-        AppDriver.current = main; AppDriver.settle()
+        println("NEW main same=${AppDriver.current === main} ${AppDriver.current}")
+        main = AppDriver.current as MainActivity; AppDriver.settle()
         val f2 = main.fragMan.findFragmentById(R.id.nav_host) as app.language.LanguageSettingsFragment
         println("SETTINGS2 lang=${f2.tvDefLang.text} night=${f2.tvNightMode.text} sameActivity=${!main.isDestroyed}")
         try {

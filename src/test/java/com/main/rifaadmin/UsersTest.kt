@@ -133,7 +133,11 @@ class UsersTest {
         assertEquals("Omid Rahimi", omid.getString("fullName"))
         assertEquals(3, omid.getInt("level"))
         assertTrue(login("omid", "secret-pass").has("accessToken"))
-        assertTrue(openUsers(f.requireActivity()).rowTexts().contains("Omid Rahimi | @omid | Level 3"))
+        // The list shows the new user once it is opened again (back, then the drawer item).
+        val main = f.requireActivity()
+        f.requireView().findViewById<View>(R.id.btnBack).performClick()
+        AppDriver.settle()
+        assertTrue(openUsers(main).rowTexts().contains("Omid Rahimi | @omid | Level 3"))
     }
 
     @Test

@@ -121,7 +121,7 @@ class AddProductActivity : h() {
             missingId = 2131362089
             val fourthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362169
-            val header = ViewFinder.findChild(view, missingId) ?: return@lookup null
+            val header = ViewFinder.findChildView(view, missingId) ?: return@lookup null
             ImagePreviewBinding.bind(header)
             missingId = 2131362184
             val imageView = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null

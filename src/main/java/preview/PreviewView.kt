@@ -1,4 +1,4 @@
-package androidx.camera.view
+package preview
 
 import android.content.Context
 import android.graphics.Rect
@@ -8,8 +8,9 @@ import android.widget.FrameLayout
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Stand-in for CameraX's PreviewView (camera-view is not served here): a plain FrameLayout with
- * the fields that the copied surface provider (DelegatingWrapper) reads under their shrunk names.
+ * The preview view type of the camera code copied into DelegatingWrapper: a plain FrameLayout with
+ * the fields that copied surface provider reads under their shrunk names. The app shows no camera
+ * preview; the gallery scanner decodes pictures instead.
  */
 class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     /** The camera's info. */
