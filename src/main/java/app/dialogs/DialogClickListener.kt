@@ -35,6 +35,9 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                     if (cm <= 0) {
                         quantityUpdate.etQuantity.error = quantityUpdate.getString(R.string.err_quantity_positive)
                         quantityUpdate.saveBtn.isEnabled = true
+                        // Refused: the form comes back with the error on the field.
+                        quantityUpdate.binding!!.layout.visibility = View.VISIBLE
+                        quantityUpdate.binding!!.layout1.visibility = View.GONE
                         return@launch
                     }
                     // If no roll is loaded, the stock counts as 0, so any subtraction is refused.
@@ -44,6 +47,9 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                     if (quantityUpdate.mode == "subtract" && cm > currentQuantity) {
                         quantityUpdate.etQuantity.error = quantityUpdate.getString(R.string.err_insufficient_stock)
                         quantityUpdate.saveBtn.isEnabled = true
+                        // Refused: the form comes back with the error on the field.
+                        quantityUpdate.binding!!.layout.visibility = View.VISIBLE
+                        quantityUpdate.binding!!.layout1.visibility = View.GONE
                         return@launch
                     }
                     val rollCode = (quantityUpdate.viewModel.roll.value)?.rollCode

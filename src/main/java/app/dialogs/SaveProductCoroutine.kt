@@ -18,8 +18,11 @@ internal suspend fun saveProductCoroutine(fragment: AddProductDialogFragment) {
 
     run save@{
         val name = fragment.etName.text.toString()
-        // toInt() throws NumberFormatException on blank or non-digit text. Both numbers are parsed
+        // toInt() throws NumberFormatException on non-digit text. Both numbers are parsed
         // before the name is checked.
+        // A blank cost or price is sent as 0, as on the add-product screen.
+        if (fragment.etCostPerMetre.text.isBlank()) fragment.etCostPerMetre.setText("0")
+        if (fragment.etPricePerMetre.text.isBlank()) fragment.etPricePerMetre.setText("0")
         val costPerMetre = fragment.etCostPerMetre.text.toString().trim().toInt()
         val pricePerMetre = fragment.etPricePerMetre.text.toString().trim().toInt()
         val description = fragment.etDescription.text.toString()
@@ -33,11 +36,13 @@ internal suspend fun saveProductCoroutine(fragment: AddProductDialogFragment) {
         // Checked on its own so that empty input gets a different message from a pattern mismatch.
         if (name.isEmpty()) {
             fragment.etName.error = fragment.getString(R.string.please_enter_valid_category_name)
+            fragment.binding!!.contentLayout.visibility = View.VISIBLE
             return@save
         }
         if (!namePattern.matcher(name).matches()) {
             fragment.etName.error =
                 fragment.getString(R.string.category_name_must_be_2_50_characters)
+            fragment.binding!!.contentLayout.visibility = View.VISIBLE
             return@save
         }
 

@@ -78,5 +78,32 @@ class BillDialogsATest {
         println("tailor now: ${bill(code).tailor}; shown: ${detail.binding?.tailor?.text}")
         assertEquals("Karim", bill(code).tailor)
         assertTrue((detail.binding!!.tailor as TextView).text.contains("Karim"))
+
+        // payment dialog: 300 more paid
+        detail.binding!!.confirmButton.performClick()
+        AppDriver.settle()
+        val pay = activity.supportFragmentManager.fragments.filterIsInstance<BillDialogFragment>().single()
+        println("pay: ${pay.binding!!.rightEdge.text} / ${pay.binding!!.bottomEdge.text}")
+        pay.binding!!.topRightCornerSize.setText("300")
+        println("pay remaining preview: ${pay.binding!!.bottomLeftCornerSize.text}")
+        pay.binding!!.topRightCorner.performClick()
+        AppDriver.waitUntil { bill(code).paid == 500 }
+        AppDriver.settle()
+        println("paid now: ${bill(code).paid} remaining ${bill(code).remaining}")
+        assertEquals(500, bill(code).paid)
+
+        // edit bill dialog: prefilled, saves a new customer name
+        detail.binding!!.editButton.performClick()
+        AppDriver.settle()
+        val edit = activity.supportFragmentManager.fragments.filterIsInstance<AddBillDialogFragment>().single()
+        println("edit: ${edit.binding!!.etCustomerName.text} / ${edit.binding!!.etDueDate.text} / ${edit.binding!!.etPrice.text}")
+        assertEquals("Ali", edit.binding!!.etCustomerName.text.toString())
+        edit.binding!!.etCustomerName.setText("Ali Reza")
+        edit.binding!!.saveButton.performClick()
+        AppDriver.waitUntil { bill(code).customerName == "Ali Reza" }
+        AppDriver.settle()
+        println("edited: ${bill(code).customerName}; message ${edit.binding?.messageView?.text}")
+        assertEquals("Ali Reza", bill(code).customerName)
     }
+
 }

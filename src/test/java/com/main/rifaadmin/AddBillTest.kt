@@ -32,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,13 @@ class AddBillTest {
     @Before
     fun server() {
         AppDriver.startServer()
+        // Each activity gets its own context, as on a device (the print service needs it).
+        System.setProperty("robolectric.createActivityContexts", "true")
+    }
+
+    @After
+    fun plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts")
     }
 
     // ---- server calls (to set up and read back data) ----
@@ -272,7 +280,9 @@ class AddBillTest {
         addBill("Sara", fabricsJson, partsJson)
         val (list, detail) = openDetail("Sara")
         val bill = detail.billViewModel.bill.value!!
-        assertEquals("B1001", barcodeText(BillPrinter.renderBill(list.requireContext(), bill)))
+        val invoice = BillPrinter.renderBill(list.requireContext(), bill)
+        java.io.FileOutputStream("/tmp/team/j-d9.png").use { invoice.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals("B1001", barcodeText(invoice))
 
         val prints = recordPrints(list.requireActivity())
         detail.binding!!.printButton.performClick()
@@ -293,7 +303,9 @@ class AddBillTest {
         assertEquals("image/png", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.main.rifaadmin.provider", uri.authority)
-        val png = list.requireContext().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        val file = java.io.File(list.requireContext().cacheDir, "images/image.png")
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(list.requireContext(), uri.authority!!, file), uri)
+        val png = file.readBytes()
         assertEquals(0x89.toByte(), png[0])
         assertEquals('P'.code.toByte(), png[1])
     }

@@ -37,12 +37,19 @@ object AppDriver {
      * The app's own singletons outlive a test in Robolectric, so what it stored is wiped too: each
      * test starts as a fresh install.
      */
-    fun startServer(): ReplacementServer {
+    fun startServer() {
         AndroidKeyStoreProvider.install()
         runBlocking { AppContainer.preferences?.dataStore?.edit { it.clear() } }
         TokenHolder.accessToken = null
         external.clear()
-        return ReplacementServer.startFromSettings().also { it.reset() }
+        // Test classes with other Robolectric settings run in other class loaders, where the
+        // server's class is another one; the server that holds the port is reset through a
+        // JVM-wide handle.
+        val properties = System.getProperties()
+        val reset = properties["stub.server.reset"] as Runnable?
+            ?: ReplacementServer.startFromSettings().let { server -> Runnable { server.reset() } }
+                .also { properties["stub.server.reset"] = it }
+        reset.run()
     }
 
     fun launch(): Activity {

@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
-import android.widget.PopupMenu
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.container.AppContainer
 import app.dialogs.AddProductDialog
@@ -25,10 +25,13 @@ import app.ui.InventoryFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.google.gson.JsonObject
+import com.google.gson.JsonNull
 import com.main.rifaadmin.add.AddProductActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,12 +43,13 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** E1 inventory list, E2 add product, E3 product detail, E4 edit and remove product. */
+/** E1 inventory list, E2 add product, E3 product detail, E4 edit and remove product; against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InventoryTest {
@@ -57,84 +61,161 @@ class InventoryTest {
         token = call("login", mapOf("tenant" to "rifa_db_4011", "username" to "admin", "password" to "rifa-admin-2024")).asJsonObject["accessToken"].asString
     }
 
-    private fun step(name: String, block: () -> Unit) {
-        try { block(); println("K-TEST $name ok") } catch (e: Throwable) { println("K-TEST $name FAILED $e"); e.printStackTrace(System.out) }
+    @Test
+    fun inventoryListShowsTotalsAndFollowsTheTabs() {
+        seed()
+        val inv = openInventory()
+        assertEquals(2, inv.rvInventory.adapter!!.itemCount)
+        assertEquals("35.0 m", inv.binding.totalQuantityText.text.toString())
+        assertEquals("Total: 2900", inv.binding.totalCostText.text.toString())
+        inv.binding.tabSort2.performClick() // Fabrics: categoryIndex 1
+        AppDriver.settle()
+        assertEquals(1, inv.rvInventory.adapter!!.itemCount)
+        assertEquals("Silk Curtain", text(row(inv.rvInventory, 0), "tvName"))
+        assertEquals("25.0 m", inv.binding.totalQuantityText.text.toString())
+        assertEquals("Total: 2500", inv.binding.totalCostText.text.toString())
+        inv.binding.tabSort0.performClick()
+        inv.binding.filterTab1.performClick() // added today
+        AppDriver.settle()
+        assertEquals(2, inv.rvInventory.adapter!!.itemCount)
     }
 
     @Test
-    fun explore() {
+    fun addProductWithPictureShowsSuccessAndOpensAddRoll() {
+        val act = openAddProduct()
+        fill(act, "Linen", 2, "30", "60", "light")
+        pickPicture(act)
+        assertTrue(AppDriver.waitUntil(10000) { act.ivImage.drawable is BitmapDrawable })
+        AppDriver.click("btnAddProduct")
+        assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
+        assertEquals("P101", (AppDriver.view("tvCode") as TextView).text.toString())
+        assertEquals("Linen", (AppDriver.view("tvName") as TextView).text.toString())
+        val stored = call("product-and-roll-get", mapOf("code" to "P101")).asJsonObject
+        assertEquals(2, stored["categoryIndex"].asInt)
+        assertEquals(30, stored["costPerMetre"].asInt)
+        assertEquals(60, stored["pricePerMetre"].asInt)
+        assertEquals("light", stored["description"].asString)
+        assertTrue(stored["imageUrl"].asString.startsWith("uploads/"))
+        AppDriver.click("btnAddRoll")
+        val addRoll = act.supportFragmentManager.fragments.filterIsInstance<AddProductDialog>().single()
+        assertEquals("Linen", addRoll.binding!!.etName.text.toString())
+        assertEquals("P101", addRoll.viewModel.roll.value?.productCode)
+    }
+
+    @Test
+    fun productDetailShowsFieldsRollsCostAndPicture() {
+        seed()
+        withPicture("P102")
+        val detail = openDetail(openInventory(), 0)
+        val b = detail.binding!!
+        assertEquals("P102", b.productCode.text.toString())
+        assertEquals("Silk Curtain", b.name.text.toString())
+        assertEquals("25.0 m", b.quantity.text.toString())
+        assertEquals("150", b.pricePerMetre.text.toString())
+        // The cost shows on a long press (level 5).
+        assertEquals(View.GONE, b.tvCost.visibility)
+        b.costRow.performLongClick()
+        assertEquals(View.VISIBLE, b.tvCost.visibility)
+        assertEquals("100", b.tvCost.text.toString())
+        // The details toggle loads the rolls once.
+        b.doneButton.performClick()
+        assertTrue(AppDriver.waitUntil { b.rollsContainer.childCount == 1 })
+        assertEquals("R2", b.rollsContainer.getChildAt(0).findViewById<TextView>(R.id.rollCode).text.toString())
+        // The picture opens in the preview.
+        assertTrue(AppDriver.waitUntil(10000) { b.productImage.drawable is BitmapDrawable })
+        b.productImage.performClick()
+        AppDriver.settle()
+        assertNotNull(findDialog(ImagePreviewDialogFragment::class.java))
+    }
+
+    @Test
+    fun editAndRemoveProduct() {
+        seed()
+        val detail = openDetail(openInventory(), 0)
+        val b = detail.binding!!
+        b.editButton.performClick()
+        AppDriver.settle()
+        val edit = findDialog(AddProductDialogFragment::class.java)!!
+        assertEquals("Silk Curtain", edit.etName.text.toString())
+        assertEquals("100", edit.etCostPerMetre.text.toString())
+        assertEquals(1, edit.categorySpinner.selectedItemPosition)
+        edit.etName.setText("Silk Drape")
+        edit.etPricePerMetre.setText("170")
+        edit.saveBtn.performClick()
+        assertTrue(AppDriver.waitUntil { !edit.isAdded })
+        val stored = call("product-and-roll-get", mapOf("code" to "P102")).asJsonObject
+        assertEquals("Silk Drape", stored["name"].asString)
+        assertEquals(170, stored["pricePerMetre"].asInt)
+        assertEquals("Silk Drape", b.name.text.toString())
+        b.removeButton.performClick()
+        AppDriver.settle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitUntil { !detail.isAdded })
+        assertEquals(JsonNull.INSTANCE, call("product-and-roll-get", mapOf("code" to "P102")))
+        assertEquals(str("product_removed_succussfully"), ShadowToast.getTextOfLatestToast())
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    fun badProductNamesAreRefusedOnAdd() {
+        val act = openAddProduct()
+        for (bad in listOf("A", "Linen 2", "")) {
+            fill(act, bad, 0, "30", "60", "")
+            AppDriver.click("btnAddProduct")
+            assertNotNull(act.etName.error)
+            assertEquals(View.VISIBLE, AppDriver.view("llProduct").visibility)
+            assertEquals(View.GONE, AppDriver.view("llSuccess").visibility)
+        }
+        assertEquals(0, call("products-list-get", mapOf("date" to 0, "category" to 0)).asJsonArray.size())
+    }
+
+    @Test
+    fun editRefusesBadNameAndSendsBlankCostAsZero() {
+        // The edit form refuses a bad name, and shows the form again with the error.
+        seed()
+        val detail = openDetail(openInventory(), 0)
+        detail.binding!!.editButton.performClick()
+        AppDriver.settle()
+        val edit = findDialog(AddProductDialogFragment::class.java)!!
+        edit.etName.setText("X")
+        edit.saveBtn.performClick()
+        AppDriver.settle()
+        assertTrue(edit.isAdded)
+        assertEquals(str("category_name_must_be_2_50_characters"), edit.etName.error.toString())
+        assertEquals(View.VISIBLE, edit.binding!!.contentLayout.visibility)
+        // A blank cost is sent as 0.
+        edit.etName.setText("Silk")
+        edit.etCostPerMetre.setText("")
+        edit.saveBtn.performClick()
+        assertTrue(AppDriver.waitUntil { !edit.isAdded })
+        assertEquals(0, call("product-and-roll-get", mapOf("code" to "P102")).asJsonObject["costPerMetre"].asInt)
+    }
+
+    @Test
+    fun productWithNoRollsSaysSo() {
+        call("add-or-edit-product", mapOf("name" to "Bare", "categoryIndex" to 0, "cost" to 1, "price" to 2))
+        val detail = openDetail(openInventory(), 0)
+        detail.binding!!.doneButton.performClick()
+        AppDriver.settle()
+        assertEquals(str("no_rolls_found"), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, detail.binding!!.rollsContainer.childCount)
+    }
+
+    @Test
+    fun lowLevelSeesNoCostAndNoRemove() {
         seed()
         val inv = openInventory()
-        step("E1") {
-            println("K-TEST rows=${inv.rvInventory.adapter?.itemCount} qty=${inv.binding.totalQuantityText.text} cost=${inv.binding.totalCostText.text}")
-            inv.binding.tabSort2.performClick(); AppDriver.settle()
-            println("K-TEST fabrics rows=${inv.rvInventory.adapter?.itemCount} qty=${inv.binding.totalQuantityText.text} cost=${inv.binding.totalCostText.text}")
-            inv.binding.filterTab1.performClick(); AppDriver.settle()
-            println("K-TEST today+fabrics rows=${inv.rvInventory.adapter?.itemCount}")
-            inv.binding.tabSort0.performClick(); AppDriver.settle()
-            println("K-TEST today+all rows=${inv.rvInventory.adapter?.itemCount}")
-        }
-        var detail: RollDialogFragment? = null
-        step("E3") {
-            row(inv.rvInventory, 0).performClick(); AppDriver.settle()
-            detail = findDialog(RollDialogFragment::class.java)
-            val b = detail!!.binding!!
-            AppDriver.screenshot(File("/tmp/team/k/e3a.png"))
-            println("K-TEST detail code=${b.productCode.text} name=${b.name.text} qty=${b.quantity.text} price=${b.pricePerMetre.text} cost=${b.tvCost.text} costVis=${b.tvCost.visibility}")
-            b.doneButton.performClick()
-            AppDriver.waitUntil { b.rollsContainer.childCount > 0 }
-            println("K-TEST rolls=${b.rollsContainer.childCount} details=${b.detailsLayout.visibility}")
-            b.costRow.performLongClick(); AppDriver.settle()
-            println("K-TEST cost after long press vis=${b.tvCost.visibility} text=${b.tvCost.text}")
-            AppDriver.screenshot(File("/tmp/team/k/e3b.png"))
-            b.productImage.performClick(); AppDriver.settle()
-            println("K-TEST preview=${findDialogOrNull(ImagePreviewDialogFragment::class.java)}")
-            findDialogOrNull(ImagePreviewDialogFragment::class.java)?.dismissNow()
-        }
-        step("E4") {
-            val b = detail!!.binding!!
-            b.editButton.performClick(); AppDriver.settle()
-            val edit = findDialog(AddProductDialogFragment::class.java)
-            println("K-TEST edit name=${edit.etName.text} cost=${edit.etCostPerMetre.text} price=${edit.etPricePerMetre.text} desc=${edit.etDescription.text} cat=${edit.categorySpinner.selectedItemPosition}")
-            edit.etName.setText("Silk Drape")
-            edit.saveBtn.performClick()
-            AppDriver.waitUntil { !edit.isAdded }
-            println("K-TEST after edit: server=${call("product-and-roll-get", mapOf("code" to "P102"))} detail name=${b.name.text}")
-            b.removeButton.performClick(); AppDriver.settle()
-            ShadowAlertDialog.getLatestAlertDialog()?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-            AppDriver.waitUntil { !detail!!.isAdded }
-            println("K-TEST after remove: server=${call("product-and-roll-get", mapOf("code" to "P102"))} toast=${ShadowToast.getTextOfLatestToast()} detailAdded=${detail!!.isAdded}")
-        }
-        step("E2") {
-            AppDriver.current = inv.requireActivity()
-            AppDriver.click("fab")
-            AppDriver.click("btnAddProductFab")
-            val act = AppDriver.current as AddProductActivity
-            AppDriver.type("etName", "Linen")
-            act.findViewById<Spinner>(R.id.categorySpinner).setSelection(2)
-            AppDriver.type("etCost", "30")
-            AppDriver.type("etAmount", "60")
-            AppDriver.type("etProductDescription", "light")
-            AppDriver.click("ivImage")
-            val popup = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_pick_picture))
-            val pick = shadowOf(act).nextStartedActivityForResult
-            println("K-TEST pick intent=${pick?.intent}")
-            shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture()))
-            AppDriver.waitUntil(5000) { act.ivImage.drawable is android.graphics.drawable.BitmapDrawable }
-            println("K-TEST ivImage drawable=${act.ivImage.drawable}")
-            AppDriver.click("btnAddProduct")
-            AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE }
-            AppDriver.screenshot(File("/tmp/team/k/e2.png"))
-            println("K-TEST success=${AppDriver.view("llSuccess").visibility} code=${(AppDriver.view("tvCode") as TextView).text} name=${(AppDriver.view("tvName") as TextView).text} server=${call("product-and-roll-get", mapOf("code" to "P103"))}")
-            AppDriver.click("btnAddRoll")
-            val roll = act.supportFragmentManager.fragments.filterIsInstance<AddProductDialog>().firstOrNull()
-            println("K-TEST add roll dialog=$roll name=${roll?.binding?.etName?.text} vmroll=${roll?.viewModel?.roll?.value}")
-        }
+        runBlocking { AppContainer.preferences!!.dataStore.edit { it[PreferenceKeys.levelKey] = 2 } }
+        val b = openDetail(inv, 0).binding!!
+        b.costRow.performLongClick()
+        assertEquals(View.GONE, b.tvCost.visibility)
+        assertEquals(View.GONE, b.removeButton.visibility)
     }
 
     // ---- helpers ----
 
+    /** Velvet P101 (materials, roll R1 10 m), Silk Curtain P102 (fabrics, roll R2 25 m). */
     private fun seed() {
         call("add-or-edit-product", mapOf("name" to "Velvet", "categoryIndex" to 2, "cost" to 40, "price" to 90))
         call("add-or-edit-roll", mapOf("productCode" to "P101", "quantity" to 1000, "color" to "B"))
@@ -152,6 +233,24 @@ class InventoryTest {
         return Gson().fromJson(c.inputStream.reader().readText(), JsonElement::class.java)
     }
 
+    /** Gives the product a picture (multipart "image"). */
+    private fun withPicture(code: String) {
+        val boundary = "k-boundary"
+        val c = URL("http://127.0.0.1:8089/add-or-edit-product").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
+        c.setRequestProperty("Authorization", "Bearer $token")
+        val jpeg = ByteArrayOutputStream().also { bitmap().compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        c.outputStream.use {
+            it.write("--$boundary\r\nContent-Disposition: form-data; name=\"codeToEdit\"\r\n\r\n$code\r\n".toByteArray())
+            it.write("--$boundary\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpeg\"\r\nContent-Type: image/jpeg\r\n\r\n".toByteArray())
+            it.write(jpeg)
+            it.write("\r\n--$boundary--\r\n".toByteArray())
+        }
+        assertTrue(c.inputStream.reader().readText().contains("true"))
+    }
+
     private fun openInventory(): InventoryFragment {
         val main = AppDriver.loginAsAdmin() as AppCompatActivity
         main.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.inventory, 0)
@@ -159,22 +258,58 @@ class InventoryTest {
         return main.supportFragmentManager.findFragmentById(R.id.nav_host) as InventoryFragment
     }
 
+    /** Taps the inventory row: the product detail opens. */
+    private fun openDetail(inv: InventoryFragment, position: Int): RollDialogFragment {
+        row(inv.rvInventory, position).performClick()
+        AppDriver.settle()
+        return findDialog(RollDialogFragment::class.java)!!
+    }
+
+    private fun openAddProduct(): AddProductActivity {
+        AppDriver.loginAsAdmin()
+        AppDriver.click("fab")
+        AppDriver.click("btnAddProductFab")
+        return AppDriver.current as AddProductActivity
+    }
+
+    private fun fill(act: AddProductActivity, name: String, category: Int, cost: String, price: String, description: String) {
+        AppDriver.type("etName", name)
+        act.findViewById<Spinner>(R.id.categorySpinner).setSelection(category)
+        AppDriver.type("etCost", cost)
+        AppDriver.type("etAmount", price)
+        AppDriver.type("etProductDescription", description)
+    }
+
+    /** The picture menu's gallery item, answered with a small JPEG. */
+    private fun pickPicture(act: AddProductActivity) {
+        AppDriver.click("ivImage")
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_pick_picture))
+        val pick = shadowOf(act).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture()))
+    }
+
+    private fun bitmap(): Bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+
+    private fun picture(): Uri {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "pic.jpg")
+        FileOutputStream(file).use { bitmap().compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file)
+    }
+
     private fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
 
-    private fun allFragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+    private fun text(row: View, name: String): String =
+        row.findViewById<TextView>(row.resources.getIdentifier(name, "id", row.context.packageName)).text.toString()
 
-    private fun <T : DialogFragment> findDialogOrNull(type: Class<T>): T? =
-        allFragments((AppDriver.current as AppCompatActivity).supportFragmentManager).filterIsInstance(type).firstOrNull { it.isAdded }
-
-    private fun <T : DialogFragment> findDialog(type: Class<T>): T = findDialogOrNull(type) ?: error("${type.simpleName} not shown")
-
-    /** A small JPEG in the app's cache, as a FileProvider content Uri. */
-    private fun picture(): Uri {
+    private fun str(name: String): String {
         val app = RuntimeEnvironment.getApplication()
-        val file = File(app.cacheDir, "images/pic.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return FileProvider.getUriForFile(app, "${app.packageName}.provider", file)
+        return app.getString(app.resources.getIdentifier(name, "string", app.packageName))
     }
+
+    private fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    private fun <T : DialogFragment> findDialog(type: Class<T>): T? =
+        allFragments((AppDriver.current as AppCompatActivity).supportFragmentManager).filterIsInstance(type).firstOrNull { it.isAdded }
 }

@@ -4,15 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.common.BillPrinter
+import app.common.ColorPalette
 import app.dialogs.AddProductDialog
 import app.dialogs.AddRollDialogFragment
 import app.dialogs.ProductDialogFragment
@@ -21,7 +24,16 @@ import app.dialogs.RollDialogFragment
 import app.ui.InventoryFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +49,7 @@ import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** E5 add a roll and print its tag, E6 roll detail: edit, remove, print, change stock. */
+/** E5 add a roll and print its tag, E6 roll detail: edit, remove, print, change stock; against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RollsTest {
@@ -49,94 +61,146 @@ class RollsTest {
         token = call("login", mapOf("tenant" to "rifa_db_4011", "username" to "admin", "password" to "rifa-admin-2024")).asJsonObject["accessToken"].asString
     }
 
-    private fun step(name: String, block: () -> Unit) {
-        try { block(); println("K-TEST $name ok") } catch (e: Throwable) { println("K-TEST $name FAILED $e"); e.printStackTrace(System.out) }
+    @Test
+    fun addRollWithColourAndPictureThenPrintTag() {
+        seed()
+        val detail = openDetail(openInventory())
+        detail.binding!!.closeButton.performClick() // the detail's add-roll button
+        AppDriver.settle()
+        val add = findDialog(AddProductDialog::class.java)
+        val b = add.binding!!
+        assertEquals("Silk Curtain", b.etName.text.toString())
+        // Colour from the palette.
+        add.tvColor.performClick()
+        AppDriver.settle()
+        val list = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.dropdownList)
+        list.performItemClick(list.adapter.getView(3, null, list), 3, 3L)
+        AppDriver.settle()
+        assertEquals("C", add.selectedColor.colorLetter)
+        // Picture from the gallery.
+        add.ivSampleImage.performClick()
+        val act = AppDriver.current!!
+        val pick = shadowOf(act).nextStartedActivityForResult
+        shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture()))
+        val shown = AppDriver.waitUntil(10000) { add.ivSampleImage.drawable is BitmapDrawable }
+        add.etQuantity.setText("3")
+        add.addBtn.performClick()
+        assertTrue(AppDriver.waitUntil { b.progressLayout.visibility == View.VISIBLE })
+        assertEquals("R2", b.tvTitle.text.toString())
+        assertEquals(str("product_added_successfully"), b.text2.text.toString())
+        val roll = rolls("P102").map { it.asJsonObject }.single { it["rollCode"].asString == "R2" }
+        assertEquals(300, roll["quantityInCm"].asInt)
+        assertEquals("C", roll["colorLetter"].asString)
+        // Print the tag: no error shows.
+        b.imageButton.performClick()
+        AppDriver.settle()
+        assertNull(b.tilName.error)
+        assertNull(add.tvName.error)
+        assertTrue(shown)
+        assertTrue(roll["imageUrl"].asString.startsWith("uploads/"))
     }
 
     @Test
-    fun explore() {
+    fun rollDetailChangesStockEditsPrintsAndRemoves() {
         seed()
+        val rd = openRoll(openInventory())
+        val b = rd.binding!!
+        assertEquals("Silk Curtain", b.rightEdge.text.toString())
+        assertEquals("P102R1", b.bottomLeftCornerSize.text.toString())
+        assertEquals("15.0 m", b.bottomEdge.text.toString())
+        // Add 2.5 m, with the preview of the new stock.
+        var q = quantity(b.topLeftCorner)
+        assertEquals("add", q.mode)
+        q.etQuantity.setText("2.5")
+        assertEquals("17.5 m", q.binding.tvResult.text.toString())
+        q.saveBtn.performClick()
+        assertTrue(AppDriver.waitUntil { !q.isAdded })
+        assertEquals(1750, stock("P102", "R1"))
+        assertEquals("17.5 m", b.bottomEdge.text.toString())
+        // Subtract 5 m.
+        q = quantity(b.bottomLeftCorner)
+        assertEquals("subtract", q.mode)
+        q.etQuantity.setText("5")
+        assertEquals("12.5 m", q.binding.tvResult.text.toString())
+        q.saveBtn.performClick()
+        assertTrue(AppDriver.waitUntil { !q.isAdded })
+        assertEquals(1250, stock("P102", "R1"))
+        // Edit the roll: 7 m.
+        b.topRightCorner.performClick()
+        AppDriver.settle()
+        val edit = findDialog(AddRollDialogFragment::class.java)
+        assertEquals("12.5", edit.etQuantity.text.toString())
+        edit.etQuantity.setText("7")
+        edit.saveBtn.performClick()
+        assertTrue(AppDriver.waitUntil { !edit.isAdded })
+        assertEquals(700, stock("P102", "R1"))
+        assertEquals("7.0 m", b.bottomEdge.text.toString())
+        // Print the tag.
+        b.bottomRightCornerSize.performClick()
+        AppDriver.settle()
+        assertTrue(rd.isAdded)
+        // Remove the roll.
+        b.leftEdge.performClick()
+        AppDriver.settle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitUntil { !rd.isAdded })
+        assertEquals(0, rolls("P102").size())
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    fun subtractingMoreThanStockOrZeroIsRefused() {
+        seed()
+        val rd = openRoll(openInventory())
+        val q = quantity(rd.binding!!.bottomLeftCorner)
+        q.etQuantity.setText("16")
+        q.saveBtn.performClick()
+        AppDriver.settle()
+        assertTrue(q.isAdded)
+        assertEquals(str("err_insufficient_stock"), q.etQuantity.error.toString())
+        assertEquals(View.VISIBLE, q.binding.layout.visibility)
+        assertEquals(1500, stock("P102", "R1"))
+        q.etQuantity.setText("0")
+        q.saveBtn.performClick()
+        AppDriver.settle()
+        assertTrue(q.isAdded)
+        assertEquals(str("err_quantity_positive"), q.etQuantity.error.toString())
+        assertEquals(View.VISIBLE, q.binding.layout.visibility)
+        assertEquals(1500, stock("P102", "R1"))
+    }
+
+    @Test
+    fun removedRollLeavesTheProductsRollList() {
+        seed()
+        call("add-or-edit-roll", mapOf("productCode" to "P102", "quantity" to 800, "color" to "B"))
         val inv = openInventory()
-        step("E5") {
-            row(inv.rvInventory, 0).performClick(); AppDriver.settle()
-            val detail = findDialog(RollDialogFragment::class.java)
-            detail.binding!!.closeButton.performClick(); AppDriver.settle()
-            val add = findDialog(AddProductDialog::class.java)
-            val ab = add.binding!!
-            println("K-TEST add-roll name=${ab.etName.text} qty=${add.etQuantity.text} color=${add.tvColor.text}")
-            add.tvColor.performClick(); AppDriver.settle()
-            val d = ShadowDialog.getLatestDialog()
-            val list = d.findViewById<ListView>(R.id.dropdownList)
-            println("K-TEST colours=${list?.adapter?.count}")
-            list.performItemClick(list.adapter.getView(3, null, list), 3, 3L); AppDriver.settle()
-            println("K-TEST colour now=${add.tvColor.text} sel=${add.selectedColor} dialogShowing=${d.isShowing}")
-            add.ivSampleImage.performClick()
-            val act = AppDriver.current!!
-            val pick = shadowOf(act).nextStartedActivityForResult
-            println("K-TEST roll pick intent=${pick?.intent}")
-            shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture()))
-            AppDriver.waitUntil(5000) { add.ivSampleImage.drawable is android.graphics.drawable.BitmapDrawable }
-            println("K-TEST roll image=${add.ivSampleImage.drawable}")
-            add.etQuantity.setText("3")
-            add.addBtn.performClick()
-            AppDriver.waitUntil { ab.progressLayout.visibility == View.VISIBLE || ab.edit.visibility == View.VISIBLE }
-            AppDriver.screenshot(File("/tmp/team/k/e5.png"))
-            println("K-TEST add-roll title=${ab.tvTitle.text} text2=${ab.text2.text} pname=${add.productName} pdesc=${add.productDescription} server=${call("rolls-for-product-get", mapOf("code" to "P102"))}")
-            ab.imageButton.performClick(); AppDriver.settle()
-            println("K-TEST print ok tilName.error=${ab.tilName.error} tvName.error=${add.tvName.error}")
-            add.dismissNow(); detail.dismissNow(); AppDriver.settle()
-        }
-        step("E6") {
-            AppDriver.current = inv.requireActivity()
-            inv.loadInventory(); AppDriver.settle()
-            row(inv.rvInventory, 0).findViewById<View>(R.id.cardRoll).performClick(); AppDriver.settle()
-            val rd = findDialog(ProductDialogFragment::class.java)
-            val rb = rd.binding!!
-            AppDriver.screenshot(File("/tmp/team/k/e6a.png"))
-            println("K-TEST roll dialog: name=${rb.rightEdge.text} code=${rb.bottomLeftCornerSize.text} qty=${rb.bottomEdge.text} color=${rb.topEdge.text} vmroll=${rd.viewModel.roll.value}")
-            // add stock
-            rb.topLeftCorner.performClick(); AppDriver.settle()
-            var q = findDialog(QuantityDialogFragment::class.java)
-            println("K-TEST qty dialog mode=${q.mode} label=${q.binding.quantityLabel.text} btn=${q.saveBtn.text}")
-            q.etQuantity.setText("2.5")
-            println("K-TEST preview=${q.binding.tvResult.text}")
-            q.saveBtn.performClick()
-            AppDriver.waitUntil { !q.isAdded }
-            println("K-TEST after add: vm=${rd.viewModel.roll.value} dialog qty=${rb.bottomEdge.text} server=${call("rolls-for-product-get", mapOf("code" to "P102"))}")
-            // subtract too much
-            rb.bottomLeftCorner.performClick(); AppDriver.settle()
-            q = findDialog(QuantityDialogFragment::class.java)
-            println("K-TEST qty dialog mode=${q.mode} btn=${q.saveBtn.text}")
-            q.etQuantity.setText("100")
-            println("K-TEST preview=${q.binding.tvResult.text}")
-            q.saveBtn.performClick(); AppDriver.settle()
-            AppDriver.screenshot(File("/tmp/team/k/e6sub.png"))
-            println("K-TEST after over-subtract: error=${q.etQuantity.error} added=${q.isAdded} layout=${q.binding.layout.visibility} layout1=${q.binding.layout1.visibility} server=${call("rolls-for-product-get", mapOf("code" to "P102"))}")
-            q.etQuantity.setText("0"); q.saveBtn.performClick(); AppDriver.settle()
-            println("K-TEST zero: error=${q.etQuantity.error} added=${q.isAdded}")
-            q.etQuantity.setText("5"); q.saveBtn.performClick(); AppDriver.waitUntil { !q.isAdded }
-            println("K-TEST after subtract 5: vm=${rd.viewModel.roll.value} server=${call("rolls-for-product-get", mapOf("code" to "P102"))}")
-            // edit
-            rb.topRightCorner.performClick(); AppDriver.settle()
-            val e = findDialog(AddRollDialogFragment::class.java)
-            println("K-TEST edit qty=${e.etQuantity.text} color=${e.tvColor.text}")
-            e.etQuantity.setText("7")
-            e.saveBtn.performClick()
-            AppDriver.waitUntil { !e.isAdded }
-            println("K-TEST after edit: vm=${rd.viewModel.roll.value} server=${call("rolls-for-product-get", mapOf("code" to "P102"))} dlgqty=${rb.bottomEdge.text}")
-            // print
-            rb.bottomRightCornerSize.performClick(); AppDriver.settle()
-            println("K-TEST print done")
-            // remove
-            rb.leftEdge.performClick(); AppDriver.settle()
-            ShadowAlertDialog.getLatestAlertDialog()?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.performClick()
-            AppDriver.waitUntil { !rd.isAdded }
-            println("K-TEST after remove: added=${rd.isAdded} toast=${ShadowToast.getTextOfLatestToast()} server=${call("rolls-for-product-get", mapOf("code" to "P102"))}")
-        }
+        val rd = openRoll(inv)
+        rd.binding!!.leftEdge.performClick()
+        AppDriver.settle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitUntil { !rd.isAdded })
+        assertEquals(str("toast_product_removed"), ShadowToast.getTextOfLatestToast())
+        val detail = openDetail(inv)
+        detail.binding!!.doneButton.performClick()
+        assertTrue(AppDriver.waitUntil { detail.binding!!.rollsContainer.childCount > 0 })
+        assertEquals(1, detail.binding!!.rollsContainer.childCount)
+        assertEquals("R2", detail.binding!!.rollsContainer.getChildAt(0).findViewById<TextView>(R.id.rollCode).text.toString())
+    }
+
+    @Test
+    fun tagCarriesCode128OfProductAndRoll() {
+        val app = RuntimeEnvironment.getApplication()
+        val tag = BillPrinter.renderLabel(app, "Silk Curtain", "P102R1", ColorPalette.getColorItem(ColorPalette.getColorIndex("R")))
+        val pixels = IntArray(tag.width * tag.height).also { tag.getPixels(it, 0, tag.width, 0, 0, tag.width, tag.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(tag.width, tag.height, pixels))))
+        assertEquals("P102R1", read.text)
+        assertEquals(BarcodeFormat.CODE_128, read.barcodeFormat)
     }
 
     // ---- helpers ----
 
+    /** Velvet P101 without rolls; Silk Curtain P102 with roll R1 of 15 m, red. */
     private fun seed() {
         call("add-or-edit-product", mapOf("name" to "Velvet", "categoryIndex" to 2, "cost" to 40, "price" to 90))
         call("add-or-edit-product", mapOf("name" to "Silk Curtain", "categoryIndex" to 1, "cost" to 100, "price" to 150, "description" to "shiny"))
@@ -153,6 +217,11 @@ class RollsTest {
         return Gson().fromJson(c.inputStream.reader().readText(), JsonElement::class.java)
     }
 
+    private fun rolls(product: String): JsonArray = call("rolls-for-product-get", mapOf("code" to product)).asJsonArray
+
+    private fun stock(product: String, roll: String): Int =
+        rolls(product).map { it.asJsonObject }.single { it["rollCode"].asString == roll }["quantityInCm"].asInt
+
     private fun openInventory(): InventoryFragment {
         val main = AppDriver.loginAsAdmin() as AppCompatActivity
         main.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.inventory, 0)
@@ -160,20 +229,43 @@ class RollsTest {
         return main.supportFragmentManager.findFragmentById(R.id.nav_host) as InventoryFragment
     }
 
-    private fun row(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+    /** The first inventory row is Silk Curtain (newest first): the row opens the product. */
+    private fun openDetail(inv: InventoryFragment): RollDialogFragment {
+        row(inv.rvInventory).performClick()
+        AppDriver.settle()
+        return findDialog(RollDialogFragment::class.java)
+    }
 
-    private fun allFragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+    /** The row's roll chip opens the roll. */
+    private fun openRoll(inv: InventoryFragment): ProductDialogFragment {
+        row(inv.rvInventory).findViewById<View>(R.id.cardRoll).performClick()
+        AppDriver.settle()
+        return findDialog(ProductDialogFragment::class.java)
+    }
+
+    private fun quantity(button: View): QuantityDialogFragment {
+        button.performClick()
+        AppDriver.settle()
+        return findDialog(QuantityDialogFragment::class.java)
+    }
+
+    private fun row(list: RecyclerView): View = list.findViewHolderForAdapterPosition(0)!!.itemView
+
+    private fun str(name: String): String {
+        val app = RuntimeEnvironment.getApplication()
+        return app.getString(app.resources.getIdentifier(name, "string", app.packageName))
+    }
+
+    private fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
     private fun <T : DialogFragment> findDialog(type: Class<T>): T =
         allFragments((AppDriver.current as AppCompatActivity).supportFragmentManager).filterIsInstance(type).firstOrNull { it.isAdded }
             ?: error("${type.simpleName} not shown")
 
     private fun picture(): Uri {
-        val app = RuntimeEnvironment.getApplication()
-        val file = File(app.cacheDir, "images/roll.jpg").apply { parentFile!!.mkdirs() }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "roll.jpg")
         val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return FileProvider.getUriForFile(app, "${app.packageName}.provider", file)
+        return Uri.fromFile(file)
     }
 }

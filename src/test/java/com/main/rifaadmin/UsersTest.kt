@@ -24,6 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -98,11 +106,32 @@ class UsersTest {
 
     private fun Fragment.edit(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
+    /** Picks [picture] from the gallery through the dialog's photo menu (the system picker answers). */
+    private fun pickPhoto(dialog: Fragment, photoView: Int, picture: File) {
+        dialog.requireView().findViewById<View>(photoView).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_pick_picture))
+        val activity = dialog.requireActivity()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity.application).nextStartedActivity // not an activity of the app: AppDriver must not open it
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        AppDriver.settle()
+    }
+
+    private fun picture(): File {
+        val file = File.createTempFile("photo", ".png")
+        val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
     /** Opens the register dialog from the list header's add button and fills it in. */
-    private fun register(f: UsersFragment, name: String, username: String, password: String, confirm: String, level: Int): RegisterDialogFragment {
+    private fun register(f: UsersFragment, name: String, username: String, password: String, confirm: String, level: Int, photo: File? = null): RegisterDialogFragment {
         f.requireView().findViewById<View>(R.id.btnAction).performClick()
         AppDriver.settle()
         val dialog = dialogOf<RegisterDialogFragment>(f)!!
+        if (photo != null) pickPhoto(dialog, R.id.imgUser, photo)
         dialog.edit(R.id.etFullName, name)
         dialog.edit(R.id.etUsername, username)
         dialog.edit(R.id.etPassword, password)
@@ -125,13 +154,15 @@ class UsersTest {
     @Test
     fun f2_registerUser() {
         val f = openUsers()
-        val dialog = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pass", 3)
+        val dialog = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pass", 3, picture())
+        assertTrue(dialog.photoBitmap != null || !dialog.isAdded)
         AppDriver.screenshot(File("/tmp/team/l/register.png"))
         println("F2 added=${dialog.isAdded} server=${serverUsers().keys}")
         assertEquals(false, dialog.isAdded)
         val omid = serverUsers()["omid"]!!
         assertEquals("Omid Rahimi", omid.getString("fullName"))
         assertEquals(3, omid.getInt("level"))
+        assertTrue(omid.getString("imageUrl").startsWith("uploads/"))
         assertTrue(login("omid", "secret-pass").has("accessToken"))
         // The list shows the new user once it is opened again (back, then the drawer item).
         val main = f.requireActivity()
@@ -178,5 +209,112 @@ class UsersTest {
         println("F4 rows ${f.rowTexts()} server=${serverUsers().keys}")
         assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
         assertNull(serverUsers()["sara"])
+    }
+
+    private fun str(name: String) = AppDriver.current!!.getString(
+        AppDriver.current!!.resources.getIdentifier(name, "string", AppDriver.current!!.packageName))
+
+    /** Points the app at a port nothing listens on while [block] runs (a network failure). */
+    private fun <T> offline(block: () -> T): T {
+        val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        val field = config.javaClass.getDeclaredField("active").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val active = field.get(config) as Map<String, String>
+        field.set(config, active + ("MAIN_SERVER" to "http://127.0.0.1:9"))
+        try { return block() } finally { field.set(config, active) }
+    }
+
+    @Test
+    fun registerRefusesShortOrMismatchedPassword() {
+        val f = openUsers()
+        val short = register(f, "Omid Rahimi", "omid", "short12", "short12", 1)
+        assertEquals(str("code_short"), short.requireView().findViewById<EditText>(R.id.etPassword).error)
+        short.requireView().findViewById<View>(R.id.dialogCloseBtn).performClick()
+        AppDriver.settle()
+        val mismatch = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pasS", 1)
+        assertEquals(str("code_conflict"), mismatch.requireView().findViewById<EditText>(R.id.etPasswordConfirm).error)
+        assertTrue(mismatch.isAdded)
+        assertEquals(setOf("admin"), serverUsers().keys)
+    }
+
+    @Test
+    fun editWithNewPasswordChangesItAndShortOneIsRefused() {
+        addUser("sara", "Sara Karimi", "password-1", 2)
+        val f = openUsers()
+        f.row("sara").findViewById<View>(R.id.editUser).performClick()
+        AppDriver.settle()
+        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        dialog.requireView().findViewById<View>(R.id.changePasswordBtn).performClick()
+        dialog.edit(R.id.etPassword, "short")
+        dialog.edit(R.id.etPasswordConfirm, "short")
+        dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
+        AppDriver.settle()
+        assertEquals(str("password_length_error"), dialog.requireView().findViewById<EditText>(R.id.etPassword).error)
+        dialog.edit(R.id.etPassword, "new-password")
+        dialog.edit(R.id.etPasswordConfirm, "new-password")
+        dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
+        AppDriver.settle()
+        assertEquals(false, dialog.isAdded)
+        assertTrue(login("sara", "new-password").has("accessToken"))
+    }
+
+    @Test
+    fun failedEditLeavesOnlyRetry() {
+        addUser("sara", "Sara Karimi", "password-1", 2)
+        val f = openUsers()
+        f.row("sara").findViewById<View>(R.id.editUser).performClick()
+        AppDriver.settle()
+        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        dialog.edit(R.id.etFullName, "Sara Ahmadi")
+        offline {
+            dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
+            AppDriver.settle()
+        }
+        val v = dialog.requireView()
+        println("EDIT-FAIL retry=${v.findViewById<View>(R.id.retryBtn).visibility} loading=${v.findViewById<View>(R.id.loadingLayout).visibility}")
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.retryBtn).visibility)
+        assertEquals(View.GONE, v.findViewById<View>(R.id.loadingLayout).visibility)
+        v.findViewById<View>(R.id.retryBtn).performClick()
+        AppDriver.settle()
+        assertEquals(false, dialog.isAdded)
+        assertEquals("Sara Ahmadi", serverUsers()["sara"]!!.getString("fullName"))
+    }
+
+    @Test
+    fun failedLoadShowsRetryAndRemovingYourselfIsRefused() {
+        val main = AppDriver.loginAsAdmin()
+        val f = offline {
+            val f = openUsers(main)
+            println("LOAD-FAIL dialog=${AppDriver.dialogText()}")
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppDriver.settle()
+            f
+        }
+        val retry = f.requireView().findViewById<View>(R.id.retry)
+        assertEquals(View.VISIBLE, retry.visibility)
+        assertEquals(emptyList<String>(), f.rowTexts())
+        retry.performClick()
+        AppDriver.settle()
+        assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
+        // The server refuses to remove the signed-in user: the row stays and a toast says so.
+        f.row("admin").findViewById<View>(R.id.deleteUser).performClick()
+        AppDriver.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppDriver.settle()
+        assertEquals(str("inner_error"), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
+    }
+
+    @Test
+    fun exploreEditAdmin() {
+        val f = openUsers()
+        f.row("admin").findViewById<View>(R.id.editUser).performClick()
+        AppDriver.settle()
+        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val spinner = dialog.requireView().findViewById<Spinner>(R.id.levelSpinner)
+        println("ADMIN level pos=${spinner.selectedItemPosition} count=${spinner.count}")
+        dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
+        AppDriver.settle()
+        println("ADMIN after save server=${serverUsers()["admin"]} added=${dialog.isAdded}")
+        AppDriver.screenshot(File("/tmp/team/l/list.png"))
     }
 }

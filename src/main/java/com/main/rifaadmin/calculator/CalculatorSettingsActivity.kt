@@ -131,7 +131,7 @@ class CalculatorSettingsActivity : h() {
             missingId = 2131362156
             ViewFinder.findChild(view, missingId) as HorizontalScrollView? ?: return@lookup null
             missingId = 2131362169
-            val header = ViewFinder.findChild(view, missingId) ?: return@lookup null
+            val header = ViewFinder.findChildView(view, missingId) ?: return@lookup null
             ImagePreviewBinding.bind(header)
             missingId = 2131362180
             ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
