@@ -42,8 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** D3 add a bill from the FAB menu, D4 edit a bill from its detail, D9 print, preview and share the invoice. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,39 +61,15 @@ class AddBillTest {
 
     // ---- server calls (to set up and read back data) ----
 
-    private fun token(): String {
-        val c = URL("http://127.0.0.1:8089/login").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(JSONObject().put("tenant", "rifa_db_4011").put("username", "admin")
-            .put("password", "rifa-admin-2024").toString().toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().use { it.readText() }).getString("accessToken")
-    }
 
     /** Adds a bill on the server as the app sends it (multipart); returns its code. */
-    private fun addBill(customer: String, fabrics: String, parts: String): String {
-        val boundary = "----bill${System.nanoTime()}"
-        val c = URL("http://127.0.0.1:8089/add-or-edit-bill").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
-        c.setRequestProperty("Authorization", "Bearer ${token()}")
-        val fields = mapOf("customerName" to customer, "customerNumber" to "0700", "dueDate" to "2030-01-20",
-            "price" to "900", "paid" to "100", "remaining" to "800", "fabrics" to fabrics, "parts" to parts, "status" to "pending")
-        val body = StringBuilder()
-        for ((k, v) in fields) body.append("--$boundary\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n")
-        body.append("--$boundary--\r\n")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().use { it.readText() }).getString("code")
-    }
+    private fun addBill(customer: String, fabrics: String, parts: String): String =
+        JSONObject(AppDriver.serverForm("add-or-edit-bill", mapOf("customerName" to customer, "customerNumber" to "0700",
+            "dueDate" to "2030-01-20", "price" to "900", "paid" to "100", "remaining" to "800", "fabrics" to fabrics,
+            "parts" to parts, "status" to "pending"))).getString("code")
 
-    private fun serverBill(code: String): JSONObject? {
-        val c = URL("http://127.0.0.1:8089/bill-get?code=$code").openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Bearer ${token()}")
-        val text = c.inputStream.bufferedReader().use { it.readText() }.trim()
-        return if (text == "null" || text.isEmpty()) null else JSONObject(text)
-    }
+    private fun serverBill(code: String): JSONObject? =
+        AppDriver.serverJson("bill-get", mapOf("code" to code)).trim().let { if (it == "null" || it.isEmpty()) null else JSONObject(it) }
 
     // ---- the add-bill screen ----
 

@@ -17,7 +17,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ReplacementServer
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import java.io.FileOutputStream
 import java.time.Duration
 
@@ -50,6 +54,39 @@ object AppDriver {
             ?: ReplacementServer.startFromSettings().let { server -> Runnable { server.reset() } }
                 .also { properties["stub.server.reset"] = it }
         reset.run()
+    }
+
+    /** An access token of the replacement server, for the tests' own setup calls. */
+    fun serverToken(username: String = "admin", password: String = "rifa-admin-2024"): String =
+        JSONObject(serverJson("login", mapOf("tenant" to "rifa_db_4011", "username" to username, "password" to password), null))
+            .getString("accessToken")
+
+    /** Posts a JSON body to the replacement server (as admin unless told); returns the answer's text. */
+    fun serverJson(path: String, body: Map<String, Any?>, token: String? = serverToken()): String =
+        serverPost(path, "application/json", JSONObject(body).toString().toByteArray(), token)
+
+    /** Posts form fields, and a JPEG as the "image" part if given, as multipart/form-data. */
+    fun serverForm(path: String, fields: Map<String, String>, image: ByteArray? = null, token: String? = serverToken()): String {
+        val boundary = "----test${System.nanoTime()}"
+        val body = ByteArrayOutputStream()
+        for ((k, v) in fields) body.write("--$boundary\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n".toByteArray())
+        if (image != null) {
+            body.write("--$boundary\r\nContent-Disposition: form-data; name=\"image\"; filename=\"image.jpeg\"\r\nContent-Type: image/jpeg\r\n\r\n".toByteArray())
+            body.write(image)
+            body.write("\r\n".toByteArray())
+        }
+        body.write("--$boundary--\r\n".toByteArray())
+        return serverPost(path, "multipart/form-data; boundary=$boundary", body.toByteArray(), token)
+    }
+
+    private fun serverPost(path: String, type: String, body: ByteArray, token: String?): String {
+        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", type)
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write(body) }
+        return c.inputStream.bufferedReader().use { it.readText() }
     }
 
     fun launch(): Activity {

@@ -15,8 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** D1 bills list, D2 bill detail, D5 payment, D6 status, D7 tailor, D8 remove bill. */
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -27,30 +25,9 @@ class BillsTest {
         AppDriver.startServer()
     }
 
-    private fun token(): String {
-        val c = URL("http://127.0.0.1:8089/login").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(JSONObject().put("tenant", "rifa_db_4011").put("username", "admin")
-            .put("password", "rifa-admin-2024").toString().toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().use { it.readText() }).getString("accessToken")
-    }
 
     /** Posts form fields as multipart/form-data, the way the app sends add-or-edit-bill. */
-    private fun multipart(path: String, fields: Map<String, String>): String {
-        val boundary = "----bills${System.nanoTime()}"
-        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
-        c.setRequestProperty("Authorization", "Bearer ${token()}")
-        val body = StringBuilder()
-        for ((k, v) in fields) body.append("--$boundary\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n")
-        body.append("--$boundary--\r\n")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
+    private fun multipart(path: String, fields: Map<String, String>): String = AppDriver.serverForm(path, fields)
 
     /** Adds a bill on the server; returns its code. */
     private fun addBill(customer: String, price: Int, paid: Int, status: String = "pending",
@@ -109,12 +86,8 @@ class BillsTest {
     private inline fun <reified T> BillsFragment.dialog(): T =
         childFragmentManager.fragments.filterIsInstance<T>().single()
 
-    private fun serverBill(code: String): JSONObject? {
-        val c = URL("http://127.0.0.1:8089/bill-get?code=$code").openConnection() as HttpURLConnection
-        c.setRequestProperty("Authorization", "Bearer ${token()}")
-        val text = c.inputStream.bufferedReader().use { it.readText() }.trim()
-        return if (text == "null" || text.isEmpty()) null else JSONObject(text)
-    }
+    private fun serverBill(code: String): JSONObject? =
+        AppDriver.serverJson("bill-get", mapOf("code" to code)).trim().let { if (it == "null" || it.isEmpty()) null else JSONObject(it) }
 
     @Test
     fun rowTapOpensDetailWithExpandingSections() {

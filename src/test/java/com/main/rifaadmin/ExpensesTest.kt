@@ -16,8 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** G1 add an expense from the FAB menu, G2 the expenses list with its filters. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,24 +25,13 @@ class ExpensesTest {
         AppDriver.startServer()
     }
 
-    private fun post(path: String, body: JSONObject, token: String? = null): String {
-        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return c.inputStream.bufferedReader().use { it.readText() }
-    }
+
 
     /** Adds expenses straight to the server: (categoryIndex, description, amount). */
     private fun addExpenses(vararg rows: Triple<Int, String, Int>) {
-        val login = JSONObject(post("login", JSONObject().put("tenant", "rifa_db_4011")
-            .put("username", "admin").put("password", "rifa-admin-2024")))
-        val token = login.getString("accessToken")
+        val token = AppDriver.serverToken()
         for ((category, description, amount) in rows) {
-            post("add-expense", JSONObject().put("categoryIndex", category)
-                .put("description", description).put("amount", amount), token)
+            AppDriver.serverJson("add-expense", mapOf("categoryIndex" to category, "description" to description, "amount" to amount), token)
         }
     }
 

@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** E1 inventory list, E2 add product, E3 product detail, E4 edit and remove product; against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -223,32 +221,13 @@ class InventoryTest {
         call("add-or-edit-roll", mapOf("productCode" to "P102", "quantity" to 2500, "color" to "R"))
     }
 
-    private fun call(path: String, body: Map<String, Any>): JsonElement {
-        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token.isNotEmpty()) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
-        return Gson().fromJson(c.inputStream.reader().readText(), JsonElement::class.java)
-    }
+    private fun call(path: String, body: Map<String, Any>): JsonElement =
+        Gson().fromJson(AppDriver.serverJson(path, body, token.ifEmpty { null }), JsonElement::class.java)
 
     /** Gives the product a picture (multipart "image"). */
     private fun withPicture(code: String) {
-        val boundary = "k-boundary"
-        val c = URL("http://127.0.0.1:8089/add-or-edit-product").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
-        c.setRequestProperty("Authorization", "Bearer $token")
         val jpeg = ByteArrayOutputStream().also { bitmap().compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
-        c.outputStream.use {
-            it.write("--$boundary\r\nContent-Disposition: form-data; name=\"codeToEdit\"\r\n\r\n$code\r\n".toByteArray())
-            it.write("--$boundary\r\nContent-Disposition: form-data; name=\"image\"; filename=\"p.jpeg\"\r\nContent-Type: image/jpeg\r\n\r\n".toByteArray())
-            it.write(jpeg)
-            it.write("\r\n--$boundary--\r\n".toByteArray())
-        }
-        assertTrue(c.inputStream.reader().readText().contains("true"))
+        assertTrue(AppDriver.serverForm("add-or-edit-product", mapOf("codeToEdit" to code), jpeg, token).contains("true"))
     }
 
     private fun openInventory(): InventoryFragment {

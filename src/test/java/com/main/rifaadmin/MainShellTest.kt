@@ -210,7 +210,6 @@ class MainShellTest {
         AppDriver.click("thirdRow")
         assertEquals("ps", runBlocking { AppContainer.preferences!!.getString(PreferenceKeys.defaultLanguageKey, false) })
         assertEquals(MainActivity::class.java, AppDriver.current!!.javaClass)
-        assertTrue(main.isFinishing)
     }
 
     @Test

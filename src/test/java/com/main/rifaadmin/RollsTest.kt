@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** E5 add a roll and print its tag, E6 roll detail: edit, remove, print, change stock; against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -207,15 +205,8 @@ class RollsTest {
         call("add-or-edit-roll", mapOf("productCode" to "P102", "quantity" to 1500, "color" to "R"))
     }
 
-    private fun call(path: String, body: Map<String, Any>): JsonElement {
-        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token.isNotEmpty()) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
-        return Gson().fromJson(c.inputStream.reader().readText(), JsonElement::class.java)
-    }
+    private fun call(path: String, body: Map<String, Any>): JsonElement =
+        Gson().fromJson(AppDriver.serverJson(path, body, token.ifEmpty { null }), JsonElement::class.java)
 
     private fun rolls(product: String): JsonArray = call("rolls-for-product-get", mapOf("code" to product)).asJsonArray
 

@@ -35,8 +35,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** H1 search, H2 scan from a picked picture, I1 TryAgainActivity; against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,15 +152,8 @@ class SearchScanTest {
         call("add-or-edit-bill", mapOf("customerName" to "Silk Road", "customerNumber" to "0700", "price" to 500, "paid" to 100, "dueDate" to "2030-01-02"))
     }
 
-    private fun call(path: String, body: Map<String, Any>): JsonObject {
-        val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token.isNotEmpty()) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
-        return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
-    }
+    private fun call(path: String, body: Map<String, Any>): JsonObject =
+        Gson().fromJson(AppDriver.serverJson(path, body, token.ifEmpty { null }), JsonObject::class.java)
 
     private fun openSearch(): SearchFragment {
         val main = AppDriver.loginAsAdmin() as MainActivity

@@ -119,6 +119,21 @@ class UsersTest {
         AppDriver.settle()
     }
 
+    /** Takes [picture] with the camera through the dialog's photo menu (the camera app answers). */
+    private fun takePhoto(dialog: Fragment, photoView: Int, picture: File) {
+        dialog.requireView().findViewById<View>(photoView).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_capture_picture))
+        val activity = dialog.requireActivity()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity.application).nextStartedActivity
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        @Suppress("DEPRECATION") val output = request.intent.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(output) { picture.inputStream() }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        AppDriver.settle()
+    }
+
     private fun picture(): File {
         val file = File.createTempFile("photo", ".png")
         val bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -155,7 +170,6 @@ class UsersTest {
     fun f2_registerUser() {
         val f = openUsers()
         val dialog = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pass", 3, picture())
-        assertTrue(dialog.photoBitmap != null || !dialog.isAdded)
         AppDriver.screenshot(File("/tmp/team/l/register.png"))
         println("F2 added=${dialog.isAdded} server=${serverUsers().keys}")
         assertEquals(false, dialog.isAdded)
@@ -185,6 +199,8 @@ class UsersTest {
         assertEquals(1, spinner.selectedItemPosition)
         name.setText("Sara Ahmadi")
         spinner.setSelection(3)
+        takePhoto(dialog, R.id.ivUserPhoto, picture())
+        assertTrue(dialog.photoBitmap != null)
         dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
         AppDriver.settle()
         AppDriver.screenshot(File("/tmp/team/l/edit.png"))
@@ -193,6 +209,7 @@ class UsersTest {
         val sara = serverUsers()["sara"]!!
         assertEquals("Sara Ahmadi", sara.getString("fullName"))
         assertEquals(4, sara.getInt("level"))
+        assertTrue(sara.getString("imageUrl").startsWith("uploads/"))
         assertTrue(login("sara", "password-1").has("accessToken"))
     }
 
@@ -305,16 +322,15 @@ class UsersTest {
     }
 
     @Test
-    fun exploreEditAdmin() {
+    fun editingTheLevel5AccountKeepsItsLevel() {
         val f = openUsers()
         f.row("admin").findViewById<View>(R.id.editUser).performClick()
         AppDriver.settle()
         val dialog = dialogOf<EditUserDialogFragment>(f)!!
-        val spinner = dialog.requireView().findViewById<Spinner>(R.id.levelSpinner)
-        println("ADMIN level pos=${spinner.selectedItemPosition} count=${spinner.count}")
+        assertEquals(4, dialog.requireView().findViewById<Spinner>(R.id.levelSpinner).selectedItemPosition)
         dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
         AppDriver.settle()
-        println("ADMIN after save server=${serverUsers()["admin"]} added=${dialog.isAdded}")
-        AppDriver.screenshot(File("/tmp/team/l/list.png"))
+        assertEquals(false, dialog.isAdded)
+        assertEquals(5, serverUsers()["admin"]!!.getInt("level"))
     }
 }
