@@ -168,13 +168,11 @@ class AddBillTest {
         fillFabricRow(rows("llItems")[0], 2, "2.5")
         AppDriver.click("btnAddPart")
         fillPartRow(rows("llFabrics")[0], 0, 1, "3")
-        AppDriver.screenshot(java.io.File("/tmp/team/j-d3-form.png"))
         AppDriver.click("btnAddBill")
         assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
         assertEquals(View.GONE, AppDriver.view("clBill").visibility)
         assertEquals("B1001", text("tvBillCode"))
         assertEquals("Ahmad", text("tvCustomerName"))
-        AppDriver.screenshot(java.io.File("/tmp/team/j-d3-done.png"))
 
         val bill = serverBill("B1001")!!
         assertEquals("0700123456", bill.getString("customerNumber"))
@@ -255,7 +253,6 @@ class AddBillTest {
         val (list, detail) = openDetail("Sara")
         val bill = detail.billViewModel.bill.value!!
         val invoice = BillPrinter.renderBill(list.requireContext(), bill)
-        java.io.FileOutputStream("/tmp/team/j-d9.png").use { invoice.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals("B1001", barcodeText(invoice))
 
         val prints = recordPrints(list.requireActivity())

@@ -63,7 +63,6 @@ class BillsTest {
         assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "2" })
         assertTrue(list.text(R.id.totalAmount).contains("500"))
         assertEquals(setOf("Ali", "Sara"), list.rows().toSet())
-        AppDriver.screenshot(java.io.File("/tmp/team/i-d1.png"))
         list.tap(R.id.toOption2) // state: cut
         assertTrue(AppDriver.waitUntil { list.text(R.id.billCount) == "1" })
         assertEquals(listOf("Sara"), list.rows())
@@ -103,7 +102,6 @@ class BillsTest {
         assertEquals("200", b.paid.text.toString())
         assertEquals("800", b.remaining.text.toString())
         assertEquals("20/01/2030", b.dueDate.text.toString())
-        AppDriver.screenshot(java.io.File("/tmp/team/i-d2.png"))
         assertEquals(View.GONE, b.llFabricTypes.visibility)
         b.fabricToggleButton.performClick()
         assertEquals(View.VISIBLE, b.llFabricTypes.visibility)

@@ -161,8 +161,6 @@ class UsersTest {
     fun f1_listShowsTheServersUsers() {
         addUser("sara", "Sara Karimi", "password-1", 2)
         val f = openUsers()
-        println("F1 rows ${f.rowTexts()}")
-        AppDriver.screenshot(File("/tmp/team/l/list.png"))
         assertEquals(listOf("Rifa Admin | @admin | Level 5", "Sara Karimi | @sara | Level 2"), f.rowTexts())
     }
 
@@ -170,8 +168,6 @@ class UsersTest {
     fun f2_registerUser() {
         val f = openUsers()
         val dialog = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pass", 3, picture())
-        AppDriver.screenshot(File("/tmp/team/l/register.png"))
-        println("F2 added=${dialog.isAdded} server=${serverUsers().keys}")
         assertEquals(false, dialog.isAdded)
         val omid = serverUsers()["omid"]!!
         assertEquals("Omid Rahimi", omid.getString("fullName"))
@@ -194,7 +190,6 @@ class UsersTest {
         val dialog = dialogOf<EditUserDialogFragment>(f)!!
         val name = dialog.requireView().findViewById<EditText>(R.id.etFullName)
         val spinner = dialog.requireView().findViewById<Spinner>(R.id.levelSpinner)
-        println("F3 prefill name=${name.text} user=${dialog.requireView().findViewById<EditText>(R.id.etUsername).text} level=${spinner.selectedItemPosition}")
         assertEquals("Sara Karimi", name.text.toString())
         assertEquals(1, spinner.selectedItemPosition)
         name.setText("Sara Ahmadi")
@@ -203,8 +198,6 @@ class UsersTest {
         assertTrue(dialog.photoBitmap != null)
         dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
         AppDriver.settle()
-        AppDriver.screenshot(File("/tmp/team/l/edit.png"))
-        println("F3 added=${dialog.isAdded} server=${serverUsers()["sara"]}")
         assertEquals(false, dialog.isAdded)
         val sara = serverUsers()["sara"]!!
         assertEquals("Sara Ahmadi", sara.getString("fullName"))
@@ -220,10 +213,8 @@ class UsersTest {
         f.row("sara").findViewById<View>(R.id.deleteUser).performClick()
         AppDriver.settle()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        println("F4 confirm=${AppDriver.dialogText()}")
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppDriver.settle()
-        println("F4 rows ${f.rowTexts()} server=${serverUsers().keys}")
         assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
         assertNull(serverUsers()["sara"])
     }
@@ -287,7 +278,6 @@ class UsersTest {
             AppDriver.settle()
         }
         val v = dialog.requireView()
-        println("EDIT-FAIL retry=${v.findViewById<View>(R.id.retryBtn).visibility} loading=${v.findViewById<View>(R.id.loadingLayout).visibility}")
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.retryBtn).visibility)
         assertEquals(View.GONE, v.findViewById<View>(R.id.loadingLayout).visibility)
         v.findViewById<View>(R.id.retryBtn).performClick()
@@ -301,7 +291,6 @@ class UsersTest {
         val main = AppDriver.loginAsAdmin()
         val f = offline {
             val f = openUsers(main)
-            println("LOAD-FAIL dialog=${AppDriver.dialogText()}")
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             AppDriver.settle()
             f
