@@ -6,6 +6,7 @@ import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.Result
 import kotlinx.coroutines.delay
 import app.flatbed.UserApi
+import app.ui.UsersFragment
 
 suspend fun RegisterDialogFragment.registerUserCoroutine() {
     val fullName = etFullName.text.toString().trim()
@@ -55,6 +56,8 @@ private suspend fun RegisterDialogFragment.handleRegisterResult(
             binding!!.loadingLayout.visibility = View.GONE
 
             if (data.result) {
+                // The open users list reloads to show the new user.
+                parentFragmentManager.fragments.filterIsInstance<UsersFragment>().firstOrNull()?.adapter?.onUserChanged?.invoke()
                 val added = getString(R.string.added_register)
                 binding!!.tvResult.text = added
                 val color = R.drawable.ic_accept

@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.view.View
 import app.flatbed.UserApi
+import app.ui.UsersFragment
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import kotlinx.coroutines.delay
@@ -82,6 +83,8 @@ suspend fun EditUserDialogFragment.saveUserAction() {
                             country
                         )
                     )
+                    // The open users list reloads to show the saved row.
+                    parentFragmentManager.fragments.filterIsInstance<UsersFragment>().firstOrNull()?.adapter?.onUserChanged?.invoke()
                     binding!!.statusView.text = getString(R.string.user_saved_success)
                     binding!!.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,

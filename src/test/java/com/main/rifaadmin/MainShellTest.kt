@@ -184,6 +184,7 @@ class MainShellTest {
     fun settingsShowNightModeAndChangeIt() {
         val main = AppDriver.loginAsAdmin() as MainActivity
         val f = settings(main)
+        assertEquals(main.getString(R.string.night_system), f.tvNightMode.text.toString())
         (f.tvNightMode.parent as View).performClick()
         AppDriver.settle()
         val night = AppDriver.current as NightmodeActivity

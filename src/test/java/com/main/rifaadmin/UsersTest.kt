@@ -174,11 +174,8 @@ class UsersTest {
         assertEquals(3, omid.getInt("level"))
         assertTrue(omid.getString("imageUrl").startsWith("uploads/"))
         assertTrue(login("omid", "secret-pass").has("accessToken"))
-        // The list shows the new user once it is opened again (back, then the drawer item).
-        val main = f.requireActivity()
-        f.requireView().findViewById<View>(R.id.btnBack).performClick()
-        AppDriver.settle()
-        assertTrue(openUsers(main).rowTexts().contains("Omid Rahimi | @omid | Level 3"))
+        // The open list reloads and shows the new user.
+        assertTrue(f.rowTexts().contains("Omid Rahimi | @omid | Level 3"))
     }
 
     @Test
@@ -204,6 +201,8 @@ class UsersTest {
         assertEquals(4, sara.getInt("level"))
         assertTrue(sara.getString("imageUrl").startsWith("uploads/"))
         assertTrue(login("sara", "password-1").has("accessToken"))
+        // The open list reloads and shows the changed row.
+        assertTrue(f.rowTexts().contains("Sara Ahmadi | @sara | Level 4"))
     }
 
     @Test
