@@ -56,7 +56,7 @@ class RollsTest {
     @Before
     fun server() {
         AppDriver.startServer()
-        token = call("login", mapOf("tenant" to "rifa_db_4011", "username" to "admin", "password" to "rifa-admin-2024")).asJsonObject["accessToken"].asString
+        token = AppDriver.serverToken()
     }
 
     @Test

@@ -45,7 +45,7 @@ class SearchScanTest {
     @Before
     fun server() {
         AppDriver.startServer()
-        token = call("login", mapOf("tenant" to "rifa_db_4011", "username" to "admin", "password" to "rifa-admin-2024"))["accessToken"].asString
+        token = AppDriver.serverToken()
     }
 
     @Test

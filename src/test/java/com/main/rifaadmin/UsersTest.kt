@@ -45,12 +45,11 @@ class UsersTest {
         AppDriver.startServer()
     }
 
-    private fun post(path: String, body: JSONObject, token: String? = null): String {
+    private fun post(path: String, body: JSONObject): String {
         val c = URL("http://127.0.0.1:8089/$path").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
         c.outputStream.use { it.write(body.toString().toByteArray()) }
         return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().use { it.readText() }
     }
@@ -58,28 +57,16 @@ class UsersTest {
     private fun login(username: String, password: String) = JSONObject(post("login", JSONObject()
         .put("tenant", "rifa_db_4011").put("username", username).put("password", password)))
 
-    private fun adminToken() = login("admin", "rifa-admin-2024").getString("accessToken")
-
     /** The server's users, by username. */
     private fun serverUsers(): Map<String, JSONObject> {
-        val list = JSONArray(post("users-list-get", JSONObject(), adminToken()))
+        val list = JSONArray(AppDriver.serverJson("users-list-get", emptyMap()))
         return (0 until list.length()).map { list.getJSONObject(it) }.associateBy { it.getString("username") }
     }
 
     /** Adds a user straight to the server (multipart add-or-edit-user), for the jobs that need one. */
     private fun addUser(username: String, fullName: String, password: String, level: Int) {
-        val boundary = "----users-test"
         val fields = mapOf("fullName" to fullName, "usernameChange" to username, "password" to password, "level" to "$level")
-        val body = fields.entries.joinToString("") { (k, v) ->
-            "--$boundary\r\nContent-Disposition: form-data; name=\"$k\"\r\n\r\n$v\r\n"
-        } + "--$boundary--\r\n"
-        val c = URL("http://127.0.0.1:8089/add-or-edit-user").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")
-        c.setRequestProperty("Authorization", "Bearer ${adminToken()}")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        assertTrue(c.inputStream.bufferedReader().use { it.readText() }.contains("true"))
+        assertTrue(AppDriver.serverForm("add-or-edit-user", fields).contains("true"))
     }
 
     /** Logs in and opens the users list from the drawer item "male"; waits for its rows. */
