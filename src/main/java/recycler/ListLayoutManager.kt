@@ -9,6 +9,7 @@ import android.view.ViewGroup
 abstract class ListLayoutManager {
     abstract val height: Int
     abstract fun getChildAt(index: Int): View
+    abstract fun getChildCount(): Int
     abstract fun getPaddingTop(): Int
     abstract fun getPaddingBottom(): Int
 }

@@ -78,8 +78,9 @@ class RecordAdapter(val type: Int) : M_2<j0_2>() {
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
                 val dueDate = bill.dueDate
-                // A null dueDate leaves dueDateView untouched; an empty one sets its text to null;
+                // A null or empty dueDate clears dueDateView, so a recycled row keeps no old date;
                 // a non-empty string not matching yyyy-MM-dd makes parse throw ParseException.
+                binding.dueDateView.text = null
                 if (dueDate != null) {
                     val parsedDueDate = if (dueDate.length > 0) inputFormat.parse(dueDate) else null
                     val formattedDueDate = parsedDueDate?.let { parsedDate -> outputFormat.format(parsedDate) }

@@ -92,6 +92,8 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             val context = adapter.context
             // The placeholder is set before anything else, so a recycled row without an imageUrl
             // never keeps the previous item's picture.
+            // A load still pending for the row's previous item is cleared first.
+            Glide.with(holder.binding.secondaryButton).clear(holder.binding.secondaryButton)
             holder.binding.secondaryButton.setImageResource(R.drawable.ic_image_no)
             holder.binding.secondInput.text = product.name
             // A null categoryIndex, or one outside 0..4, leaves the text null.
@@ -174,7 +176,8 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             holder.binding.numberView.text = item.customerNumber
 
             // Dates arrive as yyyy-MM-dd and are shown as dd/MM/yyyy. A non-empty string that does
-            // not match makes parse throw ParseException.
+            // not match makes parse throw ParseException. A null date clears the recycled row's.
+            holder.binding.dueDateView.text = null
             val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
             item.dueDate?.let {

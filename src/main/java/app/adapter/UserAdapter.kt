@@ -80,7 +80,9 @@ class UserAdapter : ImagePreviewDialog() {
             deleteButton.setOnClickListener(UserActionListener(holder.adapter, item, 0))
             editButton.setOnClickListener(UserActionListener(holder.adapter, item, 1))
             // The image is only requested when a path exists; the URL joins the configured base
-            // with that path.
+            // with that path. A recycled row first drops its previous user's picture and pending load.
+            Glide.with(imageView).clear(imageView)
+            imageView.setImageResource(R.drawable.ic_image_no)
             if (item.imageUrl != null) {
                 FabricUtils.setVisible(progressBar, true)
                 // Throws if no config manager has been set, rather than loading from a URL with no

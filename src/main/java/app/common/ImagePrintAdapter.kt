@@ -26,6 +26,7 @@ class ImagePrintAdapter(
 ) : PrintDocumentAdapter() {
 
     private var pdfDocument: PrintedPdfDocument? = null
+    private var layoutAttributes: PrintAttributes? = null
 
     override fun onLayout(
         oldAttributes: PrintAttributes,
@@ -44,8 +45,10 @@ class ImagePrintAdapter(
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
                     .build()
 
-                // onWrite draws into this document, so a layout pass must come before every write.
+                // onWrite draws into this document; a later write without a new layout pass makes
+                // a fresh one with the same attributes.
                 pdfDocument = PrintedPdfDocument(context, printAttributes)
+                layoutAttributes = printAttributes
 
                 val info = PrintDocumentInfo.Builder(jobName)
                     .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
@@ -65,6 +68,7 @@ class ImagePrintAdapter(
                     .build()
 
                 pdfDocument = PrintedPdfDocument(context, printAttributes)
+                layoutAttributes = printAttributes
 
                 val info = PrintDocumentInfo.Builder(jobName)
                     .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
@@ -88,6 +92,7 @@ class ImagePrintAdapter(
                 try {
                     // Only page 0 is ever produced. The requested ranges are ignored and ALL_PAGES
                     // is reported.
+                    if (pdfDocument == null) pdfDocument = PrintedPdfDocument(context, layoutAttributes!!)
                     val page = pdfDocument!!.startPage(0)
                     val canvas = page.canvas
 
@@ -121,6 +126,7 @@ class ImagePrintAdapter(
 
             else -> {
                 try {
+                    if (pdfDocument == null) pdfDocument = PrintedPdfDocument(context, layoutAttributes!!)
                     val page = pdfDocument!!.startPage(0)
                     val canvas = page.canvas
 

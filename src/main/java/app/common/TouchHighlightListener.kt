@@ -27,8 +27,9 @@ class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val bu
                     true
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    // A click fires only if no MOVE left the bounds since DOWN.
-                    if (clicked.element) view.performClick()
+                    // A click fires only on UP, and only if no MOVE left the bounds since DOWN;
+                    // a gesture cancelled by a parent does not click.
+                    if (clicked.element && event.action == MotionEvent.ACTION_UP) view.performClick()
                     button.background = c_2.getDrawable(view.context, R.drawable.button_surface)
                     true
                 }
@@ -57,7 +58,7 @@ class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val bu
                     true
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    if (clicked.element) view.performClick()
+                    if (clicked.element && event.action == MotionEvent.ACTION_UP) view.performClick()
                     button.background = null
                     true
                 }

@@ -12,7 +12,6 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.User
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Id 0 removes a user from a UsersFragment. Any other id applies a string status to a
@@ -26,9 +25,9 @@ class ConfirmClickListener(val fragment: Fragment, val item: Any, val id: Int) :
                 fragment as UsersFragment
                 item as User
 
-                // runBlocking returns only when the request completes, so the layout is re-enabled
-                // and the dialog dismissed afterwards.
-                runBlocking {
+                // The request runs in the fragment's lifecycleScope, off the click; the layout is
+                // re-enabled when it completes, and the dialog is dismissed at once.
+                fragment.lifecycleScope.launch {
                     fragment.binding.mainLayout.isEnabled = false
 
                     when (val result = UserApi.removeUser(item.username)) {

@@ -175,6 +175,8 @@ class DashboardFragment : Fragment() {
 
                     when (result) {
                         is NetworkResult.Success -> {
+                            // An answer for a filter that is no longer selected is dropped.
+                            if (dateFilter.selectedItemPosition != position) return@launch
                             val newActivities = result.data
                             recentActivities.clear()
                             recentActivities.addAll(newActivities)

@@ -5,11 +5,11 @@ import app.preferences.PreferenceKeys
 class LevelLoader(val dashboard: DashboardFragment) {
     suspend fun load() {
 
-        // A missing stored level throws IllegalStateException instead of keeping the current mode.
+        // A missing stored level keeps the current mode.
         dashboard.dataStoreManager.getIntValue(PreferenceKeys.levelKey)?.let { level ->
             dashboard.dateRangeMode = level
         } ?: run {
-            error("Level Missing")
+            return
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import app.adapter.BillExpenseDiffCallback
 import app.flatbed.FlatbedClient
@@ -17,6 +18,7 @@ suspend fun BillsFragment.LoadBillsCoroutine() {
         is NetworkResult.Failure -> {
             binding.loadingContainer.visibility = View.GONE
             binding.loadingBar.visibility = View.GONE
+            errorhandling.handleError(requireContext(), lifecycleScope, networkResult.exception) { LoadBillsCoroutine() }
         }
 
         is NetworkResult.Success<List<Bill>> -> {

@@ -72,4 +72,6 @@ suspend fun loadProduct(activity: MainActivity, uuid: String) {
             )
         }
     }
+    activity.binding.progressBar.visibility = View.GONE
+    activity.binding.drawerLayout.isEnabled = true
 }

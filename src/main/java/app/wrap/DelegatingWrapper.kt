@@ -545,7 +545,7 @@ class DelegatingWrapper(
     }
 
     override fun getChildCount(): Int {
-        return (this.target as ListLayoutManager).getPaddingTop()
+        return (this.target as ListLayoutManager).getChildCount()
     }
 
     override fun setExtras(bundle: Bundle) {
@@ -588,13 +588,16 @@ class DelegatingWrapper(
             layout.setWillNotDraw(!drawsStatusBar && layout.background == null)
 
             var i = 0
-            val impl = insets.impl
+            var impl = insets.impl
             if (!impl.isConsumed()) {
                 val childCount: Int = layout.childCount
                 while (i < childCount) {
                     val childAt: View = layout.getChildAt(i)
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorParams).behavior != null && impl.isConsumed()) {
-                        break
+                    val behavior = (childAt.layoutParams as CoordinatorParams).behavior
+                    if (childAt.fitsSystemWindows && behavior != null) {
+                        // Each fitting child's behavior gets the insets, until one consumes them.
+                        impl = behavior.onApplyWindowInsets(layout, childAt, impl)
+                        if (impl.isConsumed()) break
                     }
                     i++
                 }

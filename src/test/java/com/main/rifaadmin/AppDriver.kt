@@ -143,6 +143,22 @@ object AppDriver {
         current = Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** Points the app at a port nothing listens on while [block] runs (a network failure). */
+    fun <T> offline(block: () -> T): T {
+        val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        val field = config.javaClass.getDeclaredField("active").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST") val active = field.get(config) as Map<String, String>
+        field.set(config, active + ("MAIN_SERVER" to "http://127.0.0.1:9"))
+        try { return block() } finally { field.set(config, active) }
+    }
+
+    /** A touch on [v] that a parent cancels (a scroll taking the gesture) before the finger lifts. */
+    fun cancelledTouch(v: View) {
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_CANCEL))
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        settle()
+    }
+
     fun view(name: String): View {
         val activity = current!!
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.BillDetailDialog
 import app.ui.BillsFragment
+import com.main.rifaadmin.data.Bill
 import com.google.android.material.navigation.NavigationView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,8 +37,7 @@ class BillsTest {
             "dueDate" to "2030-01-20", "price" to "$price", "paid" to "$paid", "remaining" to "${price - paid}",
             "fabrics" to fabrics, "parts" to parts, "status" to status))).getString("code")
 
-    private fun openBills(): BillsFragment {
-        val main = AppDriver.loginAsAdmin() as AppCompatActivity
+    private fun openBills(main: AppCompatActivity = AppDriver.loginAsAdmin() as AppCompatActivity): BillsFragment {
         main.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.orders, 0)
         AppDriver.settle()
         return main.supportFragmentManager.findFragmentById(R.id.nav_host) as BillsFragment
@@ -212,6 +212,31 @@ class BillsTest {
         dialog.requireView().findViewById<View>(R.id.tv_completed).performClick()
         assertTrue(AppDriver.waitUntil(5000) { result.text.toString() == "Status update failed" })
         assertEquals("Pending", detail.binding!!.status.text.toString())
+    }
+
+    @Test
+    fun failedLoadShowsErrorAndRetryLoads() {
+        addBill("Ali", 1000, 200)
+        val main = AppDriver.loginAsAdmin() as AppCompatActivity
+        val list = AppDriver.offline { openBills(main) }
+        assertEquals(View.GONE, list.binding.loadingContainer.visibility)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppDriver.waitUntil { list.rows() == listOf("Ali") })
+    }
+
+    @Test
+    fun recycledRowDropsThePreviousDueDate() {
+        addBill("Ali", 1000, 200)
+        multipart("add-or-edit-bill", mapOf("customerName" to "Sara", "price" to "500", "paid" to "0"))
+        val list = openBills()
+        assertTrue(AppDriver.waitUntil { list.rows().size == 2 })
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.records)
+        val row = rv.getChildViewHolder(rv.getChildAt(list.rows().indexOf("Ali")))
+        val due = row.itemView.findViewById<TextView>(R.id.bill_due_date)
+        assertEquals("20/01/2030", due.text.toString())
+        list.adapter.onBindViewHolder(row, list.adapter.items.indexOfFirst { (it as Bill).customerName == "Sara" })
+        assertEquals("", due.text.toString())
     }
 
     @Test

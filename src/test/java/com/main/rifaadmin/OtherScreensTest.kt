@@ -32,6 +32,8 @@ class OtherScreensTest {
             val shown = main.fragMan.findFragmentById(R.id.nav_host)!!
             assertEquals(type, shown.javaClass)
             assertTrue(texts(shown.requireView()).contains(main.getString(title)))
+            AppDriver.cancelledTouch(shown.requireView().findViewById(R.id.btnBack))
+            assertEquals(type, main.fragMan.findFragmentById(R.id.nav_host)!!.javaClass)
             shown.requireView().findViewById<android.view.View>(R.id.btnBack).performClick()
             AppDriver.settle()
             assertEquals(DashboardFragment::class.java, main.fragMan.findFragmentById(R.id.nav_host)!!.javaClass)

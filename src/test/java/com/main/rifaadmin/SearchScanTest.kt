@@ -74,6 +74,19 @@ class SearchScanTest {
     }
 
     @Test
+    fun recycledBillRowDropsThePreviousDueDate() {
+        seed()
+        call("add-or-edit-bill", mapOf("customerName" to "Silk Way", "price" to 200, "paid" to 0))
+        val fragment = openSearch()
+        search(fragment, "silk")
+        val list = fragment.rvSearchResults
+        val holder = list.findViewHolderForAdapterPosition(1) as base.ItemPickerDialog
+        assertEquals("02/01/2030", text(holder.itemView, "bill_due_date"))
+        (list.adapter as app.adapter.SearchResultAdapter).onBindViewHolder(holder, 2)
+        assertEquals("", text(holder.itemView, "bill_due_date"))
+    }
+
+    @Test
     fun searchRefusesEmptyQueryReportsNothingFoundAndFailure() {
         seed()
         val fragment = openSearch()

@@ -31,6 +31,8 @@ class SessionTest {
     @Test
     fun firstLaunchAsksLanguageThenShowsLogin() {
         assertEquals(LangActivity::class.java, AppDriver.launch().javaClass)
+        AppDriver.cancelledTouch(AppDriver.view("secondRow"))
+        assertEquals(LangActivity::class.java, AppDriver.current!!.javaClass)
         AppDriver.click("secondRow")
         val login = AppDriver.current!!
         assertEquals(LoginActivity::class.java, login.javaClass)

@@ -152,6 +152,18 @@ class UsersTest {
     }
 
     @Test
+    fun recycledRowDropsThePreviousPicture() {
+        val fields = mapOf("fullName" to "Sara Karimi", "usernameChange" to "sara", "password" to "password-1", "level" to "2")
+        AppDriver.serverForm("add-or-edit-user", fields, picture().readBytes())
+        val f = openUsers()
+        val image = f.row("sara").findViewById<android.widget.ImageView>(R.id.ivUser)
+        assertTrue(AppDriver.waitUntil { image.drawable is android.graphics.drawable.BitmapDrawable })
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.rvUsers)
+        (rv.adapter as app.adapter.UserAdapter).onBindViewHolder(rv.getChildViewHolder(f.row("sara")) as base.ItemPickerDialog, 0)
+        assertTrue(image.drawable !is android.graphics.drawable.BitmapDrawable)
+    }
+
+    @Test
     fun f2_registerUser() {
         val f = openUsers()
         val dialog = register(f, "Omid Rahimi", "omid", "secret-pass", "secret-pass", 3, picture())
@@ -200,6 +212,9 @@ class UsersTest {
         AppDriver.settle()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The confirm closes before the server has answered: the click does not wait for it.
+        while (confirm.isShowing) shadowOf(android.os.Looper.getMainLooper()).runOneTask()
+        assertEquals(2, f.adapter.users.size)
         AppDriver.settle()
         assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
         assertNull(serverUsers()["sara"])
@@ -207,15 +222,6 @@ class UsersTest {
 
     private fun str(name: String) = AppDriver.current!!.getString(
         AppDriver.current!!.resources.getIdentifier(name, "string", AppDriver.current!!.packageName))
-
-    /** Points the app at a port nothing listens on while [block] runs (a network failure). */
-    private fun <T> offline(block: () -> T): T {
-        val config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
-        val field = config.javaClass.getDeclaredField("active").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST") val active = field.get(config) as Map<String, String>
-        field.set(config, active + ("MAIN_SERVER" to "http://127.0.0.1:9"))
-        try { return block() } finally { field.set(config, active) }
-    }
 
     @Test
     fun registerRefusesShortOrMismatchedPassword() {
@@ -259,7 +265,7 @@ class UsersTest {
         AppDriver.settle()
         val dialog = dialogOf<EditUserDialogFragment>(f)!!
         dialog.edit(R.id.etFullName, "Sara Ahmadi")
-        offline {
+        AppDriver.offline {
             dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
             AppDriver.settle()
         }
@@ -275,7 +281,7 @@ class UsersTest {
     @Test
     fun failedLoadShowsRetryAndRemovingYourselfIsRefused() {
         val main = AppDriver.loginAsAdmin()
-        val f = offline {
+        val f = AppDriver.offline {
             val f = openUsers(main)
             (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             AppDriver.settle()
