@@ -25,7 +25,7 @@ class GalleryUriListener(
             // gets no result and stays open.
             try {
                 val inputImage = InputImage.fromBitmap(
-                    BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri)),
+                    activity.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) },
                     0
                 )
 

@@ -14,6 +14,7 @@ import com.main.rifaadmin.add.AddBillActivity
 import com.main.rifaadmin.data.Bill
 import com.main.rifaadmin.data.BillAddData
 import com.main.rifaadmin.data.NetworkResult
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -41,7 +42,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         val customerNumber = etCustomerNumber.text.toString().trim()
                         val cal = Calendar.getInstance()
 
-                        val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                        val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
                         // The bill date is always the current day, not a field. It becomes
@@ -60,13 +61,19 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
 
                         val dueInput = etDueDate.text.toString().trim()
 
-                        // An empty due date sends null. Text not matching dd/MM/yyyy makes parse
-                        // throw ParseException, which ends the coroutine before any request.
+                        // An empty due date sends null. Text not matching dd/MM/yyyy gets an error
+                        // on the field, and no request is sent.
                         // Parsing is lenient, so a day of 32 rolls into the next month.
                         val dueDate = if (dueInput.isNotEmpty())
-                            outputFormat.parse(dueInput)
+                            outputFormat.parse(dueInput, ParsePosition(0))
                         else
                             null
+                        if (dueInput.isNotEmpty() && dueDate == null) {
+                            etDueDate.error = "Enter due date"
+                            binding.llLoading.visibility = View.GONE
+                            binding.clBill.visibility = View.VISIBLE
+                            return@launch
+                        }
                         val billDuedate = dueDate?.let { inputFormat.format(it) }
 
                         val items = AppContainer.collectItems(binding.llItems)
@@ -177,7 +184,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         val customerNumber = etCustomerNumber.text.toString().trim()
                         val cal = Calendar.getInstance()
 
-                        val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                        val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
                         val dateInput = outputFormat.format(cal.time)
@@ -192,9 +199,15 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         val dueInput = etDueDate.text.toString().trim()
 
                         val dueDate = if (dueInput.isNotEmpty())
-                            outputFormat.parse(dueInput)
+                            outputFormat.parse(dueInput, ParsePosition(0))
                         else
                             null
+                        if (dueInput.isNotEmpty() && dueDate == null) {
+                            etDueDate.error = "Enter due date"
+                            binding.llLoading.visibility = View.GONE
+                            binding.clBill.visibility = View.VISIBLE
+                            return@launch
+                        }
                         val billDuedate = dueDate?.let { inputFormat.format(it) }
 
                         val items = AppContainer.collectItems(binding.llItems)

@@ -23,7 +23,7 @@ suspend fun AddExpenseSubmitter(activity: AddExpenseActivity) {
     var r: NetworkResult<ExpenseAddData>? = null
 
     if (description.length == 0) {
-        activity.etAmount.setError(activity.getString(R.string.invalid_passkey_message))
+        activity.etDescription.setError(activity.getString(R.string.invalid_passkey_message))
     } else if (amount > 0) {
         r = FlatbedClient.addExpense(type, description, amount)
     } else {

@@ -71,10 +71,9 @@ class AddProductClickListener(
                 val productName = activity.productName
                 val productDescription = activity.productDescription
                 val position = activity.categorySpinner.selectedItemPosition
-                // toInt throws NumberFormatException on blank or non-numeric text, so this path
-                // needs filled numbers in etCost and etPrice.
-                val parsedNum = activity.etCost.text.toString().trim().toInt()
-                val parsedCost = activity.etPrice.text.toString().trim().toInt()
+                // A blank or non-numeric cost or price is taken as 0, as the submit sends it.
+                val parsedNum = activity.etCost.text.toString().trim().toIntOrNull() ?: 0
+                val parsedCost = activity.etPrice.text.toString().trim().toIntOrNull() ?: 0
                 val string = activity.etDescription.text.toString()
                 // Both the product and a roll with the same name are set on the view model before
                 // the dialog is shown.

@@ -47,14 +47,14 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
         is NetworkResult.Success -> {
             val data = result.data as ProductAddData
             // Only a response with result true fills in the code and name; otherwise those views
-            // keep their old values.
+            // keep their old values and the retry button shows, as on a failure.
             if (data.result) {
                 activity.binding.updatedAtView.text = data.code
                 activity.productCode = data.code.orEmpty()
                 activity.productName = data.name
                 activity.binding.statusDescription.text = data.name
                 activity.binding.footerLayout.isVisible = true
-            }
+            } else activity.binding.actionButton.isVisible = true
         }
         is NetworkResult.Failure -> {
             activity.binding.actionButton.isVisible = true

@@ -311,6 +311,28 @@ class AddBillTest {
     }
 
     @Test
+    fun badDueDateIsRefusedAndPersianDatesAreSent() {
+        AppDriver.launch()
+        AppDriver.click("firstRow") // Persian: the app's dates get Persian digits
+        AppDriver.type("username_input", "admin")
+        AppDriver.type("password_input", "rifa-admin-2024")
+        AppDriver.click("login_button")
+        AppDriver.click("fab")
+        AppDriver.click("btnAddBill")
+        val activity = AppDriver.current as AddBillActivity
+        fillCustomer("Ahmad", "0700123456", "1000", "400")
+        val picked = text("etDueDate")
+        AppDriver.type("etDueDate", "2030-01-20")
+        AppDriver.click("btnAddBill")
+        assertNotNull(activity.etDueDate.error)
+        assertEquals(View.VISIBLE, AppDriver.view("clBill").visibility)
+        AppDriver.type("etDueDate", picked)
+        AppDriver.click("btnAddBill")
+        assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
+        assertNotNull(serverBill("B1001"))
+    }
+
+    @Test
     fun fabricRowRemovedBeforeSavingIsNotSent() {
         openAddBill()
         fillCustomer("Ahmad", "0700123456", "500", "0")

@@ -110,6 +110,7 @@ class ExpensesTest {
         submit(activity, 0, "", "300")
         assertEquals(View.VISIBLE, AppDriver.view("llExpense").visibility)
         assertEquals(View.GONE, AppDriver.view("llSuccess").visibility)
+        assertTrue(activity.etDescription.error != null)
     }
 
     @Test

@@ -98,6 +98,17 @@ class InventoryTest {
         val addRoll = act.supportFragmentManager.fragments.filterIsInstance<AddProductDialog>().single()
         assertEquals("Linen", addRoll.binding!!.etName.text.toString())
         assertEquals("P101", addRoll.viewModel.roll.value?.productCode)
+        assertEquals(60, addRoll.viewModel.product.value!!.pricePerMetre)
+    }
+
+    @Test
+    fun addRollOpensAfterAddingWithBlankCostAndPrice() {
+        val act = openAddProduct()
+        fill(act, "Linen", 0, "", "", "")
+        AppDriver.click("btnAddProduct")
+        assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
+        AppDriver.click("btnAddRoll")
+        assertEquals(0, act.supportFragmentManager.fragments.filterIsInstance<AddProductDialog>().single().viewModel.product.value!!.pricePerMetre)
     }
 
     @Test

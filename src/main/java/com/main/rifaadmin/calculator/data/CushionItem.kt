@@ -26,14 +26,14 @@ data class CushionItem @RequiresApi(Build.VERSION_CODES.LOLLIPOP) constructor(
     var total: Int
 ) {
     /**
-     * generateId() reads currentId without changing it.
+     * generateId() advances currentId, so each item made without an id gets a new one.
      */
     companion object {
         private var currentId = 0
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         fun generateId(): Int {
-            return currentId + 1
+            return ++currentId
         }
     }
 }

@@ -21,7 +21,7 @@ data class WindowItem(
     companion object {
         private var currentId = 0
 
-        // Does not advance currentId; the id can be reassigned through the setter.
-        fun generateId(): Int = currentId + 1
+        // Advances currentId; the id can be reassigned through the setter.
+        fun generateId(): Int = ++currentId
     }
 }
