@@ -92,6 +92,13 @@ class AddProductDialog : DialogFragment() {
         setStyle(
             STYLE_NO_TITLE, R.style.AppTheme
         )
+        // The camera's target survives a recreation while the camera app is in front.
+        imageUri = savedInstanceState?.getParcelable("imageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageUri", imageUri)
     }
 
     override fun onCreateView(

@@ -65,9 +65,8 @@ class AddProductDialogFragment : DialogFragment() {
         val bitmap = try {
             requireActivity().contentResolver.openInputStream(uri)?.use { inputStream ->
                 val original = BitmapFactory.decodeStream(inputStream)
-                val exifOrientation = ExifReader(
-                    requireActivity().contentResolver.openInputStream(uri)!!
-                ).getAttributeInt(1, "Orientation")
+                val exifOrientation = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifReader(it) }
+                    .getAttributeInt(1, "Orientation")
                 // EXIF orientations 3, 6 and 8 are rotations by 180, 90 and 270 degrees
                 val rotation = when (exifOrientation) {
                     3 -> 180

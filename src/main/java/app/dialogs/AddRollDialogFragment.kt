@@ -78,7 +78,7 @@ class AddRollDialogFragment : DialogFragment() {
             requireActivity().contentResolver.openInputStream(uri)?.use {
                 var bitmap = BitmapFactory.decodeStream(it)
                 // A second stream is opened because decodeStream has consumed the first one.
-                val exif = ExifReader(requireActivity().contentResolver.openInputStream(uri)!!)
+                val exif = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifReader(it) }
                 val orientation = exif.getAttributeInt(1, "Orientation")
                 // EXIF orientation values for rotated images
                 val rotation = when (orientation) {
@@ -111,6 +111,13 @@ class AddRollDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, 2132017444)
+        // The camera's target survives a recreation while the camera app is in front.
+        selectedImageUri = savedInstanceState?.getParcelable("selectedImageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("selectedImageUri", selectedImageUri)
     }
 
     override fun onCreateView(

@@ -37,7 +37,7 @@ class AmountTextWatcher(private val owner: DialogFragment, private val kind: Int
                     }
                     // The input is scaled the same way the save path scales it, so the preview
                     // matches the amount that will be sent.
-                    val amount = (result * 100).toInt()
+                    val amount = kotlin.math.round(result * 100).toInt()
                     // For example, 5000 cm minus an input of "12.5" gives 5000 - 1250 = 3750,
                     // which displays as 37.5.
                     val newQuantity = if (quantityUpdateDialog.mode == "subtract") currentQuantity - amount else currentQuantity + amount

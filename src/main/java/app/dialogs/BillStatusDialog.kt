@@ -140,7 +140,7 @@ class BillStatusDialog : DialogFragment() {
             dialog.binding!!.apply {
                 // Clears all six chips first so that only the matched one stays highlighted.
                 for (view in listOf(bottomEdge, rightEdge, topRightCornerSize, bottomRightCorner, topEdge, bottomLeftCornerSize))
-                    (view as TextView).setBackgroundResource(R.drawable.background_status_item)
+                    (view as TextView).run { setBackgroundResource(R.drawable.background_status_item); backgroundTintList = null }
 
                 // Null when the dialog is detached from its context.
                 val tint: ColorStateList? = dialog.context?.getColorStateList(R.color.primary_color)

@@ -28,6 +28,7 @@ suspend fun OptionDialog.checkBillCoroutine() {
     if (oldBill == null) {
         binding!!.loadingLayout.visibility = View.GONE
         binding!!.contentLayout.visibility = View.VISIBLE
+        binding!!.saveButton.visibility = View.VISIBLE
         return
     }
 
@@ -35,6 +36,7 @@ suspend fun OptionDialog.checkBillCoroutine() {
     if (currentCode == null) {
         binding!!.loadingLayout.visibility = View.GONE
         binding!!.contentLayout.visibility = View.VISIBLE
+        binding!!.saveButton.visibility = View.VISIBLE
         return
     }
 

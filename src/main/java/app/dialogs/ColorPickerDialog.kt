@@ -12,7 +12,8 @@ import app.bill.binding.CheckBillDialogBinding
 import app.preferences.PreferencesRepository
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import com.main.rifaadmin.data.Bill
 
 /**
@@ -75,10 +76,10 @@ class ColorPickerDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Fills items before the adapter is built so suggestions start with the party names;
-        // blocks this thread until listPartyNames returns.
-        runBlocking {
+        // Fills items without blocking this thread; the adapter below shows them once read.
+        viewLifecycleOwner.lifecycleScope.launch {
             listItems()
+            (binding.autoCompleteText.adapter as? ArrayAdapter<*>)?.notifyDataSetChanged()
         }
 
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_dropdown_item_1line, items)

@@ -11,6 +11,7 @@ import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.Result
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.round
 
 /**
  * Handles the quantity dialog's buttons; kinds 0 and 1 run the same save path, and any other kind
@@ -27,10 +28,10 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                 quantityUpdate.lifecycleScope.launch {
                     quantityUpdate.binding!!.layout.visibility = View.GONE
                     quantityUpdate.binding!!.layout1.visibility = View.VISIBLE
-                    // The typed value is scaled by 100 and truncated toward zero. For example,
-                    // "12.5" gives 1250 and "1.239" gives 123. Text that does not parse becomes 0
+                    // The typed value is scaled by 100 and rounded to a whole number. For example,
+                    // "12.5" gives 1250 and "1.239" gives 124. Text that does not parse becomes 0
                     // and is rejected below.
-                    val cm = ((quantityUpdate.etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
+                    val cm = round((quantityUpdate.etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
                     // Zero and negative amounts never reach the server.
                     if (cm <= 0) {
                         quantityUpdate.etQuantity.error = quantityUpdate.getString(R.string.err_quantity_positive)
@@ -55,6 +56,8 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                     val rollCode = (quantityUpdate.viewModel.roll.value)?.rollCode
                     if (rollCode == null) {
                         quantityUpdate.saveBtn.isEnabled = true
+                        quantityUpdate.binding!!.layout.visibility = View.VISIBLE
+                        quantityUpdate.binding!!.layout1.visibility = View.GONE
                         return@launch
                     }
                     when (val result = RollApi.updateRollQuantity(rollCode, cm, quantityUpdate.mode)) {
@@ -92,21 +95,27 @@ class DialogClickListener(private val owner: QuantityDialogFragment, private val
                 quantityUpdate2.lifecycleScope.launch {
                     quantityUpdate2.binding!!.layout.visibility = View.GONE
                     quantityUpdate2.binding!!.layout1.visibility = View.VISIBLE
-                    val cm = ((quantityUpdate2.etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
+                    val cm = round((quantityUpdate2.etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
                     if (cm <= 0) {
                         quantityUpdate2.etQuantity.error = quantityUpdate2.getString(R.string.err_quantity_positive)
                         quantityUpdate2.saveBtn.isEnabled = true
+                        quantityUpdate2.binding!!.layout.visibility = View.VISIBLE
+                        quantityUpdate2.binding!!.layout1.visibility = View.GONE
                         return@launch
                     }
                     val currentQuantity = (quantityUpdate2.viewModel.roll.value)?.quantityInCm ?: 0
                     if (quantityUpdate2.mode == "subtract" && cm > currentQuantity) {
                         quantityUpdate2.etQuantity.error = quantityUpdate2.getString(R.string.err_insufficient_stock)
                         quantityUpdate2.saveBtn.isEnabled = true
+                        quantityUpdate2.binding!!.layout.visibility = View.VISIBLE
+                        quantityUpdate2.binding!!.layout1.visibility = View.GONE
                         return@launch
                     }
                     val rollCode = (quantityUpdate2.viewModel.roll.value)?.rollCode
                     if (rollCode == null) {
                         quantityUpdate2.saveBtn.isEnabled = true
+                        quantityUpdate2.binding!!.layout.visibility = View.VISIBLE
+                        quantityUpdate2.binding!!.layout1.visibility = View.GONE
                         return@launch
                     }
                     when (val result = RollApi.updateRollQuantity(rollCode, cm, quantityUpdate2.mode)) {

@@ -61,7 +61,7 @@ class EditUserDialogFragment : DialogFragment() {
                 val original = BitmapFactory.decodeStream(stream)
                 // decodeStream has consumed the first stream, so EXIF is read from a second one
                 // opened at the start.
-                val orientation = ExifInterface(requireActivity().contentResolver.openInputStream(uri)!!)
+                val orientation = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
                     .getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL
@@ -93,8 +93,8 @@ class EditUserDialogFragment : DialogFragment() {
 
         Glide.with(this)
             .load(uri)
-            .circleCrop()
             .centerInside()
+            .circleCrop()
             .into(binding!!.photoView)
     }
 
@@ -103,6 +103,13 @@ class EditUserDialogFragment : DialogFragment() {
         // Style 1 is DialogFragment.STYLE_NO_TITLE. setStyle has to run before the dialog is
         // created, and onCreate comes first.
         setStyle(1, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered)
+        // The camera's target survives a recreation while the camera app is in front.
+        photoUri = savedInstanceState?.getParcelable("photoUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoUri", photoUri)
     }
 
     override fun onCreateView(

@@ -21,7 +21,7 @@ class ImageClickListener(
                 val popupMenu = PopupMenu(dialog.requireContext(), dialog.binding!!.ivPhoto)
 
                 popupMenu.menuInflater.inflate(
-                    R.menu.width_picker,
+                    R.menu.menu_image_source,
                     popupMenu.menu
                 ) // Inflate menu from XML
 

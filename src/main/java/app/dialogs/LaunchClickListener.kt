@@ -36,6 +36,7 @@ class LaunchClickListener(private val fragment: ConfirmDialog,private val action
                     }
                     val billCode = fragment.viewModel.bill.value?.billCode
                     if(billCode == null) {
+                        fragment.binding!!.bottomLeftCorner.visibility = View.VISIBLE
                         fragment.binding!!.bottomRightCornerSize.visibility = View.GONE
                         return@launch
                     }

@@ -61,7 +61,7 @@ class RegisterDialogFragment : DialogFragment() {
 
                     // Check EXIF orientation
                     val exifInput = requireActivity().contentResolver.openInputStream(uri)
-                    val exif = g_2(exifInput!!)
+                    val exif = exifInput!!.use { g_2(it) }
                     val orientation = exif.c(1, "Orientation")
 
                     // EXIF orientation 6, 3 and 8 mean the image needs 90, 180 and 270 degree
@@ -104,6 +104,13 @@ class RegisterDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Style 1 is DialogFragment.STYLE_NO_TITLE.
         setStyle(1, R.style.RoundedDialog)
+        // The camera's target survives a recreation while the camera app is in front.
+        imageUri = savedInstanceState?.getParcelable("imageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("imageUri", imageUri)
     }
 
     override fun onCreateView(

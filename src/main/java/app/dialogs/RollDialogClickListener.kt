@@ -15,6 +15,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.round
 
 /**
  * One listener class serves every clickable view of AddRollDialogFragment. kind selects the
@@ -47,11 +48,11 @@ class RollDialogClickListener(
                     lifecycleScope.launch {
                         (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = false
                         (binding!!.bottomRightCornerSize as LinearLayout).isVisible = true
-                        // The quantity is typed as a decimal and sent in hundredths, truncated:
+                        // The quantity is typed as a decimal and sent in hundredths, rounded:
                         // "12.5" gives 1250 and "0.004" gives 0. Blank or non-numeric text becomes
                         // 0.0, and a huge value saturates at Int.MAX_VALUE.
                         val quantity =
-                            ((etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
+                            round((etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
 
                         // Disabled for the whole attempt so a second tap cannot start another
                         // request. It is enabled again after the save block, however that block
@@ -66,9 +67,10 @@ class RollDialogClickListener(
                                 etQuantity.error = getString(R.string.invalid_quantity_error)
                                 return@save
                             }
-                            // With no roll loaded, the save stops here without sending a request.
+                            // With no roll loaded, the save stops here without sending a request
+                            // and the form is shown again.
                             // A missing product code throws instead.
-                            val rollCode = viewModel.roll.value?.rollCode ?: return@save
+                            val rollCode = viewModel.roll.value?.rollCode ?: run { (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = true; return@save }
                             val productCode = viewModel.product.value?.productCode
                                 ?: throw IllegalStateException("product code is missing")
                             // On Failure the form stays hidden and only the retry button is shown,
@@ -127,7 +129,7 @@ class RollDialogClickListener(
                         (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = false
                         (binding!!.bottomRightCornerSize as LinearLayout).isVisible = true
                         val quantity =
-                            ((etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
+                            round((etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
                         saveBtn.isEnabled = false
                         val color = selectedColor.colorLetter
                         run save@{
@@ -136,7 +138,7 @@ class RollDialogClickListener(
                                 etQuantity.error = getString(R.string.invalid_quantity_error)
                                 return@save
                             }
-                            val rollCode = viewModel.roll.value?.rollCode ?: return@save
+                            val rollCode = viewModel.roll.value?.rollCode ?: run { (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = true; return@save }
                             val productCode = viewModel.product.value?.productCode
                                 ?: throw IllegalStateException("product code is missing")
                             when (val resultResponse =

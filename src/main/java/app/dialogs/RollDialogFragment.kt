@@ -64,7 +64,7 @@ class RollDialogFragment : DialogFragment() {
   // Loads the rolls of the current product into the rolls container
   suspend fun loadRolls() {
     // Both loading views are hidden again at the end after Success and Failure alike. A Failure
-    // adds no rolls and shows nothing.
+    // adds no rolls and shows an error toast.
     binding!!.loadingLayout.isVisible = true
     binding!!.loadingIndicator.isVisible = true
     val pc = viewModel.product.value?.productCode
@@ -119,7 +119,7 @@ class RollDialogFragment : DialogFragment() {
             binding!!.rollsContainer.addView(rollCard)
           }
         }
-        is NetworkResult.Failure -> {}
+        is NetworkResult.Failure -> Toast.makeText(requireContext(), getString(R.string.error_occured), Toast.LENGTH_SHORT).show()
       }
     }
     binding!!.loadingLayout.isVisible = false

@@ -20,10 +20,18 @@ internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
     val inputDateFormat = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.getDefault())
 
     val dueDate = etDueDate.text.toString().trim()
-    // The due date is entered as dd/MM/yyyy but sent as yyyy-MM-dd
-    val outputDateFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+    // The due date is entered as dd/MM/yyyy but sent as yyyy-MM-dd, in ASCII digits whatever the locale
+    val outputDateFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
     // An empty field sends a null due date instead of failing to parse.
-    val parsedDate = if (dueDate.length> 0) inputDateFormat.parse(dueDate) else null
+    val parsedDate = if (dueDate.length> 0) inputDateFormat.parse(dueDate, java.text.ParsePosition(0)) else null
+    // Text that does not match dd/MM/yyyy is refused on the field, and the form comes back.
+    if (dueDate.length> 0 && parsedDate == null) {
+        etDueDate.error = getString(R.string.due_date)
+        binding!!.progressLayout.visibility = View.GONE
+        binding!!.contentLayout.visibility = View.VISIBLE
+        this.saveBtn.isEnabled = true
+        return
+    }
     val factDueDate = if (parsedDate != null) outputDateFormat.format(parsedDate) else null
 
     val paymentType = binding!!.paymentTypeLayout.selectedPaymentType()

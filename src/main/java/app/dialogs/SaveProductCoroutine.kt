@@ -18,13 +18,18 @@ internal suspend fun saveProductCoroutine(fragment: AddProductDialogFragment) {
 
     run save@{
         val name = fragment.etName.text.toString()
-        // toInt() throws NumberFormatException on non-digit text. Both numbers are parsed
-        // before the name is checked.
+        // Text that is not a whole number is refused on its field. Both numbers are checked
+        // before the name is.
         // A blank cost or price is sent as 0, as on the add-product screen.
         if (fragment.etCostPerMetre.text.isBlank()) fragment.etCostPerMetre.setText("0")
         if (fragment.etPricePerMetre.text.isBlank()) fragment.etPricePerMetre.setText("0")
-        val costPerMetre = fragment.etCostPerMetre.text.toString().trim().toInt()
-        val pricePerMetre = fragment.etPricePerMetre.text.toString().trim().toInt()
+        val costPerMetre = fragment.etCostPerMetre.text.toString().trim().toIntOrNull()
+        val pricePerMetre = fragment.etPricePerMetre.text.toString().trim().toIntOrNull()
+        if (costPerMetre == null || pricePerMetre == null) {
+            (if (costPerMetre == null) fragment.etCostPerMetre else fragment.etPricePerMetre).error = fragment.getString(R.string.required_field_is_missing_message)
+            fragment.binding!!.contentLayout.visibility = View.VISIBLE
+            return@save
+        }
         val description = fragment.etDescription.text.toString()
         val category = fragment.categorySpinner.selectedItemPosition
 

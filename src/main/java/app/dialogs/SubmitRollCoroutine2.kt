@@ -13,9 +13,9 @@ suspend fun AddProductDialog.submitRoll() {
     val rawBitmap: Bitmap? = (ivSampleImage.drawable as? BitmapDrawable)?.bitmap
     // Blank or non-numeric text becomes 0.0, which fails the check below.
     val price = etQuantity.text.toString().trim().let { text -> text.toDoubleOrNull() ?: 0.0 }
-    // Truncated toward zero after scaling, e.g. 2.567 gives 256 and 0.004 gives 0, which is
+    // Rounded to a whole number after scaling, e.g. 2.567 gives 257 and 0.004 gives 0, which is
     // rejected.
-    val amountQuintal = (price * 100).toInt()
+    val amountQuintal = kotlin.math.round(price * 100).toInt()
     val color = selectedColor.colorLetter
     // -----------------------------
     // Validation
