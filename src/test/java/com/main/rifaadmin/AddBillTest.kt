@@ -248,6 +248,29 @@ class AddBillTest {
     }
 
     @Test
+    fun editBillRefusesOtherDatePatternAndSendsAsciiDate() {
+        val code = addBill("Ali", fabricsJson, partsJson)
+        val (list, detail) = openDetail("Ali")
+        detail.binding!!.editButton.performClick()
+        AppDriver.settle()
+        val b = list.childFragmentManager.fragments.filterIsInstance<AddBillDialogFragment>().single().binding!!
+        b.etDueDate.setText("2030-01-25")
+        b.saveButton.performClick()
+        AppDriver.settle()
+        assertNotNull(b.etDueDate.error)
+        assertEquals(View.VISIBLE, b.contentLayout.visibility)
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("ar", "EG")) // a locale with its own digits
+        try {
+            b.etDueDate.setText("20/01/2030")
+            b.etCustomerName.setText("Ali Reza")
+            b.saveButton.performClick()
+            assertTrue(AppDriver.waitUntil { serverBill(code)!!.getString("customerName") == "Ali Reza" })
+            assertEquals("2030-01-20", serverBill(code)!!.getString("dueDate"))
+        } finally { java.util.Locale.setDefault(locale) }
+    }
+
+    @Test
     fun invoicePrintsPreviewsAndShares() {
         addBill("Sara", fabricsJson, partsJson)
         val (list, detail) = openDetail("Sara")

@@ -184,6 +184,20 @@ class BillsTest {
     // ---- rules the jobs rest on ----
 
     @Test
+    fun newStatusClearsTheOldChipsTint() {
+        addBill("Ali", 1000, 200, status = "sewn")
+        val (list, detail) = openDetail("Ali")
+        detail.binding!!.itemPickerButton.performClick()
+        AppDriver.settle()
+        val dialog = list.dialog<app.dialogs.BillStatusDialog>()
+        val sewn = dialog.requireView().findViewById<View>(R.id.tv_sewn)
+        assertTrue(sewn.backgroundTintList != null)
+        dialog.requireView().findViewById<View>(R.id.tv_completed).performClick()
+        assertTrue(AppDriver.waitUntil { detail.binding!!.status.text.toString() == "Completed" })
+        assertEquals(null, sewn.backgroundTintList)
+    }
+
+    @Test
     fun zeroPaymentIsRefused() {
         val code = addBill("Ali", 1000, 200)
         val (list, detail) = openDetail("Ali")

@@ -193,6 +193,13 @@ class InventoryTest {
         assertTrue(edit.isAdded)
         assertEquals(str("category_name_must_be_2_50_characters"), edit.etName.error.toString())
         assertEquals(View.VISIBLE, edit.binding!!.contentLayout.visibility)
+        // A cost that is not a whole number is refused on its field.
+        edit.etName.setText("Silk")
+        edit.etCostPerMetre.setText("12.5")
+        edit.saveBtn.performClick()
+        AppDriver.settle()
+        assertEquals(str("required_field_is_missing_message"), edit.etCostPerMetre.error.toString())
+        assertEquals(View.VISIBLE, edit.binding!!.contentLayout.visibility)
         // A blank cost is sent as 0.
         edit.etName.setText("Silk")
         edit.etCostPerMetre.setText("")

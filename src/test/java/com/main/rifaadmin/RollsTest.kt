@@ -169,6 +169,17 @@ class RollsTest {
     }
 
     @Test
+    fun twoDecimalAmountAddsExactCentimetres() {
+        seed()
+        val q = quantity(openRoll(openInventory()).binding!!.topLeftCorner)
+        q.etQuantity.setText("0.29")
+        assertEquals("15.29 m", q.binding.tvResult.text.toString())
+        q.saveBtn.performClick()
+        assertTrue(AppDriver.waitUntil { !q.isAdded })
+        assertEquals(1529, stock("P102", "R1"))
+    }
+
+    @Test
     fun removedRollLeavesTheProductsRollList() {
         seed()
         call("add-or-edit-roll", mapOf("productCode" to "P102", "quantity" to 800, "color" to "B"))

@@ -258,6 +258,23 @@ class UsersTest {
     }
 
     @Test
+    fun cameraTargetSurvivesRecreation() {
+        addUser("sara", "Sara Karimi", "password-1", 2)
+        val f = openUsers()
+        f.row("sara").findViewById<View>(R.id.editUser).performClick()
+        AppDriver.settle()
+        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        dialog.requireView().findViewById<View>(R.id.ivUserPhoto).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_capture_picture))
+        // The camera app is in front while the dialog is saved and made again.
+        val again = EditUserDialogFragment().apply { setInitialSavedState(dialog.parentFragmentManager.saveFragmentInstanceState(dialog)) }
+        again.show(dialog.parentFragmentManager, "again")
+        AppDriver.settle()
+        assertEquals(dialog.photoUri!!, again.photoUri)
+    }
+
+    @Test
     fun failedEditLeavesOnlyRetry() {
         addUser("sara", "Sara Karimi", "password-1", 2)
         val f = openUsers()
