@@ -91,6 +91,13 @@ class UsersTest {
     private inline fun <reified T : Fragment> dialogOf(f: UsersFragment): T? =
         f.parentFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
+    /** Taps the edit button of [username]'s row; returns the edit dialog. */
+    private fun openEdit(f: UsersFragment, username: String): EditUserDialogFragment {
+        f.row(username).findViewById<View>(R.id.editUser).performClick()
+        AppDriver.settle()
+        return dialogOf<EditUserDialogFragment>(f)!!
+    }
+
     private fun Fragment.edit(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
     /** Picks [picture] from the gallery through the dialog's photo menu (the system picker answers). */
@@ -181,9 +188,7 @@ class UsersTest {
     fun f3_editUserKeepsBlankPassword() {
         addUser("sara", "Sara Karimi", "password-1", 2)
         val f = openUsers()
-        f.row("sara").findViewById<View>(R.id.editUser).performClick()
-        AppDriver.settle()
-        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val dialog = openEdit(f, "sara")
         val name = dialog.requireView().findViewById<EditText>(R.id.etFullName)
         val spinner = dialog.requireView().findViewById<Spinner>(R.id.levelSpinner)
         assertEquals("Sara Karimi", name.text.toString())
@@ -240,9 +245,7 @@ class UsersTest {
     fun editWithNewPasswordChangesItAndShortOneIsRefused() {
         addUser("sara", "Sara Karimi", "password-1", 2)
         val f = openUsers()
-        f.row("sara").findViewById<View>(R.id.editUser).performClick()
-        AppDriver.settle()
-        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val dialog = openEdit(f, "sara")
         dialog.requireView().findViewById<View>(R.id.changePasswordBtn).performClick()
         dialog.edit(R.id.etPassword, "short")
         dialog.edit(R.id.etPasswordConfirm, "short")
@@ -261,9 +264,7 @@ class UsersTest {
     fun cameraTargetSurvivesRecreation() {
         addUser("sara", "Sara Karimi", "password-1", 2)
         val f = openUsers()
-        f.row("sara").findViewById<View>(R.id.editUser).performClick()
-        AppDriver.settle()
-        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val dialog = openEdit(f, "sara")
         dialog.requireView().findViewById<View>(R.id.ivUserPhoto).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_capture_picture))
@@ -278,9 +279,7 @@ class UsersTest {
     fun failedEditLeavesOnlyRetry() {
         addUser("sara", "Sara Karimi", "password-1", 2)
         val f = openUsers()
-        f.row("sara").findViewById<View>(R.id.editUser).performClick()
-        AppDriver.settle()
-        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val dialog = openEdit(f, "sara")
         dialog.edit(R.id.etFullName, "Sara Ahmadi")
         AppDriver.offline {
             dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
@@ -322,9 +321,7 @@ class UsersTest {
     @Test
     fun editingTheLevel5AccountKeepsItsLevel() {
         val f = openUsers()
-        f.row("admin").findViewById<View>(R.id.editUser).performClick()
-        AppDriver.settle()
-        val dialog = dialogOf<EditUserDialogFragment>(f)!!
+        val dialog = openEdit(f, "admin")
         assertEquals(4, dialog.requireView().findViewById<Spinner>(R.id.levelSpinner).selectedItemPosition)
         dialog.requireView().findViewById<View>(R.id.saveBtn).performClick()
         AppDriver.settle()
