@@ -5,9 +5,8 @@ import app.binding.MainBinding
 import app.callbacks.SuccessListener
 import app.container.AppContainer
 import app.functions.ZeroArgFunction
-import app.databinding.FabMenuBinding as RootBinding
+import app.databinding.FabMenuBinding
 import app.preferences.PreferencesRepository
-import app.result.ResultLauncher
 import app.ui.AddProductDialog
 import app.ui.BackStackSyncListener
 import app.ui.ClickHandler
@@ -16,7 +15,7 @@ import app.ui.DrawerBackPressCallback
 import app.ui.OverlayRemoveListener
 import app.ui.loadProfile
 import app.ui.loadProduct
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.os.Bundle
@@ -31,9 +30,8 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment as D_2
-import androidx.fragment.app.FragmentManager as Z_2
-import androidx.fragment.app.FragmentManager as a0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -56,7 +54,7 @@ class MainActivity : BaseActivity() {
     var headerSubtitleView: TextView? = null
     var headerTitleView: TextView? = null
     var headerImageView: ImageView? = null
-    lateinit var fragMan: a0_2
+    lateinit var fragMan: FragmentManager
     val mainViewModel = viewModels<MainViewModel>()
     val productViewModel = viewModels<ProductViewModel>()
     val billViewModel = viewModels<BillViewModel>()
@@ -67,7 +65,7 @@ class MainActivity : BaseActivity() {
      */
     val dataStoreManager: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    val requestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SuccessListener(this, 5)) as ResultLauncher
+    val requestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SuccessListener(this, 5))
 
     companion object {
         @JvmStatic
@@ -112,28 +110,28 @@ class MainActivity : BaseActivity() {
         // missingId is set before each lookup, so when this block returns null it still holds the
         // id of the view that was absent.
         val inflated: MainBinding? = run bind@{
-            if ((ViewLookup.findChildViewById(root, missingId) as BottomAppBar?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(root, missingId) as BottomAppBar?) == null) return@bind null
             missingId = R.id.bottomNavigationView
-            val bottomNavigationView = ViewLookup.findChildViewById(root, missingId) as BottomNavigationView?
+            val bottomNavigationView = ViewBindings.findChildViewById(root, missingId) as BottomNavigationView?
                 ?: return@bind null
             // The inflated root is the DrawerLayout itself and is passed both as root and as
             // drawerLayout.
             val drawerLayout = root as DrawerLayout
             missingId = R.id.fab
-            val fab = ViewLookup.findChildViewById(root, missingId) as FloatingActionButton?
+            val fab = ViewBindings.findChildViewById(root, missingId) as FloatingActionButton?
                 ?: return@bind null
             missingId = R.id.navView
-            val navigationView = ViewLookup.findChildViewById(root, missingId) as NavigationView?
+            val navigationView = ViewBindings.findChildViewById(root, missingId) as NavigationView?
                 ?: return@bind null
             missingId = R.id.overlayContainer
             // overlayContainer and nav_host are only checked for presence; the binding keeps no
             // reference to them.
-            if ((ViewLookup.findChildViewById(root, missingId) as FrameLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(root, missingId) as FrameLayout?) == null) return@bind null
             missingId = R.id.progressBar
-            val progressBar = ViewLookup.findChildViewById(root, missingId) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById(root, missingId) as ProgressBar?
                 ?: return@bind null
             missingId = R.id.nav_host
-            if ((ViewLookup.findChildViewById(root, missingId) as FrameLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(root, missingId) as FrameLayout?) == null) return@bind null
             MainBinding(drawerLayout, bottomNavigationView, drawerLayout, fab, navigationView, progressBar)
         }
         if (inflated == null) {
@@ -198,13 +196,12 @@ class MainActivity : BaseActivity() {
 
 
         val backStackSyncListener = BackStackSyncListener(this, navView, bottomNav)
-        val backStackManager: Z_2 = supportFragmentManager
-        backStackManager.addOnBackStackChangedListener(backStackSyncListener)
+        supportFragmentManager.addOnBackStackChangedListener(backStackSyncListener)
     }
 
     var pendingReveal = false
 
-    var rootBinding: RootBinding? = null
+    var rootBinding: FabMenuBinding? = null
 
 
     /**
@@ -218,7 +215,7 @@ class MainActivity : BaseActivity() {
     ) {
         val overlay = rootBinding
         if (overlay != null) {
-            val target = overlay.root as FrameLayout
+            val target = overlay.root
             val startRadius = hypot(target.width.toDouble(), target.height.toDouble()).toFloat()
             val endRadius = 0f
             val circularReveal: Animator = ViewAnimationUtils
@@ -252,7 +249,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun replaceFragment(fragment: D_2) {
+    fun replaceFragment(fragment: Fragment) {
 
         val currentFragment = fragMan.findFragmentById(R.id.nav_host)
 

@@ -29,7 +29,7 @@ import app.common.BillPrinter
 import app.common.EditTextDateListener
 import app.common.TouchHighlightListener
 
-import app.preferences.PreferencesRepository as DataStoreManager
+import app.preferences.PreferencesRepository
 
 import app.container.AppContainer
 import app.add.ui.AddBillClickListener
@@ -37,18 +37,18 @@ import app.add.ui.AddBillClickListener
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 
-import androidx.appcompat.app.AppCompatActivity as h
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.Calendar
 
-import kotlin.jvm.internal.Ref.BooleanRef as w
+import kotlin.jvm.internal.Ref.BooleanRef
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 @Suppress("DEPRECATION")
-class AddBillActivity : h() {
+class AddBillActivity : AppCompatActivity() {
     lateinit var binding: ExpensesBinding
     private val viewModel: BillViewModel by viewModels()
     private lateinit var backBtn: ImageButton
@@ -61,10 +61,10 @@ class AddBillActivity : h() {
     lateinit var addBillBtn: Button
     private lateinit var progressBar: ProgressBar
     /**
-     * Evaluated when the activity object is constructed, so AppContainer.dataStoreManager must
+     * Evaluated when the activity object is constructed, so AppContainer.preferences must
      * already be set by then; a null value throws before onCreate runs.
      */
-    val dataStore: DataStoreManager = AppContainer.preferences
+    val dataStore: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
     val billPrinter = BillPrinter
     var username: String? = null
@@ -152,7 +152,7 @@ class AddBillActivity : h() {
         backBtn.setOnClickListener { finish() }
 
         @Suppress("DEPRECATION")
-        backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
+        backBtn.setOnTouchListener(TouchHighlightListener(BooleanRef(), backBtn, 0))
 
         // Add Bill Button Logic
         addBillBtn.setOnClickListener {

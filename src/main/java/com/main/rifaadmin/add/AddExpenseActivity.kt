@@ -4,7 +4,7 @@ import views.ImagePreviewBinding
 
 import app.util.ViewFinder
 
-import com.main.rifaadmin.databinding.ActivityAddExpenseBinding as ViewHolderBinding
+import com.main.rifaadmin.databinding.ActivityAddExpenseBinding
 import app.add.ui.AddExpenseClickListener
 
 import app.common.TouchHighlightListener
@@ -24,13 +24,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.main.rifaadmin.R
 
-import androidx.appcompat.app.AppCompatActivity as h
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlin.jvm.internal.Ref.BooleanRef as w
+import kotlin.jvm.internal.Ref.BooleanRef
 
 @Suppress("DEPRECATION")
-class AddExpenseActivity : h() {
-    lateinit var binding: ViewHolderBinding
+class AddExpenseActivity : AppCompatActivity() {
+    lateinit var binding: ActivityAddExpenseBinding
     private lateinit var backBtn: ImageButton
     lateinit var etAmount: EditText
     private lateinit var spinnerCategory: Spinner
@@ -74,7 +74,7 @@ class AddExpenseActivity : h() {
         requiredView<TextView>(2131362663)
         // Throws ClassCastException if the layout root is changed to another view type.
         val rootLayout = root as ConstraintLayout
-        binding = ViewHolderBinding(
+        binding = ActivityAddExpenseBinding(
             rootLayout, addExpenseButton, printButton, categorySpinner, descriptionInput, amountInput,
             actionRow, categoryRow, buttonRow, paymentButton, tvAmountLabel, tvCategoryLabel
         )
@@ -96,7 +96,7 @@ class AddExpenseActivity : h() {
         backBtn.setOnClickListener { finish() }
 
         @Suppress("DEPRECATION")
-        backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
+        backBtn.setOnTouchListener(TouchHighlightListener(BooleanRef(), backBtn, 0))
 
         addExpenseBtn.setOnClickListener {
             Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()

@@ -32,11 +32,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.main.rifaadmin.data.ProductViewModel
 
-import androidx.appcompat.app.AppCompatActivity as h
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlin.jvm.internal.Ref.BooleanRef as w
+import kotlin.jvm.internal.Ref.BooleanRef
 
-class AddProductActivity : h() {
+class AddProductActivity : AppCompatActivity() {
 
 
 
@@ -175,7 +175,7 @@ class AddProductActivity : h() {
 
         // Setup Click Listeners
         backBtn.setOnClickListener(AddProductClickListener(this, 0))
-        backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
+        backBtn.setOnTouchListener(TouchHighlightListener(BooleanRef(), backBtn, 0))
         ivImage.setOnClickListener(AddProductClickListener(this, 1))
         addBtn.setOnClickListener(AddProductClickListener(this, 2))
         binding.firstOptionButton.setOnClickListener(AddProductClickListener(this, 3))

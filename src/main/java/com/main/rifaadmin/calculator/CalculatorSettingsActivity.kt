@@ -12,7 +12,7 @@ import app.calculator.StandardSizeSelectListener
 
 import app.bill.binding.CalculatorSettingsBinding
 
-import app.preferences.PreferencesRepository as DataStoreManager
+import app.preferences.PreferencesRepository
 
 import app.container.AppContainer
 
@@ -34,13 +34,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.main.rifaadmin.calculator.data.StandardSizes
 
-import androidx.appcompat.app.AppCompatActivity as h
+import androidx.appcompat.app.AppCompatActivity
 
-import kotlin.jvm.internal.Ref.BooleanRef as w
+import kotlin.jvm.internal.Ref.BooleanRef
 
 import kotlinx.coroutines.runBlocking
 
-class CalculatorSettingsActivity : h() {
+class CalculatorSettingsActivity : AppCompatActivity() {
 
     lateinit var binding: CalculatorSettingsBinding
 
@@ -48,7 +48,7 @@ class CalculatorSettingsActivity : h() {
      * This is read when the activity object is built, before onCreate runs. If
      * AppContainer.preferences is still null, construction fails with IllegalStateException.
      */
-    val preferences: DataStoreManager = AppContainer.preferences
+    val preferences: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     /**
@@ -63,7 +63,7 @@ class CalculatorSettingsActivity : h() {
     var selectedKey: String = "doshak"
 
     /** The helpers' names for the preferences and for the selected model key. */
-    val preferencesRepository: DataStoreManager get() = preferences
+    val preferencesRepository: PreferencesRepository get() = preferences
     var selectedModelType: String
         get() = selectedKey
         set(value) { selectedKey = value }
@@ -195,7 +195,7 @@ class CalculatorSettingsActivity : h() {
         // Indices 0 and 1 of CalculatorClickListener pick the back action and the action button's
         // action. Keep them distinct.
         backBtn.setOnClickListener(CalculatorClickListener(this, 0))
-        backBtn.setOnTouchListener(TouchHighlightListener(w(), backBtn, 0))
+        backBtn.setOnTouchListener(TouchHighlightListener(BooleanRef(), backBtn, 0))
 
         // Setup Click Listeners
         val headerTitle = findViewById<TextView>(R.id.tvWelcomeMessage)
