@@ -2,10 +2,10 @@ package app.language
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.main.rifaadmin.settings.LangChangeActivity
+import com.main.rifaadmin.LangActivity
 import kotlinx.coroutines.launch
 
-class LangChangeClickListener(private val activity: LangChangeActivity, private val action: Int) :
+class LangChangeClickListener(private val activity: LangActivity, private val action: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
@@ -16,17 +16,17 @@ class LangChangeClickListener(private val activity: LangChangeActivity, private 
             // save runs in lifecycleScope and stops if the activity is destroyed.
             1 -> {
                 activity.lifecycleScope.launch {
-                    LangChangeActivity.saveLanguage(activity, "ps")
+                    activity.saveLanguage("ps")
                 }
             }
             2 -> {
                 activity.lifecycleScope.launch {
-                    LangChangeActivity.saveLanguage(activity, "fa")
+                    activity.saveLanguage("fa")
                 }
             }
             else -> {
                 activity.lifecycleScope.launch {
-                    LangChangeActivity.saveLanguage(activity, "en")
+                    activity.saveLanguage("en")
                 }
             }
         }

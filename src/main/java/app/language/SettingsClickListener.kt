@@ -6,7 +6,7 @@ import app.dialog.ConfirmListener
 import app.ui.DismissClickListener
 import com.main.rifaadmin.R
 import com.main.rifaadmin.settings.ChangePasswordActivity
-import com.main.rifaadmin.settings.LangChangeActivity
+import com.main.rifaadmin.LangActivity
 import com.main.rifaadmin.settings.NightmodeActivity
 
 class SettingsClickListener(private val fragment: LanguageSettingsFragment, private val action: Int) :
@@ -17,7 +17,7 @@ class SettingsClickListener(private val fragment: LanguageSettingsFragment, priv
                 fragment.parentFragmentManager.popBackStack()
             }
             1 -> {
-                val intent = Intent(fragment.context, LangChangeActivity::class.java)
+                val intent = Intent(fragment.context, LangActivity::class.java)
                 // The "default" extra carries the label text as displayed, not a language code.
                 intent.putExtra("default", fragment.tvDefLang.text.toString())
                 fragment.startActivity(intent)

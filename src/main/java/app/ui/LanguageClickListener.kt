@@ -15,9 +15,9 @@ class LanguageClickListener(
 
     override fun onClick(v: View) {
         when (languageIndex) {
-            0 -> activity.lifecycleScope.launch { activity.logout("ps") }
-            1 -> activity.lifecycleScope.launch { activity.logout("fa") }
-            else -> activity.lifecycleScope.launch { activity.logout("en") }
+            0 -> activity.lifecycleScope.launch { activity.saveLanguage("ps") }
+            1 -> activity.lifecycleScope.launch { activity.saveLanguage("fa") }
+            else -> activity.lifecycleScope.launch { activity.saveLanguage("en") }
         }
     }
 }

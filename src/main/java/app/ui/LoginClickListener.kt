@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.preferences.PreferenceKeys
 import com.main.rifaadmin.LoginActivity
-import com.main.rifaadmin.settings.LangChangeActivity
+import com.main.rifaadmin.LangActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ class LoginClickListener(val activity: LoginActivity, val actionKind: Int) : Vie
         when(actionKind){
             0->{
 
-                val intent = Intent(activity, LangChangeActivity::class.java)
+                val intent = Intent(activity, LangActivity::class.java)
 
                 // The activity starts inside the coroutine, only after the stored default language
                 // has been read into the intent.

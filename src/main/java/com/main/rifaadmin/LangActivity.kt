@@ -20,12 +20,8 @@ class LangActivity : AppCompatActivity() {
     private val dataStore: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
-    companion object {
-        /** Stores [language] and restarts the app in it (the settings screen's language rows). */
-        suspend fun saveLanguage(activity: LangActivity, language: String) = activity.logout(language)
-    }
-
-    suspend fun logout(language: String) {
+    /** Stores [language] and restarts the app in it. */
+    suspend fun saveLanguage(language: String) {
         // The suspend call finishes before the restart, so the language is already stored when
         // SplashActivity starts.
         dataStore.putValue(PreferenceKeys.defaultLanguageKey, language, false)
