@@ -10,7 +10,7 @@ import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
 /**
- * Action codes: 0 opens the add-roll dialog, 1 asks for confirmation and then removes the product,
+ * Action codes: 0 opens the add-roll dialog, 1 asks for confirmation and then removes the roll,
  * 2 prints a tag, 3 and 4 open the quantity dialog, and any other value dismisses the dialog.
  */
 class ActionClickListener(private val dialog: ProductDialogFragment,private val action: Int):View.OnClickListener {
@@ -25,7 +25,7 @@ class ActionClickListener(private val dialog: ProductDialogFragment,private val 
                     .setTitle(dialog.getString(R.string.dialog_delete_roll_title))
                     .setMessage(dialog.getString(R.string.dialog_delete_roll_message))
                     .setPositiveButton(dialog.getString(R.string.dialog_positive)){_,_->
-                        dialog.lifecycleScope.launch { RemoveProductCoroutine2(dialog).run() }
+                        dialog.lifecycleScope.launch { RemoveRollCoroutine(dialog).run() }
                     }
                     .setNegativeButton(dialog.getString(R.string.dialog_negative)){dialogInterface,_->
                         dialogInterface.cancel()

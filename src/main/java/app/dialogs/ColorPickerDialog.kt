@@ -102,8 +102,8 @@ class ColorPickerDialog : DialogFragment() {
 
         // Sends the entered tailor (checkBillCoroutine), which dismisses once it is sent; retry
         // sends it again.
-        binding.saveButton.setOnClickListener(DialogClickListener2(this, 0))
-        binding.retryBtn.setOnClickListener(DialogClickListener2(this, 1))
+        binding.saveButton.setOnClickListener(TailorDialogClickListener(this, 0))
+        binding.retryBtn.setOnClickListener(TailorDialogClickListener(this, 1))
 
         binding.cancelButton.setOnClickListener {
             binding.autoCompleteText.setText("")

@@ -54,9 +54,6 @@ typealias UpdateUserRequest = EntityUpdater
 
 /** The jobs under the names their listeners call them by. */
 suspend fun SaveBillCoroutine(fragment: AddBillDialogFragment) = fragment.saveBillCoroutine()
-object SubmitRollCoroutine2 {
-    suspend fun invoke(dialog: AddProductDialog) = dialog.submitRoll()
-}
 
 /** The tag dialog's colour callback: ObservedValueHandler kind [kind]. */
 fun CallbackFunction(dialog: AddProductDialog, kind: Int) = ObservedValueHandler(kind, dialog)
@@ -70,7 +67,7 @@ val RemoteConfigUrls.baseUrl: String get() = getCdnServer()
 /** A palette entry by index. */
 fun ColorPalette.getColor(index: Int) = getColorItem(index)
 
-/** AddProductDialogFragment's camera target, under the name UriResultCallback2 reads. */
+/** AddProductDialogFragment's camera target, under the name ProductFormImageCallback reads. */
 var AddProductDialogFragment.photoUri: Uri?
     get() = imageUri
     set(value) { imageUri = value }

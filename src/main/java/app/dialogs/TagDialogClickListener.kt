@@ -34,14 +34,14 @@ class TagDialogClickListener(private val onPicturePicked: AddProductDialog, priv
                 onPicturePicked.binding!!.progressBar.visibility = View.VISIBLE
                 onPicturePicked.binding!!.contentLayout.visibility = View.GONE
                 onPicturePicked.lifecycleScope.launch {
-                    SubmitRollCoroutine2.invoke(onPicturePicked)
+                    onPicturePicked.submitRoll()
                 }
             }
             4 -> {
                 onPicturePicked.binding!!.progressBar.visibility = View.VISIBLE
                 onPicturePicked.binding!!.contentLayout.visibility = View.GONE
                 onPicturePicked.lifecycleScope.launch {
-                    SubmitRollCoroutine2.invoke(onPicturePicked)
+                    onPicturePicked.submitRoll()
                 }
             }
             else -> {

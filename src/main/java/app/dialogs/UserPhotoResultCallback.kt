@@ -3,7 +3,7 @@ package app.dialogs
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 
-class ProductImageResultCallback(
+class UserPhotoResultCallback(
     private val owner: EditUserDialogFragment,
     private val kind: Int,
 ) : ActivityResultCallback<Any?> {

@@ -12,10 +12,10 @@ suspend fun AddProductDialog.submitRoll() {
     // Bitmap currently shown in the sample image, if any
     val rawBitmap: Bitmap? = (ivSampleImage.drawable as? BitmapDrawable)?.bitmap
     // Blank or non-numeric text becomes 0.0, which fails the check below.
-    val price = etQuantity.text.toString().trim().let { text -> text.toDoubleOrNull() ?: 0.0 }
+    val quantity = etQuantity.text.toString().trim().let { text -> text.toDoubleOrNull() ?: 0.0 }
     // Rounded to a whole number after scaling, e.g. 2.567 gives 257 and 0.004 gives 0, which is
     // rejected.
-    val amountQuintal = kotlin.math.round(price * 100).toInt()
+    val quantityInCm = kotlin.math.round(quantity * 100).toInt()
     val color = selectedColor.colorLetter
     // -----------------------------
     // Validation
@@ -25,7 +25,7 @@ suspend fun AddProductDialog.submitRoll() {
     // normally.
     addBtn.isEnabled = false
     when {
-        amountQuintal <= 0 -> {
+        quantityInCm <= 0 -> {
             binding.errorMessage.visibility = View.VISIBLE
             etQuantity.error = getString(R.string.invalid_quintal_value)
             // The form was hidden when the add started; show it again for the correction.
@@ -36,7 +36,7 @@ suspend fun AddProductDialog.submitRoll() {
             // Requires viewModel.roll to hold a value with a non-null productCode; otherwise the
             // !! throws and the button stays disabled.
             val result = RollApi.addOrEditRoll(null, viewModel.roll.value?.productCode!!,
-                amountQuintal,
+                quantityInCm,
                 color,
                 rawBitmap)
             when (result) {

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
  * A resultType of 0 expects a Boolean camera result; any other value expects a nullable Uri. A
  * mismatched contract throws ClassCastException.
  */
-class UriResultCallback2(private val fragment: AddProductDialogFragment, private val resultType: Int): ActivityResultCallback<Any?> {
+class ProductFormImageCallback(private val fragment: AddProductDialogFragment, private val resultType: Int): ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         when (resultType) {
             // Camera result: load the photo written to the prepared uri

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Action 0 or 1 hides the check button and launches CheckBillCoroutine in the dialog's lifecycle
  * scope. Any other value dismisses the dialog.
  */
-class DialogClickListener2(
+class TailorDialogClickListener(
     private val dialog: OptionDialog,
     private val clickAction: Int
 ) : View.OnClickListener {

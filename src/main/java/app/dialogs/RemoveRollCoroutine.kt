@@ -7,16 +7,16 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.data.NetworkResult
 
-class RemoveProductCoroutine2(private val dialog:ProductDialogFragment){
+class RemoveRollCoroutine(private val dialog:ProductDialogFragment){
 
     suspend fun run(){
         // Disabled while the request runs so the same roll is not removed twice. It is re-enabled
         // at the end of run.
         dialog.removeBtn.isEnabled = false
-        // With no product loaded this throws out of the launching coroutine.
-        val prod = dialog.viewModel.roll.value?.rollCode?:throw IllegalStateException("RollCode missing")
+        // With no roll loaded this throws out of the launching coroutine.
+        val rollCode = dialog.viewModel.roll.value?.rollCode?:throw IllegalStateException("RollCode missing")
 
-        when(val result = RollApi.removeRoll(prod)){
+        when(val result = RollApi.removeRoll(rollCode)){
             is NetworkResult.Success->{
                 if (result.data.result){
                     Toast.makeText(dialog.requireContext(), dialog.getString(R.string.toast_product_removed), Toast.LENGTH_SHORT).show()
