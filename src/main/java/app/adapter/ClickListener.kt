@@ -2,8 +2,8 @@ package app.adapter
 
 import app.bill.binding.CardItemBinding
 import app.dialogs.BillDetailDialog
-import app.dialogs.ProductDialogFragment
-import app.dialogs.RollDialogFragment
+import app.dialogs.RollDetailFragment
+import app.dialogs.ProductDetailFragment
 import app.ui.BillsFragment
 import app.wrap.DelegatingWrapper
 import android.content.Context
@@ -58,16 +58,16 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                 adapterArg.listener?.onProductClicked(product)
             }
             3 -> {
-                val f = obj1 as RollDialogFragment
+                val f = obj1 as ProductDetailFragment
                 val roll = obj2 as Roll
-                val bottomSheetDialog = ProductDialogFragment()
+                val bottomSheetDialog = RollDetailFragment()
                 bottomSheetDialog.show(f.parentFragmentManager, bottomSheetDialog.tag)
                 // setRoll follows show() but still runs before the dialog is built, because show()
                 // only commits a transaction.
                 f.viewModel.setRoll(roll)
             }
             4 -> {
-                val f = obj1 as RollDialogFragment
+                val f = obj1 as ProductDetailFragment
                 val imageViewArg = obj2 as ImageView
                 // Only bitmap-backed drawables are previewed; any other drawable, or none, makes
                 // the click do nothing.
@@ -89,7 +89,7 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                 }
             }
             5 -> {
-                val f = obj1 as ProductDialogFragment
+                val f = obj1 as RollDetailFragment
                 val imageViewArg = obj2 as ImageView
                 val bitmap = (imageViewArg.drawable as? BitmapDrawable)?.bitmap
                 if (bitmap != null) {

@@ -1,4 +1,4 @@
 package app.data
 
-/** Defaults of the add-roll dialog (AddProductDialog keeps a reference; it reads no member yet). */
+/** Defaults of the add-roll dialog (NewRollDialog keeps a reference; it reads no member yet). */
 object ProductDefaults

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Action codes: 0 opens the add-roll dialog, 1 asks for confirmation and then removes the roll,
  * 2 prints a tag, 3 and 4 open the quantity dialog, and any other value dismisses the dialog.
  */
-class ActionClickListener(private val dialog: ProductDialogFragment,private val action: Int):View.OnClickListener {
+class ActionClickListener(private val dialog: RollDetailFragment,private val action: Int):View.OnClickListener {
     override fun onClick(view: View?) {
         when(action){
             0->{

@@ -232,7 +232,7 @@ class AddProductDialogFragment : DialogFragment() {
             }
         }
         binding!!.imageView.setOnClickListener {
-            AddBillClickListener(this, 0).onClick(it)
+            ProductFormClickListener(this, 0).onClick(it)
         }
 
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 
 class CostToggleListener(
-  private val owner: RollDialogFragment
+  private val owner: ProductDetailFragment
 ) : View.OnLongClickListener {
   override fun onLongClick(view: View): Boolean {
     // Only levels above 3 toggle the cost; other levels still consume the press.

@@ -12,19 +12,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 // Names the dialogs of this package call things by (helper b).
 
-/** The product detail dialog and its click listener. */
-typealias ProductDetailFragment = RollDialogFragment
+/** The product detail dialog's click listener. */
 typealias ProductDetailClickListener = ProductClickListener
-
-/** The add-roll (and roll tag) dialog the product detail opens. */
-typealias RollDialog = AddProductDialog
 
 /** RegisterDialogFragment's click listener and its picture result callback. */
 typealias ClickListener = ImageClickListener
 typealias ImagePickCallback = ResultCallback
 
 /** Loads the rolls of the product detail dialog, once its details are first opened. */
-suspend fun ProductSaveJob(fragment: RollDialogFragment) = fragment.loadRolls()
+suspend fun ProductSaveJob(fragment: ProductDetailFragment) = fragment.loadRolls()
 
 /** ProductApi is an object; this is the instance the callers ask for. */
 val ProductApi.instance: ProductApi get() = this
@@ -56,7 +52,7 @@ typealias UpdateUserRequest = EntityUpdater
 suspend fun SaveBillCoroutine(fragment: AddBillDialogFragment) = fragment.saveBillCoroutine()
 
 /** The tag dialog's colour callback: ObservedValueHandler kind [kind]. */
-fun CallbackFunction(dialog: AddProductDialog, kind: Int) = ObservedValueHandler(kind, dialog)
+fun CallbackFunction(dialog: NewRollDialog, kind: Int) = ObservedValueHandler(kind, dialog)
 
 /** FlatbedClient is an object; this is the instance the callers ask for. */
 val FlatbedClient.secondaryInstance: FlatbedClient get() = this

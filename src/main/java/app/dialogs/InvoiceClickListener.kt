@@ -51,7 +51,7 @@ class InvoiceClickListener(private val caller: BillDetailDialog, private val id:
                 }
             }
             1->caller.apply {
-                OptionDialog().let { it.show(parentFragmentManager, it.tag) }
+                TailorDialog().let { it.show(parentFragmentManager, it.tag) }
             }
             2->caller.apply {
                 ItemPickerDialog().let { it.show(parentFragmentManager, it.tag) }

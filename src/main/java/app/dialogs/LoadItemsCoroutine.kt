@@ -3,6 +3,6 @@ package app.dialogs
 /**
  * Replaces items with the list read from dataStore, suspending while it reads.
  */
-suspend fun OptionDialog.loadItems() {
+suspend fun TailorDialog.loadItems() {
     items = dataStore.getStringList().toMutableList()
 }

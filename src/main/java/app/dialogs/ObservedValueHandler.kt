@@ -21,7 +21,7 @@ import com.main.rifaadmin.data.Roll
  */
 class ObservedValueHandler(
     private val kind: Int,
-    private val fragment: AddProductDialog
+    private val fragment: NewRollDialog
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {

@@ -40,11 +40,11 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
                 )
             }
             3->caller.apply {
-                RollDialog().let {
+                NewRollDialog().let {
                     // A fresh Roll for the current product code is set before showing. The code is
                     // an empty string when no product is loaded.
                     viewModel.setRoll(Roll(viewModel.product.value?.productCode?:"","",0,null,null))
-                    // Uses childFragmentManager, unlike the other dialogs, so RollDialog is nested
+                    // Uses childFragmentManager, unlike the other dialogs, so NewRollDialog is nested
                     // under this fragment.
                     it.show(childFragmentManager,it.tag)
                 }

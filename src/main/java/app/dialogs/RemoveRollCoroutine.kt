@@ -7,7 +7,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.data.NetworkResult
 
-class RemoveRollCoroutine(private val dialog:ProductDialogFragment){
+class RemoveRollCoroutine(private val dialog:RollDetailFragment){
 
     suspend fun run(){
         // Disabled while the request runs so the same roll is not removed twice. It is re-enabled

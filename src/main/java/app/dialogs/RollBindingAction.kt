@@ -19,7 +19,7 @@ import compat.ContextHelper
  * kind 0 binds a Product's name; any other kind binds a Roll.
  */
 class RollBindingAction(
-  private val owner: ProductDialogFragment,
+  private val owner: RollDetailFragment,
   private val kind: Int,
 ) : (Any?) -> Unit {
   override fun invoke(p1: Any?) {

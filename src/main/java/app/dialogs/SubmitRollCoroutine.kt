@@ -7,7 +7,7 @@ import app.flatbed.RollApi
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 
-suspend fun AddProductDialog.submitRoll() {
+suspend fun NewRollDialog.submitRoll() {
     val binding = this.binding!!
     // Bitmap currently shown in the sample image, if any
     val rawBitmap: Bitmap? = (ivSampleImage.drawable as? BitmapDrawable)?.bitmap

@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 /**
  * emptyMarker selects the action for the tapped view.
  */
-class TagDialogClickListener(private val onPicturePicked: AddProductDialog, private val emptyMarker: Int) : View.OnClickListener {
+class TagDialogClickListener(private val onPicturePicked: NewRollDialog, private val emptyMarker: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val onPicturePicked = this.onPicturePicked
         when (this.emptyMarker) {

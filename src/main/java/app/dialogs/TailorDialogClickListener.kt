@@ -6,11 +6,11 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /**
- * Action 0 or 1 hides the check button and launches CheckBillCoroutine in the dialog's lifecycle
+ * Action 0 or 1 hides the check button and launches saveTailorCoroutine in the dialog's lifecycle
  * scope. Any other value dismisses the dialog.
  */
 class TailorDialogClickListener(
-    private val dialog: OptionDialog,
+    private val dialog: TailorDialog,
     private val clickAction: Int
 ) : View.OnClickListener {
 
@@ -19,14 +19,14 @@ class TailorDialogClickListener(
             0 -> {
                 dialog.binding!!.checkBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
-                    dialog.checkBillCoroutine()
+                    dialog.saveTailorCoroutine()
                 }
             }
 
             1 -> {
                 dialog.binding!!.checkBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
-                    dialog.checkBillCoroutine()
+                    dialog.saveTailorCoroutine()
                 }
             }
 

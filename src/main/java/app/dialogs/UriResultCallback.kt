@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
  */
 class UriResultCallback(
     private val kind: Int,
-    private val owner: AddProductDialog
+    private val owner: NewRollDialog
 ) : ActivityResultCallback<Any?> {
     override fun onActivityResult(p1: Any?) {
         when (kind) {

@@ -27,14 +27,14 @@ import app.dialogs.AddProductDialogFragment
 import app.dialogs.BillDetailDialog
 import app.dialogs.BillDialogFragment
 import app.dialogs.BillStatusDialog
-import app.dialogs.ColorPickerDialog
+import app.dialogs.TailorDialog
 import app.dialogs.EditUserDialogFragment
 import app.dialogs.FabricActionListener
 import app.dialogs.InvoiceClickListener
 import app.dialogs.ModelPickerListener
 import app.dialogs.PartActionListener
 import app.dialogs.QuantityDialogFragment
-import app.dialogs.RollDialogFragment
+import app.dialogs.ProductDetailFragment
 import androidx.core.content.ContextCompat as c_2
 import format.CodeFormatter
 import io.ktor.client.HttpClient
@@ -360,7 +360,7 @@ class CallbackFunction(
         }
         8 -> {
             val firstValue = value as Product?
-            val f = target as RollDialogFragment
+            val f = target as ProductDetailFragment
             if (firstValue != null) {
                 val layout = f.binding!!
                 layout.productCode.text = firstValue.productCode
@@ -446,7 +446,7 @@ class CallbackFunction(
         }
         11 -> {
             val firstValue = value as Bill?
-            val f = target as ColorPickerDialog
+            val f = target as TailorDialog
             if (firstValue != null) {
                 // A null tailor leaves whatever is already in the input.
                 firstValue.tailor?.let {

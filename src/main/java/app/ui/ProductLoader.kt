@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.dialogs.RollDialogFragment
+import app.dialogs.ProductDetailFragment
 import app.flatbed.ProductApi
 import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.R
@@ -32,7 +32,7 @@ suspend fun loadProduct(activity: MainActivity, uuid: String) {
             // with no dialog.
             if (product != null) {
                 // show product detail
-                val rollDialog = RollDialogFragment().apply {
+                val rollDialog = ProductDetailFragment().apply {
                     arguments = Bundle().apply {
                         putString("todo", "launchedFromBarcode")
                     }

@@ -2,17 +2,17 @@ package app.ui
 
 import androidx.lifecycle.ViewModelProvider
 import app.dialogs.AddBillDialogFragment
-import app.dialogs.AddProductDialog
+import app.dialogs.NewRollDialog
 import app.dialogs.AddProductDialogFragment
 import app.dialogs.AddRollDialogFragment
 import app.dialogs.BillDetailDialog
 import app.dialogs.BillDialogFragment
 import app.dialogs.BillStatusDialog
 import app.dialogs.EditUserDialogFragment
-import app.dialogs.OptionDialog
-import app.dialogs.ProductDialogFragment
+import app.dialogs.TailorDialog
+import app.dialogs.RollDetailFragment
 import app.dialogs.QuantityDialogFragment
-import app.dialogs.RollDialogFragment
+import app.dialogs.ProductDetailFragment
 import com.main.rifaadmin.add.AddProductActivity
 import com.main.rifaadmin.data.BillViewModel
 import com.main.rifaadmin.data.MainViewModel
@@ -43,17 +43,17 @@ class ViewModelSupplier<T>(private val owner: Any, private val kind: Int) : () -
      * own items.
      */
     private fun BillDialogFragment.productListViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
-    private fun AddProductDialog.editDialogViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
+    private fun NewRollDialog.editDialogViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
     private fun AddBillDialogFragment.monthViewModel(): Any = ViewModelProvider(requireActivity())[BillViewModel::class.java]
     private fun AddProductDialogFragment.yearSpinnerAdapter(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
     private fun AddRollDialogFragment.handleAddProductClick(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
     private fun EditUserDialogFragment.billStatsViewModel(): Any = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
     private fun BillDetailDialog.getViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
-    private fun RollDialogFragment.deleteRoll(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
-    private fun ProductDialogFragment.deleteProduct(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun ProductDetailFragment.deleteRoll(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun RollDetailFragment.deleteProduct(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
     private fun QuantityDialogFragment.viewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
     private fun BillStatusDialog.getBillViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
-    private fun OptionDialog.setupViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun TailorDialog.setupViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
 
     override fun invoke(): T {
         return when (kind) {
@@ -63,17 +63,17 @@ class ViewModelSupplier<T>(private val owner: Any, private val kind: Int) : () -
             3 -> (owner as UsersFragment).provideViewModel()
             4 -> (owner as AddProductActivity).getViewModel()
             6 -> (owner as BillDialogFragment).productListViewModel()
-            7 -> (owner as AddProductDialog).editDialogViewModel()
+            7 -> (owner as NewRollDialog).editDialogViewModel()
             8 -> (owner as AddBillDialogFragment).monthViewModel()
             9 -> (owner as AddProductDialogFragment).yearSpinnerAdapter()
             10 -> (owner as AddRollDialogFragment).handleAddProductClick()
             11 -> (owner as EditUserDialogFragment).billStatsViewModel()
             12 -> (owner as BillDetailDialog).getViewModel()
-            13 -> (owner as RollDialogFragment).deleteRoll()
-            14 -> (owner as ProductDialogFragment).deleteProduct()
+            13 -> (owner as ProductDetailFragment).deleteRoll()
+            14 -> (owner as RollDetailFragment).deleteProduct()
             15 -> (owner as QuantityDialogFragment).viewModel()
             16 -> (owner as BillStatusDialog).getBillViewModel()
-            17 -> (owner as OptionDialog).setupViewModel()
+            17 -> (owner as TailorDialog).setupViewModel()
             // From kind 18 on, owner is passed straight through as the single argument of a
             // library helper.
             else -> throw IllegalArgumentException("Unknown view model kind $kind")

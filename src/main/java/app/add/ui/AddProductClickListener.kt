@@ -3,7 +3,7 @@ package app.add.ui
 import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
-import app.dialogs.AddProductDialog
+import app.dialogs.NewRollDialog
 import com.main.rifaadmin.R
 import com.main.rifaadmin.add.AddProductActivity
 import com.main.rifaadmin.data.Product
@@ -66,7 +66,7 @@ class AddProductClickListener(
                 activity.binding.llProduct.setVisibility(View.VISIBLE)
             }
             else -> {
-                val dialogFragment = AddProductDialog()
+                val dialogFragment = NewRollDialog()
                 val viewModel = activity.viewModel
                 val productName = activity.productName
                 val productDescription = activity.productDescription

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.view.MenuItem
 import android.widget.PopupMenu
 import androidx.core.content.FileProvider
-import app.dialogs.AddProductDialog
+import app.dialogs.NewRollDialog
 import app.dialogs.AddProductDialogFragment
 import app.dialogs.AddRollDialogFragment
 import app.dialogs.EditUserDialogFragment
@@ -26,7 +26,7 @@ class PictureMenuListener(
 ) : PopupMenu.OnMenuItemClickListener {
 
     /**
-     * kind picks the type target is cast to: 0 AddProductActivity, 1 AddProductDialog, 2
+     * kind picks the type target is cast to: 0 AddProductActivity, 1 NewRollDialog, 2
      * RegisterDialogFragment, 3 AddProductDialogFragment, 4 AddRollDialogFragment, any other value
      * EditUserDialogFragment. A target of another type throws ClassCastException. Only the capture
      * and pick items return true; any other item returns false.
@@ -71,9 +71,9 @@ class PictureMenuListener(
                     else -> false
                 }
             }
-            // AddProductDialog: uses pickImageLauncher/takePhotoLauncher
+            // NewRollDialog: uses pickImageLauncher/takePhotoLauncher
             1 -> {
-                val dialog = target as AddProductDialog
+                val dialog = target as NewRollDialog
                 return when (item.itemId) {
                     R.id.menu_capture_picture -> {
                         val values = ContentValues().apply { put(MediaStore.Images.Media.TITLE, "New Picture") }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.main.rifaadmin.R;
 
 /**
- * Binds check_bill_dialog, the assign-tailor dialog (ColorPickerDialog).
+ * Binds check_bill_dialog, the assign-tailor dialog (TailorDialog).
  */
 public final class CheckBillDialogBinding {
   public final View root;

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.main.rifaadmin.R;
 
 /**
- * Binds the product detail layout (fragment_item_detail) for RollDialogFragment. Some views are
+ * Binds the product detail layout (fragment_item_detail) for ProductDetailFragment. Some views are
  * read under two names by their callers: productImage/imageView, progressBar/pbLoading (picture
  * spinner), doneButton/expandIcon (details toggle), tvCost/costPerMetre, costRow/pricePerMetre.
  * closeButton is the add-roll button and duplicateButton the close button, as the fragment wires

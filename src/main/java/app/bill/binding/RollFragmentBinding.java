@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import com.main.rifaadmin.R;
 
 /**
- * Binds dialog_add_product (AddProductDialog: add a roll to the product, then print its tag).
+ * Binds dialog_add_product (NewRollDialog: add a roll to the product, then print its tag).
  * Some views are read under two names by the dialog's helpers: imgPhoto/sampleImage = ivProduct,
  * etQuantity = etPrice, edit = actionBtn (retry), progress = progressBar, etName/tilName = tvName.
  */

@@ -156,7 +156,7 @@ class BillsTest {
         val b = detail.binding!!
         b.tailor.performClick()
         AppDriver.settle()
-        val dialog = list.dialog<app.dialogs.ColorPickerDialog>()
+        val dialog = list.dialog<app.dialogs.TailorDialog>()
         assertEquals(listOf("Hamid", "Karim"), dialog.items)
         dialog.binding.autoCompleteText.setText("Karim")
         dialog.binding.saveButton.performClick()

@@ -16,10 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.container.AppContainer
-import app.dialogs.AddProductDialog
+import app.dialogs.NewRollDialog
 import app.dialogs.AddProductDialogFragment
 import app.dialogs.ImagePreviewDialogFragment
-import app.dialogs.RollDialogFragment
+import app.dialogs.ProductDetailFragment
 import app.preferences.PreferenceKeys
 import app.ui.InventoryFragment
 import com.google.android.material.navigation.NavigationView
@@ -95,7 +95,7 @@ class InventoryTest {
         assertEquals("light", stored["description"].asString)
         assertTrue(stored["imageUrl"].asString.startsWith("uploads/"))
         AppDriver.click("btnAddRoll")
-        val addRoll = act.supportFragmentManager.fragments.filterIsInstance<AddProductDialog>().single()
+        val addRoll = act.supportFragmentManager.fragments.filterIsInstance<NewRollDialog>().single()
         assertEquals("Linen", addRoll.binding!!.etName.text.toString())
         assertEquals("P101", addRoll.viewModel.roll.value?.productCode)
         assertEquals(60, addRoll.viewModel.product.value!!.pricePerMetre)
@@ -108,7 +108,7 @@ class InventoryTest {
         AppDriver.click("btnAddProduct")
         assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
         AppDriver.click("btnAddRoll")
-        assertEquals(0, act.supportFragmentManager.fragments.filterIsInstance<AddProductDialog>().single().viewModel.product.value!!.pricePerMetre)
+        assertEquals(0, act.supportFragmentManager.fragments.filterIsInstance<NewRollDialog>().single().viewModel.product.value!!.pricePerMetre)
     }
 
     @Test
@@ -256,10 +256,10 @@ class InventoryTest {
     }
 
     /** Taps the inventory row: the product detail opens. */
-    private fun openDetail(inv: InventoryFragment, position: Int): RollDialogFragment {
+    private fun openDetail(inv: InventoryFragment, position: Int): ProductDetailFragment {
         row(inv.rvInventory, position).performClick()
         AppDriver.settle()
-        return findDialog(RollDialogFragment::class.java)!!
+        return findDialog(ProductDetailFragment::class.java)!!
     }
 
     private fun openAddProduct(): AddProductActivity {

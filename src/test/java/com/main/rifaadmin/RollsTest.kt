@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.BillPrinter
 import app.common.ColorPalette
-import app.dialogs.AddProductDialog
+import app.dialogs.NewRollDialog
 import app.dialogs.AddRollDialogFragment
-import app.dialogs.ProductDialogFragment
+import app.dialogs.RollDetailFragment
 import app.dialogs.QuantityDialogFragment
-import app.dialogs.RollDialogFragment
+import app.dialogs.ProductDetailFragment
 import app.ui.InventoryFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
@@ -65,7 +65,7 @@ class RollsTest {
         val detail = openDetail(openInventory())
         detail.binding!!.closeButton.performClick() // the detail's add-roll button
         AppDriver.settle()
-        val add = findDialog(AddProductDialog::class.java)
+        val add = findDialog(NewRollDialog::class.java)
         val b = add.binding!!
         assertEquals("Silk Curtain", b.etName.text.toString())
         // Colour from the palette.
@@ -232,17 +232,17 @@ class RollsTest {
     }
 
     /** The first inventory row is Silk Curtain (newest first): the row opens the product. */
-    private fun openDetail(inv: InventoryFragment): RollDialogFragment {
+    private fun openDetail(inv: InventoryFragment): ProductDetailFragment {
         row(inv.rvInventory).performClick()
         AppDriver.settle()
-        return findDialog(RollDialogFragment::class.java)
+        return findDialog(ProductDetailFragment::class.java)
     }
 
     /** The row's roll chip opens the roll. */
-    private fun openRoll(inv: InventoryFragment): ProductDialogFragment {
+    private fun openRoll(inv: InventoryFragment): RollDetailFragment {
         row(inv.rvInventory).findViewById<View>(R.id.cardRoll).performClick()
         AppDriver.settle()
-        return findDialog(ProductDialogFragment::class.java)
+        return findDialog(RollDetailFragment::class.java)
     }
 
     private fun quantity(button: View): QuantityDialogFragment {

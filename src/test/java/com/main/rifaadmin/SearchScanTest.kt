@@ -11,8 +11,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.BillDetailDialog
-import app.dialogs.ProductDialogFragment
-import app.dialogs.RollDialogFragment
+import app.dialogs.RollDetailFragment
+import app.dialogs.ProductDetailFragment
 import app.network.TokenHolder
 import app.ui.SearchFragment
 import com.google.gson.Gson
@@ -60,11 +60,11 @@ class SearchScanTest {
         assertEquals("Silk Curtain", text(productRow, "tvName"))
         productRow.performClick()
         AppDriver.settle()
-        assertTrue(texts(assertShown(fragment.childFragmentManager, RollDialogFragment::class.java)).contains("Silk Curtain"))
+        assertTrue(texts(assertShown(fragment.childFragmentManager, ProductDetailFragment::class.java)).contains("Silk Curtain"))
         dismissAll(fragment.childFragmentManager)
         productRow.findViewById<View>(id("cardRoll")).performClick()
         AppDriver.settle()
-        assertTrue(texts(assertShown(fragment.parentFragmentManager, ProductDialogFragment::class.java)).contains("P101R1"))
+        assertTrue(texts(assertShown(fragment.parentFragmentManager, RollDetailFragment::class.java)).contains("P101R1"))
         dismissAll(fragment.parentFragmentManager)
         val billRow = row(list, 1)
         assertEquals("#B1001", text(billRow, "bill_code"))
@@ -118,10 +118,10 @@ class SearchScanTest {
         seed()
         val main = AppDriver.loginAsAdmin() as MainActivity
         scan(main, barcode("P101R1"))
-        val dialog = assertShown(main.supportFragmentManager, RollDialogFragment::class.java)
+        val dialog = assertShown(main.supportFragmentManager, ProductDetailFragment::class.java)
         assertEquals("launchedFromBarcode", dialog.arguments?.getString("todo"))
         assertTrue(texts(dialog).contains("Silk Curtain"))
-        assertTrue(texts(assertShown(main.supportFragmentManager, ProductDialogFragment::class.java)).contains("P101R1"))
+        assertTrue(texts(assertShown(main.supportFragmentManager, RollDetailFragment::class.java)).contains("P101R1"))
         assertEquals("P101", main.productViewModel.value.product.value?.productCode)
         assertEquals("R1", main.productViewModel.value.roll.value?.rollCode)
     }
@@ -142,7 +142,7 @@ class SearchScanTest {
         val main = AppDriver.loginAsAdmin() as MainActivity
         // A product with no rolls still opens, without a roll.
         scan(main, barcode("P102"))
-        assertShown(main.supportFragmentManager, RollDialogFragment::class.java)
+        assertShown(main.supportFragmentManager, ProductDetailFragment::class.java)
         assertNull(main.productViewModel.value.roll.value)
         dismissAll(main.supportFragmentManager)
         // A code the server does not know: a toast says so.

@@ -13,7 +13,7 @@ import com.main.rifaadmin.R;
 
 /**
  * Binds the views of custom_dialog_fragment, the roll detail dialog. The field names are the ones
- * ProductDialogFragment and RollBindingAction read; each maps to the view named beside it.
+ * RollDetailFragment and RollBindingAction read; each maps to the view named beside it.
  */
 public final class CustomDialogFragmentBinding {
   public final CardView root;

@@ -39,7 +39,7 @@ import com.main.rifaadmin.data.ProductViewModel
 import compat.ContextHelper
 import kotlinx.coroutines.runBlocking
 
-class RollDialogFragment : DialogFragment() {
+class ProductDetailFragment : DialogFragment() {
   val productViewModel = lazy(ViewModelSupplier<Any?>(this, 13))
   /**
    * Resolved when the fragment is constructed, so AppContainer must be initialised before this
@@ -222,12 +222,12 @@ class RollDialogFragment : DialogFragment() {
       dataStore.getIntValue(PreferenceKeys.levelKey) ?: error("Level Missing")
     }
     arguments?.let {
-      // A "launchedFromBarcode" argument also opens a ProductDialogFragment from the parent
+      // A "launchedFromBarcode" argument also opens a RollDetailFragment from the parent
       // fragment manager.
       if (it.getString("todo") == "launchedFromBarcode") {
         // Launched from barcode action
-        val productDialog = ProductDialogFragment()
-        productDialog.show(parentFragmentManager, productDialog.tag)
+        val rollDialog = RollDetailFragment()
+        rollDialog.show(parentFragmentManager, rollDialog.tag)
       }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Action 0 opens the picture menu on the image, and 2 closes the dialog. Action 1 and any other
  * value save the product.
  */
-class AddBillClickListener(private val fragment: AddProductDialogFragment, private val action: Int): View.OnClickListener {
+class ProductFormClickListener(private val fragment: AddProductDialogFragment, private val action: Int): View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
             0 -> {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import app.flatbed.FlatbedClient
 import app.bill.binding.CheckBillDialogBinding
 
-suspend fun OptionDialog.checkBillCoroutine() {
+suspend fun TailorDialog.saveTailorCoroutine() {
     // The loading state is shown before validation, and each early return below hides it again.
     binding!!.contentLayout.visibility = View.GONE
     binding!!.loadingLayout.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import com.main.rifaadmin.data.ProductViewModel
 import com.main.rifaadmin.databinding.CustomDialogFragmentBinding
 import kotlinx.coroutines.runBlocking
 
-class ProductDialogFragment: DialogFragment() {
+class RollDetailFragment: DialogFragment() {
 
     /**
      * Scoped to the activity, so the state outlives this dialog and is shared with any fragment

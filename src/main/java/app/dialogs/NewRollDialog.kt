@@ -40,10 +40,10 @@ import com.main.rifaadmin.data.Product
 import com.main.rifaadmin.data.Roll
 
 /**
- * Dialog for entering a product. It observes two ProductViewModel streams and keeps the picked
+ * Dialog for entering a roll. It observes two ProductViewModel streams and keeps the picked
  * image, name, description and color in fields.
  */
-class AddProductDialog : DialogFragment() {
+class NewRollDialog : DialogFragment() {
 
     var binding: RollFragmentBinding? = null
     val productViewModel by activityViewModels<ProductViewModel>()

@@ -17,10 +17,10 @@ import androidx.lifecycle.lifecycleScope
 import com.main.rifaadmin.data.Bill
 
 /**
- * Full-screen dialog that shows the bill observed from BillViewModel and can open its PDF; it
+ * Full-screen dialog that shows the bill observed from BillViewModel and can set its tailor; it
  * closes only through its own buttons.
  */
-class ColorPickerDialog : DialogFragment() {
+class TailorDialog : DialogFragment() {
 
     private var _binding: CheckBillDialogBinding? = null
     /**
@@ -100,7 +100,7 @@ class ColorPickerDialog : DialogFragment() {
             }
         }
 
-        // Sends the entered tailor (checkBillCoroutine), which dismisses once it is sent; retry
+        // Sends the entered tailor (saveTailorCoroutine), which dismisses once it is sent; retry
         // sends it again.
         binding.saveButton.setOnClickListener(TailorDialogClickListener(this, 0))
         binding.retryBtn.setOnClickListener(TailorDialogClickListener(this, 1))
@@ -128,9 +128,6 @@ class ColorPickerDialog : DialogFragment() {
 
 
 }
-
-/** The name InvoiceClickListener, ViewModelSupplier and loadItems use for this dialog. */
-typealias OptionDialog = ColorPickerDialog
 
 private val AppContainer.preferencesRepository get() = preferences
 
