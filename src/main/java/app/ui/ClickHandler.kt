@@ -16,7 +16,7 @@ import app.textfield.ClearTextHandler
 import app.textfield.IconClickHandler
 import app.textfield.PasswordToggleHandler
 import app.util.Views
-import com.google.android.material.datepicker.MaterialDatePicker as l_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.TryAgainActivity
@@ -35,15 +35,15 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
     /** The bills screen's back button (kind 0). */
     constructor(fragment: BillsFragment) : this(fragment, 0)
     private fun BillsFragment.handleToolbar() {
-        parentFragmentManager.L()
+        parentFragmentManager.popBackStack()
     }
 
     private fun SearchFragment2.settingToolbar() {
-        parentFragmentManager.L()
+        parentFragmentManager.popBackStack()
     }
 
     private fun InventoryFragment.getData() {
-        parentFragmentManager.L()
+        parentFragmentManager.popBackStack()
     }
 
     private fun MainActivity.setupFabMenu() {
@@ -140,21 +140,21 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
 
             // Listeners are set on every open, replacing older ones, so each carries this open's
             // reveal centre.
-            rootBinding?.let { (it.leftButton as ImageButton).setOnClickListener(FabMenuClickListener(this@setupFabMenu, revealX, revealY, 1)) }
-            rootBinding?.let { (it.topButton as ImageButton).setOnClickListener(FabMenuClickListener(this@setupFabMenu, revealX, revealY, 2)) }
-            rootBinding?.let { (it.rightButton as ImageButton).setOnClickListener(FabMenuClickListener(this@setupFabMenu, revealX, revealY, 3)) }
-            root.setOnClickListener(FabMenuClickListener(this@setupFabMenu, revealX, revealY, 0))
+            rootBinding?.let { (it.leftButton as ImageButton).setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 1)) }
+            rootBinding?.let { (it.topButton as ImageButton).setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 2)) }
+            rootBinding?.let { (it.rightButton as ImageButton).setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 3)) }
+            root.setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 0))
 
             addListener(AnimatorCallback(fabState, 3))
         }
     }
 
     private fun SelectionFragment.deleteProduct() {
-        parentFragmentManager.L()
+        parentFragmentManager.popBackStack()
     }
 
     private fun DetailFragment.goBack() {
-        parentFragmentManager.L()
+        parentFragmentManager.popBackStack()
     }
 
     private fun SearchFragment.searchFilter() {
@@ -175,15 +175,15 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
     }
 
     private fun BarcodeScannerGalleryActivity.pickImageFromGallery() {
-        permissionLauncher.a("image/*")
+        permissionLauncher.launch("image/*")
     }
 
     private fun WebViewActivity.goBack() {
         finish()
     }
 
-    private fun l_2<*>.requireSelection() {
-        h()
+    private fun MaterialDatePicker<*>.requireSelection() {
+        dismiss()
     }
 
     private fun ClearTextHandler.clearEmail() {
@@ -234,7 +234,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
             8 -> (owner as ImagePreviewDialogFragment).dismissFragment()
             9 -> (owner as BarcodeScannerGalleryActivity).pickImageFromGallery()
             10 -> (owner as WebViewActivity).goBack()
-            11 -> (owner as l_2<*>).requireSelection()
+            11 -> (owner as MaterialDatePicker<*>).requireSelection()
             12 -> (owner as ClearTextHandler).clearEmail()
             13 -> (owner as IconClickHandler).resetPassword()
             else -> (owner as PasswordToggleHandler).togglePw()

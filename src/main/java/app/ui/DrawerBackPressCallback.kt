@@ -17,7 +17,7 @@ class DrawerBackPressCallback(
 ) : OnBackPressedCallback(true) {
 
     /**
-     * Starts at 0, so the first press on an ImagePickCallback fragment always shows the toast and
+     * Starts at 0, so the first press on a DashboardFragment always shows the toast and
      * never exits.
      */
     private var lastBackPressTime = 0L
@@ -31,7 +31,7 @@ class DrawerBackPressCallback(
             drawerLayout.isDrawerOpen(GravityCompat.END) -> {
                 drawerLayout.closeDrawers()
             }
-            currentFragment is ImagePickCallback -> {
+            currentFragment is DashboardFragment -> {
                 val now = System.currentTimeMillis()
                 // Two presses within 2000 ms finish the whole task; a slower press only re-arms
                 // the timer and shows the toast.
@@ -42,7 +42,7 @@ class DrawerBackPressCallback(
                     Toast.makeText(activity, "Press BACK again to exit", Toast.LENGTH_SHORT).show()
                 }
             }
-            else -> activity.q().L()
+            else -> activity.supportFragmentManager.popBackStack()
         }
     }
 }

@@ -20,7 +20,7 @@ class FragmentClickListener(
             }
 
             1 -> {
-                fragment.parentFragmentManager.L()
+                fragment.parentFragmentManager.popBackStack()
             }
 
             else -> {
