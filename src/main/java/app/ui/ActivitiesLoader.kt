@@ -13,7 +13,7 @@ class ActivitiesLoader(val limit: Int, val dashboard: DashboardFragment) {
                 // Replace the list rather than append, so no stale entries remain.
                 dashboard.adapter.activities.clear()
                 dashboard.adapter.activities.addAll(activities)
-                dashboard.adapter.a.b()
+                dashboard.adapter.notifyDataSetChanged()
             }
 
             is NetworkResult.Failure -> {

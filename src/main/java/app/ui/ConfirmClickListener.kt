@@ -40,7 +40,7 @@ class ConfirmClickListener(val fragment: Fragment, val item: Any, val id: Int) :
                                 // toast appears.
                                 if (i != -1) {
                                     fragment.adapter.users.removeAt(i)
-                                    fragment.adapter.a.f(i, 1)
+                                    fragment.adapter.notifyItemRangeRemoved(i, 1)
                                 }
                                 Toast.makeText(
                                     fragment.requireContext(),

@@ -25,8 +25,7 @@ import com.main.rifaadmin.data.MainViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Paged user list. Page changes are applied in the shared view model, and every reload goes
- * through loadUsers.
+ * The user list. Every reload goes through loadUsers.
  */
 class UsersFragment : Fragment() {
 
@@ -55,23 +54,23 @@ class UsersFragment : Fragment() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val headerView = ViewFinder.findChildViewById(view, 2131362169) ?: missing(2131362169)
-        // The page buttons and title are looked up inside the header view, not the root.
-        val prevPage = ViewFinder.findChildViewById(headerView, 2131361876) as AppCompatImageButton?
+        // The header buttons and title are looked up inside the header view, not the root.
+        val addButton = ViewFinder.findChildViewById(headerView, 2131361876) as AppCompatImageButton?
             ?: missing(2131361876)
-        val nextPage = ViewFinder.findChildViewById(headerView, 2131361904) as AppCompatImageButton?
+        val backButton = ViewFinder.findChildViewById(headerView, 2131361904) as AppCompatImageButton?
             ?: missing(2131361904)
         val title = ViewFinder.findChildViewById(headerView, 2131362377) as TextView? ?: missing(2131362377)
         ViewFinder.findChildViewById(headerView, 2131362394) as ProgressBar? ?: missing(2131362394)
-        val header = HeaderBinding(prevPage, nextPage, title)
-        val pagination = ViewFinder.findChildViewById(view, 2131362244) as LinearLayout? ?: missing(2131362244)
+        val header = HeaderBinding(addButton, backButton, title)
+        val waitPanel = ViewFinder.findChildViewById(view, 2131362244) as LinearLayout? ?: missing(2131362244)
         // The same id must also exist directly under the root, separately from the header's.
         ViewFinder.findChildViewById(view, 2131362394) as ProgressBar? ?: missing(2131362394)
-        val actionButton = ViewFinder.findChildViewById(view, 2131362419) as Button? ?: missing(2131362419)
+        val retryButton = ViewFinder.findChildViewById(view, 2131362419) as Button? ?: missing(2131362419)
         val recycler = ViewFinder.findChildViewById(view, 2131362442) as RecyclerView? ?: missing(2131362442)
         ViewFinder.findChildViewById(view, 2131362688) as TextView? ?: missing(2131362688)
 
         // The inflated root must be a ConstraintLayout, or this cast throws.
-        binding = ScreenBinding(view as ConstraintLayout, header, pagination, actionButton, recycler)
+        binding = ScreenBinding(view as ConstraintLayout, header, waitPanel, retryButton, recycler)
         return binding.root
     }
 
@@ -80,35 +79,24 @@ class UsersFragment : Fragment() {
         rvUsers = binding.rvUsers
 
         val header = binding.header
-        val nextPage = header.nextPage
-        val prevPage = header.prevPage
+        val backButton = header.nextPage
+        val addButton = header.prevPage
         header.title.text = getString(2131952071)
         val touchState = kotlin.jvm.internal.Ref.BooleanRef()
-        nextPage.setOnTouchListener(TouchHighlightListener(touchState, nextPage, 0))
-        prevPage.setOnClickListener {
-            // The page is changed before reloading, so the load reads the new page.
-            viewModel.changeUsersPage(-1)
-            loadUsers()
-        }
-        nextPage.setOnClickListener {
-            viewModel.changeUsersPage(1)
-            loadUsers()
-        }
+        backButton.setOnTouchListener(TouchHighlightListener(touchState, backButton, 0))
 
         val context = requireContext()
         adapter = UserAdapter(ArrayList(), context)
-        // Any change reported by a row reloads the current page.
+        // Any change reported by a row reloads the list.
         adapter.onUserChanged = { loadUsers() }
         loadUsers()
         rvUsers.adapter = adapter
         rvUsers.layoutManager = LinearLayoutManager(requireContext())
-        // Reloads the current page without changing it.
-        binding.actionButton.setOnClickListener { loadUsers() }
         // Header: add user, back; retry shows the wait panel again (FragmentClickListener 0/1/2).
-        prevPage.setOnClickListener(FragmentClickListener(this, 0))
-        nextPage.setOnClickListener(FragmentClickListener(this, 1))
+        addButton.setOnClickListener(FragmentClickListener(this, 0))
+        backButton.setOnClickListener(FragmentClickListener(this, 1))
         binding.actionButton.setOnClickListener(FragmentClickListener(this, 2))
         adapter.host = this
-        prevPage.visibility = View.VISIBLE
+        addButton.visibility = View.VISIBLE
     }
 }

@@ -15,7 +15,7 @@ class UsersLoader(val fragment: UsersFragment) {
                 // Clear before adding so the list exactly matches the response.
                 fragment.adapter.users.clear()
                 fragment.adapter.users.addAll(list)
-                fragment.adapter.a.b()
+                fragment.adapter.notifyDataSetChanged()
                 fragment.rvUsers.visibility = View.VISIBLE
             }
 
