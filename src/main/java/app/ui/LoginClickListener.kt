@@ -29,8 +29,8 @@ class LoginClickListener(val activity: LoginActivity, val actionKind: Int) : Vie
 
             }else->{
 
-                val username = activity.etUsername.text.toString()
-                val password = activity.etPassword.text.toString()
+                val username = activity.usernameInput.text.toString()
+                val password = activity.passwordInput.text.toString()
 
                 // Only the first failing check sets an error, so an empty username hides any
                 // password error. Login starts only when the username is non-empty and the
@@ -38,15 +38,15 @@ class LoginClickListener(val activity: LoginActivity, val actionKind: Int) : Vie
                 when {
                     username.isEmpty() -> {
                         var ResId = 2131952255
-                        activity.etUsername.error = activity.getString(ResId)
+                        activity.usernameInput.error = activity.getString(ResId)
                     }
                     password.length < 8 -> {
                         val ResId = 2131952247
-                        activity.etPassword.error = activity.getString(ResId)
+                        activity.passwordInput.error = activity.getString(ResId)
                     }
                     else -> {
                         activity.lifecycleScope.launch {
-                            LoginActivity.login(activity, username, password)
+                            activity.login(activity, username, password)
                         }
                     }
                 }

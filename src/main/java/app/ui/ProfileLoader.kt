@@ -12,21 +12,21 @@ suspend fun loadProfile(activity: MainActivity, logout: MenuItem) {
     // are left unset.
     activity.startIndex = activity.dataStoreManager.getIntValue(PreferenceKeys.levelKey) ?: throw IllegalStateException("Level Missing")
     print("Flatbed level ${activity.startIndex}")
-    activity.tvFullName.text = activity.dataStoreManager.getString(PreferenceKeys.fullNameKey, false) ?: throw IllegalStateException("Full Name Missing")
-    activity.tvUserName.text = activity.getString(R.string.balance, activity.dataStoreManager.getString(PreferenceKeys.usernameKey, false) ?: throw IllegalStateException("Username Missing") )
-    activity.tvLevel.text = Utils.getTypeName(activity, activity.startIndex)
+    activity.headerNameView!!.text = activity.dataStoreManager.getString(PreferenceKeys.fullNameKey, false) ?: throw IllegalStateException("Full Name Missing")
+    activity.headerSubtitleView!!.text = activity.getString(R.string.balance, activity.dataStoreManager.getString(PreferenceKeys.usernameKey, false) ?: throw IllegalStateException("Username Missing") )
+    activity.headerTitleView!!.text = Utils.getTypeName(activity, activity.startIndex)
     val imageUrl = activity.dataStoreManager.getString(PreferenceKeys.profileImageKey, false)
-    // With no stored image, ivProfile is left unchanged; if the load fails, the flatbed drawable
+    // With no stored image, headerImageView is left unchanged; if the load fails, the flatbed drawable
     // is shown.
     if (imageUrl != null) {
         val configManager = Utils.configManager
             ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
-        val url = configManager.getCdnHeader() + imageUrl
+        val url = configManager.getCdnServer() + imageUrl
         Glide.with(activity)
             .load(url)
             .circleCrop()
             .error(R.drawable.flatbed)
-            .into(activity.ivProfile)
+            .into(activity.headerImageView!!)
     }
 
     // Logout is shown only for level 4 and above.

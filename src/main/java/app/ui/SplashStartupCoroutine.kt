@@ -32,7 +32,7 @@ suspend fun SplashActivity.SplashStartupCoroutine() {
 
     // The maintenance dialog cannot be dismissed. The positive button recreates the activity so
     // every check runs again, and cancel closes the whole task.
-    if (configManager.remoteConfig.getBoolean("MAINTENANCE")) {
+    if (configManager.getRemoteConfig().getBoolean("MAINTENANCE")) {
         val maintenanceDialog = AlertDialog.Builder(this)
             .setTitle(getString(R.string.dialog_title_maintenance_mode))
             .setMessage(getString(R.string.dialog_message_maintenance_mode))
@@ -59,32 +59,32 @@ suspend fun SplashActivity.SplashStartupCoroutine() {
             packageInfo.versionCode.toLong()
         }
 
-    val latestVersionCode = configManager.remoteConfig.getLong("VERSION_CODE")
-    val mandatoryVersionCode = configManager.remoteConfig.getLong("MANDATORY_VERSION_CODE")
+    val latestVersionCode = configManager.getRemoteConfig().getLong("VERSION_CODE")
+    val mandatoryVersionCode = configManager.getRemoteConfig().getLong("MANDATORY_VERSION_CODE")
 
     // Prefer the Play Store link when the Play Store app is installed
     val finalUpdateUrl = try {
         // This only probes for the Play Store package. If it is missing, NameNotFoundException
         // selects the landing page link.
         packageManager.getPackageInfo("com.android.vending", 0)
-        configManager.remoteConfig.getString("PLAY_APP_LINK")
+        configManager.getRemoteConfig().getString("PLAY_APP_LINK")
     } catch (e: PackageManager.NameNotFoundException) {
-        configManager.remoteConfig.getString("LANDING_PAGE")
+        configManager.getRemoteConfig().getString("LANDING_PAGE")
     }
 
     // The mandatory check comes first, so a build below both thresholds gets the mandatory dialog.
     // For example, current 5, mandatory 6 and latest 8 gives the mandatory dialog. Startup stays
-    // suspended until a dialog calls onContinue.
+    // suspended until a dialog calls callback.
     val shouldBlockStartup = suspendCancellableCoroutine<Boolean> { cont ->
         when {
             currentVersionCode < mandatoryVersionCode -> {
-                SplashActivity.showErrorDialog(
+                showErrorDialog(
                     this,
                     title = getString(R.string.dialog_title_mandatory_update),
                     message = getString(R.string.dialog_message_mandatory_update),
                     url = finalUpdateUrl,
-                    mandatory = true,
-                    onContinue = {
+                    cancelable = true,
+                    callback = {
                         cont.resume(true)
                     }
                 )
@@ -92,13 +92,13 @@ suspend fun SplashActivity.SplashStartupCoroutine() {
 
 
             currentVersionCode < latestVersionCode -> {
-                SplashActivity.showErrorDialog(
+                showErrorDialog(
                     this,
                     title = getString(R.string.dialog_title_recommended_update),
                     message = getString(R.string.dialog_message_recommended_update),
                     url = finalUpdateUrl,
-                    mandatory = false,
-                    onContinue = {
+                    cancelable = false,
+                    callback = {
                         cont.resume(it)
                     }
                 )
@@ -118,5 +118,5 @@ suspend fun SplashActivity.SplashStartupCoroutine() {
         return
     }
 
-    SplashActivity.resolveStartScreen(this)
+    resolveStartScreen(this)
 }

@@ -39,7 +39,7 @@ class LoginActivity : AppCompatActivity() {
      * This runs when the activity object is constructed, before onCreate, so a missing repository
      * stops the screen from being created at all.
      */
-    private val dataStoreManager: PreferencesRepository = AppContainer.preferences
+    val dataStoreManager: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
     lateinit var passwordInput: EditText
     lateinit var usernameInput: EditText

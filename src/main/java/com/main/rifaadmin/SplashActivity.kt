@@ -39,9 +39,6 @@ class SplashActivity : AppCompatActivity()
     val configManager: RemoteConfigUrls = SharedHolder.instance
         ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
 
-    /** The start-up helpers' static call form (app/ui/SplashNames.kt). */
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
