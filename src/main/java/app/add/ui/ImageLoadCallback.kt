@@ -26,7 +26,7 @@ class ImageLoadCallback(
                 if (success) {
                     // The camera is launched only after permission is granted, with the URI
                     // prepared by the menu.
-                    activity.cameraImageUri?.let { activity.launchCamera.a(it) }
+                    activity.cameraImageUri?.let { activity.launchCamera.launch(it) }
                 } else {
                     val message = activity.getString(R.string.message_failed_add)
                     val builder = C2.e_2(activity)
@@ -37,7 +37,7 @@ class ImageLoadCallback(
                     // The positive button asks for the permission again. The other button has no
                     // action.
                     builder.c(activity.getString(R.string.yes_act)) { _, _ ->
-                        activity.cameraPermissionRequest.a(android.Manifest.permission.CAMERA)
+                        activity.cameraPermissionRequest.launch(android.Manifest.permission.CAMERA)
                     }
                     builder.b(activity.getString(R.string.message_connect), null)
                     builder.e()

@@ -58,14 +58,14 @@ class PictureMenuListener(
                         activity.cameraImageUri = uri
                         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             // A null URI launches nothing, but the item still counts as handled.
-                            activity.cameraImageUri?.let { activity.launchCamera.a(it) }
+                            activity.cameraImageUri?.let { activity.launchCamera.launch(it) }
                         } else {
-                            activity.cameraPermissionRequest.a(android.Manifest.permission.CAMERA)
+                            activity.cameraPermissionRequest.launch(android.Manifest.permission.CAMERA)
                         }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        activity.launchGallery.a("image/*")
+                        activity.launchGallery.launch("image/*")
                         true
                     }
                     else -> false
@@ -81,11 +81,11 @@ class PictureMenuListener(
                         // dialog. If insert returns null, nothing is launched and the click is
                         // still consumed.
                         dialog.imageUri = dialog.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        dialog.imageUri?.let { dialog.takePhotoLauncher.a(it) }
+                        dialog.imageUri?.let { dialog.takePhotoLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        dialog.pickImageLauncher.a(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        dialog.pickImageLauncher.launch(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
                         true
                     }
                     else -> false
@@ -100,11 +100,11 @@ class PictureMenuListener(
                         // Same pattern as the other screens: the inserted URI is kept on the
                         // fragment, and a null URI launches nothing.
                         fragment.imageUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.imageUri?.let { fragment.imagePickLauncher.a(it) }
+                        fragment.imageUri?.let { fragment.imagePickLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.cameraLauncher.a("image/*")
+                        fragment.cameraLauncher.launch("image/*")
                         true
                     }
                     else -> false
@@ -117,11 +117,11 @@ class PictureMenuListener(
                     R.id.menu_capture_picture -> {
                         val values = ContentValues().apply { put(MediaStore.Images.Media.TITLE, "New Picture") }
                         fragment.imageUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.imageUri?.let { fragment.imagePickerLauncher.a(it) }
+                        fragment.imageUri?.let { fragment.imagePickerLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.cameraLauncher.a("image/*")
+                        fragment.cameraLauncher.launch("image/*")
                         true
                     }
                     else -> false
@@ -135,11 +135,11 @@ class PictureMenuListener(
                         val values = ContentValues().apply { put(MediaStore.Images.Media.TITLE, "New Picture") }
                         // Here the URI is stored as selectedImageUri rather than imageUri.
                         fragment.selectedImageUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.selectedImageUri?.let { fragment.takePictureLauncher.a(it) }
+                        fragment.selectedImageUri?.let { fragment.takePictureLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.pickGalleryLauncher.a("image/*")
+                        fragment.pickGalleryLauncher.launch("image/*")
                         true
                     }
                     else -> false
@@ -154,11 +154,11 @@ class PictureMenuListener(
                     R.id.menu_capture_picture -> {
                         val values = ContentValues().apply { put(MediaStore.Images.Media.TITLE, "New Picture") }
                         fragment.photoUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.photoUri?.let { fragment.takePhotoLauncher.a(it) }
+                        fragment.photoUri?.let { fragment.takePhotoLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.pickImageLauncher.a(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        fragment.pickImageLauncher.launch(androidx.activity.result.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly))
                         true
                     }
                     else -> false

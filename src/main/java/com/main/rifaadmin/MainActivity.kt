@@ -4,7 +4,6 @@ import app.base.BaseActivity
 import app.binding.MainBinding
 import app.callbacks.SuccessListener
 import app.container.AppContainer
-import app.functions.ZeroArgFunction
 import app.databinding.FabMenuBinding
 import app.preferences.PreferencesRepository
 import app.ui.AddProductDialog
@@ -211,7 +210,7 @@ class MainActivity : BaseActivity() {
      */
     fun animateReveal(
         cx: Int, cy: Int,
-        onEnd: ZeroArgFunction
+        onEnd: () -> Unit
     ) {
         val overlay = rootBinding
         if (overlay != null) {
