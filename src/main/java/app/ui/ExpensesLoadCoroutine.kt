@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
+import androidx.recyclerview.widget.DiffUtil
 import app.adapter.BillExpenseDiffCallback
-import app.diff.DiffCalculator
 import app.flatbed.FlatbedClient
 import com.main.rifaadmin.data.NetworkResult
 
@@ -17,7 +17,7 @@ suspend fun SearchFragment2.loadExpenses() {
             // Diffed against the old items before they are replaced; after the clear there would
             // be nothing to compare against.
             val diff = BillExpenseDiffCallback(adapter.items, items)
-            val diffResult = DiffCalculator.calculateDiff(diff)
+            val diffResult = DiffUtil.calculateDiff(diff)
             adapter.items.clear()
             adapter.items.addAll(items)
             diffResult.dispatchUpdatesTo(adapter)
