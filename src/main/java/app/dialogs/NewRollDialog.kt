@@ -34,7 +34,6 @@ import com.main.rifaadmin.data.ColorItem
 import com.main.rifaadmin.data.ProductViewModel
 import com.main.rifaadmin.data.Status
 import app.bill.binding.RollFragmentBinding
-import app.data.ProductDefaults
 import app.common.ColorPalette
 import com.main.rifaadmin.data.Product
 import com.main.rifaadmin.data.Roll
@@ -47,7 +46,6 @@ class NewRollDialog : DialogFragment() {
 
     var binding: RollFragmentBinding? = null
     val productViewModel by activityViewModels<ProductViewModel>()
-    private val productDefaults = ProductDefaults
 
     lateinit var tvName: TextView
     lateinit var tvColor: TextView
