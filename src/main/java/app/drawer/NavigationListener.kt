@@ -4,7 +4,7 @@ import app.ui.BillsFragment
 import app.ui.DetailFragment
 import app.ui.DrawerItemSelectedListener
 import app.ui.InventoryFragment
-import app.ui.SearchFragment2
+import app.ui.ExpensesFragment
 import app.ui.SelectionFragment
 import app.ui.UsersFragment
 import app.language.LanguageSettingsFragment
@@ -36,7 +36,7 @@ class NavigationListener(
         when (item.itemId) {
             R.id.inventory -> mainActivity.replaceFragment(InventoryFragment())
             R.id.orders    -> mainActivity.replaceFragment(BillsFragment())
-            R.id.new_Bill  -> mainActivity.replaceFragment(SearchFragment2())
+            R.id.new_Bill  -> mainActivity.replaceFragment(ExpensesFragment())
             R.id.expense   -> mainActivity.replaceFragment(SelectionFragment())
             R.id.activity  -> mainActivity.replaceFragment(DetailFragment())
             R.id.male      -> mainActivity.replaceFragment(UsersFragment())

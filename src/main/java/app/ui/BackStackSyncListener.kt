@@ -29,7 +29,7 @@ class BackStackSyncListener(
         val drawerId = when (fragment) {
             is InventoryFragment -> R.id.inventory
             is BillsFragment -> R.id.orders
-            is SearchFragment2 -> R.id.new_Bill
+            is ExpensesFragment -> R.id.new_Bill
             is SelectionFragment -> R.id.expense
             is DetailFragment -> R.id.activity
             is UsersFragment -> R.id.male

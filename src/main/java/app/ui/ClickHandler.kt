@@ -38,7 +38,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
         parentFragmentManager.popBackStack()
     }
 
-    private fun SearchFragment2.settingToolbar() {
+    private fun ExpensesFragment.settingToolbar() {
         parentFragmentManager.popBackStack()
     }
 
@@ -224,7 +224,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
     override fun onClick(v: View) {
         when (kind) {
             0 -> (owner as BillsFragment).handleToolbar()
-            1 -> (owner as SearchFragment2).settingToolbar()
+            1 -> (owner as ExpensesFragment).settingToolbar()
             2 -> (owner as InventoryFragment).getData()
             3 -> (owner as MainActivity).setupFabMenu()
             4 -> (owner as SelectionFragment).deleteProduct()

@@ -33,7 +33,7 @@ class DrawerItemSelectedListener(
         val drawerFragment = when (item.itemId) {
             R.id.inventory -> InventoryFragment()
             R.id.orders -> BillsFragment()
-            R.id.new_Bill -> SearchFragment2()
+            R.id.new_Bill -> ExpensesFragment()
             R.id.expense -> SelectionFragment()
             R.id.activity -> DetailFragment()
             R.id.male -> UsersFragment()

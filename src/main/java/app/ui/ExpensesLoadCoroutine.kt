@@ -6,12 +6,12 @@ import app.adapter.BillExpenseDiffCallback
 import app.flatbed.FlatbedClient
 import com.main.rifaadmin.data.NetworkResult
 
-suspend fun SearchFragment2.loadExpenses() {
+suspend fun ExpensesFragment.loadExpenses() {
     // The progress bar and overlay stay shown for the whole request and are hidden after either
     // outcome.
     binding.progressBar.visibility = View.VISIBLE
     binding.loadingOverlay.visibility = View.VISIBLE
-    when (val result = FlatbedClient.getExpensesList(selectedType, selectedLimit)) {
+    when (val result = FlatbedClient.getExpensesList(selectedDate, selectedCategory)) {
         is NetworkResult.Success -> {
             val items = result.data
             // Diffed against the old items before they are replaced; after the clear there would

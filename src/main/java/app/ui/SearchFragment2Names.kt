@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.fragment.app.Fragment
 
-/** A parent screen that hosts child screens in its own container (SearchFragment2's old add flow). */
+/** A parent screen that hosts child screens in its own container (ExpensesFragment's old add flow). */
 interface Navigator {
     val containerId: Int
 }

@@ -6,7 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.SearchFragment2
+import app.ui.ExpensesFragment
 import com.google.android.material.navigation.NavigationView
 import com.main.rifaadmin.add.AddExpenseActivity
 import org.json.JSONObject
@@ -51,22 +51,22 @@ class ExpensesTest {
     }
 
     /** Opens the expenses list from the drawer item new_Bill and waits for the first load. */
-    private fun openExpenses(): SearchFragment2 {
+    private fun openExpenses(): ExpensesFragment {
         val main = AppDriver.loginAsAdmin() as AppCompatActivity
         val nav = main.findViewById<NavigationView>(R.id.navView)
         nav.menu.performIdentifierAction(R.id.new_Bill, 0)
         AppDriver.settle()
-        return main.supportFragmentManager.findFragmentById(R.id.nav_host) as SearchFragment2
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host) as ExpensesFragment
     }
 
-    private fun SearchFragment2.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    private fun ExpensesFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
-    private fun SearchFragment2.rows(): List<String> {
+    private fun ExpensesFragment.rows(): List<String> {
         val rv = requireView().findViewById<RecyclerView>(R.id.rvExpenses)
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.tv_description).text.toString() }
     }
 
-    private fun SearchFragment2.tap(id: Int) {
+    private fun ExpensesFragment.tap(id: Int) {
         requireView().findViewById<View>(id).performClick()
         AppDriver.settle()
     }
@@ -95,7 +95,7 @@ class ExpensesTest {
         assertEquals(setOf("Curtain fabric", "Shop rent"), list.rows().toSet())
         list.tap(R.id.btnBack) // the header's button goes back
         val main = AppDriver.current as AppCompatActivity
-        assertTrue(main.supportFragmentManager.findFragmentById(R.id.nav_host) !is SearchFragment2)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.nav_host) !is ExpensesFragment)
     }
 
     // ---- rules the jobs rest on ----

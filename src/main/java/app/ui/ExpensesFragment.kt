@@ -12,18 +12,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.RecordAdapter
-import app.ui.ExpensesListBinding as ExpensesBinding
 import app.common.TouchHighlightListener
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
-class SearchFragment2 : Fragment() {
+class ExpensesFragment : Fragment() {
 
-    lateinit var binding: ExpensesBinding
+    lateinit var binding: ExpensesListBinding
 
-    var selectedType = 0  // All by default
-    var selectedLimit = 0  // All by default
+    var selectedDate = 0  // All by default
+    var selectedCategory = 0  // All by default
 
     lateinit var rvExpenses: RecyclerView
 
@@ -36,7 +35,7 @@ class SearchFragment2 : Fragment() {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         val root = inflater.inflate(R.layout.expenses, container, false)
-        binding = ExpensesBinding.bind(root)
+        binding = ExpensesListBinding.bind(root)
         return root
     }
 
@@ -92,7 +91,7 @@ class SearchFragment2 : Fragment() {
         // The header button is the screen's back button (ClickHandler kind 1 pops the back stack).
         targetButton.setOnClickListener(ClickHandler(this, 1))
 
-        val orderList = ArrayList<Any>()
+        val expenseList = ArrayList<Any>()
 
         val context = this.requireContext()
 
@@ -100,7 +99,7 @@ class SearchFragment2 : Fragment() {
 
         adapter.apply {
             // The list starts empty; rows appear only after the first successful fetch.
-            items = orderList
+            items = expenseList
             this.context = context
         }
 
@@ -109,11 +108,11 @@ class SearchFragment2 : Fragment() {
 
         /*
          * ======================
-         *      Size
+         *      Date
          * ======================
          */
 
-        val dimensionSelection = linkedMapOf(
+        val dateSelection = linkedMapOf(
             binding.allTotal to 0,
             binding.todayTotal to 1,
             binding.weekTotal to 2,
@@ -121,22 +120,22 @@ class SearchFragment2 : Fragment() {
             binding.yearTotal to 4,
         )
 
-        // Each chip writes its fixed code (0–4) into selectedType, then refetches using both the
+        // Each chip writes its fixed code (0–4) into selectedDate, then refetches using both the
         // current type and the current limit.
-        for ((selected, value) in dimensionSelection) {
+        for ((selected, value) in dateSelection) {
             selected.setOnClickListener {
-                selectedType = value
-                tintSelected(dimensionSelection.keys, selected)
+                selectedDate = value
+                tintSelected(dateSelection.keys, selected)
                 fetchResults()
             }
         }
 
         /*
         * ======================
-        *      Search Context
+        *      Expense Category
         * ======================
         */
-        val transactionSelection = linkedMapOf(
+        val categorySelection = linkedMapOf(
             binding.allCount to 0,
             binding.todayCount to 1,
             binding.weekCount to 2,
@@ -148,12 +147,12 @@ class SearchFragment2 : Fragment() {
             binding.dueCount to 8,
         )
 
-        // Codes 0–8 go into selectedLimit. selectedType keeps its last value, so the two filters
+        // Codes 0–8 go into selectedCategory. selectedDate keeps its last value, so the two filters
         // combine.
-        for ((selected, value) in transactionSelection) {
+        for ((selected, value) in categorySelection) {
             selected.setOnClickListener {
-                selectedLimit = value
-                tintSelected(transactionSelection.keys, selected)
+                selectedCategory = value
+                tintSelected(categorySelection.keys, selected)
                 fetchResults()
             }
         }
@@ -164,13 +163,13 @@ class SearchFragment2 : Fragment() {
 
     /*
               * ======================
-              *      Search Results
+              *      Expense List
               * ======================
               */
     fun fetchResults() {
         // lifecycleScope cancels the load when the fragment is destroyed.
         lifecycleScope.launch {
-            loadResults(this@SearchFragment2)
+            loadExpenses()
         }
     }
 
@@ -191,14 +190,5 @@ class SearchFragment2 : Fragment() {
                 }
             }
         }
-
-        /** The same tinting for a map's keys of any declared type (FilterClickListener). */
-        @JvmStatic
-        @JvmName("tintSelectedKeys")
-        fun tintSelected(selections: Set<*>, selectedView: View) =
-            tintSelected(selections.filterIsInstance<View>().toSet(), selectedView)
     }
 }
-
-/** The expenses list's load (SearchFragment2.fetchResults). */
-suspend fun loadResults(outer: SearchFragment2) = outer.loadExpenses()
