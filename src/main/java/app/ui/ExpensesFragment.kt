@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,49 +46,22 @@ class ExpensesFragment : Fragment() {
 
         /*
         * ======================
-        *      Add Record
+        *      Back Button
         * ======================
         */
-        val targetButton =
+        val backButton =
             binding.imagePreview.button as AppCompatImageButton
 
         binding.imagePreview.title.text = getString(R.string.add_order)
 
-        targetButton.setOnTouchListener(TouchHighlightListener(
+        backButton.setOnTouchListener(TouchHighlightListener(
             selectedButton = Ref.ObjectRef<View>(),
-            context = targetButton,
+            context = backButton,
             mode = 0
         ))
 
-        targetButton.setOnClickListener {
-
-            val fragment = Add2Fragment()
-            // requireParentFragment() throws when this fragment has no parent fragment. A parent
-            // that is not a Navigator makes the click do nothing.
-            when (val requireParentFragment = requireParentFragment()) {
-
-                is Navigator -> {
-                    // The parent's child manager is used so that Add2Fragment goes into the
-                    // parent's container, not into this fragment's view.
-                    requireParentFragment.childFragmentManager.commit {
-                        add(
-                            requireParentFragment.containerId,
-                            fragment,
-                            "Add Item",
-                        )
-
-                        // Adding to the back stack lets Back remove Add2Fragment and show this
-                        // screen again.
-                        addToBackStack(null)
-                    }
-                }
-
-                else -> {
-                }
-            }
-        }
         // The header button is the screen's back button (ClickHandler kind 1 pops the back stack).
-        targetButton.setOnClickListener(ClickHandler(this, 1))
+        backButton.setOnClickListener(ClickHandler(this, 1))
 
         val expenseList = ArrayList<Any>()
 
