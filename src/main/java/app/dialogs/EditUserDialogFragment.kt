@@ -282,8 +282,9 @@ class EditUserDialogFragment : DialogFragment() {
 }
 
 // EditFormBinding fields under the names this dialog reads: the ScrollView root, the two password
-// inputs and the change-password button.
+// inputs, the change-password button and the status line (tvStatus).
 internal val EditFormBinding.root get() = rootView
 internal val EditFormBinding.etPassword get() = emailInput
 internal val EditFormBinding.etPasswordConfirm get() = phoneInput
 internal val EditFormBinding.changePasswordBtn get() = headerView
+internal val EditFormBinding.statusView get() = loadingView

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.main.rifaadmin.R
@@ -21,9 +22,9 @@ import views.ImagePreviewBinding
 class ImagePreviewDialogFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.behavior.v0 = false
-        dialog.behavior.H(3)
-        dialog.behavior.u0 = true
+        dialog.behavior.isDraggable = false
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.behavior.skipCollapsed = true
         // Back and outside touches do not dismiss the sheet. The close button is the way out.
         dialog.setCancelable(false)
         // DialogFragment copies its own flag onto the dialog later, so set that flag too.

@@ -57,7 +57,7 @@ class InvoiceClickListener(private val caller: BillDetailDialog, private val id:
                 ItemPickerDialog().let { it.show(parentFragmentManager, it.tag) }
             }
             3->caller.apply {
-                ConfirmDialog().let { it.show(parentFragmentManager, it.tag) }
+                BillDialogFragment().let { it.show(parentFragmentManager, it.tag) }
             }
             4->caller.apply {
                 fabricTypesExpanded = !fabricTypesExpanded
@@ -78,7 +78,7 @@ class InvoiceClickListener(private val caller: BillDetailDialog, private val id:
                 )
             }
             6->caller.apply {
-                FabricFragment().let { it.show(parentFragmentManager, it.tag) }
+                AddBillDialogFragment().let { it.show(parentFragmentManager, it.tag) }
             }
             7->caller.apply {
                 android.app.AlertDialog.Builder(requireContext())
@@ -106,7 +106,7 @@ class InvoiceClickListener(private val caller: BillDetailDialog, private val id:
                     }
 
                     // Open preview dialog
-                    ImagePreviewDialog().apply {
+                    ImagePreviewDialogFragment().apply {
                         arguments = Bundle().apply {
                             // The image is passed as PNG bytes rather than a Bitmap object.
                             putByteArray("arg_bitmap", imageBytes)

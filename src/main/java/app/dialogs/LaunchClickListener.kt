@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Actions 0 and 1 both submit the payment. Any other action dismisses the dialog.
  */
-class LaunchClickListener(private val fragment: ConfirmDialog,private val action: Int):View.OnClickListener {
+class LaunchClickListener(private val fragment: BillDialogFragment,private val action: Int):View.OnClickListener {
     override fun onClick(v: View?) {
         when(action){
             0,1->{

@@ -80,7 +80,7 @@ class ObservedValueHandler(
                     // Throws if Utils.configManager was never set.
                     val configManager = Utils.configManager
                         ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
-                    val baseUrl = configManager.baseUrl
+                    val baseUrl = configManager.getCdnServer()
                     val fullImageUrl = UrlBuilder.buildUrl(baseUrl, roll.imageUrl)
                     Glide.with(fragment.binding!!.sampleImage)
                         .load(fullImageUrl)

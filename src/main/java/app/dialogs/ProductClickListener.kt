@@ -29,7 +29,7 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
                 // second job.
                 if(!saveLaunched){
                     // lifecycleScope cancels the job when the fragment is destroyed.
-                    lifecycleScope.launch { ProductSaveJob(this@apply) }
+                    lifecycleScope.launch { loadRolls() }
                     saveLaunched=true
                 }
                 detailsExpanded = !detailsExpanded

@@ -239,17 +239,17 @@ class ProductDetailFragment : DialogFragment() {
 
     productImage.setOnClickListener(ClickListener(4, this, productImage))
 
-    editBtn.setOnClickListener(ProductDetailClickListener(this, 0))
+    editBtn.setOnClickListener(ProductClickListener(this, 0))
 
     // Levels 3 and up keep the remove button.
     if (level < 3) binding!!.removeButton.isGone = true
 
     binding!!.costRow.setOnLongClickListener(CostToggleListener(this))
 
-    removeBtn.setOnClickListener(ProductDetailClickListener(this, 1))
-    binding!!.doneButton.setOnClickListener(ProductDetailClickListener(this, 2))
-    binding!!.closeButton.setOnClickListener(ProductDetailClickListener(this, 3))
-    binding!!.duplicateButton.setOnClickListener(ProductDetailClickListener(this, 4))
+    removeBtn.setOnClickListener(ProductClickListener(this, 1))
+    binding!!.doneButton.setOnClickListener(ProductClickListener(this, 2))
+    binding!!.closeButton.setOnClickListener(ProductClickListener(this, 3))
+    binding!!.duplicateButton.setOnClickListener(ProductClickListener(this, 4))
   }
 
   // Removes the current product and reports the outcome
@@ -259,7 +259,7 @@ class ProductDetailFragment : DialogFragment() {
     removeBtn.isEnabled = false
     // Throws when no product is loaded.
     val pc = viewModel.product.value?.productCode ?: error("Missing ProductCode")
-    when (val result = ProductApi.instance.removeProduct(pc)) {
+    when (val result = ProductApi.removeProduct(pc)) {
       is NetworkResult.Success -> {
         Toast.makeText(
           requireContext(),

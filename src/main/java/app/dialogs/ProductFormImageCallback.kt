@@ -14,7 +14,7 @@ class ProductFormImageCallback(private val fragment: AddProductDialogFragment, p
             0 -> {
                 val success = result as Boolean
                 if (success) {
-                    fragment.photoUri?.let {
+                    fragment.imageUri?.let {
                         fragment.loadImage(it)
                     }
                 }

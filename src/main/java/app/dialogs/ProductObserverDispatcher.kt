@@ -34,7 +34,7 @@ class ProductObserverDispatcher(
                 0 -> {
                     val product = p1 as Product?
                     product?.let {
-                        (_assetCode.binding!!.titleTextView as TextView).text = it.name
+                        (_assetCode.binding!!.infoText as TextView).text = it.name
                     }
                 }
 
@@ -67,12 +67,12 @@ class ProductObserverDispatcher(
                         val metres =
                             roll.quantityInCm.toDouble() / 100
                         val metre = "$metres"
-                        (_assetCode.binding!!.fourthField as EditText).setText(metre)
+                        (_assetCode.binding!!.topRightCornerSize as EditText).setText(metre)
 
                         // The colour comes from the palette entry for the roll's letter, replacing
                         // any colour picked before.
                         _assetCode.selectedColor =
-                            ColorPalette.getColor(ColorPalette.getColorIndex(roll.colorLetter))
+                            ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
                         val _registry =
                             ColorPalette.getColorName(_assetCode.requireContext(), roll.colorLetter)
                         val colorSpan =
@@ -87,22 +87,22 @@ class ProductObserverDispatcher(
                         _assetCode.tvColor.text = colorSpan
 
                         if (roll.imageUrl != null) {
-                            (_assetCode.binding!!.delayedProgress as ProgressBar).visibility = View.VISIBLE
+                            (_assetCode.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
                             // Throws if Utils.configManager has not been set.
                             val configManager = Utils.configManager
                                 ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                             val _serverPath =
                                 UrlBuilder.build(
-                                    configManager.cdnServer,
+                                    configManager.getCdnServer(),
                                     roll.imageUrl!!
                                 )
                             // On load failure the placeholder drawable is shown instead.
-                            Glide.with(_assetCode.binding!!.imageView as ImageView)
+                            Glide.with(_assetCode.binding!!.bottomEdge as ImageView)
                                 .load(_serverPath)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .error(R.drawable.placeholder)
-                                .into(_assetCode.binding!!.imageView as ImageView)
-                            (_assetCode.binding!!.delayedProgress as ProgressBar).visibility = View.GONE
+                                .into(_assetCode.binding!!.bottomEdge as ImageView)
+                            (_assetCode.binding!!.progressBar as ProgressBar).visibility = View.GONE
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import androidx.exifinterface.media.ExifInterface as g_2
+import androidx.exifinterface.media.ExifInterface
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -45,8 +45,8 @@ class RegisterDialogFragment : DialogFragment() {
      * registerForActivityResult must run before the fragment is created, so both launchers are
      * property initializers; each callback gets its own index.
      */
-    val imagePickLauncher = registerForActivityResult(V_2(5), ImagePickCallback(this, 0))
-    val cameraLauncher = registerForActivityResult(V_2(1), ImagePickCallback(this, 1))
+    val imagePickLauncher = registerForActivityResult(V_2(5), ResultCallback(this, 0))
+    val cameraLauncher = registerForActivityResult(V_2(1), ResultCallback(this, 1))
 
     fun setImage(uri: Uri?) {
         var bitmap: Bitmap? = null
@@ -61,8 +61,8 @@ class RegisterDialogFragment : DialogFragment() {
 
                     // Check EXIF orientation
                     val exifInput = requireActivity().contentResolver.openInputStream(uri)
-                    val exif = exifInput!!.use { g_2(it) }
-                    val orientation = exif.c(1, "Orientation")
+                    val exif = exifInput!!.use { ExifInterface(it) }
+                    val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
                     // EXIF orientation 6, 3 and 8 mean the image needs 90, 180 and 270 degree
                     // clockwise turns; mirrored and unknown values are left unrotated.
@@ -201,9 +201,9 @@ class RegisterDialogFragment : DialogFragment() {
         this.levelSpinner = this.binding!!.levelSpinner
         this.addBtn = this.binding!!.addBtn
         // Indexes 0 to 3 tell the shared listener which view was tapped.
-        this.binding!!.imgUser.setOnClickListener(ClickListener(this, 0))
-        this.addBtn.setOnClickListener(ClickListener(this, 1))
-        this.binding!!.retryBtn.setOnClickListener(ClickListener(this, 2))
-        this.binding!!.dialogCloseBtn.setOnClickListener(ClickListener(this, 3))
+        this.binding!!.imgUser.setOnClickListener(ImageClickListener(this, 0))
+        this.addBtn.setOnClickListener(ImageClickListener(this, 1))
+        this.binding!!.retryBtn.setOnClickListener(ImageClickListener(this, 2))
+        this.binding!!.dialogCloseBtn.setOnClickListener(ImageClickListener(this, 3))
     }
 }

@@ -76,7 +76,7 @@ class RollBindingAction(
             owner.binding!!.topRightCornerSize.visibility = View.VISIBLE
             val config = Utils.configManager
               ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
-            val fullUrl = config.cdnServer.combine(roll.imageUrl)
+            val fullUrl = config.getCdnServer().combine(roll.imageUrl)
             Glide.with(owner.binding!!.bottomRightCorner)
               .load(fullUrl)
               .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)

@@ -45,7 +45,7 @@ internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
     // With no bill or no bill code, nothing is sent and the controls are only restored below.
     this.billViewModel.bill.value?.let { bill->
         bill.billCode?.let { billCode->
-            val result = FlatbedClient.secondaryInstance.addOrEditBill(billCode, null, factDueDate, customerName, customerNumber, price, paid,
+            val result = FlatbedClient.addOrEditBill(billCode, null, factDueDate, customerName, customerNumber, price, paid,
             remaining, paymentType, deliveryType, null, null, "")
             when (result) {
                 is NetworkResult.Success -> {

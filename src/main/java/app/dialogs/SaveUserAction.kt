@@ -77,7 +77,7 @@ suspend fun EditUserDialogFragment.saveUserAction() {
                 binding!!.buttonRow.visibility = View.GONE
                 if (result.data.result) {
                     viewModel.updateUser(
-                        UpdateUserRequest(
+                        EntityUpdater(
                             name,
                             address,
                             country

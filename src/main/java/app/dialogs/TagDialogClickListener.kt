@@ -27,7 +27,7 @@ class TagDialogClickListener(private val onPicturePicked: NewRollDialog, private
                     show()
                 }
             }
-            2 -> ColorPalette.showColorPicker(onPicturePicked.requireContext(), CallbackFunction(onPicturePicked, 0))
+            2 -> ColorPalette.showColorPicker(onPicturePicked.requireContext(), ObservedValueHandler(0, onPicturePicked))
             // Kinds 3 and 4 do the same thing: they swap the content for the progress bar and then
             // submit.
             3 -> {

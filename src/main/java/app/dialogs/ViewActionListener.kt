@@ -25,7 +25,7 @@ class ViewActionListener(
                 // this one runs.
                 binding.saveButton.visibility = View.GONE
                 // Runs in lifecycleScope, so the save is cancelled if the fragment is destroyed.
-                fragment.lifecycleScope.launch { SaveBillCoroutine(fragment)
+                fragment.lifecycleScope.launch { fragment.saveBillCoroutine()
                 }
 
             }
@@ -35,7 +35,7 @@ class ViewActionListener(
             2 -> {
                 val binding = fragment.getBinding()
                 binding.saveButton.visibility = View.GONE
-                fragment.lifecycleScope.launch { SaveBillCoroutine(fragment)
+                fragment.lifecycleScope.launch { fragment.saveBillCoroutine()
                 }
             }
             3 -> {
