@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.bill.binding.FormBinding
-import androidx.exifinterface.media.ExifInterface as ExifReader
+import androidx.exifinterface.media.ExifInterface
 import app.ui.CallbackFunction
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
@@ -65,8 +65,8 @@ class AddProductDialogFragment : DialogFragment() {
         val bitmap = try {
             requireActivity().contentResolver.openInputStream(uri)?.use { inputStream ->
                 val original = BitmapFactory.decodeStream(inputStream)
-                val exifOrientation = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifReader(it) }
-                    .getAttributeInt(1, "Orientation")
+                val exifOrientation = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 // EXIF orientations 3, 6 and 8 are rotations by 180, 90 and 270 degrees
                 val rotation = when (exifOrientation) {
                     3 -> 180
@@ -248,6 +248,3 @@ class AddProductDialogFragment : DialogFragment() {
         }
     }
 }
-
-/** The EXIF read as the dialog calls it: default value first, then the tag. */
-private fun ExifReader.getAttributeInt(defaultValue: Int, tag: String) = getAttributeInt(tag, defaultValue)

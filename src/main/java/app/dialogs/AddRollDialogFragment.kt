@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.bill.binding.DialogAddRollBinding as ShapeAppearanceBuilder
-import androidx.exifinterface.media.ExifInterface as ExifReader
-import androidx.viewbinding.ViewBindings as ViewFinder
+import app.bill.binding.DialogAddRollBinding
+import androidx.exifinterface.media.ExifInterface
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ColorItem
@@ -35,7 +35,7 @@ import com.main.rifaadmin.data.ProductViewModel
  */
 class AddRollDialogFragment : DialogFragment() {
 
-    var binding : ShapeAppearanceBuilder? = null
+    var binding : DialogAddRollBinding? = null
 
     /**
      * Scoped to the activity, so its product and roll are shared with other fragments of the same
@@ -78,8 +78,8 @@ class AddRollDialogFragment : DialogFragment() {
             requireActivity().contentResolver.openInputStream(uri)?.use {
                 var bitmap = BitmapFactory.decodeStream(it)
                 // A second stream is opened because decodeStream has consumed the first one.
-                val exif = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifReader(it) }
-                val orientation = exif.getAttributeInt(1, "Orientation")
+                val exif = requireActivity().contentResolver.openInputStream(uri)!!.use { ExifInterface(it) }
+                val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 // EXIF orientation values for rotated images
                 val rotation = when (orientation) {
                     // EXIF codes 6, 3 and 8 need 90, 180 and 270 degree turns. Mirrored and other
@@ -131,39 +131,39 @@ class AddRollDialogFragment : DialogFragment() {
         // Each lookup records its id first, so when one returns null the exception below names the
         // first missing view. Views that are checked but not kept are still required.
         run bind@{
-            val saveButton = ViewFinder.findChildViewById(view, 2131361930) as Button? ?: return@bind
+            val saveButton = ViewBindings.findChildViewById(view, 2131361930) as Button? ?: return@bind
             missingId = 2131361937
-            ViewFinder.findChildViewById(view, 2131361937) as CardView? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131361937) as CardView? ?: return@bind
             missingId = 2131361964
-            val formLayout = ViewFinder.findChildViewById(view, 2131361964) as ConstraintLayout? ?: return@bind
+            val formLayout = ViewBindings.findChildViewById(view, 2131361964) as ConstraintLayout? ?: return@bind
             missingId = 2131361981
-            val closeButton = ViewFinder.findChildViewById(view, 2131361981) as AppCompatImageButton? ?: return@bind
+            val closeButton = ViewBindings.findChildViewById(view, 2131361981) as AppCompatImageButton? ?: return@bind
             missingId = 2131362090
-            val quantityText = ViewFinder.findChildViewById(view, 2131362090) as EditText? ?: return@bind
+            val quantityText = ViewBindings.findChildViewById(view, 2131362090) as EditText? ?: return@bind
             missingId = 2131362184
-            val pictureView = ViewFinder.findChildViewById(view, 2131362184) as ImageView? ?: return@bind
+            val pictureView = ViewBindings.findChildViewById(view, 2131362184) as ImageView? ?: return@bind
             missingId = 2131362223
-            ViewFinder.findChildViewById(view, 2131362223) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362223) as LinearLayout? ?: return@bind
             missingId = 2131362226
-            val loadingLayout = ViewFinder.findChildViewById(view, 2131362226) as LinearLayout? ?: return@bind
+            val loadingLayout = ViewBindings.findChildViewById(view, 2131362226) as LinearLayout? ?: return@bind
             missingId = 2131362391
-            ViewFinder.findChildViewById(view, 2131362391) as ProgressBar? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362391) as ProgressBar? ?: return@bind
             missingId = 2131362392
-            val loadingBar = ViewFinder.findChildViewById(view, 2131362392) as ProgressBar? ?: return@bind
+            val loadingBar = ViewBindings.findChildViewById(view, 2131362392) as ProgressBar? ?: return@bind
             missingId = 2131362419
-            val retryButton = ViewFinder.findChildViewById(view, 2131362419) as Button? ?: return@bind
+            val retryButton = ViewBindings.findChildViewById(view, 2131362419) as Button? ?: return@bind
             missingId = 2131362582
-            ViewFinder.findChildViewById(view, 2131362582) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362582) as TextView? ?: return@bind
             missingId = 2131362592
-            val colorView = ViewFinder.findChildViewById(view, 2131362592) as TextView? ?: return@bind
+            val colorView = ViewBindings.findChildViewById(view, 2131362592) as TextView? ?: return@bind
             missingId = 2131362608
-            ViewFinder.findChildViewById(view, 2131362608) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, 2131362608) as TextView? ?: return@bind
             missingId = 2131362638
-            val infoView = ViewFinder.findChildViewById(view, 2131362638) as TextView? ?: return@bind
+            val infoView = ViewBindings.findChildViewById(view, 2131362638) as TextView? ?: return@bind
             missingId = 2131362663
-            val resultView = ViewFinder.findChildViewById(view, 2131362663) as TextView? ?: return@bind
+            val resultView = ViewBindings.findChildViewById(view, 2131362663) as TextView? ?: return@bind
 
-            binding = ShapeAppearanceBuilder(0).apply {
+            binding = DialogAddRollBinding(0).apply {
                 root = view as ScrollView
                 topRightCorner = saveButton
                 bottomLeftCorner = formLayout
@@ -204,9 +204,9 @@ class AddRollDialogFragment : DialogFragment() {
         saveBtn = binding!!.topRightCorner as Button
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed, not the
         // fragment.
-        viewModel.product.observe(viewLifecycleOwner, Observer(RollDialogCallback(this, 0)))
+        viewModel.product.observe(viewLifecycleOwner, Observer(ProductObserverDispatcher(this, 0)))
 
-        viewModel.roll.observe(viewLifecycleOwner, Observer(RollDialogCallback(this, 2)))
+        viewModel.roll.observe(viewLifecycleOwner, Observer(ProductObserverDispatcher(this, 2)))
         (binding!!.bottomEdge as ImageView).setOnClickListener(RollDialogClickListener(this, 0))
         tvColor.setOnClickListener(RollDialogClickListener(this, 1))
 
@@ -215,10 +215,3 @@ class AddRollDialogFragment : DialogFragment() {
         (binding!!.topLeftCornerSize as AppCompatImageButton).setOnClickListener(RollDialogClickListener(this, 4))
     }
 }
-
-/** The dialog's observers: ProductObserverDispatcher kinds (0 product, otherwise roll). */
-private fun RollDialogCallback(fragment: AddRollDialogFragment, kind: Int): (Any?) -> Unit =
-    { ProductObserverDispatcher(fragment, kind).invoke(it) }
-
-/** The EXIF read as the dialog calls it: default value first, then the tag. */
-private fun ExifReader.getAttributeInt(defaultValue: Int, tag: String) = getAttributeInt(tag, defaultValue)

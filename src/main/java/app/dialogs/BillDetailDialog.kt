@@ -74,7 +74,7 @@ class BillDetailDialog : DialogFragment() {
         editBtn=binding!!.editButton
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and binding
         // becomes null.
-        billViewModel.bill.observe(viewLifecycleOwner, FunctionObserver(5,UiBindingDispatcher(this,7)))
+        billViewModel.bill.observe(viewLifecycleOwner, FunctionObserver(5,CallbackFunction(this,7)))
         binding!!.apply {
             itemPickerButton.setOnClickListener(InvoiceClickListener(this@BillDetailDialog,2))
             confirmButton.setOnClickListener(InvoiceClickListener(this@BillDetailDialog,3))
@@ -94,6 +94,3 @@ class BillDetailDialog : DialogFragment() {
         }
     }
 }
-
-/** The bill binder (CallbackFunction of the given kind) as an observer function. */
-private fun UiBindingDispatcher(target: Any, kind: Int): (Any?) -> Unit = { CallbackFunction(target, kind).invoke(it) }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import app.bill.binding.DialogBillBinding as ShapeAppearanceBuilder
+import app.bill.binding.DialogBillBinding
 import app.ui.FunctionObserver
 import app.ui.CallbackFunction
 import app.ui.ViewModelSupplier
@@ -28,7 +28,7 @@ class BillDialogFragment : DialogFragment() {
     /**
      * Holds a value only between onCreateView and onDestroyView, and is null outside that span.
      */
-    var binding: ShapeAppearanceBuilder? = null
+    var binding: DialogBillBinding? = null
     lateinit var etAmount: EditText
     val viewModel: BillViewModel by lazy(ViewModelSupplier(this, 6))
 
@@ -60,7 +60,7 @@ class BillDialogFragment : DialogFragment() {
         val tvStatus = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvStatus) ?: throw missing(R.id.tvStatus)
         // The layout root must be a NestedScrollView, or this cast throws.
         val contentLayout = inflate as NestedScrollView
-        val inflate2 = ShapeAppearanceBuilder(
+        val inflate2 = DialogBillBinding(
             0)
         inflate2.topLeftCorner = contentLayout
         inflate2.topRightCorner = btnConfirm
@@ -99,7 +99,7 @@ class BillDialogFragment : DialogFragment() {
         // topRightCornerSize holds amountInput.
         this.etAmount = this.binding!!.topRightCornerSize as EditText
         // The observer is tied to the view lifecycle, so it stops before binding is cleared.
-        this.viewModel.bill.observe(viewLifecycleOwner, FunctionObserver(1, UiBindingDispatcher(this, 3)))
+        this.viewModel.bill.observe(viewLifecycleOwner, FunctionObserver(1, CallbackFunction(this, 3)))
         etAmount.addTextChangedListener(AmountTextWatcher(this, 0))
         // These wire the confirm (0), retry (1) and close (2) buttons.
         this.binding!!.topRightCorner.setOnClickListener(LaunchClickListener(this, 0))
@@ -107,6 +107,3 @@ class BillDialogFragment : DialogFragment() {
         this.binding!!.topLeftCornerSize.setOnClickListener(LaunchClickListener(this, 2))
     }
 }
-
-/** The bill binder (CallbackFunction of the given kind) as an observer function. */
-private fun UiBindingDispatcher(target: Any, kind: Int): (Any?) -> Unit = { CallbackFunction(target, kind).invoke(it) }

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.bill.binding.DialogBillStatusBinding as ShapeAppearanceBuilder
-import androidx.viewbinding.ViewBindings as ViewLookup
+import app.bill.binding.DialogBillStatusBinding
+import androidx.viewbinding.ViewBindings
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ import kotlinx.coroutines.runBlocking
 
 class BillStatusDialog : DialogFragment() {
 
-    var binding: ShapeAppearanceBuilder? = null
+    var binding: DialogBillStatusBinding? = null
     /**
      * Scoped to the activity so the dialog shares its bill with the screen that opened it.
      */
@@ -51,7 +51,7 @@ class BillStatusDialog : DialogFragment() {
         // Looks up a required child view and fails with its resource name when it is missing
         @Suppress("UNCHECKED_CAST")
         fun <T : View> findRequired(id: Int): T =
-            ViewLookup.findChildViewById(view, id) as T?
+            ViewBindings.findChildViewById(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val statesLayout = findRequired<ConstraintLayout>(R.id.states_layout)
@@ -69,7 +69,7 @@ class BillStatusDialog : DialogFragment() {
         findRequired<TextView>(R.id.tv_title)
         val withTailorView = findRequired<TextView>(R.id.tv_with_tailor)
 
-        val holder = ShapeAppearanceBuilder(0)
+        val holder = DialogBillStatusBinding(0)
         // The layout root must be a CardView, or this cast throws.
         holder.topLeftCorner = view as CardView
         holder.statesLayout = statesLayout
@@ -157,6 +157,3 @@ class BillStatusDialog : DialogFragment() {
         }
     }
 }
-
-/** The name InvoiceClickListener and ButtonClickListener use for this dialog. */
-typealias ItemPickerDialog = BillStatusDialog

@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
  */
 class ButtonClickListener(
     private val kind: Int,
-    private val owner: ItemPickerDialog
+    private val owner: BillStatusDialog
 ) : View.OnClickListener {
     override fun onClick(p0: View) {
         when (kind) {
             0 -> {
-                owner.binding!!.okBtn.visibility = View.GONE
+                owner.binding!!.btnRetryGeneric.visibility = View.GONE
                 owner.lifecycleScope.launch {
                     owner.runStatusUpdate()
                 }
@@ -26,6 +26,3 @@ class ButtonClickListener(
         }
     }
 }
-
-/** The button that starts the update again: the status dialog's retry button. */
-private val app.bill.binding.DialogBillStatusBinding.okBtn get() = btnRetryGeneric

@@ -201,7 +201,7 @@ class EditUserDialogFragment : DialogFragment() {
                                                                             // dialog. Only the close button or a finished save
                                                                             // does.
                                                                             isCancelable = false
-                                                                            return binding!!.root
+                                                                            return binding!!.rootView
                                                                         }
                                                                     }
                                                                 }
@@ -281,9 +281,8 @@ class EditUserDialogFragment : DialogFragment() {
     }
 }
 
-// EditFormBinding fields under the names this dialog reads: the ScrollView root, the two password
-// inputs, the change-password button and the status line (tvStatus).
-internal val EditFormBinding.root get() = rootView
+// EditFormBinding fields under the names this dialog reads: the two password inputs, the
+// change-password button and the status line (tvStatus).
 internal val EditFormBinding.etPassword get() = emailInput
 internal val EditFormBinding.etPasswordConfirm get() = phoneInput
 internal val EditFormBinding.changePasswordBtn get() = headerView

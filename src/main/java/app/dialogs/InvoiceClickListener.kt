@@ -54,7 +54,7 @@ class InvoiceClickListener(private val caller: BillDetailDialog, private val id:
                 TailorDialog().let { it.show(parentFragmentManager, it.tag) }
             }
             2->caller.apply {
-                ItemPickerDialog().let { it.show(parentFragmentManager, it.tag) }
+                BillStatusDialog().let { it.show(parentFragmentManager, it.tag) }
             }
             3->caller.apply {
                 BillDialogFragment().let { it.show(parentFragmentManager, it.tag) }

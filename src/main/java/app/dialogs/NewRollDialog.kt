@@ -49,9 +49,9 @@ class NewRollDialog : DialogFragment() {
 
     lateinit var tvName: TextView
     lateinit var tvColor: TextView
-    private lateinit var etPrice: EditText
+    lateinit var etQuantity: EditText
     lateinit var addBtn: Button
-    private lateinit var imageView: ImageView
+    lateinit var imageView: ImageView
 
     var imageUri: Uri? = null
     var productName = ""
@@ -177,7 +177,7 @@ class NewRollDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         tvName = binding!!.tvName
         tvColor = binding!!.tvColor
-        etPrice = binding!!.etPrice
+        etQuantity = binding!!.etQuantity
         addBtn = binding!!.addBtn
         imageView = binding!!.ivProduct
 
@@ -195,8 +195,8 @@ class NewRollDialog : DialogFragment() {
         tvColor.setOnClickListener {
             showColorSelectionDialog { color: ColorItem ->
                 selectedColor = color
-                tvColor.text = color.name
-                tvColor.setTextColor(color.colorCode.toColorInt())
+                tvColor.text = ColorPalette.getColorName(requireContext(), color.colorLetter)
+                tvColor.setTextColor(color.colorHex.toColorInt())
             }
         }
         addBtn.setOnClickListener(TagDialogClickListener(this, 3))
@@ -323,10 +323,6 @@ class NewRollDialog : DialogFragment() {
         }
     }
 
-    // Members the dialog's helpers (TagDialogClickListener, submitRoll, ObservedValueHandler) use.
-    val viewModel get() = productViewModel
-    val ivSampleImage get() = imageView
-    val etQuantity get() = etPrice
     /** Code of the roll added last; set by submitRoll. */
     var rollCode: String? = null
 
@@ -338,7 +334,4 @@ class NewRollDialog : DialogFragment() {
     /** Opens the colour palette; a cancelled pick (null) changes nothing. */
     private fun showColorSelectionDialog(onPicked: (ColorItem) -> Unit) =
         ColorPalette.showColorPicker(requireContext()) { color -> color?.let(onPicked) }
-
-    private val ColorItem.name get() = ColorPalette.getColorName(requireContext(), colorLetter)
-    private val ColorItem.colorCode get() = colorHex
 }

@@ -86,7 +86,7 @@ class ObservedValueHandler(
                         .load(fullImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_placeholder)
-                        .into(fragment.ivSampleImage)
+                        .into(fragment.imageView)
 
                     fragment.binding!!.progress.visibility = View.GONE
                 }

@@ -29,7 +29,7 @@ import app.flatbed.RollApi
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import app.ui.FunctionObserver
-import app.ui.CallbackFunction as UiBindingDispatcher
+import app.ui.CallbackFunction
 import app.ui.ViewModelSupplier
 import app.util.ViewFinder
 import com.main.rifaadmin.R
@@ -234,7 +234,7 @@ class ProductDetailFragment : DialogFragment() {
     // Observe the product details
     viewModel.product.observe(
       viewLifecycleOwner,
-      FunctionObserver(6, UiBindingDispatcher(this, 8))
+      FunctionObserver(6, CallbackFunction(this, 8))
     )
 
     productImage.setOnClickListener(ClickListener(4, this, productImage))

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.PopupMenu
 import androidx.lifecycle.lifecycleScope
 import app.add.ui.PictureMenuListener
-import app.bill.binding.FormBinding
 import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
@@ -24,26 +23,21 @@ class ProductFormClickListener(private val fragment: AddProductDialogFragment, p
             1 -> {
                 // Clear the previous error before a new save attempt so a stale message does not
                 // remain.
-                fragment.binding!!.errorLayout.visibility = View.GONE
+                fragment.binding!!.messageView.visibility = View.GONE
                 fragment.lifecycleScope.launch {
-                    fragment.saveProduct()
+                    saveProductCoroutine(fragment)
                 }
             }
             2 -> {
                 fragment.dismiss()
             }
             else -> {
-                fragment.binding!!.errorLayout.visibility = View.GONE
+                fragment.binding!!.messageView.visibility = View.GONE
                 fragment.lifecycleScope.launch {
-                    fragment.saveProduct()
+                    saveProductCoroutine(fragment)
                 }
             }
         }
     }
 
 }
-
-/** The form's error/result message view. */
-private val FormBinding.errorLayout get() = messageView
-
-private suspend fun AddProductDialogFragment.saveProduct() = saveProductCoroutine(this)

@@ -75,7 +75,7 @@ class QuantityDialogFragment() : DialogFragment() {
     }
 
     /** Reads the mode from the "action" argument; a missing key means "add". */
-    suspend fun loadRolls() {
+    suspend fun loadMode() {
         arguments?.let { mode = it.getString("action") ?: "add" }
     }
 
@@ -85,10 +85,10 @@ class QuantityDialogFragment() : DialogFragment() {
         saveBtn = binding.addButton
         etQuantity = binding.etQuantity
 
-        // Blocks the calling thread until loadRolls returns, so it finishes before the observer
+        // Blocks the calling thread until loadMode returns, so it finishes before the observer
         // below is attached.
         runBlocking {
-            loadRolls()
+            loadMode()
         }
         // Every new roll value clears the typed quantity and hides the quantity row.
         viewModel.roll.observe(viewLifecycleOwner, Observer {

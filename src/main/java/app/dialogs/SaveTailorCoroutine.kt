@@ -5,18 +5,17 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import kotlinx.coroutines.delay
 import app.flatbed.FlatbedClient
-import app.bill.binding.CheckBillDialogBinding
 
 suspend fun TailorDialog.saveTailorCoroutine() {
     // The loading state is shown before validation, and each early return below hides it again.
     binding!!.contentLayout.visibility = View.GONE
     binding!!.loadingLayout.visibility = View.VISIBLE
 
-    val billToCheck = binding!!.etBillCode.text.toString().trim()
+    val tailor = binding!!.autoCompleteText.text.toString().trim()
 
     // Input is trimmed first, so whitespace-only input counts as empty.
-    if (billToCheck.length <= 0) {
-        binding!!.etBillCode.error = getString(R.string.bill_code_invalid)
+    if (tailor.length <= 0) {
+        binding!!.autoCompleteText.error = getString(R.string.bill_code_invalid)
         binding!!.loadingLayout.visibility = View.GONE
         binding!!.contentLayout.visibility = View.VISIBLE
         binding!!.saveButton.visibility = View.VISIBLE
@@ -41,13 +40,13 @@ suspend fun TailorDialog.saveTailorCoroutine() {
     }
 
     // Sends both the stored code and the entered one.
-    val result = FlatbedClient.updateBillTailor(currentCode, billToCheck)
+    val result = FlatbedClient.updateBillTailor(currentCode, tailor)
     when (result) {
         is NetworkResult.Success -> {
             val data = result.data
             if (data.result) {
                 // The entered code goes into the view model only when the server reports a match.
-                billViewModel.updateBill(TailorSetter(billToCheck, 0))
+                billViewModel.updateBill(TailorSetter(tailor, 0))
                 val msg = getString(R.string.verification_bill_ok)
                 binding!!.tvResult.text = msg
                 binding!!.tvResult.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_accept, 0, 0)
@@ -68,6 +67,3 @@ suspend fun TailorDialog.saveTailorCoroutine() {
 
     binding!!.loadingLayout.visibility = View.GONE
 }
-
-/** The input the entered code (the tailor's name) is read from. */
-private val CheckBillDialogBinding.etBillCode get() = autoCompleteText

@@ -10,7 +10,7 @@ import com.main.rifaadmin.data.NetworkResult
 suspend fun NewRollDialog.submitRoll() {
     val binding = this.binding!!
     // Bitmap currently shown in the sample image, if any
-    val rawBitmap: Bitmap? = (ivSampleImage.drawable as? BitmapDrawable)?.bitmap
+    val rawBitmap: Bitmap? = (imageView.drawable as? BitmapDrawable)?.bitmap
     // Blank or non-numeric text becomes 0.0, which fails the check below.
     val quantity = etQuantity.text.toString().trim().let { text -> text.toDoubleOrNull() ?: 0.0 }
     // Rounded to a whole number after scaling, e.g. 2.567 gives 257 and 0.004 gives 0, which is
@@ -33,9 +33,9 @@ suspend fun NewRollDialog.submitRoll() {
         }
 
         else -> {
-            // Requires viewModel.roll to hold a value with a non-null productCode; otherwise the
+            // Requires productViewModel.roll to hold a value with a non-null productCode; otherwise the
             // !! throws and the button stays disabled.
-            val result = RollApi.addOrEditRoll(null, viewModel.roll.value?.productCode!!,
+            val result = RollApi.addOrEditRoll(null, productViewModel.roll.value?.productCode!!,
                 quantityInCm,
                 color,
                 rawBitmap)
@@ -46,12 +46,12 @@ suspend fun NewRollDialog.submitRoll() {
                     if (result.data.result == true) {
                         binding.tvTitle.text = result.data.code
                         rollCode = result.data.code
-                        productName = viewModel.product.value?.name ?: ""
-                        binding.productName.text = viewModel.product.value?.name ?: ""
+                        productName = productViewModel.product.value?.name ?: ""
+                        binding.productName.text = productViewModel.product.value?.name ?: ""
                         // The tag prints the product name (checked as productDescription) with the
                         // product code and roll code (productName).
                         productDescription = productName
-                        productName = (viewModel.product.value?.productCode ?: "") + (rollCode ?: "")
+                        productName = (productViewModel.product.value?.productCode ?: "") + (rollCode ?: "")
                         binding.text2.text = getString(R.string.product_added_successfully)
                         binding.text2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_added, 0, 0)
                         binding.progressLayout.visibility = View.VISIBLE

@@ -14,7 +14,6 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.BillViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
-import com.main.rifaadmin.data.Bill
 
 /**
  * Full-screen dialog that shows the bill observed from BillViewModel and can set its tailor; it
@@ -90,7 +89,7 @@ class TailorDialog : DialogFragment() {
         // Tied to viewLifecycleOwner so updates stop once the view and binding are gone.
         billViewModel.bill.observe(viewLifecycleOwner) { value ->
             if (value != null) {
-                binding.infoText.text = "${value.bill_no}\n${value.date}"
+                binding.infoText.text = "${value.billCode}\n${value.billDate ?: ""}"
                 binding.infoText.visibility = View.VISIBLE
                 binding.autoCompleteText.setText(value.tailor)
             } else {
@@ -128,9 +127,3 @@ class TailorDialog : DialogFragment() {
 
 
 }
-
-private val AppContainer.preferencesRepository get() = preferences
-
-// The bill number and date the header shows.
-private val Bill.bill_no get() = billCode
-private val Bill.date get() = billDate ?: ""

@@ -1,7 +1,6 @@
 package app.dialogs
 
 import android.view.View
-import app.bill.binding.CheckBillDialogBinding
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -17,14 +16,14 @@ class TailorDialogClickListener(
     override fun onClick(view: View?) {
         when (clickAction) {
             0 -> {
-                dialog.binding!!.checkBtn.visibility = View.GONE
+                dialog.binding!!.saveButton.visibility = View.GONE
                 dialog.lifecycleScope.launch {
                     dialog.saveTailorCoroutine()
                 }
             }
 
             1 -> {
-                dialog.binding!!.checkBtn.visibility = View.GONE
+                dialog.binding!!.saveButton.visibility = View.GONE
                 dialog.lifecycleScope.launch {
                     dialog.saveTailorCoroutine()
                 }
@@ -38,6 +37,3 @@ class TailorDialogClickListener(
 
 
 }
-
-/** The check button is the dialog's save button. */
-private val CheckBillDialogBinding.checkBtn get() = saveButton

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.BillStatusDialog
-import app.dialogs.BillStatusUpdateCoroutine
+import app.dialogs.runStatusUpdate
 import app.flatbed.UserApi
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.main.rifaadmin.R
@@ -84,7 +84,7 @@ class ConfirmClickListener(val fragment: Fragment, val item: Any, val id: Int) :
                 fragment.status = item
                 // lifecycleScope cancels the update if the dialog's lifecycle is destroyed.
                 fragment.lifecycleScope.launch {
-                    BillStatusUpdateCoroutine(fragment).update()
+                    fragment.runStatusUpdate()
                 }
                 dialog?.dismiss()
             }

@@ -97,8 +97,8 @@ class InventoryTest {
         AppDriver.click("btnAddRoll")
         val addRoll = act.supportFragmentManager.fragments.filterIsInstance<NewRollDialog>().single()
         assertEquals("Linen", addRoll.binding!!.etName.text.toString())
-        assertEquals("P101", addRoll.viewModel.roll.value?.productCode)
-        assertEquals(60, addRoll.viewModel.product.value!!.pricePerMetre)
+        assertEquals("P101", addRoll.productViewModel.roll.value?.productCode)
+        assertEquals(60, addRoll.productViewModel.product.value!!.pricePerMetre)
     }
 
     @Test
@@ -108,7 +108,7 @@ class InventoryTest {
         AppDriver.click("btnAddProduct")
         assertTrue(AppDriver.waitUntil { AppDriver.view("llSuccess").visibility == View.VISIBLE })
         AppDriver.click("btnAddRoll")
-        assertEquals(0, act.supportFragmentManager.fragments.filterIsInstance<NewRollDialog>().single().viewModel.product.value!!.pricePerMetre)
+        assertEquals(0, act.supportFragmentManager.fragments.filterIsInstance<NewRollDialog>().single().productViewModel.product.value!!.pricePerMetre)
     }
 
     @Test

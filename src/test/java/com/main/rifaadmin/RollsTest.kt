@@ -76,11 +76,11 @@ class RollsTest {
         AppDriver.settle()
         assertEquals("C", add.selectedColor.colorLetter)
         // Picture from the gallery.
-        add.ivSampleImage.performClick()
+        add.imageView.performClick()
         val act = AppDriver.current!!
         val pick = shadowOf(act).nextStartedActivityForResult
         shadowOf(act).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture()))
-        val shown = AppDriver.waitUntil(10000) { add.ivSampleImage.drawable is BitmapDrawable }
+        val shown = AppDriver.waitUntil(10000) { add.imageView.drawable is BitmapDrawable }
         add.etQuantity.setText("3")
         add.addBtn.performClick()
         assertTrue(AppDriver.waitUntil { b.progressLayout.visibility == View.VISIBLE })
