@@ -12,13 +12,6 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.calculator.CalculatorSettingsActivity
 import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
 
-/** MainActivity's listener for the bottom navigation and the drawer (MainActivity builds it as AddProductDialog). */
-typealias AddProductDialog = DrawerItemSelectedListener
-
-/** The scanner's launcher: requestLauncher, whose SuccessListener(this, 5) takes the scanned code. */
-val MainActivity.barcodeLauncher
-    get() = requestLauncher
-
 /**
  * One listener for MainActivity's bottom navigation and drawer. Drawer items swap the fragment in
  * nav_host and close the drawer. Bottom items: dashboard and search swap the fragment and get
@@ -48,7 +41,7 @@ class DrawerItemSelectedListener(
         when (item.itemId) {
             R.id.main_dashboard -> activity.replaceFragment(DashboardFragment())
             R.id.main_search -> activity.replaceFragment(SearchFragment())
-            R.id.main_scan -> activity.barcodeLauncher.launch(Intent(activity, BarcodeScannerGalleryActivity::class.java))
+            R.id.main_scan -> activity.requestLauncher.launch(Intent(activity, BarcodeScannerGalleryActivity::class.java))
             // The drawer's level-gated config item (ProfileLoader shows it from level 4) opens the calculator's standard sizes.
             R.id.nav_profile_config -> {
                 activity.startActivity(Intent(activity, CalculatorSettingsActivity::class.java))

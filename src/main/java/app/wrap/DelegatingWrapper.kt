@@ -26,7 +26,6 @@ import androidx.fragment.app.S_2
 import androidx.fragment.app.a_2
 import androidx.fragment.app.a
 import androidx.fragment.app.o
-import app.ui.barcodeLauncher
 
 import actionmenu.MenuItemClickListener
 
@@ -446,7 +445,7 @@ class DelegatingWrapper(
                     } else {
                         if (itemId == 2131362290) {
                             val intent = Intent(activity, BarcodeScannerGalleryActivity::class.java)
-                            activity.barcodeLauncher.launch(intent)
+                            activity.requestLauncher.launch(intent)
                         } else if (itemId == 2131362287) {
                             val drawer = drawerLayout.e(8388613)
                             if (drawer != null) {

@@ -6,7 +6,7 @@ import app.callbacks.SuccessListener
 import app.container.AppContainer
 import app.databinding.FabMenuBinding
 import app.preferences.PreferencesRepository
-import app.ui.AddProductDialog
+import app.ui.DrawerItemSelectedListener
 import app.ui.BackStackSyncListener
 import app.ui.ClickHandler
 import app.ui.DashboardFragment
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity() {
         // The same listener class handles both bottom-nav and drawer selections, each with the
         // drawer so it can act on it.
         bottomNav.setOnItemSelectedListener(
-            AddProductDialog(activity = this, drawerLayout = dl)
+            DrawerItemSelectedListener(activity = this, drawerLayout = dl)
         )
 
         onBackPressedDispatcher.addCallback(
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
         )
 
         navView.setNavigationItemSelectedListener(
-            AddProductDialog(
+            DrawerItemSelectedListener(
                 activity = this,
                 drawerLayout = dl
             )
