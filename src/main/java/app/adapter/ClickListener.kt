@@ -116,7 +116,7 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                     )
                     .setNegativeButton(
                         dialogArg.getString(R.string.cancel),
-                        app.ui.CancelDialogListener(4)
+                        app.ui.DismissClickListener(4)
                     )
                     .show()
             }

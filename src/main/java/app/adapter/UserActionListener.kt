@@ -3,7 +3,7 @@ package app.adapter
 import android.app.AlertDialog
 import android.view.View
 import app.dialogs.EditUserDialogFragment
-import app.ui.CancelDialogListener
+import app.ui.DismissClickListener
 import app.ui.ConfirmClickListener
 import app.ui.UsersFragment
 import com.main.rifaadmin.R
@@ -27,7 +27,7 @@ class UserActionListener(val adapter: UserAdapter, val user: User, val action: I
                     .setMessage(fragment.getString(R.string.del_user))
                     .setPositiveButton(
                         fragment.getString(R.string.yes), ConfirmClickListener(fragment, user, 0)
-                    ).setNegativeButton(fragment.getString(R.string.no), CancelDialogListener(0))
+                    ).setNegativeButton(fragment.getString(R.string.no), DismissClickListener(0))
                     .create()
                     .show()
             }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import app.common.BillPrinter
 import app.listeners.ConfirmListener
-import app.ui.CancelDialogListener
+import app.ui.DismissClickListener
 import com.main.rifaadmin.R
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -85,7 +85,7 @@ class InvoiceClickListener(private val caller: BillDetailDialog, private val id:
                     .setTitle(getString(R.string.action_remove))
                     .setMessage(getString(R.string.remove_bill_prompt))
                     .setPositiveButton(getString(R.string.confirm_btn), ConfirmListener(this, 2))
-                    .setNegativeButton(getString(R.string.cancel_btn),CancelDialogListener(1))
+                    .setNegativeButton(getString(R.string.cancel_btn),DismissClickListener(1))
                     .create().show()
             }
             8->caller.apply {

@@ -3,7 +3,7 @@ package app.dialogs
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.listeners.ConfirmListener
-import app.ui.CancelDialogListener
+import app.ui.DismissClickListener
 import compat.DrawableLoader
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.Roll
@@ -20,7 +20,7 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
                     .setTitle(getString(R.string.action_remove))
                     .setMessage(getString(R.string.remove_product_prompt))
                     .setPositiveButton(getString(R.string.confirm_btn), ConfirmListener(this, 3))
-                    .setNegativeButton(getString(R.string.cancel_btn),CancelDialogListener(2))
+                    .setNegativeButton(getString(R.string.cancel_btn),DismissClickListener(2))
                     .create().show()
             }
             2->caller.apply {
