@@ -11,18 +11,18 @@ class FilterClickListener2(
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Mode 0 sets the type filter and any other mode sets the limit filter. Both retint map's
+        // Mode 0 sets the date filter and any other mode sets the category filter. Both retint map's
         // keys, mark view as selected, and refetch.
         when (mode) {
             0 -> {
-                fragment.selectedType = value
-                SearchFragment.tintSelected(map.keys, view)
-                fragment.fetchResults()
+                fragment.selectedDate = value
+                InventoryFragment.highlightSelected(map.keys, view)
+                fragment.loadInventory()
             }
             else -> {
-                fragment.selectedLimit = value
-                SearchFragment.tintSelected(map.keys, view)
-                fragment.fetchResults()
+                fragment.selectedCategory = value
+                InventoryFragment.highlightSelected(map.keys, view)
+                fragment.loadInventory()
             }
         }
     }

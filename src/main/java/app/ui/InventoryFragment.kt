@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.SearchResultAdapter
-import app.ui.InventoryBinding as AddBillBinding
 import app.bill.binding.ImagePreviewBinding
 import app.common.TouchHighlightListener
 import app.wrap.FragmentRef
@@ -32,17 +31,17 @@ class InventoryFragment : Fragment() {
     /**
      * Created on first access only, not when the fragment is constructed.
      */
-    val lazyHolder: Lazy<Any> = lazy(ViewModelSupplier(this, 2))
+    val productViewModel: Lazy<Any> = lazy(ViewModelSupplier(this, 2))
 
-    lateinit var binding: AddBillBinding
+    lateinit var binding: InventoryBinding
     lateinit var adapter: SearchResultAdapter
     lateinit var rvInventory: RecyclerView
 
     /**
      * Starts at 0, the same index as the first tab in each tab map built in onViewCreated.
      */
-    var selectedFilter = 0
-    var selectedSort = 0
+    var selectedDate = 0
+    var selectedCategory = 0
 
     companion object {
 
@@ -65,7 +64,7 @@ class InventoryFragment : Fragment() {
      */
     fun loadInventory() {
 
-        lifecycleScope.launch(block = LoadResultsCoroutine(this@InventoryFragment))
+        lifecycleScope.launch { loadResults(this@InventoryFragment) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,84 +73,84 @@ class InventoryFragment : Fragment() {
         val rootView = inflater.inflate(2131558476, container, false)
         // Holds the ID of the view currently being looked up, so the exception below can name the
         // first one that is missing.
-        var i = 2131361884
-        val tvAvgBuySelected = ViewBindings.findChildViewById<TextView>(rootView, 2131361884)
-        if (tvAvgBuySelected != null) {
-            i = 2131361886
-            val tvAvgSaleSelected = ViewBindings.findChildViewById<TextView>(rootView, 2131361886)
-            if (tvAvgSaleSelected != null) {
-                i = 2131361939
+        var missingId = 2131361884
+        val dateAll = ViewBindings.findChildViewById<TextView>(rootView, 2131361884)
+        if (dateAll != null) {
+            missingId = 2131361886
+            val dateToday = ViewBindings.findChildViewById<TextView>(rootView, 2131361886)
+            if (dateToday != null) {
+                missingId = 2131361939
                 // Some views are only checked for presence here and are not passed to the binding.
                 // The layout must still contain them, or inflation fails.
-                val rvBtmSheet = ViewBindings.findChildViewById<CardView>(rootView, 2131361939)
-                if (rvBtmSheet != null) {
-                    i = 2131362032
-                    val btnBillType2 = ViewBindings.findChildViewById<View>(rootView, 2131362032)
-                    if (btnBillType2 != null) {
-                        i = 2131362036
-                        val btnCalculator = ViewBindings.findChildViewById<TextView>(rootView, 2131362036)
-                        if (btnCalculator != null) {
-                            i = 2131362130
-                            val btnSave = ViewBindings.findChildViewById<TextView>(rootView, 2131362130)
-                            if (btnSave != null) {
-                                i = 2131362145
-                                val btnShowCart = ViewBindings.findChildViewById<TextView>(rootView, 2131362145)
-                                if (btnShowCart != null) {
-                                    i = 2131362154
-                                    val cardFilterBar = ViewBindings.findChildViewById<HorizontalScrollView>(rootView, 2131362154)
-                                    if (cardFilterBar != null) {
-                                        i = 2131362160
-                                        val cards = ViewBindings.findChildViewById<HorizontalScrollView>(rootView, 2131362160)
-                                        if (cards != null) {
-                                            i = 2131362169
-                                            val clBtmSheet = ViewBindings.findChildViewById<View>(rootView, 2131362169)
-                                            if (clBtmSheet != null) {
+                val summaryCard = ViewBindings.findChildViewById<CardView>(rootView, 2131361939)
+                if (summaryCard != null) {
+                    missingId = 2131362032
+                    val divider = ViewBindings.findChildViewById<View>(rootView, 2131362032)
+                    if (divider != null) {
+                        missingId = 2131362036
+                        val dateWeek = ViewBindings.findChildViewById<TextView>(rootView, 2131362036)
+                        if (dateWeek != null) {
+                            missingId = 2131362130
+                            val dateMonth = ViewBindings.findChildViewById<TextView>(rootView, 2131362130)
+                            if (dateMonth != null) {
+                                missingId = 2131362145
+                                val dateYear = ViewBindings.findChildViewById<TextView>(rootView, 2131362145)
+                                if (dateYear != null) {
+                                    missingId = 2131362154
+                                    val dateScroll = ViewBindings.findChildViewById<HorizontalScrollView>(rootView, 2131362154)
+                                    if (dateScroll != null) {
+                                        missingId = 2131362160
+                                        val typeScroll = ViewBindings.findChildViewById<HorizontalScrollView>(rootView, 2131362160)
+                                        if (typeScroll != null) {
+                                            missingId = 2131362169
+                                            val header = ViewBindings.findChildViewById<View>(rootView, 2131362169)
+                                            if (header != null) {
                                                 // This child is an included layout, so it gets its
                                                 // own binding rather than a plain view reference.
-                                                val clBtmSheetBinding = ImagePreviewBinding.bind(clBtmSheet)
-                                                i = 2131362203
-                                                val customerBalance = ViewBindings.findChildViewById<TextView>(rootView, 2131362203)
-                                                if (customerBalance != null) {
-                                                    i = 2131362204
-                                                    val customerBalanceTitle = ViewBindings.findChildViewById<TextView>(rootView, 2131362204)
-                                                    if (customerBalanceTitle != null) {
-                                                        i = 2131362227
-                                                        val floatButtons = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362227)
-                                                        if (floatButtons != null) {
-                                                            i = 2131362242
-                                                            val footerBar = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362242)
-                                                            if (footerBar != null) {
-                                                                i = 2131362249
-                                                                val footerTotalValue = ViewBindings.findChildViewById<TextView>(rootView, 2131362249)
-                                                                if (footerTotalValue != null) {
-                                                                    i = 2131362281
-                                                                    val headerText = ViewBindings.findChildViewById<TextView>(rootView, 2131362281)
-                                                                    if (headerText != null) {
-                                                                        i = 2131362370
-                                                                        val totalMasafat = ViewBindings.findChildViewById<TextView>(rootView, 2131362370)
-                                                                        if (totalMasafat != null) {
-                                                                            i = 2131362373
-                                                                            val clTotals = ViewBindings.findChildViewById<View>(rootView, 2131362373)
-                                                                            if (clTotals != null) {
-                                                                                i = 2131362380
-                                                                                val totalSellingValue = ViewBindings.findChildViewById<TextView>(rootView, 2131362380)
-                                                                                if (totalSellingValue != null) {
-                                                                                    i = 2131362392
-                                                                                    val pbTable = ViewBindings.findChildViewById<ProgressBar>(rootView, 2131362392)
-                                                                                    if (pbTable != null) {
-                                                                                        i = 2131362438
-                                                                                        val rvTable = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131362438)
-                                                                                        if (rvTable != null) {
-                                                                                            i = 2131362678
-                                                                                            val tvSpeedLabel = ViewBindings.findChildViewById<TextView>(rootView, 2131362678)
-                                                                                            if (tvSpeedLabel != null) {
-                                                                                                i = 2131362679
-                                                                                                val tvSpeedValue = ViewBindings.findChildViewById<TextView>(rootView, 2131362679)
-                                                                                                if (tvSpeedValue != null) {
+                                                val headerBinding = ImagePreviewBinding.bind(header)
+                                                missingId = 2131362203
+                                                val typeAll = ViewBindings.findChildViewById<TextView>(rootView, 2131362203)
+                                                if (typeAll != null) {
+                                                    missingId = 2131362204
+                                                    val typeCushion = ViewBindings.findChildViewById<TextView>(rootView, 2131362204)
+                                                    if (typeCushion != null) {
+                                                        missingId = 2131362227
+                                                        val dateTabs = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362227)
+                                                        if (dateTabs != null) {
+                                                            missingId = 2131362242
+                                                            val typeTabs = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131362242)
+                                                            if (typeTabs != null) {
+                                                                missingId = 2131362249
+                                                                val typeWindow = ViewBindings.findChildViewById<TextView>(rootView, 2131362249)
+                                                                if (typeWindow != null) {
+                                                                    missingId = 2131362281
+                                                                    val typeCarpet = ViewBindings.findChildViewById<TextView>(rootView, 2131362281)
+                                                                    if (typeCarpet != null) {
+                                                                        missingId = 2131362370
+                                                                        val typeDoor = ViewBindings.findChildViewById<TextView>(rootView, 2131362370)
+                                                                        if (typeDoor != null) {
+                                                                            missingId = 2131362373
+                                                                            val loadingContainer = ViewBindings.findChildViewById<View>(rootView, 2131362373)
+                                                                            if (loadingContainer != null) {
+                                                                                missingId = 2131362380
+                                                                                val typeBorder = ViewBindings.findChildViewById<TextView>(rootView, 2131362380)
+                                                                                if (typeBorder != null) {
+                                                                                    missingId = 2131362392
+                                                                                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, 2131362392)
+                                                                                    if (progressBar != null) {
+                                                                                        missingId = 2131362438
+                                                                                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131362438)
+                                                                                        if (recyclerView != null) {
+                                                                                            missingId = 2131362678
+                                                                                            val totalQuantity = ViewBindings.findChildViewById<TextView>(rootView, 2131362678)
+                                                                                            if (totalQuantity != null) {
+                                                                                                missingId = 2131362679
+                                                                                                val totalCost = ViewBindings.findChildViewById<TextView>(rootView, 2131362679)
+                                                                                                if (totalCost != null) {
                                                                                                     // Requires the layout's root to be a
                                                                                                     // ConstraintLayout. Any other root type throws
                                                                                                     // ClassCastException here.
-                                                                                                    binding = AddBillBinding(rootView as ConstraintLayout, tvAvgBuySelected, tvAvgSaleSelected, btnCalculator, btnSave, btnShowCart, clBtmSheetBinding, customerBalance, customerBalanceTitle, footerTotalValue, headerText, totalMasafat, clTotals, totalSellingValue, pbTable, rvTable, tvSpeedLabel, tvSpeedValue)
+                                                                                                    binding = InventoryBinding(rootView as ConstraintLayout, dateAll, dateToday, dateWeek, dateMonth, dateYear, headerBinding, typeAll, typeCushion, typeWindow, typeCarpet, typeDoor, loadingContainer, typeBorder, progressBar, recyclerView, totalQuantity, totalCost)
                                                                                                     return rootView
                                                                                                 }
                                                                                             }
@@ -178,7 +177,7 @@ class InventoryFragment : Fragment() {
         }
         // Reached only when a lookup returned null. The message then shows the resource name of
         // that view's ID.
-        throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(i)}")
+        throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -193,9 +192,9 @@ class InventoryFragment : Fragment() {
         val backButtonView = imagePreview.backButton
         imagePreview.titleText.text = getString(2131952059)
 
-        val highlightListener = kotlin.jvm.internal.Ref.BooleanRef()
+        val touchState = kotlin.jvm.internal.Ref.BooleanRef()
         // The highlight object is shared only with this back-button touch listener.
-        backButtonView.setOnTouchListener(TouchHighlightListener(highlightListener, backButtonView, 0))
+        backButtonView.setOnTouchListener(TouchHighlightListener(touchState, backButtonView, 0))
         backButtonView.setOnClickListener(ClickHandler(this,2))
 
         // Starts with an empty mutable list. The adapter is attached before the layout manager is
@@ -222,9 +221,9 @@ class InventoryFragment : Fragment() {
             binding.filterTab4 to 4
         )
 
-        val speedSelected = 0
+        val categorySelected = 0
         val sortTabs = mapOf(
-            binding.tabSort0 to speedSelected,
+            binding.tabSort0 to categorySelected,
             binding.tabSort1 to 1,
             binding.tabSort2 to 2,
             binding.tabSort3 to 3,

@@ -5,24 +5,6 @@ import app.flatbed.ProductApi
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.SearchResult
-import kotlinx.coroutines.CoroutineScope
-
-/** The inventory screen's load as a launch block (InventoryFragment.loadInventory). */
-fun LoadResultsCoroutine(outer: InventoryFragment): suspend CoroutineScope.() -> Unit = { loadResults(outer) }
-
-/** ProductApi is an object; `.instance` is the object itself. */
-val ProductApi.instance: ProductApi get() = this
-
-/** The inventory's date tab (selectedFilter) and category tab (selectedSort) under the loader's names. */
-var InventoryFragment.selectedType: Int
-    get() = selectedFilter
-    set(value) { selectedFilter = value }
-var InventoryFragment.selectedLimit: Int
-    get() = selectedSort
-    set(value) { selectedSort = value }
-
-/** Reloads the inventory with the current tabs (FilterClickListener2). */
-fun InventoryFragment.fetchResults() = loadInventory()
 
 suspend fun loadResults(outer: InventoryFragment) {
     val binding = outer.binding
@@ -35,8 +17,8 @@ suspend fun loadResults(outer: InventoryFragment) {
     // Fetch data based on filter
     when (
         val result = ProductApi.instance.getProductsList(
-            outer.selectedType,
-            outer.selectedLimit,
+            outer.selectedDate,
+            outer.selectedCategory,
         )
     ) {
 

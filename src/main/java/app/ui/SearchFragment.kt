@@ -88,11 +88,4 @@ class SearchFragment : Fragment() {
 
         // Same ClickHandler class as the other fragments; type 6 distinguishes the search button.
         searchBtn.setOnClickListener(ClickHandler(this, 6))
-    }
-
-    companion object {
-        /** Tab tinting shared with the inventory screen (FilterClickListener2). */
-        @JvmStatic
-        fun tintSelected(set: Set<View>, view: View) = InventoryFragment.highlightSelected(set, view)
-    }
-}
+    }}
