@@ -42,7 +42,7 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                         val bottomSheetDialog = BillDetailDialog()
                         // setBill runs before show(), and show() commits the dialog
                         // asynchronously, so the bill is set before the dialog is built.
-                        f.lazyDelegate.value.setBill(bill)
+                        f.billViewModel.value.setBill(bill)
                         bottomSheetDialog.show(f.childFragmentManager, bottomSheetDialog.tag)
                     }
                 }

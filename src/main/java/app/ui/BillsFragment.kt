@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
 
 class BillsFragment : Fragment() {
 
-    val lazyDelegate = lazy(ViewModelSupplier<BillViewModel>(this, 0))
+    val billViewModel = lazy(ViewModelSupplier<BillViewModel>(this, 0))
     lateinit var binding: BillsBinding
     lateinit var rvBills: RecyclerView
     lateinit var adapter: RecordAdapter
