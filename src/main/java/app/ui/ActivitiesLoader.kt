@@ -11,9 +11,9 @@ class ActivitiesLoader(val limit: Int, val dashboard: DashboardFragment) {
             is NetworkResult.Success -> {
                 val activities = result.data
                 // Replace the list rather than append, so no stale entries remain.
-                dashboard.adapter.activities.clear()
-                dashboard.adapter.activities.addAll(activities)
-                dashboard.adapter.notifyDataSetChanged()
+                dashboard.recentActivitiesAdapter.activities.clear()
+                dashboard.recentActivitiesAdapter.activities.addAll(activities)
+                dashboard.recentActivitiesAdapter.notifyDataSetChanged()
             }
 
             is NetworkResult.Failure -> {

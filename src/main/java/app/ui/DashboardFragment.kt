@@ -16,17 +16,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActivityAdapter
-import com.main.rifaadmin.databinding.FragmentDashboardBinding as ViewHolderBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import com.main.rifaadmin.databinding.FragmentDashboardBinding
+import androidx.viewbinding.ViewBindings
 import app.container.AppContainer
-import app.preferences.PreferencesRepository as DataStoreManager
+import app.preferences.PreferencesRepository
 import app.flatbed.FlatbedClient
 import app.shimmer.ShimmerPlaceholderBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.data.NetworkResult
-import com.main.rifaadmin.data.Activity as RecentActivity
+import com.main.rifaadmin.data.Activity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -35,7 +35,7 @@ import kotlinx.coroutines.runBlocking
  * dashboard data or from a status-filtered activity fetch.
  */
 class DashboardFragment : Fragment() {
-    internal lateinit var binding: ViewHolderBinding
+    internal lateinit var binding: FragmentDashboardBinding
     /**
      * Scoped to the activity, so cached dashboard data outlives this fragment's views. Lazy
      * because requireActivity throws before the fragment is attached.
@@ -45,27 +45,22 @@ class DashboardFragment : Fragment() {
      * Resolved when the fragment is constructed; a null AppContainer.preferences makes
      * construction throw.
      */
-    internal val dataStoreManager: DataStoreManager = AppContainer.preferences
+    internal val dataStoreManager: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    private lateinit var summaryCountView: TextView
-    private lateinit var summaryAmountView: TextView
-    private lateinit var summaryPendingView: TextView
-    private lateinit var emptyStateView: TextView
+    // The four count views that CallbackFunction kind 0 fills.
+    internal lateinit var tvTotalBills: TextView
+    internal lateinit var tvBillsCompleted: TextView
+    internal lateinit var tvBillsPending: TextView
+    internal lateinit var tvTotalProducts: TextView
     private lateinit var rvRecentActivities: RecyclerView
     private lateinit var dateFilter: Spinner
-    private lateinit var recentActivitiesAdapter: ActivityAdapter
-    internal val adapter: ActivityAdapter get() = recentActivitiesAdapter
-    // The four count views that CallbackFunction kind 0 fills.
-    internal val tvTotalBills: TextView get() = summaryCountView
-    internal val tvBillsCompleted: TextView get() = summaryAmountView
-    internal val tvBillsPending: TextView get() = summaryPendingView
-    internal val tvTotalProducts: TextView get() = emptyStateView
+    internal lateinit var recentActivitiesAdapter: ActivityAdapter
     
     /**
      * This same instance is handed to the adapter, so it is cleared and refilled in place, never
      * reassigned.
      */
-    internal var recentActivities: MutableList<RecentActivity> = mutableListOf()
+    internal var recentActivities: MutableList<Activity> = mutableListOf()
     /**
      * Overwritten from the stored user role in onViewCreated; only values above 2 show the
      * filtered list.
@@ -79,33 +74,33 @@ class DashboardFragment : Fragment() {
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val summaryAmount = ViewFinder.findChildViewById(view, 2131361916) as TextView? ?: missing(2131361916)
+        val summaryAmount = ViewBindings.findChildViewById(view, 2131361916) as TextView? ?: missing(2131361916)
         // Results not kept still require the view to exist in the layout.
-        ViewFinder.findChildViewById(view, 2131361917) as TextView? ?: missing(2131361917)
-        val summaryPending = ViewFinder.findChildViewById(view, 2131361918) as TextView? ?: missing(2131361918)
-        ViewFinder.findChildViewById(view, 2131361919) as TextView? ?: missing(2131361919)
-        val spinner = ViewFinder.findChildViewById(view, 2131362007) as Spinner? ?: missing(2131362007)
-        val llRecentActivities = ViewFinder.findChildViewById(view, 2131362239) as LinearLayout? ?: missing(2131362239)
-        ViewFinder.findChildViewById(view, 2131362375) as GridLayout? ?: missing(2131362375)
-        ViewFinder.findChildViewById(view, 2131362424) as LineChart? ?: missing(2131362424)
-        val recycler = ViewFinder.findChildViewById(view, 2131362440) as RecyclerView? ?: missing(2131362440)
-        val shimmer1View = ViewFinder.findChildViewById<View>(view, 2131362473) ?: missing(2131362473)
+        ViewBindings.findChildViewById(view, 2131361917) as TextView? ?: missing(2131361917)
+        val summaryPending = ViewBindings.findChildViewById(view, 2131361918) as TextView? ?: missing(2131361918)
+        ViewBindings.findChildViewById(view, 2131361919) as TextView? ?: missing(2131361919)
+        val spinner = ViewBindings.findChildViewById(view, 2131362007) as Spinner? ?: missing(2131362007)
+        val llRecentActivities = ViewBindings.findChildViewById(view, 2131362239) as LinearLayout? ?: missing(2131362239)
+        ViewBindings.findChildViewById(view, 2131362375) as GridLayout? ?: missing(2131362375)
+        ViewBindings.findChildViewById(view, 2131362424) as LineChart? ?: missing(2131362424)
+        val recycler = ViewBindings.findChildViewById(view, 2131362440) as RecyclerView? ?: missing(2131362440)
+        val shimmer1View = ViewBindings.findChildViewById<View>(view, 2131362473) ?: missing(2131362473)
         val shimmer1 = ShimmerPlaceholderBinding(shimmer1View as ShimmerFrameLayout)
-        val shimmer2View = ViewFinder.findChildViewById<View>(view, 2131362474) ?: missing(2131362474)
+        val shimmer2View = ViewBindings.findChildViewById<View>(view, 2131362474) ?: missing(2131362474)
         val shimmer2 = ShimmerPlaceholderBinding(shimmer2View as ShimmerFrameLayout)
-        val shimmer3View = ViewFinder.findChildViewById<View>(view, 2131362475) ?: missing(2131362475)
+        val shimmer3View = ViewBindings.findChildViewById<View>(view, 2131362475) ?: missing(2131362475)
         val shimmer3 = ShimmerPlaceholderBinding(shimmer3View as ShimmerFrameLayout)
-        val shimmer4View = ViewFinder.findChildViewById<View>(view, 2131362476) ?: missing(2131362476)
+        val shimmer4View = ViewBindings.findChildViewById<View>(view, 2131362476) ?: missing(2131362476)
         val shimmer4 = ShimmerPlaceholderBinding(shimmer4View as ShimmerFrameLayout)
-        val summaryCount = ViewFinder.findChildViewById(view, 2131362561) as TextView? ?: missing(2131362561)
-        ViewFinder.findChildViewById(view, 2131362562) as TextView? ?: missing(2131362562)
-        val emptyState = ViewFinder.findChildViewById(view, 2131362563) as TextView? ?: missing(2131362563)
-        ViewFinder.findChildViewById(view, 2131362564) as TextView? ?: missing(2131362564)
-        ViewFinder.findChildViewById(view, 2131362665) as TextView? ?: missing(2131362665)
-        ViewFinder.findChildViewById(view, 2131362677) as TextView? ?: missing(2131362677)
+        val summaryCount = ViewBindings.findChildViewById(view, 2131362561) as TextView? ?: missing(2131362561)
+        ViewBindings.findChildViewById(view, 2131362562) as TextView? ?: missing(2131362562)
+        val emptyState = ViewBindings.findChildViewById(view, 2131362563) as TextView? ?: missing(2131362563)
+        ViewBindings.findChildViewById(view, 2131362564) as TextView? ?: missing(2131362564)
+        ViewBindings.findChildViewById(view, 2131362665) as TextView? ?: missing(2131362665)
+        ViewBindings.findChildViewById(view, 2131362677) as TextView? ?: missing(2131362677)
 
         // The inflated root must be a ScrollView, or this cast throws.
-        binding = ViewHolderBinding(
+        binding = FragmentDashboardBinding(
             view as ScrollView, summaryAmount, summaryPending, spinner, llRecentActivities, recycler,
             shimmer1, shimmer2, shimmer3, shimmer4, summaryCount, emptyState
         )
@@ -114,10 +109,10 @@ class DashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        summaryCountView = binding.summaryCount
-        summaryAmountView = binding.summaryAmount
-        summaryPendingView = binding.summaryPending
-        emptyStateView = binding.emptyState
+        tvTotalBills = binding.summaryCount
+        tvBillsCompleted = binding.summaryAmount
+        tvBillsPending = binding.summaryPending
+        tvTotalProducts = binding.emptyState
         // Blocks the main thread until the role is read; refreshRecentActivities below depends on
         // dateRangeMode already being set.
         runBlocking {
@@ -130,7 +125,7 @@ class DashboardFragment : Fragment() {
         if (viewModel.dashboardData.value == null) {
             lifecycleScope.launch {
                 try {
-                    viewModel.loadDashboardData()
+                    DashboardLoader(this@DashboardFragment).load()
                 } catch (e: Exception) {
                     // Load failures are only logged; the screen keeps whatever it showed before.
                     Log.e("DashboardFragment", e.message ?: "")

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.flatbed.FlatbedClient
-import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.data.NetworkResult
 
 class DashboardLoader(val dashboard: DashboardFragment) {
@@ -18,16 +17,5 @@ class DashboardLoader(val dashboard: DashboardFragment) {
             is NetworkResult.Failure -> {
             }
         }
-    }
-}
-
-/**
- * DashboardFragment's load: fetches the dashboard counts into this view model; a failed request
- * leaves the previous data untouched.
- */
-suspend fun MainViewModel.loadDashboardData() {
-    when (val result = FlatbedClient.getDashboardData()) {
-        is NetworkResult.Success -> setDashboardData(result.data)
-        is NetworkResult.Failure -> {}
     }
 }
