@@ -87,7 +87,7 @@ class UsersFragment : Fragment() {
 
         val context = requireContext()
         adapter = UserAdapter(ArrayList(), context)
-        // Any change reported by a row reloads the list.
+        // Any change reported by a row reloads the whole list.
         adapter.onUserChanged = { loadUsers() }
         loadUsers()
         rvUsers.adapter = adapter
