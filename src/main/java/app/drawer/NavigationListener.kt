@@ -18,7 +18,6 @@ import k.l_2
 import q0.N_2
 import q0.o_2
 import q0.q0_2
-import app.wrap.c
 
 class NavigationListener(
     val navigationView: NavigationView
@@ -27,9 +26,9 @@ class NavigationListener(
     override fun w(menu: l_2) { /* no-op */ }
 
     override fun o(menu: l_2, item: MenuItem): Boolean {
-        // With no DrawerItemSelectedListener in U, the item is reported as not handled and nothing
+        // With no DrawerItemSelectedListener in listener, the item is reported as not handled and nothing
         // changes.
-        val listener = navigationView.U as DrawerItemSelectedListener? ?: return false
+        val listener = navigationView.listener as DrawerItemSelectedListener? ?: return false
         val mainActivity = listener.activity
         val drawerLayout = listener.drawerLayout
 
@@ -43,63 +42,62 @@ class NavigationListener(
             R.id.team      -> mainActivity.replaceFragment(LanguageSettingsFragment())
             else           -> return false
         }
-        // Reached only for the seven handled ids; unmatched ids return false before c() runs.
-        drawerLayout.c()
+        // Reached only for the seven handled ids; unmatched ids return false before closeDrawers() runs.
+        drawerLayout.closeDrawers()
         return true
     }
 
     override fun z(view: View, insets: q0_2): q0_2 {
-        // x is created on the first insets pass and reused on every later pass.
+        // insetsRect is created on the first insets pass and reused on every later pass.
         if (navigationView.insetsRect == null) {
             navigationView.insetsRect = Rect()
         }
 
         // Step 1: store insets
         navigationView.insetsRect!!.set(
-            insets.b(),
-            insets.d(),
-            insets.c(),
-            insets.a()
+            insets.getSystemWindowInsetLeft(),
+            insets.getSystemWindowInsetTop(),
+            insets.getSystemWindowInsetRight(),
+            insets.getSystemWindowInsetBottom()
         )
 
         // Step 2: update the top padding when the top inset changed
-        val zPos = navigationView.T
-        val topInset = insets.d()
-        // Top padding is rewritten only when the stored k0 differs, so repeated passes with the
+        val presenter = navigationView.presenter
+        val topInset = insets.getSystemWindowInsetTop()
+        // Top padding is rewritten only when the stored paddingTopDefault differs, so repeated passes with the
         // same value leave it alone.
-        if (zPos.k0 != topInset) {
-            zPos.k0 = topInset
-            // Top padding stays 0 while x has children or i0 is false; otherwise it equals the
-            // stored k0.
-            val paddingTop = if (zPos.x.getChildCount() > 0 || !zPos.i0) 0 else zPos.k0
-            zPos.e.setPadding(
+        if (presenter.paddingTopDefault != topInset) {
+            presenter.paddingTopDefault = topInset
+            // Top padding stays 0 while headerLayout has children or isBehindStatusBar is false; otherwise it equals the
+            // stored paddingTopDefault.
+            val paddingTop = if (presenter.headerLayout.getChildCount() > 0 || !presenter.isBehindStatusBar) 0 else presenter.paddingTopDefault
+            presenter.menuView.setPadding(
                 0,
                 paddingTop,
                 0,
-                zPos.e.paddingBottom
+                presenter.menuView.paddingBottom
             )
         }
 
         // Step 3: apply the bottom inset
-        zPos.e.setPadding(
+        presenter.menuView.setPadding(
             0,
-            zPos.e.paddingTop,
+            presenter.menuView.paddingTop,
             0,
-            insets.a()
+            insets.getSystemWindowInsetBottom()
         )
 
         // Step 4: propagate insets
-        N_2.b(zPos.x, insets)
+        N_2.b(presenter.headerLayout, insets)
 
-        val impl = insets.a
-        // Drawing is skipped when e is null or impl.j() equals i0.c_2.e.
+        // Drawing is skipped when there is no inset foreground or the system-window insets are empty.
         navigationView.setWillNotDraw(
-            impl.j() == i0.c_2.e ||
-                    navigationView.e == null
+            insets.getSystemWindowInsets() == i0.c_2.e ||
+                    navigationView.insetForeground == null
         )
 
         // The redraw is scheduled for the next animation frame rather than run immediately.
         navigationView.postInvalidateOnAnimation()
-        return impl.c()
+        return insets.consumeSystemWindowInsets()
     }
 }

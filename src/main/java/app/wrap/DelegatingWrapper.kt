@@ -21,7 +21,6 @@ import androidx.appcompat.widget.Toolbar
 import preview.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.wrap.DrawerLayoutStatics as DrawerLayout
 import androidx.fragment.app.S_2
 import androidx.fragment.app.a_2
 import androidx.fragment.app.a
@@ -424,7 +423,7 @@ class DelegatingWrapper(
         return when (kind) {
             16 -> {
                 // Bottom navigation: swaps the content fragment, opens the scanner or toggles the end drawer.
-                val listener = (this.target as BottomNavigationView).P
+                val listener = (this.target as BottomNavigationView).selectedListener
                 if (listener != null) {
                     val navigationListener = listener as NavigationSelectListener
                     val activity = navigationListener.activity
@@ -447,20 +446,20 @@ class DelegatingWrapper(
                             val intent = Intent(activity, BarcodeScannerGalleryActivity::class.java)
                             activity.requestLauncher.launch(intent)
                         } else if (itemId == 2131362287) {
-                            val drawer = drawerLayout.e(8388613)
+                            val drawer = drawerLayout.findDrawerWithGravity(8388613)
                             if (drawer != null) {
-                                handled = DrawerLayout.m(drawer)
+                                handled = drawerLayout.isDrawerOpen(drawer)
                             }
                             if (handled) {
-                                drawerLayout.c()
+                                drawerLayout.closeDrawers()
                             } else {
                                 // When no drawer has gravity 8388613, handled stays false and this
                                 // throws IllegalArgumentException.
-                                val drawerView = drawerLayout.e(8388613)
+                                val drawerView = drawerLayout.findDrawerWithGravity(8388613)
                                     ?: throw IllegalArgumentException(
-                                        "No drawer view found with gravity " + DrawerLayout.j(8388613)
+                                        "No drawer view found with gravity " + DrawerLayoutStatics.gravityToString(8388613)
                                     )
-                                drawerLayout.o(drawerView)
+                                drawerLayout.openDrawer(drawerView)
                             }
                         }
                         // Scanner, drawer and unknown ids all report handled. The two fragment
@@ -473,11 +472,11 @@ class DelegatingWrapper(
 
             else -> {
                 // Action menu: the item goes to the toolbar's menu providers until one handles it.
-                val clickListener = (this.target as ActionMenuView).n0
+                val clickListener = (this.target as ActionMenuView).onMenuItemClickListener
                 if (clickListener != null) {
                     // Providers are tried in order and the first whose a.o(item) returns true
                     // stops the loop. With no listener or no taker, the result is false.
-                    val iterator = ((clickListener as DelegatingWrapper).target as Toolbar).u0.menuProviders.iterator()
+                    val iterator = ((clickListener as DelegatingWrapper).target as Toolbar).menuHostHelper.menuProviders.iterator()
                     do {
                         if (!iterator.hasNext()) {
                             return handled
@@ -511,29 +510,29 @@ class DelegatingWrapper(
     override fun onApplyWindowInsets(view: View, insets: InsetsCompat, padding: RelativePadding): InsetsCompat {
         val bar = (this.target as BottomAppBar)
         // Each inset is stored only when its flag is set. Only left or right changes cancel both
-        // animators and rerun J and I. Insets are returned unconsumed.
-        if (bar.R0) {
-            bar.X0 = insets.bottomInset()
+        // animators and rerun setCutoutStateAndTranslateFab and setActionMenuViewPosition. Insets are returned unconsumed.
+        if (bar.paddingBottomSystemWindowInsets) {
+            bar.bottomInset = insets.bottomInset()
         }
         var leftChanged = false
-        if (bar.S0) {
-            leftChanged = bar.Z0 != insets.leftInset()
-            bar.Z0 = insets.leftInset()
+        if (bar.paddingLeftSystemWindowInsets) {
+            leftChanged = bar.leftInset != insets.leftInset()
+            bar.leftInset = insets.leftInset()
         }
         var rightChanged = false
-        if (bar.T0) {
-            rightChanged = bar.Y0 != insets.rightInset()
-            bar.Y0 = insets.rightInset()
+        if (bar.paddingRightSystemWindowInsets) {
+            rightChanged = bar.rightInset != insets.rightInset()
+            bar.rightInset = insets.rightInset()
         }
         if (leftChanged || rightChanged) {
-            var animator : Animator? = bar.I0
+            var animator : Animator? = bar.modeAnimator
             animator?.cancel()
 
-            animator = bar.H0
+            animator = bar.menuAnimator
             animator?.cancel()
 
-            bar.J()
-            bar.I()
+            bar.setCutoutStateAndTranslateFab()
+            bar.setActionMenuViewPosition()
         }
 
         return insets
@@ -571,7 +570,7 @@ class DelegatingWrapper(
             }
 
             else -> {
-                (this.target as ActionMenuView).i0?.onPrepareMenu(menu)
+                (this.target as ActionMenuView).menuBuilderCallback?.onMenuModeChange(menu)
             }
         }
     }
@@ -579,10 +578,10 @@ class DelegatingWrapper(
     override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
         val layout = (this.target as CoordinatorLayout)
         // Unchanged insets skip the update and layout request entirely.
-        if (!Objects.equals(layout.b0_3, insets)) {
-            layout.b0_3 = insets
+        if (!Objects.equals(layout.lastInsets, insets)) {
+            layout.lastInsets = insets
             val drawsStatusBar = insets.topInset() > 0
-            layout.c0_3 = drawsStatusBar
+            layout.drawStatusBarBackground = drawsStatusBar
             // Drawing is skipped only when there is neither a top inset nor a background.
             layout.setWillNotDraw(!drawsStatusBar && layout.background == null)
 

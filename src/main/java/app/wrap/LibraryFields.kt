@@ -17,8 +17,8 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 
-// The library members DelegatingWrapper's copied kinds read under their shrunk names; the private
-// ones are reached by reflection on the real field or method.
+// Library members DelegatingWrapper's insets, menu and drawer code reads; the private ones are
+// reached by reflection on the field or method of that name.
 
 private fun Any.fieldOf(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
 
@@ -31,50 +31,47 @@ private fun Any.call(owner: Class<*>, name: String) {
 }
 
 /** BottomAppBar: whether the bottom/left/right system insets pad it, the stored insets, its animators. */
-val BottomAppBar.R0: Boolean get() = read(BottomAppBar::class.java, "paddingBottomSystemWindowInsets") as Boolean
-val BottomAppBar.S0: Boolean get() = read(BottomAppBar::class.java, "paddingLeftSystemWindowInsets") as Boolean
-val BottomAppBar.T0: Boolean get() = read(BottomAppBar::class.java, "paddingRightSystemWindowInsets") as Boolean
-var BottomAppBar.X0: Int
+val BottomAppBar.paddingBottomSystemWindowInsets: Boolean get() = read(BottomAppBar::class.java, "paddingBottomSystemWindowInsets") as Boolean
+val BottomAppBar.paddingLeftSystemWindowInsets: Boolean get() = read(BottomAppBar::class.java, "paddingLeftSystemWindowInsets") as Boolean
+val BottomAppBar.paddingRightSystemWindowInsets: Boolean get() = read(BottomAppBar::class.java, "paddingRightSystemWindowInsets") as Boolean
+var BottomAppBar.bottomInset: Int
     get() = read(BottomAppBar::class.java, "bottomInset") as Int
     set(value) = write(BottomAppBar::class.java, "bottomInset", value)
-var BottomAppBar.Y0: Int
+var BottomAppBar.rightInset: Int
     get() = read(BottomAppBar::class.java, "rightInset") as Int
     set(value) = write(BottomAppBar::class.java, "rightInset", value)
-var BottomAppBar.Z0: Int
+var BottomAppBar.leftInset: Int
     get() = read(BottomAppBar::class.java, "leftInset") as Int
     set(value) = write(BottomAppBar::class.java, "leftInset", value)
-val BottomAppBar.I0: Animator? get() = read(BottomAppBar::class.java, "modeAnimator") as Animator?
-val BottomAppBar.H0: Animator? get() = read(BottomAppBar::class.java, "menuAnimator") as Animator?
-fun BottomAppBar.J() = call(BottomAppBar::class.java, "setCutoutStateAndTranslateFab")
-fun BottomAppBar.I() = call(BottomAppBar::class.java, "setActionMenuViewPosition")
+val BottomAppBar.modeAnimator: Animator? get() = read(BottomAppBar::class.java, "modeAnimator") as Animator?
+val BottomAppBar.menuAnimator: Animator? get() = read(BottomAppBar::class.java, "menuAnimator") as Animator?
+fun BottomAppBar.setCutoutStateAndTranslateFab() = call(BottomAppBar::class.java, "setCutoutStateAndTranslateFab")
+fun BottomAppBar.setActionMenuViewPosition() = call(BottomAppBar::class.java, "setActionMenuViewPosition")
 
 /** CoordinatorLayout: the last insets and whether it draws the status bar background. */
-var CoordinatorLayout.b0_3: WindowInsetsCompat?
+var CoordinatorLayout.lastInsets: WindowInsetsCompat?
     get() = read(CoordinatorLayout::class.java, "mLastInsets") as WindowInsetsCompat?
     set(value) = write(CoordinatorLayout::class.java, "mLastInsets", value)
-var CoordinatorLayout.c0_3: Boolean
+var CoordinatorLayout.drawStatusBarBackground: Boolean
     get() = read(CoordinatorLayout::class.java, "mDrawStatusBarBackground") as Boolean
     set(value) = write(CoordinatorLayout::class.java, "mDrawStatusBarBackground", value)
 
 /** ActionMenuView: its item-click listener and its menu callback. */
-val ActionMenuView.n0: Any? get() = read(ActionMenuView::class.java, "mOnMenuItemClickListener")
-val ActionMenuView.i0: MenuBuilder.Callback? get() = read(ActionMenuView::class.java, "mMenuBuilderCallback") as MenuBuilder.Callback?
-
-/** The menu callback's prepare step. */
-fun MenuBuilder.Callback.onPrepareMenu(menu: MenuBuilder) = onMenuModeChange(menu)
+val ActionMenuView.onMenuItemClickListener: Any? get() = read(ActionMenuView::class.java, "mOnMenuItemClickListener")
+val ActionMenuView.menuBuilderCallback: MenuBuilder.Callback? get() = read(ActionMenuView::class.java, "mMenuBuilderCallback") as MenuBuilder.Callback?
 
 /** Toolbar's menu host and the providers it holds. */
-val Toolbar.u0: MenuHostHelper get() = read(Toolbar::class.java, "mMenuHostHelper") as MenuHostHelper
+val Toolbar.menuHostHelper: MenuHostHelper get() = read(Toolbar::class.java, "mMenuHostHelper") as MenuHostHelper
 @Suppress("UNCHECKED_CAST")
 val MenuHostHelper.menuProviders: MutableList<MenuProvider>
     get() = read(MenuHostHelper::class.java, "mMenuProviders") as MutableList<MenuProvider>
 
 /** BottomNavigationView's item-selected listener. */
-val BottomNavigationView.P: NavigationBarView.OnItemSelectedListener?
+val BottomNavigationView.selectedListener: NavigationBarView.OnItemSelectedListener?
     get() = read(NavigationBarView::class.java, "selectedListener") as NavigationBarView.OnItemSelectedListener?
 
-/** DrawerLayout: the drawer with a gravity, closing all drawers, opening one. */
-fun DrawerLayout.e(gravity: Int): View? {
+/** DrawerLayout: the drawer with a gravity. */
+fun DrawerLayout.findDrawerWithGravity(gravity: Int): View? {
     val absolute = GravityCompat.getAbsoluteGravity(gravity, layoutDirection) and Gravity.HORIZONTAL_GRAVITY_MASK
     for (i in 0 until childCount) {
         val child = getChildAt(i)
@@ -86,17 +83,10 @@ fun DrawerLayout.e(gravity: Int): View? {
     return null
 }
 
-fun DrawerLayout.c() = closeDrawers()
-
-fun DrawerLayout.o(drawerView: View) = openDrawer(drawerView)
-
-/** DrawerLayout's static helpers: whether a drawer view is open, a gravity's name. */
+/** DrawerLayout's static helper: a gravity's name. */
 object DrawerLayoutStatics {
     @JvmStatic
-    fun m(drawer: View): Boolean = (drawer.parent as DrawerLayout).isDrawerOpen(drawer)
-
-    @JvmStatic
-    fun j(gravity: Int): String = when {
+    fun gravityToString(gravity: Int): String = when {
         (gravity and Gravity.LEFT) == Gravity.LEFT -> "LEFT"
         (gravity and Gravity.RIGHT) == Gravity.RIGHT -> "RIGHT"
         else -> Integer.toHexString(gravity)
