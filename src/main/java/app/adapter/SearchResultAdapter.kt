@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat as PermissionChecker
 import support.CodeFormatter
 import support.MainBinding
 import app.util.ViewFinder as ViewLookup
+import app.common.SharedHolder
 import app.common.UrlBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -133,9 +134,9 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             }
             if (product.imageUrl != null) {
                 FabricUtils.setVisible(holder.binding.progressBar, true)
-                val config = FabricUtils.configManager
+                val config = SharedHolder.instance
                     ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
-                val url = UrlBuilder.buildImageUrl(config.baseUrl(), product.imageUrl)
+                val url = UrlBuilder.buildUrl(config.getCdnServer(), product.imageUrl)
                 val imageView = holder.binding.secondaryButton
                 Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.drawable.ic_image_no).into(imageView)

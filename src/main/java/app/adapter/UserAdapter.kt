@@ -19,6 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.User
 import app.util.ViewFinder as ViewLookup
+import app.common.SharedHolder
 import app.common.UrlBuilder
 
 /**
@@ -87,9 +88,9 @@ class UserAdapter : ImagePreviewDialog() {
                 FabricUtils.setVisible(progressBar, true)
                 // Throws if no config manager has been set, rather than loading from a URL with no
                 // base.
-                val config = FabricUtils.configManager
+                val config = SharedHolder.instance
                     ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
-                val url = UrlBuilder.buildImageUrl(config.baseUrl(), item.imageUrl)
+                val url = UrlBuilder.buildUrl(config.getCdnServer(), item.imageUrl)
                 // On load failure Glide puts ic_image_no into the view.
                 Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.drawable.ic_image_no).into(imageView)

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.binding.ViewHolderBinding
 import app.binding.ScreenBinding
 import app.common.ColorPalette
-import app.common.RemoteConfigUrls
 import app.layout.MainBinding
 import base.ItemPickerDialog
 import com.main.rifaadmin.databinding.ItemProductBinding
@@ -30,9 +29,6 @@ class ProductViewHolder(val adapter: SearchResultAdapter, raw: ViewHolderBinding
 
 /** A row of the users list. */
 class UserViewHolder(val adapter: UserAdapter, val binding: ItemUserBinding) : ItemPickerDialog(binding.root)
-
-/** The picture server address, which the rows join with a picture path. */
-fun RemoteConfigUrls.baseUrl(): String = getCdnServer()
 
 /** The colour entry at [index] of the roll colour palette. */
 fun ColorPalette.getItem(index: Int) = getColorItem(index)

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import app.adapter.ClickListener
 import app.bill.binding.CardItemBinding
 import androidx.appcompat.app.AlertDialog.Builder as b_2
@@ -17,9 +18,6 @@ import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
 object FabricUtils {
-
-    /** The process's RemoteConfigUrls (picture and server addresses); the same holder as SharedHolder.instance. */
-    val configManager: RemoteConfigUrls? get() = SharedHolder.instance
 
     fun addFabricRow(context: Context, layout: LinearLayout) {
         // There is one state per row, shared by both pickers, so the title picker's options follow
@@ -58,6 +56,8 @@ object FabricUtils {
     fun attachResetTouch(view: View) {
         view.setOnTouchListener(TouchHighlightListener(Ref.BooleanRef(), view, 1))
     }
+
+    fun showToast(context: Context, resId: Int) = Toast.makeText(context, resId, Toast.LENGTH_SHORT).show()
 
     fun setVisible(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE

@@ -1,13 +1,9 @@
 package app.common
 
 /**
- * Joins a stored picture path to CDN_SERVER (which ends with "/").
+ * Joins a stored picture path to the picture server address (CDN_SERVER, which ends with "/"); a
+ * null path gives the address alone.
  */
 object UrlBuilder {
-    fun buildUrl(path: String?): String = SharedHolder.instance!!.getCdnServer() + (path ?: "")
-
-    // The same join where the caller passes the server address itself.
     fun buildUrl(server: String, path: String?): String = server + (path ?: "")
-    fun buildImageUrl(base: String, path: String?): String = base + path
-    fun build(server: String, path: String): String = server + path
 }

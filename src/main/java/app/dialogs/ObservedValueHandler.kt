@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import android.view.View
 import app.common.ColorPalette
-import app.common.Utils
+import app.common.SharedHolder
 import app.common.UrlBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -77,8 +77,8 @@ class ObservedValueHandler(
                 // Load sample image
                 if (roll.imageUrl != null) {
                     fragment.binding!!.progress.visibility = View.VISIBLE
-                    // Throws if Utils.configManager was never set.
-                    val configManager = Utils.configManager
+                    // Throws if SharedHolder.instance was never set.
+                    val configManager = SharedHolder.instance
                         ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                     val baseUrl = configManager.getCdnServer()
                     val fullImageUrl = UrlBuilder.buildUrl(baseUrl, roll.imageUrl)

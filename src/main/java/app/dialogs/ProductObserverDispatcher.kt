@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.common.ColorPalette
-import app.common.Utils
+import app.common.SharedHolder
 import app.common.UrlBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -88,11 +88,11 @@ class ProductObserverDispatcher(
 
                         if (roll.imageUrl != null) {
                             (_assetCode.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
-                            // Throws if Utils.configManager has not been set.
-                            val configManager = Utils.configManager
+                            // Throws if SharedHolder.instance has not been set.
+                            val configManager = SharedHolder.instance
                                 ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                             val _serverPath =
-                                UrlBuilder.build(
+                                UrlBuilder.buildUrl(
                                     configManager.getCdnServer(),
                                     roll.imageUrl!!
                                 )

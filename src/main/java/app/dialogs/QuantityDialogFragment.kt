@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.ui.CallbackFunction
 import androidx.lifecycle.Observer
 import app.bill.binding.QuantityDialogBinding
-import app.common.Utils
+import app.common.FabricUtils
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ProductViewModel
 import kotlin.math.roundToInt
@@ -118,7 +118,7 @@ class QuantityDialogFragment() : DialogFragment() {
             val qtyInt = etQuantity.text.toString().toDoubleOrNull()?.roundToInt()?.toString()
 
             if (qtyInt.isNullOrEmpty()) {
-                Utils.showToast(requireContext(), R.string.please_enter_quantity)
+                FabricUtils.showToast(requireContext(), R.string.please_enter_quantity)
                 return@setOnClickListener
             }
 

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import android.view.View
 import app.common.ColorPalette
-import app.common.Utils
+import app.common.SharedHolder
 import app.text.combine
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -74,7 +74,7 @@ class RollBindingAction(
 
           if (roll.imageUrl != null) {
             owner.binding!!.topRightCornerSize.visibility = View.VISIBLE
-            val config = Utils.configManager
+            val config = SharedHolder.instance
               ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
             val fullUrl = config.getCdnServer().combine(roll.imageUrl)
             Glide.with(owner.binding!!.bottomRightCorner)

@@ -214,7 +214,7 @@ class CallbackFunction(
                     f.binding.pbLoading.visibility = View.VISIBLE
                     // An image URL cannot be built before the shared holder is set. Without it
                     // this throws instead of showing the product with no image.
-                    val holder = FabricUtils.sharedHolder ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                    val holder = SharedHolder.instance ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                     val fullUrl = UrlBuilder.buildUrl(holder.getCdnServer(), it)
                     Glide.with(f.binding.imageView)
                         .load(fullUrl)
@@ -403,7 +403,7 @@ class CallbackFunction(
                 // Load image with Glide
                 firstValue.imageUrl?.let {
                     layout.pbLoading.visibility = View.VISIBLE
-                    val holder = FabricUtils.sharedHolder ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
+                    val holder = SharedHolder.instance ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                     val fullUrl = UrlBuilder.buildUrl(holder.getCdnServer(), it)
                     Glide.with(f.binding.imageView)
                         .load(fullUrl)
@@ -493,7 +493,6 @@ private val FormBinding?.pbLoading get() = this!!.progressBar
 private val ProductDetailBinding?.imageView get() = this!!.imageView
 private val ProductDetailBinding?.pbLoading get() = this!!.pbLoading
 private val CheckBillDialogBinding.tailorInput get() = autoCompleteText
-private val FabricUtils.sharedHolder get() = configManager
 private fun UrlBuilder.buildUrl(base: String, path: String?): String = base + (path ?: "")
 
 /** The name the dialogs use for CallbackFunction. */

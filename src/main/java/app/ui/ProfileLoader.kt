@@ -2,7 +2,8 @@ package app.ui
 
 import android.view.MenuItem
 import com.bumptech.glide.Glide
-import app.common.Utils
+import app.common.FabricUtils
+import app.common.SharedHolder
 import app.preferences.PreferenceKeys
 import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.R
@@ -14,12 +15,12 @@ suspend fun loadProfile(activity: MainActivity, logout: MenuItem) {
     print("Flatbed level ${activity.startIndex}")
     activity.headerNameView!!.text = activity.dataStoreManager.getString(PreferenceKeys.fullNameKey, false) ?: throw IllegalStateException("Full Name Missing")
     activity.headerSubtitleView!!.text = activity.getString(R.string.balance, activity.dataStoreManager.getString(PreferenceKeys.usernameKey, false) ?: throw IllegalStateException("Username Missing") )
-    activity.headerTitleView!!.text = Utils.getTypeName(activity, activity.startIndex)
+    activity.headerTitleView!!.text = FabricUtils.getTypeName(activity, activity.startIndex)
     val imageUrl = activity.dataStoreManager.getString(PreferenceKeys.profileImageKey, false)
     // With no stored image, headerImageView is left unchanged; if the load fails, the flatbed drawable
     // is shown.
     if (imageUrl != null) {
-        val configManager = Utils.configManager
+        val configManager = SharedHolder.instance
             ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
         val url = configManager.getCdnServer() + imageUrl
         Glide.with(activity)
