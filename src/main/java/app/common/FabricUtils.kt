@@ -1,6 +1,5 @@
 package app.common
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as e_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.InputType
@@ -13,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.adapter.ClickListener
 import app.bill.binding.CardItemBinding
-import androidx.appcompat.app.AlertDialog.Builder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
@@ -67,11 +66,8 @@ object FabricUtils {
     @SuppressLint("DefaultLocale")
     fun showValueDialog(
         context: Context, tv: TextView,
-        title: String, isMetres: Boolean, minValue: Double, minIncrement: Double
+        title: String, decimals: Boolean, minVal: Double, step: Double
     ) {
-        val decimals = isMetres
-        val minVal = minValue
-        val step = minIncrement
         val view = LayoutInflater.from(context).inflate(R.layout.filter_dialog_layout, null)
         val et = view.findViewById<EditText>(R.id.et_search)
         val btnDec = view.findViewById<Button>(R.id.tv_label)
@@ -79,21 +75,20 @@ object FabricUtils {
         et.inputType = if (decimals) InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL else InputType.TYPE_CLASS_NUMBER
         // Unreadable current text starts the dialog at minVal.
         val current = tv.text.toString().toDoubleOrNull() ?: minVal
-        // %.2f rounds to two places first, e.g. 1.5 becomes "1.50", before the D0 passes with '0'
+        // %.2f rounds to two places first, e.g. 1.5 becomes "1.50", before the trimEnd passes with '0'
         // and then '.'.
         val formatted = String.format("%.2f", current).trimEnd('0').trimEnd('.')
         et.setText(formatted)
         btnDec.setOnClickListener(StepDownListener(et, minVal, step))
         // 9999.0 is passed to StepUpListener as the upper bound.
         btnInc.setOnClickListener(StepUpListener(et, minVal, 9999.0, step))
-        e_2(context).apply {
-            val params = x as b_2
-            params.d = title
-            params.p = view
+        MaterialAlertDialogBuilder(context).apply {
+            setTitle(title)
+            setView(view)
             // Apply reuses minVal as the fallback when the edited text yields null.
-            c(context.getString(R.string.apply), NumberInputClickListener(et, minVal, tv, decimals))
-            b(context.getString(R.string.cancel), null)
-            e()
+            setPositiveButton(context.getString(R.string.apply), NumberInputClickListener(et, minVal, tv, decimals))
+            setNegativeButton(context.getString(R.string.cancel), null)
+            show()
         }
     }
 }

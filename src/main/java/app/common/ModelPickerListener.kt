@@ -1,6 +1,5 @@
 package app.common
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as e_2
 import android.content.Context
 import android.view.View
 import android.widget.Toast
@@ -8,7 +7,7 @@ import app.bill.binding.CardItemBinding
 import app.dialogs.ItemSelectListener
 import app.ui.ChoiceClickListener
 import app.ui.ConfigLambdaDispatcher
-import androidx.appcompat.app.AlertDialog.Builder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
@@ -42,15 +41,13 @@ class ModelPickerListener : View.OnClickListener {
         if (mode == 0) {
             val models = context.resources.getStringArray(R.array.depth_models)
             val target = binding.subtitleView
-            e_2(context).apply {
-                val params = x as b_2
-                params.d = "Select Model"
-                params.m = models
+            MaterialAlertDialogBuilder(context).apply {
+                setTitle("Select Model")
                 // The subtitle choice goes through ItemSelectListener, which also receives state.
                 // State is what mode 1 reads.
-                params.o = ChoiceClickListener(target, models, ItemSelectListener(state as Ref.ObjectRef<String>, binding, 1), 1)
-                b(context.getString(R.string.cancel), null)
-                e()
+                setItems(models, ChoiceClickListener(target, models, ItemSelectListener(state as Ref.ObjectRef<String>, binding, 1), 1))
+                setNegativeButton(context.getString(R.string.cancel), null)
+                show()
             }
             return
         }
@@ -64,13 +61,11 @@ class ModelPickerListener : View.OnClickListener {
         }
         if (models != null) {
             val target = binding.titleView
-            e_2(context).apply {
-                val params = x as b_2
-                params.d = "Select Model"
-                params.m = models
-                params.o = ChoiceClickListener(target, models, ConfigLambdaDispatcher(5) as (Nothing) -> Any?, 1)
-                b(context.getString(R.string.cancel), null)
-                e()
+            MaterialAlertDialogBuilder(context).apply {
+                setTitle("Select Model")
+                setItems(models, ChoiceClickListener(target, models, ConfigLambdaDispatcher(5) as (Nothing) -> Any?, 1))
+                setNegativeButton(context.getString(R.string.cancel), null)
+                show()
             }
         } else {
             Toast.makeText(context, context.getString(R.string.msg_models_unavailable), Toast.LENGTH_SHORT).show()

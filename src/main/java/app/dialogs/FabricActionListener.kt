@@ -24,9 +24,9 @@ class FabricActionListener(
                     context,
                     fabricBinding.valueView,
                     "Select Metres",
-                    isMetres = true,
-                    minValue = 0.1,
-                    minIncrement = 0.1
+                    decimals = true,
+                    minVal = 0.1,
+                    step = 0.1
                 )
             }
             1 -> {

@@ -28,9 +28,9 @@ class PartActionListener(
                     context,
                     partBinding.valueView,
                     "Select Count",
-                    isMetres = false,
-                    minValue = 1.0,
-                    minIncrement = 1.0
+                    decimals = false,
+                    minVal = 1.0,
+                    step = 1.0
                 )
             }
         }
