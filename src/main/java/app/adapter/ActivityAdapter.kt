@@ -2,8 +2,8 @@ package app.adapter
 
 import app.binding.ScreenBinding
 import app.util.ViewFinder
-import androidx.recyclerview.widget.RecyclerView.Adapter as M_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as j0_2
+import androidx.recyclerview.widget.RecyclerView.Adapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.Activity
 
-class ActivityAdapter : M_2<j0_2>() {
+class ActivityAdapter : Adapter<ViewHolder>() {
     /**
      * Must be assigned before the first layout pass; reading it earlier throws
      * UninitializedPropertyAccessException.
@@ -19,7 +19,7 @@ class ActivityAdapter : M_2<j0_2>() {
     lateinit var activities: MutableList<Activity>
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_activity, parent, false)
         // A missing required view throws here rather than leaving a null field in the binding.
         val firstText = ViewFinder.findView<TextView>(view, R.id.tv_action) ?: return throwMissingId("tv_action", view)
@@ -46,7 +46,7 @@ class ActivityAdapter : M_2<j0_2>() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun onBindViewHolder(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val viewHolder = holder as ActivityViewHolder
         val activity = activities[position]
         val binding = viewHolder.binding

@@ -1,25 +1,25 @@
 package app.adapter
 
-import androidx.recyclerview.widget.DiffUtil.Callback as q_2
+import androidx.recyclerview.widget.DiffUtil
 import com.main.rifaadmin.data.Bill
 import com.main.rifaadmin.data.Expense
 
 /**
  * type 0 compares Bill items, any other type Expense items; both lists must hold that type or the
- * casts in b() throw.
+ * casts in areItemsTheSame() throw.
  */
 class BillExpenseDiffCallback(
     val oldItems: List<Any?>,
     val newItems: List<Any?>,
     val type: Int,
-) : q_2() {
+) : DiffUtil.Callback() {
 
     /** The loaders' form: the type follows the items (expenses, else bills). */
     constructor(oldItems: List<Any?>, newItems: List<Any?>) :
         this(oldItems, newItems, if ((newItems.firstOrNull() ?: oldItems.firstOrNull()) is Expense) 1 else 0)
 
     /**
-     * Both branches return the same size; only b() depends on type.
+     * Both branches return the same size; only areItemsTheSame() depends on type.
      */
     override fun getOldListSize(): Int {
         return when (type) {
@@ -36,7 +36,7 @@ class BillExpenseDiffCallback(
     }
 
     /**
-     * Contents match by equals(), while b() matches identity by billCode for bills and id for
+     * Contents match by equals(), while areItemsTheSame() matches identity by billCode for bills and id for
      * expenses.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -26,10 +26,10 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
     
     override fun onClick(v: View) {
         when (type) {
-            ORIGINAL_CALLER_FUNCTION -> {
+            BILL_ROW -> {
                 val holder = obj1 as BillViewHolder
                 val adapter = obj2 as RecordAdapter
-                // The position is looked up at click time, not bind time; a null r or NO_POSITION
+                // The position is looked up at click time, not bind time; a null adapter or NO_POSITION
                 // makes the click do nothing.
                 val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) {
@@ -123,10 +123,10 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
             7 -> { // passes null to the color callback and closes the dialog
                 @Suppress("UNCHECKED_CAST")
                 val callbackArg = obj1 as (Any?) -> Unit
-                val initialColorArg = obj2 as g.f_2
+                val dialogArg = obj2 as g.f_2
                 // The callback gets null before the dialog is dismissed.
                 callbackArg.invoke(null)
-                initialColorArg.dismiss()
+                dialogArg.dismiss()
             }
             8 -> {
                 val p = obj1 as LinearLayout
@@ -153,6 +153,6 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
     }
 
     companion object {
-        const val ORIGINAL_CALLER_FUNCTION = 0
+        const val BILL_ROW = 0
     }
 }

@@ -16,7 +16,7 @@ class PickerClickListener(val obj1: Any?, val obj2: Any?, val obj3: Any?, val ty
     
     override fun onClick(v: View) {
         when (type) {
-            ORIGINAL_CALLER_FUNCTION -> {
+            ROLL_CHIP -> {
                 val adapter = obj1 as SearchResultAdapter
                 val product = obj2 as Product
                 val roll = obj3 as Roll
@@ -42,6 +42,6 @@ class PickerClickListener(val obj1: Any?, val obj2: Any?, val obj3: Any?, val ty
     }
 
     companion object {
-        const val ORIGINAL_CALLER_FUNCTION = 0
+        const val ROLL_CHIP = 0
     }
 }

@@ -3,8 +3,8 @@ package app.adapter
 import app.binding.ScreenBinding
 import app.util.ViewFinder
 import app.layout.MainBinding
-import androidx.recyclerview.widget.RecyclerView.Adapter as M_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as j0_2
+import androidx.recyclerview.widget.RecyclerView.Adapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,11 +20,11 @@ import java.util.Locale
  * type 0 shows Bill rows, any other value Expense rows; items must be set before the first layout
  * pass and hold only that type.
  */
-class RecordAdapter(val type: Int) : M_2<j0_2>() {
+class RecordAdapter(val type: Int) : Adapter<ViewHolder>() {
     lateinit var items: ArrayList<Any>
     var context: Any? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): j0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (type) {
             0 -> {
                 val binding = MainBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -63,7 +63,7 @@ class RecordAdapter(val type: Int) : M_2<j0_2>() {
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    override fun onBindViewHolder(holder: j0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (type) {
             0 -> {
                 val viewHolder = holder as BillViewHolder
@@ -101,8 +101,8 @@ class RecordAdapter(val type: Int) : M_2<j0_2>() {
 
                 // The listener keeps the holder, not the position, so the position is resolved
                 // when the row is clicked.
-                val clickListener = ClickListener(ClickListener.ORIGINAL_CALLER_FUNCTION, viewHolder, viewHolder.owner)
-                viewHolder.a.setOnClickListener(clickListener)
+                val clickListener = ClickListener(ClickListener.BILL_ROW, viewHolder, viewHolder.owner)
+                viewHolder.itemView.setOnClickListener(clickListener)
             }
             else -> {
                 val viewHolder = holder as ExpenseViewHolder

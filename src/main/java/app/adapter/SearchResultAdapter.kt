@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.SearchResult
-import androidx.core.content.ContextCompat as PermissionChecker
+import androidx.core.content.ContextCompat
 import support.CodeFormatter
 import support.MainBinding
 import app.util.ViewFinder as ViewLookup
@@ -120,9 +120,9 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             // colour.
             quantityView.setTextColor(
                 when {
-                    meters == 0.0 -> PermissionChecker.getColor(context, R.color.redOverlay)
-                    meters < 10.0 -> PermissionChecker.getColor(context, 2131100449)
-                    else -> PermissionChecker.getColor(context, R.color.colorPrimary)
+                    meters == 0.0 -> ContextCompat.getColor(context, R.color.redOverlay)
+                    meters < 10.0 -> ContextCompat.getColor(context, 2131100449)
+                    else -> ContextCompat.getColor(context, R.color.colorPrimary)
                 }
             )
             holder.itemView.setOnClickListener(ClickListener(2, adapter, product))
@@ -148,7 +148,7 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
                 holder.binding.subtitleView.text = context.getString(
                     R.string.search_quantity, (roll.quantityInCm / 100.0).toString()
                 )
-                val item = ColorPalette.getItem(ColorPalette.getColorIndex(roll.colorLetter))
+                val item = ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
                 holder.binding.primaryButton.let {
                     it.setCardBackgroundColor(Color.parseColor(item.colorHex))
                     // Light text on dark roll colours, dark text on light ones (perceived luminance)
@@ -159,9 +159,9 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
                     // Worked values: pure red (255,0,0) gives 0.299, below 0.5, so the text is
                     // white. White (255,255,255) gives 1.0, so the text is black.
                     val color = if ((blue * 0.114 + (green * 0.587 + red * 0.299)) / 255 < 0.5) {
-                        PermissionChecker.getColor(context, R.color.whiteBackground)
+                        ContextCompat.getColor(context, R.color.whiteBackground)
                     } else {
-                        PermissionChecker.getColor(context, R.color.black)
+                        ContextCompat.getColor(context, R.color.black)
                     }
                     holder.binding.titleView.setTextColor(color)
                     holder.binding.subtitleView.setTextColor(color)

@@ -5,7 +5,6 @@ import android.view.View
 import app.dialogs.EditUserDialogFragment
 import app.ui.DismissClickListener
 import app.ui.ConfirmClickListener
-import app.ui.UsersFragment
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.User
 
@@ -18,10 +17,9 @@ class UserActionListener(val adapter: UserAdapter, val user: User, val action: I
 
     override fun onClick(view: View?) {
         when (action) {
-            // Nothing happens while the adapter has no host. The host's fragment must be a
-            // UsersFragment, or the cast throws.
-            0 -> adapter.host?.let { host ->
-                val fragment = host
+            // Nothing happens while the adapter has no host.
+            // The host is the users screen.
+            0 -> adapter.host?.let { fragment ->
                 AlertDialog.Builder(fragment.requireContext())
                     .setTitle(fragment.getString(R.string.delete))
                     .setMessage(fragment.getString(R.string.del_user))
@@ -31,8 +29,7 @@ class UserActionListener(val adapter: UserAdapter, val user: User, val action: I
                     .create()
                     .show()
             }
-            else -> adapter.host?.let { host ->
-                val fragment = host
+            else -> adapter.host?.let { fragment ->
                 // The user is stored in the view model before the dialog is shown, so it is
                 // already in place when the dialog opens.
                 fragment.viewModel.setUser(user)

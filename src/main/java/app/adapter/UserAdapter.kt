@@ -8,8 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.Fragment
-import com.main.rifaadmin.databinding.ItemUserBinding as CheckBillDialogBinding
+import com.main.rifaadmin.databinding.ItemUserBinding
 import app.common.FabricUtils
 import app.ui.UsersFragment
 import base.ImagePreviewDialog
@@ -61,7 +60,7 @@ class UserAdapter : ImagePreviewDialog() {
         val secondText = ViewLookup.findChildById(view, 2131362666) as TextView? ?: missing(2131362666)
         val thirdText = ViewLookup.findChildById(view, 2131362687) as TextView? ?: missing(2131362687)
         return UserViewHolder(
-            this, CheckBillDialogBinding(
+            this, ItemUserBinding(
                 view as CardView, firstButton, secondButton, image, progressBar, firstText,
                 secondText, thirdText
             )

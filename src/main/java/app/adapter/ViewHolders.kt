@@ -1,10 +1,8 @@
 package app.adapter
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.binding.ViewHolderBinding
 import app.binding.ScreenBinding
-import app.common.ColorPalette
 import app.layout.MainBinding
 import base.ItemPickerDialog
 import com.main.rifaadmin.databinding.ItemProductBinding
@@ -16,7 +14,6 @@ class ActivityViewHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(b
 /** A bill row, in the bills list (owner is the RecordAdapter) or in the search results. */
 class BillViewHolder(val owner: Any, val binding: MainBinding) : ItemPickerDialog(binding.root) {
     val adapter: SearchResultAdapter get() = owner as SearchResultAdapter
-    val a: View get() = itemView
 }
 
 /** An expense row of the expenses list. */
@@ -29,6 +26,3 @@ class ProductViewHolder(val adapter: SearchResultAdapter, raw: ViewHolderBinding
 
 /** A row of the users list. */
 class UserViewHolder(val adapter: UserAdapter, val binding: ItemUserBinding) : ItemPickerDialog(binding.root)
-
-/** The colour entry at [index] of the roll colour palette. */
-fun ColorPalette.getItem(index: Int) = getColorItem(index)

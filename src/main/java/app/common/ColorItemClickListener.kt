@@ -3,12 +3,12 @@ package app.common
 import android.view.View
 import android.widget.AdapterView
 import com.main.rifaadmin.data.ColorItem
-import androidx.appcompat.app.AlertDialog as CallbackFunction
+import androidx.appcompat.app.AlertDialog
 
 // Passes the clicked color to the callback and dismisses the dialog
 class ColorItemClickListener(
     private val onColorSelected: (ColorItem) -> Unit,
-    private val dialog: CallbackFunction) : AdapterView.OnItemClickListener {
+    private val dialog: AlertDialog) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(
         parent: AdapterView<*>?,

@@ -8,7 +8,7 @@ class NumberInputClickListener(private val input: EditText, private val fallback
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // A null from r_2.N falls back to the given value. Without decimals the value is
+        // A null from String.toDoubleOrNull falls back to the given value. Without decimals the value is
         // truncated, so 2.9 shows as 2.
         val result = input.text.toString().toDoubleOrNull() ?: fallback
         target.text = if (useDecimals) result.toString() else result.toInt().toString()

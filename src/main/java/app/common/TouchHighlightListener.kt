@@ -2,7 +2,7 @@ package app.common
 
 import android.view.MotionEvent
 import android.view.View
-import androidx.core.content.ContextCompat as c_2
+import androidx.core.content.ContextCompat
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
 
@@ -23,14 +23,14 @@ class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val bu
                     // Returning true consumes DOWN, so the view's own touch handling does not run
                     // for it.
                     clicked.element = true
-                    button.background = c_2.getDrawable(view.context, R.drawable.button_primary)
+                    button.background = ContextCompat.getDrawable(view.context, R.drawable.button_primary)
                     true
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // A click fires only on UP, and only if no MOVE left the bounds since DOWN;
                     // a gesture cancelled by a parent does not click.
                     if (clicked.element && event.action == MotionEvent.ACTION_UP) view.performClick()
-                    button.background = c_2.getDrawable(view.context, R.drawable.button_surface)
+                    button.background = ContextCompat.getDrawable(view.context, R.drawable.button_surface)
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
@@ -43,7 +43,7 @@ class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val bu
                         // Once the finger leaves the bounds, the click is cancelled for the rest
                         // of the gesture.
                         clicked.element = false
-                        button.background = c_2.getDrawable(view.context, R.drawable.button_surface)
+                        button.background = ContextCompat.getDrawable(view.context, R.drawable.button_surface)
                     }
                     // MOVE is not consumed and still reaches the view's own handling.
                     false
@@ -54,7 +54,7 @@ class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val bu
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     clicked.element = true
-                    button.background = c_2.getDrawable(view.context, R.color.danger)
+                    button.background = ContextCompat.getDrawable(view.context, R.color.danger)
                     true
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
