@@ -105,7 +105,7 @@ class AddRollDialogFragment : DialogFragment() {
         Glide.with(this)
             .load(uri)
             .centerInside()
-            .into(binding!!.bottomEdge as ImageView)
+            .into(binding!!.ivImage as ImageView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,17 +165,17 @@ class AddRollDialogFragment : DialogFragment() {
 
             binding = DialogAddRollBinding(0).apply {
                 root = view as ScrollView
-                topRightCorner = saveButton
-                bottomLeftCorner = formLayout
-                topLeftCornerSize = closeButton
-                topRightCornerSize = quantityText
-                bottomEdge = pictureView
-                bottomRightCornerSize = loadingLayout
+                btnSave = saveButton
+                clBody = formLayout
+                btnClose = closeButton
+                etQuantity = quantityText
+                ivImage = pictureView
+                llLoading = loadingLayout
                 progressBar = loadingBar
-                bottomRightCorner = retryButton
-                bottomLeftCornerSize = colorView
+                btnRetry = retryButton
+                tvColor = colorView
                 infoText = infoView
-                rightEdge = resultView
+                tvResult = resultView
             }
             // Back presses and outside touches do not dismiss the dialog.
             isCancelable = false
@@ -199,19 +199,19 @@ class AddRollDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tvColor = binding!!.bottomLeftCornerSize as TextView
-        etQuantity = binding!!.topRightCornerSize as EditText
-        saveBtn = binding!!.topRightCorner as Button
+        tvColor = binding!!.tvColor as TextView
+        etQuantity = binding!!.etQuantity as EditText
+        saveBtn = binding!!.btnSave as Button
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed, not the
         // fragment.
         viewModel.product.observe(viewLifecycleOwner, Observer(ProductObserverDispatcher(this, 0)))
 
         viewModel.roll.observe(viewLifecycleOwner, Observer(ProductObserverDispatcher(this, 2)))
-        (binding!!.bottomEdge as ImageView).setOnClickListener(RollDialogClickListener(this, 0))
+        (binding!!.ivImage as ImageView).setOnClickListener(RollDialogClickListener(this, 0))
         tvColor.setOnClickListener(RollDialogClickListener(this, 1))
 
         saveBtn.setOnClickListener(RollDialogClickListener(this, 2))
-        (binding!!.bottomRightCorner as Button).setOnClickListener(RollDialogClickListener(this, 3))
-        (binding!!.topLeftCornerSize as AppCompatImageButton).setOnClickListener(RollDialogClickListener(this, 4))
+        (binding!!.btnRetry as Button).setOnClickListener(RollDialogClickListener(this, 3))
+        (binding!!.btnClose as AppCompatImageButton).setOnClickListener(RollDialogClickListener(this, 4))
     }
 }

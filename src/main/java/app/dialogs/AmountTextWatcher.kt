@@ -20,9 +20,9 @@ class AmountTextWatcher(private val owner: DialogFragment, private val kind: Int
                 // Only whole numbers are accepted here, so "12.5" counts as unparsed.
                 val intOrNull = editable.toString().trim().toIntOrNull()
                 if (intOrNull != null && remaining != null) {
-                    (billDialogFragment.binding!!.bottomLeftCornerSize as TextView).text = billDialogFragment.getString(R.string.bill_remaining_display, (remaining - intOrNull).toString())
+                    (billDialogFragment.binding!!.tvRemaining as TextView).text = billDialogFragment.getString(R.string.bill_remaining_display, (remaining - intOrNull).toString())
                 } else {
-                    (billDialogFragment.binding!!.bottomLeftCornerSize as TextView).text = ""
+                    (billDialogFragment.binding!!.tvRemaining as TextView).text = ""
                 }
             }
             else -> {

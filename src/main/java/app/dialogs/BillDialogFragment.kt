@@ -62,18 +62,18 @@ class BillDialogFragment : DialogFragment() {
         val contentLayout = inflate as NestedScrollView
         val inflate2 = DialogBillBinding(
             0)
-        inflate2.topLeftCorner = contentLayout
-        inflate2.topRightCorner = btnConfirm
-        inflate2.bottomLeftCorner = layoutButtons
-        inflate2.topLeftCornerSize = btnClose
-        inflate2.topRightCornerSize = amountInput
-        inflate2.bottomRightCornerSize = layoutProgress
-        inflate2.bottomRightCorner = btnRetry
-        inflate2.bottomLeftCornerSize = tvRemaining
-        inflate2.topEdge = tvTitle
-        inflate2.rightEdge = tvTotal
-        inflate2.bottomEdge = tvPaid
-        inflate2.leftEdge = tvStatus
+        inflate2.root = contentLayout
+        inflate2.btnConfirm = btnConfirm
+        inflate2.layoutButtons = layoutButtons
+        inflate2.btnClose = btnClose
+        inflate2.amountInput = amountInput
+        inflate2.layoutProgress = layoutProgress
+        inflate2.btnRetry = btnRetry
+        inflate2.tvRemaining = tvRemaining
+        inflate2.tvTitle = tvTitle
+        inflate2.tvTotal = tvTotal
+        inflate2.tvPaid = tvPaid
+        inflate2.tvStatus = tvStatus
         this.binding = inflate2
         // Back presses and touches outside the dialog do not dismiss it.
         isCancelable = false
@@ -96,14 +96,14 @@ class BillDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // topRightCornerSize holds amountInput.
-        this.etAmount = this.binding!!.topRightCornerSize as EditText
+        // etAmount caches amountInput.
+        this.etAmount = this.binding!!.amountInput as EditText
         // The observer is tied to the view lifecycle, so it stops before binding is cleared.
         this.viewModel.bill.observe(viewLifecycleOwner, FunctionObserver(1, CallbackFunction(this, 3)))
         etAmount.addTextChangedListener(AmountTextWatcher(this, 0))
         // These wire the confirm (0), retry (1) and close (2) buttons.
-        this.binding!!.topRightCorner.setOnClickListener(LaunchClickListener(this, 0))
-        this.binding!!.bottomRightCorner.setOnClickListener(LaunchClickListener(this, 1))
-        this.binding!!.topLeftCornerSize.setOnClickListener(LaunchClickListener(this, 2))
+        this.binding!!.btnConfirm.setOnClickListener(LaunchClickListener(this, 0))
+        this.binding!!.btnRetry.setOnClickListener(LaunchClickListener(this, 1))
+        this.binding!!.btnClose.setOnClickListener(LaunchClickListener(this, 2))
     }
 }

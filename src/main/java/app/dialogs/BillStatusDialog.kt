@@ -71,23 +71,23 @@ class BillStatusDialog : DialogFragment() {
 
         val holder = DialogBillStatusBinding(0)
         // The layout root must be a CardView, or this cast throws.
-        holder.topLeftCorner = view as CardView
+        holder.root = view as CardView
         holder.statesLayout = statesLayout
-        holder.topLeftCornerSize = closeButton
+        holder.btnClose = closeButton
         holder.loadingLayout = loadingLayout
-        holder.btnRetryGeneric = retryButton
-        holder.bottomLeftCornerSize = canceledView
-        holder.topEdge = completedView
-        holder.rightEdge = cutView
-        holder.bottomEdge = pendingView
+        holder.btnRetry = retryButton
+        holder.tvCanceled = canceledView
+        holder.tvCompleted = completedView
+        holder.tvCut = cutView
+        holder.tvPending = pendingView
         holder.tvStatus = statusView
-        holder.bottomRightCorner = sewnView
-        holder.topRightCornerSize = withTailorView
+        holder.tvSewn = sewnView
+        holder.tvWithTailor = withTailorView
         binding = holder
         // Back press and outside taps do nothing. The close button or a finished update dismisses
         // the dialog.
         isCancelable = false
-        return binding!!.topLeftCorner as CardView
+        return binding!!.root as CardView
     }
 
     override fun onDestroyView() {
@@ -111,12 +111,12 @@ class BillStatusDialog : DialogFragment() {
         runBlocking { applyStatusTint(this@BillStatusDialog, status) }
 
         val statusMap = mapOf(
-            "pending" to (binding!!.bottomEdge as TextView),
-            "cut" to (binding!!.rightEdge as TextView),
-            "with_tailor" to (binding!!.topRightCornerSize as TextView),
-            "sewn" to (binding!!.bottomRightCorner as TextView),
-            "completed" to (binding!!.topEdge as TextView),
-            "canceled" to (binding!!.bottomLeftCornerSize as TextView),
+            "pending" to (binding!!.tvPending as TextView),
+            "cut" to (binding!!.tvCut as TextView),
+            "with_tailor" to (binding!!.tvWithTailor as TextView),
+            "sewn" to (binding!!.tvSewn as TextView),
+            "completed" to (binding!!.tvCompleted as TextView),
+            "canceled" to (binding!!.tvCanceled as TextView),
         )
         statusMap.forEach { (key, view) ->
             view.setOnClickListener {
@@ -127,11 +127,11 @@ class BillStatusDialog : DialogFragment() {
             }
         }
 
-        (binding!!.btnRetryGeneric as Button).setOnClickListener {
+        (binding!!.btnRetry as Button).setOnClickListener {
             CoroutineScope(Dispatchers.Main).launch { runStatusUpdate() }
         }
 
-        (binding!!.topLeftCornerSize as AppCompatImageButton).setOnClickListener { dismiss() }
+        (binding!!.btnClose as AppCompatImageButton).setOnClickListener { dismiss() }
     }
 
     companion object {
@@ -139,19 +139,19 @@ class BillStatusDialog : DialogFragment() {
         fun applyStatusTint(dialog: BillStatusDialog, status: String) {
             dialog.binding!!.apply {
                 // Clears all six chips first so that only the matched one stays highlighted.
-                for (view in listOf(bottomEdge, rightEdge, topRightCornerSize, bottomRightCorner, topEdge, bottomLeftCornerSize))
+                for (view in listOf(tvPending, tvCut, tvWithTailor, tvSewn, tvCompleted, tvCanceled))
                     (view as TextView).run { setBackgroundResource(R.drawable.background_status_item); backgroundTintList = null }
 
                 // Null when the dialog is detached from its context.
                 val tint: ColorStateList? = dialog.context?.getColorStateList(R.color.primary_color)
                 // Matching ignores case. An unknown status leaves every chip in its reset state.
                 when (status.lowercase()) {
-                    "pending"      -> (bottomEdge as TextView).setBackgroundResource(R.color.primary_color)
-                    "cut"          -> (rightEdge as TextView).setBackgroundResource(R.color.primary_color)
-                    "with_tailor"  -> (topRightCornerSize as TextView).backgroundTintList = tint
-                    "sewn"         -> (bottomRightCorner as TextView).backgroundTintList = tint
-                    "completed"    -> (topEdge as TextView).backgroundTintList = tint
-                    "canceled"     -> (bottomLeftCornerSize as TextView).backgroundTintList = tint
+                    "pending"      -> (tvPending as TextView).setBackgroundResource(R.color.primary_color)
+                    "cut"          -> (tvCut as TextView).setBackgroundResource(R.color.primary_color)
+                    "with_tailor"  -> (tvWithTailor as TextView).backgroundTintList = tint
+                    "sewn"         -> (tvSewn as TextView).backgroundTintList = tint
+                    "completed"    -> (tvCompleted as TextView).backgroundTintList = tint
+                    "canceled"     -> (tvCanceled as TextView).backgroundTintList = tint
                 }
             }
         }

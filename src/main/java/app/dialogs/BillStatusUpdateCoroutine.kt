@@ -49,7 +49,7 @@ suspend fun BillStatusDialog.runStatusUpdate() { binding!!.apply {
                     this@runStatusUpdate.dismiss()
                 }
 
-                is NetworkResult.Failure -> (btnRetryGeneric as Button).visibility = View.VISIBLE
+                is NetworkResult.Failure -> (btnRetry as Button).visibility = View.VISIBLE
             }
             // The chips come back with retry, so another status can be chosen too.
             (statesLayout as ConstraintLayout).visibility = View.VISIBLE

@@ -15,7 +15,7 @@ class ButtonClickListener(
     override fun onClick(p0: View) {
         when (kind) {
             0 -> {
-                owner.binding!!.btnRetryGeneric.visibility = View.GONE
+                owner.binding!!.btnRetry.visibility = View.GONE
                 owner.lifecycleScope.launch {
                     owner.runStatusUpdate()
                 }

@@ -18,26 +18,26 @@ class LaunchClickListener(private val fragment: BillDialogFragment,private val a
             0,1->{
                 // This is hidden for the duration of the request. Only a network Failure shows it
                 // again, so a retry is offered just in that case.
-                fragment.binding!!.bottomRightCorner.visibility = View.GONE
+                fragment.binding!!.btnRetry.visibility = View.GONE
                 fragment.lifecycleScope.launch {
-                    fragment.binding!!.bottomLeftCorner.visibility = View.GONE
+                    fragment.binding!!.layoutButtons.visibility = View.GONE
                     // This stays visible while the request runs. Every exit path below hides it
                     // again.
-                    fragment.binding!!.bottomRightCornerSize.visibility = View.VISIBLE
+                    fragment.binding!!.layoutProgress.visibility = View.VISIBLE
                     // Blank or non-numeric input becomes 0, so it gets the same error as a zero or
                     // negative amount.
                     val qty = fragment.etAmount.text.toString().trim().toIntOrNull() ?: 0
                     if (qty <= 0) {
                         fragment.etAmount.error = fragment.getString(R.string.insufficient_stock)
                         // The buttons were hidden for the request; show them again for the correction.
-                        fragment.binding!!.bottomLeftCorner.visibility = View.VISIBLE
-                        fragment.binding!!.bottomRightCornerSize.visibility = View.GONE
+                        fragment.binding!!.layoutButtons.visibility = View.VISIBLE
+                        fragment.binding!!.layoutProgress.visibility = View.GONE
                         return@launch
                     }
                     val billCode = fragment.viewModel.bill.value?.billCode
                     if(billCode == null) {
-                        fragment.binding!!.bottomLeftCorner.visibility = View.VISIBLE
-                        fragment.binding!!.bottomRightCornerSize.visibility = View.GONE
+                        fragment.binding!!.layoutButtons.visibility = View.VISIBLE
+                        fragment.binding!!.layoutProgress.visibility = View.GONE
                         return@launch
                     }
                     when (val result =
@@ -46,13 +46,13 @@ class LaunchClickListener(private val fragment: BillDialogFragment,private val a
                             if (result.data.result) {
                                 // The local bill changes only when the server reports success.
                                 fragment.viewModel.updateBill(QuantityUpdate(qty, 1))
-                                fragment.binding!!.leftEdge.apply {
+                                fragment.binding!!.tvStatus.apply {
                                     text = fragment.getString(R.string.result_success)
                                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.check, 0, 0)
                                     visibility = View.VISIBLE
                                 }
                             } else {
-                                fragment.binding!!.leftEdge.apply {
+                                fragment.binding!!.tvStatus.apply {
                                     text = fragment.getString(R.string.result_failed)
                                     setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.baseline_cancel_24, 0, 0)
                                     visibility = View.VISIBLE
@@ -64,10 +64,10 @@ class LaunchClickListener(private val fragment: BillDialogFragment,private val a
                             fragment.dismiss()
                         }
                         is NetworkResult.Failure -> {
-                            fragment.binding!!.bottomRightCorner.visibility = View.VISIBLE
+                            fragment.binding!!.btnRetry.visibility = View.VISIBLE
                         }
                     }
-                    fragment.binding!!.bottomRightCornerSize.visibility = View.GONE
+                    fragment.binding!!.layoutProgress.visibility = View.GONE
                 }
             }
             else->{

@@ -67,7 +67,7 @@ class ProductObserverDispatcher(
                         val metres =
                             roll.quantityInCm.toDouble() / 100
                         val metre = "$metres"
-                        (_assetCode.binding!!.topRightCornerSize as EditText).setText(metre)
+                        (_assetCode.binding!!.etQuantity as EditText).setText(metre)
 
                         // The colour comes from the palette entry for the roll's letter, replacing
                         // any colour picked before.
@@ -97,11 +97,11 @@ class ProductObserverDispatcher(
                                     roll.imageUrl!!
                                 )
                             // On load failure the placeholder drawable is shown instead.
-                            Glide.with(_assetCode.binding!!.bottomEdge as ImageView)
+                            Glide.with(_assetCode.binding!!.ivImage as ImageView)
                                 .load(_serverPath)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .error(R.drawable.placeholder)
-                                .into(_assetCode.binding!!.bottomEdge as ImageView)
+                                .into(_assetCode.binding!!.ivImage as ImageView)
                             (_assetCode.binding!!.progressBar as ProgressBar).visibility = View.GONE
                         }
                     }

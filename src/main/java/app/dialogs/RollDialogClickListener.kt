@@ -33,7 +33,7 @@ class RollDialogClickListener(
                 0 -> {
                     // The menu is anchored to the picture view, so it opens over the image that
                     // was tapped.
-                    PopupMenu(requireContext(), binding!!.bottomEdge as ImageView).apply {
+                    PopupMenu(requireContext(), binding!!.ivImage as ImageView).apply {
                         menuInflater.inflate(R.menu.roll_picture_picker_menu, menu)
                         setOnMenuItemClickListener(PictureMenuListener(owner, 4))
                     }.show()
@@ -44,10 +44,10 @@ class RollDialogClickListener(
                 }
 
                 2 -> {
-                    (binding!!.bottomRightCorner as Button).isVisible = false
+                    (binding!!.btnRetry as Button).isVisible = false
                     lifecycleScope.launch {
-                        (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = false
-                        (binding!!.bottomRightCornerSize as LinearLayout).isVisible = true
+                        (binding!!.clBody as ConstraintLayout).isVisible = false
+                        (binding!!.llLoading as LinearLayout).isVisible = true
                         // The quantity is typed as a decimal and sent in hundredths, rounded:
                         // "12.5" gives 1250 and "0.004" gives 0. Blank or non-numeric text becomes
                         // 0.0, and a huge value saturates at Int.MAX_VALUE.
@@ -63,14 +63,14 @@ class RollDialogClickListener(
                             // Zero or negative quantities never reach the server; the form is
                             // shown again with an error on the field.
                             if (quantity <= 0) {
-                                (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = true
+                                (binding!!.clBody as ConstraintLayout).isVisible = true
                                 etQuantity.error = getString(R.string.invalid_quantity_error)
                                 return@save
                             }
                             // With no roll loaded, the save stops here without sending a request
                             // and the form is shown again.
                             // A missing product code throws instead.
-                            val rollCode = viewModel.roll.value?.rollCode ?: run { (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = true; return@save }
+                            val rollCode = viewModel.roll.value?.rollCode ?: run { (binding!!.clBody as ConstraintLayout).isVisible = true; return@save }
                             val productCode = viewModel.product.value?.productCode
                                 ?: throw IllegalStateException("product code is missing")
                             // On Failure the form stays hidden and only the retry button is shown,
@@ -78,7 +78,7 @@ class RollDialogClickListener(
                             when (val resultResponse =
                                 RollApi.addOrEditRoll(rollCode, productCode, quantity, color, selectedBitmap)) {
                                 is NetworkResult.Success -> {
-                                    (binding!!.bottomRightCornerSize as LinearLayout).isVisible = false
+                                    (binding!!.llLoading as LinearLayout).isVisible = false
                                     val roll = resultResponse.data
                                     // Only a true result updates the view model. Either way the
                                     // outcome text is shown before the dialog closes.
@@ -92,19 +92,19 @@ class RollDialogClickListener(
                                             )
                                         )
                                         val text = getString(R.string.stringRollSaved)
-                                        (binding!!.rightEdge as TextView).text = text
-                                        (binding!!.rightEdge as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
+                                        (binding!!.tvResult as TextView).text = text
+                                        (binding!!.tvResult as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             0, R.drawable.icon_success, 0, 0
                                         )
-                                        (binding!!.rightEdge as TextView).isVisible = true
+                                        (binding!!.tvResult as TextView).isVisible = true
                                     } else {
                                         //error
                                         val text = getString(R.string.stringError)
-                                        (binding!!.rightEdge as TextView).text = text
-                                        (binding!!.rightEdge as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
+                                        (binding!!.tvResult as TextView).text = text
+                                        (binding!!.tvResult as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             0, R.drawable.icon_error, 0, 0
                                         )
-                                        (binding!!.rightEdge as TextView).isVisible = true
+                                        (binding!!.tvResult as TextView).isVisible = true
                                     }
                                     // Keeps the result message visible for one second before the
                                     // dialog closes.
@@ -112,11 +112,11 @@ class RollDialogClickListener(
                                     dismiss()
                                 }
                                 is NetworkResult.Failure -> {
-                                    (binding!!.bottomRightCorner as Button).isVisible = true
+                                    (binding!!.btnRetry as Button).isVisible = true
                                 }
                             }
                         }
-                        (binding!!.bottomRightCornerSize as LinearLayout).isVisible = false
+                        (binding!!.llLoading as LinearLayout).isVisible = false
                         saveBtn.isEnabled = true
                     }
                 }
@@ -124,27 +124,27 @@ class RollDialogClickListener(
                 // Retry runs the same steps as save, reading the quantity field and the selected
                 // color again.
                 3 -> {
-                    (binding!!.bottomRightCorner as Button).isVisible = false
+                    (binding!!.btnRetry as Button).isVisible = false
                     lifecycleScope.launch {
-                        (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = false
-                        (binding!!.bottomRightCornerSize as LinearLayout).isVisible = true
+                        (binding!!.clBody as ConstraintLayout).isVisible = false
+                        (binding!!.llLoading as LinearLayout).isVisible = true
                         val quantity =
                             round((etQuantity.text.toString().trim().toDoubleOrNull() ?: 0.0) * 100).toInt()
                         saveBtn.isEnabled = false
                         val color = selectedColor.colorLetter
                         run save@{
                             if (quantity <= 0) {
-                                (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = true
+                                (binding!!.clBody as ConstraintLayout).isVisible = true
                                 etQuantity.error = getString(R.string.invalid_quantity_error)
                                 return@save
                             }
-                            val rollCode = viewModel.roll.value?.rollCode ?: run { (binding!!.bottomLeftCorner as ConstraintLayout).isVisible = true; return@save }
+                            val rollCode = viewModel.roll.value?.rollCode ?: run { (binding!!.clBody as ConstraintLayout).isVisible = true; return@save }
                             val productCode = viewModel.product.value?.productCode
                                 ?: throw IllegalStateException("product code is missing")
                             when (val resultResponse =
                                 RollApi.addOrEditRoll(rollCode, productCode, quantity, color, selectedBitmap)) {
                                 is NetworkResult.Success -> {
-                                    (binding!!.bottomRightCornerSize as LinearLayout).isVisible = false
+                                    (binding!!.llLoading as LinearLayout).isVisible = false
                                     val roll = resultResponse.data
                                     if (roll.result) {
                                         // update the roll in the view model
@@ -156,29 +156,29 @@ class RollDialogClickListener(
                                             )
                                         )
                                         val text = getString(R.string.stringRollSaved)
-                                        (binding!!.rightEdge as TextView).text = text
-                                        (binding!!.rightEdge as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
+                                        (binding!!.tvResult as TextView).text = text
+                                        (binding!!.tvResult as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             0, R.drawable.icon_success, 0, 0
                                         )
-                                        (binding!!.rightEdge as TextView).isVisible = true
+                                        (binding!!.tvResult as TextView).isVisible = true
                                     } else {
                                         //error
                                         val text = getString(R.string.stringError)
-                                        (binding!!.rightEdge as TextView).text = text
-                                        (binding!!.rightEdge as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
+                                        (binding!!.tvResult as TextView).text = text
+                                        (binding!!.tvResult as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             0, R.drawable.icon_error, 0, 0
                                         )
-                                        (binding!!.rightEdge as TextView).isVisible = true
+                                        (binding!!.tvResult as TextView).isVisible = true
                                     }
                                     delay(1000)
                                     dismiss()
                                 }
                                 is NetworkResult.Failure -> {
-                                    (binding!!.bottomRightCorner as Button).isVisible = true
+                                    (binding!!.btnRetry as Button).isVisible = true
                                 }
                             }
                         }
-                        (binding!!.bottomRightCornerSize as LinearLayout).isVisible = false
+                        (binding!!.llLoading as LinearLayout).isVisible = false
                         saveBtn.isEnabled = true
 
                     }

@@ -468,9 +468,9 @@ class CallbackFunction(
 }
 
 // The names the kinds above read, mapped onto the fields of the bindings they are given.
-private val DialogBillBinding.fabricAction get() = rightEdge
-private val DialogBillBinding.status get() = bottomEdge
-private val DialogBillBinding.price get() = bottomLeftCornerSize
+private val DialogBillBinding.fabricAction get() = tvTotal
+private val DialogBillBinding.status get() = tvPaid
+private val DialogBillBinding.price get() = tvRemaining
 private val AddBillBinding.firstInput get() = etCustomerName
 private val AddBillBinding.secondInput get() = etCustomerNumber
 private val AddBillBinding.actionButton1 get() = etDueDate

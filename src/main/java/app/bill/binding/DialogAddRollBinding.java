@@ -12,41 +12,38 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds dialog_add_roll (AddRollDialogFragment). Field names are the ones the dialog's helpers
- * read: topRightCorner = save button, bottomLeftCorner = form, topLeftCornerSize = close button,
- * topRightCornerSize = quantity, bottomEdge = picture, bottomRightCornerSize = loading layout,
- * bottomRightCorner = retry button, bottomLeftCornerSize = colour, infoText = title/info,
- * rightEdge = result text.
+ * Binds dialog_add_roll (AddRollDialogFragment); each field is named after its view's id, except
+ * infoText (the title/info text), btnClose (closeButton), progressBar (pbWait) and btnRetry (retry).
  */
 public final class DialogAddRollBinding {
   public ScrollView root;
-  public Button topRightCorner;
-  public ConstraintLayout bottomLeftCorner;
-  public AppCompatImageButton topLeftCornerSize;
-  public EditText topRightCornerSize;
-  public ImageView bottomEdge;
-  public LinearLayout bottomRightCornerSize;
+  public Button btnSave;
+  public ConstraintLayout clBody;
+  public AppCompatImageButton btnClose;
+  public EditText etQuantity;
+  public ImageView ivImage;
+  public LinearLayout llLoading;
   public ProgressBar progressBar;
-  public Button bottomRightCorner;
-  public TextView bottomLeftCornerSize;
+  public Button btnRetry;
+  public TextView tvColor;
   public TextView infoText;
-  public TextView rightEdge;
+  public TextView tvResult;
 
   /** Sets nothing; the dialog assigns the fields. */
   public DialogAddRollBinding(int ignored) {}
 
   public DialogAddRollBinding(ScrollView root, Button saveButton, ConstraintLayout formLayout, AppCompatImageButton closeButton, EditText quantityText, ImageView pictureView, LinearLayout loadingLayout, ProgressBar loadingBar, Button retryButton, TextView colorView, TextView infoView, TextView resultView) {
     this.root = root;
-    this.topRightCorner = saveButton;
-    this.bottomLeftCorner = formLayout;
-    this.topLeftCornerSize = closeButton;
-    this.topRightCornerSize = quantityText;
-    this.bottomEdge = pictureView;
-    this.bottomRightCornerSize = loadingLayout;
+    this.btnSave = saveButton;
+    this.clBody = formLayout;
+    this.btnClose = closeButton;
+    this.etQuantity = quantityText;
+    this.ivImage = pictureView;
+    this.llLoading = loadingLayout;
     this.progressBar = loadingBar;
-    this.bottomRightCorner = retryButton;
-    this.bottomLeftCornerSize = colorView;
+    this.btnRetry = retryButton;
+    this.tvColor = colorView;
     this.infoText = infoView;
-    this.rightEdge = resultView;
+    this.tvResult = resultView;
   }
 }

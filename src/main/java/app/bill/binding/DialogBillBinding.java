@@ -10,41 +10,37 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * Binds dialog_bill (BillDialogFragment, the payment dialog). The field names are the ones the
- * dialog's helpers read: topRightCorner = btnConfirm, bottomLeftCorner = layoutButtons,
- * topLeftCornerSize = btnClose, topRightCornerSize = amountInput, bottomRightCornerSize =
- * layoutProgress, bottomRightCorner = btnRetry, bottomLeftCornerSize = tvRemaining, topEdge =
- * tvTitle, rightEdge = tvTotal, bottomEdge = tvPaid, leftEdge = tvStatus.
+ * Binds dialog_bill (BillDialogFragment, the payment dialog); each field is named after its view's id.
  */
 public final class DialogBillBinding {
-  public NestedScrollView topLeftCorner;
-  public Button topRightCorner;
-  public ConstraintLayout bottomLeftCorner;
-  public AppCompatImageButton topLeftCornerSize;
-  public EditText topRightCornerSize;
-  public LinearLayout bottomRightCornerSize;
-  public Button bottomRightCorner;
-  public TextView bottomLeftCornerSize;
-  public TextView topEdge;
-  public TextView rightEdge;
-  public TextView bottomEdge;
-  public TextView leftEdge;
+  public NestedScrollView root;
+  public Button btnConfirm;
+  public ConstraintLayout layoutButtons;
+  public AppCompatImageButton btnClose;
+  public EditText amountInput;
+  public LinearLayout layoutProgress;
+  public Button btnRetry;
+  public TextView tvRemaining;
+  public TextView tvTitle;
+  public TextView tvTotal;
+  public TextView tvPaid;
+  public TextView tvStatus;
 
   /** Sets nothing; the dialog assigns the fields. */
   public DialogBillBinding(int ignored) {}
 
   public DialogBillBinding(NestedScrollView root, Button btnConfirm, ConstraintLayout layoutButtons, AppCompatImageButton btnClose, EditText amountInput, LinearLayout layoutProgress, Button btnRetry, TextView tvRemaining, TextView tvTitle, TextView tvTotal, TextView tvPaid, TextView tvStatus) {
-    this.topLeftCorner = root;
-    this.topRightCorner = btnConfirm;
-    this.bottomLeftCorner = layoutButtons;
-    this.topLeftCornerSize = btnClose;
-    this.topRightCornerSize = amountInput;
-    this.bottomRightCornerSize = layoutProgress;
-    this.bottomRightCorner = btnRetry;
-    this.bottomLeftCornerSize = tvRemaining;
-    this.topEdge = tvTitle;
-    this.rightEdge = tvTotal;
-    this.bottomEdge = tvPaid;
-    this.leftEdge = tvStatus;
+    this.root = root;
+    this.btnConfirm = btnConfirm;
+    this.layoutButtons = layoutButtons;
+    this.btnClose = btnClose;
+    this.amountInput = amountInput;
+    this.layoutProgress = layoutProgress;
+    this.btnRetry = btnRetry;
+    this.tvRemaining = tvRemaining;
+    this.tvTitle = tvTitle;
+    this.tvTotal = tvTotal;
+    this.tvPaid = tvPaid;
+    this.tvStatus = tvStatus;
   }
 }

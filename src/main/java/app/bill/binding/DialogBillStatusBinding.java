@@ -9,40 +9,38 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds dialog_bill_status (BillStatusDialog). The status chips keep the names the dialog reads:
- * bottomEdge = tv_pending, rightEdge = tv_cut, topRightCornerSize = tv_with_tailor,
- * bottomRightCorner = tv_sewn, topEdge = tv_completed, bottomLeftCornerSize = tv_canceled;
- * topLeftCorner is the root and topLeftCornerSize the close button.
+ * Binds dialog_bill_status (BillStatusDialog): the root card, the close button, the six status chips
+ * (tv_pending ... tv_canceled), the loading layout with its result text and the retry button.
  */
 public final class DialogBillStatusBinding {
-  public CardView topLeftCorner;
+  public CardView root;
   public ConstraintLayout statesLayout;
-  public AppCompatImageButton topLeftCornerSize;
+  public AppCompatImageButton btnClose;
   public LinearLayout loadingLayout;
-  public Button btnRetryGeneric;
-  public TextView bottomLeftCornerSize;
-  public TextView topEdge;
-  public TextView rightEdge;
-  public TextView bottomEdge;
+  public Button btnRetry;
+  public TextView tvCanceled;
+  public TextView tvCompleted;
+  public TextView tvCut;
+  public TextView tvPending;
   public TextView tvStatus;
-  public TextView bottomRightCorner;
-  public TextView topRightCornerSize;
+  public TextView tvSewn;
+  public TextView tvWithTailor;
 
   /** Sets nothing; the dialog assigns the fields. */
   public DialogBillStatusBinding(int ignored) {}
 
   public DialogBillStatusBinding(CardView root, ConstraintLayout statesLayout, AppCompatImageButton btnClose, LinearLayout loadingLayout, Button btnRetry, TextView tvCanceled, TextView tvCompleted, TextView tvCut, TextView tvPending, TextView tvResult, TextView tvSewn, TextView tvWithTailor) {
-    this.topLeftCorner = root;
+    this.root = root;
     this.statesLayout = statesLayout;
-    this.topLeftCornerSize = btnClose;
+    this.btnClose = btnClose;
     this.loadingLayout = loadingLayout;
-    this.btnRetryGeneric = btnRetry;
-    this.bottomLeftCornerSize = tvCanceled;
-    this.topEdge = tvCompleted;
-    this.rightEdge = tvCut;
-    this.bottomEdge = tvPending;
+    this.btnRetry = btnRetry;
+    this.tvCanceled = tvCanceled;
+    this.tvCompleted = tvCompleted;
+    this.tvCut = tvCut;
+    this.tvPending = tvPending;
     this.tvStatus = tvResult;
-    this.bottomRightCorner = tvSewn;
-    this.topRightCornerSize = tvWithTailor;
+    this.tvSewn = tvSewn;
+    this.tvWithTailor = tvWithTailor;
   }
 }
