@@ -244,10 +244,10 @@ class ProductDetailFragment : DialogFragment() {
     // Levels 3 and up keep the remove button.
     if (level < 3) binding!!.removeButton.isGone = true
 
-    binding!!.costRow.setOnLongClickListener(CostToggleListener(this))
+    binding!!.pricePerMetre.setOnLongClickListener(CostToggleListener(this))
 
     removeBtn.setOnClickListener(ProductClickListener(this, 1))
-    binding!!.doneButton.setOnClickListener(ProductClickListener(this, 2))
+    binding!!.expandIcon.setOnClickListener(ProductClickListener(this, 2))
     binding!!.closeButton.setOnClickListener(ProductClickListener(this, 3))
     binding!!.duplicateButton.setOnClickListener(ProductClickListener(this, 4))
   }

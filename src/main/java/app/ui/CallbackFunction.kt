@@ -379,7 +379,7 @@ class CallbackFunction(
                      }
                  }
                 layout.category.text = catName
-                layout.costPerMetre.text = f.getString(R.string.price_display, firstValue.costPerMetre.toString())
+                layout.tvCost.text = f.getString(R.string.price_display, firstValue.costPerMetre.toString())
                 layout.pricePerMetre.text = f.getString(R.string.price_display, firstValue.pricePerMetre.toString())
                 // Stock is held in centimetres, so 250 cm shows as 2.5 m. The colour is red at
                 // exactly 0, orange below 10 m, and cyan from 10 m (1000 cm) up.
@@ -490,7 +490,7 @@ private val FormBinding?.secondField get() = this!!.secondField
 private val FormBinding?.fourthField get() = this!!.fourthField
 private val FormBinding?.imageView get() = this!!.imageView
 private val FormBinding?.pbLoading get() = this!!.progressBar
-private val ProductDetailBinding?.imageView get() = this!!.imageView
+private val ProductDetailBinding?.imageView get() = this!!.productImage
 private val ProductDetailBinding?.pbLoading get() = this!!.pbLoading
 private val CheckBillDialogBinding.tailorInput get() = autoCompleteText
 private fun UrlBuilder.buildUrl(base: String, path: String?): String = base + (path ?: "")

@@ -14,9 +14,8 @@ import androidx.cardview.widget.CardView;
 import com.main.rifaadmin.R;
 
 /**
- * Binds the product detail layout (fragment_item_detail) for ProductDetailFragment. Some views are
- * read under two names by their callers: productImage/imageView, progressBar/pbLoading (picture
- * spinner), doneButton/expandIcon (details toggle), tvCost/costPerMetre, costRow/pricePerMetre.
+ * Binds the product detail layout (fragment_item_detail) for ProductDetailFragment: productImage
+ * with its spinner pbLoading, expandIcon (the details toggle), tvCost and pricePerMetre.
  * closeButton is the add-roll button and duplicateButton the close button, as the fragment wires
  * them.
  */
@@ -27,52 +26,42 @@ public final class ProductDetailBinding {
   public final ImageButton editButton;
   public final HorizontalScrollView scrollView;
   public final ImageView productImage;
-  public final ImageView imageView;
   public final LinearLayout detailsLayout;
   public final LinearLayout llDescription;
   public final LinearLayout rollsContainer;
-  public final ProgressBar progressBar;
   public final ProgressBar pbLoading;
   public final ProgressBar loadingLayout;
   public final ImageButton removeButton;
-  public final ImageButton doneButton;
   public final ImageButton expandIcon;
   public final TextView category;
   public final TextView productCode;
   public final TextView tvCost;
-  public final TextView costPerMetre;
   public final TextView description;
   public final TextView name;
-  public final TextView costRow;
   public final TextView pricePerMetre;
   public final TextView quantity;
   public final TextView loadingIndicator;
 
-  public ProductDetailBinding(CardView root, AppCompatImageButton closeButton, AppCompatImageButton duplicateButton, ImageButton editButton, HorizontalScrollView scrollView, ImageView productImage, LinearLayout linearLayout, LinearLayout rollsContainer, ProgressBar progressBar, ProgressBar loadingLayout, ImageButton removeButton, ImageButton doneButton, TextView textView1, TextView textView2, TextView tvCost, TextView textView3, TextView textView4, TextView costRow, TextView textView5, TextView loadingIndicator) {
+  public ProductDetailBinding(CardView root, AppCompatImageButton closeButton, AppCompatImageButton duplicateButton, ImageButton editButton, HorizontalScrollView scrollView, ImageView productImage, LinearLayout linearLayout, LinearLayout rollsContainer, ProgressBar pbLoading, ProgressBar loadingLayout, ImageButton removeButton, ImageButton expandIcon, TextView textView1, TextView textView2, TextView tvCost, TextView textView3, TextView textView4, TextView pricePerMetre, TextView textView5, TextView loadingIndicator) {
     this.root = root;
     this.closeButton = closeButton;
     this.duplicateButton = duplicateButton;
     this.editButton = editButton;
     this.scrollView = scrollView;
     this.productImage = productImage;
-    this.imageView = productImage;
     this.detailsLayout = linearLayout;
     this.llDescription = root.findViewById(R.id.llActions);
     this.rollsContainer = rollsContainer;
-    this.progressBar = progressBar;
-    this.pbLoading = progressBar;
+    this.pbLoading = pbLoading;
     this.loadingLayout = loadingLayout;
     this.removeButton = removeButton;
-    this.doneButton = doneButton;
-    this.expandIcon = doneButton;
+    this.expandIcon = expandIcon;
     this.category = textView1;
     this.productCode = textView2;
     this.tvCost = tvCost;
-    this.costPerMetre = tvCost;
     this.description = textView3;
     this.name = textView4;
-    this.costRow = costRow;
-    this.pricePerMetre = costRow;
+    this.pricePerMetre = pricePerMetre;
     this.quantity = textView5;
     this.loadingIndicator = loadingIndicator;
   }

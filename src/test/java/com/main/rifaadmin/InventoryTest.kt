@@ -123,11 +123,11 @@ class InventoryTest {
         assertEquals("150", b.pricePerMetre.text.toString())
         // The cost shows on a long press (level 5).
         assertEquals(View.GONE, b.tvCost.visibility)
-        b.costRow.performLongClick()
+        b.pricePerMetre.performLongClick()
         assertEquals(View.VISIBLE, b.tvCost.visibility)
         assertEquals("100", b.tvCost.text.toString())
         // The details toggle loads the rolls once.
-        b.doneButton.performClick()
+        b.expandIcon.performClick()
         assertTrue(AppDriver.waitUntil { b.rollsContainer.childCount == 1 })
         assertEquals("R2", b.rollsContainer.getChildAt(0).findViewById<TextView>(R.id.rollCode).text.toString())
         // The picture opens in the preview.
@@ -212,7 +212,7 @@ class InventoryTest {
     fun productWithNoRollsSaysSo() {
         call("add-or-edit-product", mapOf("name" to "Bare", "categoryIndex" to 0, "cost" to 1, "price" to 2))
         val detail = openDetail(openInventory(), 0)
-        detail.binding!!.doneButton.performClick()
+        detail.binding!!.expandIcon.performClick()
         AppDriver.settle()
         assertEquals(str("no_rolls_found"), ShadowToast.getTextOfLatestToast())
         assertEquals(0, detail.binding!!.rollsContainer.childCount)
@@ -224,7 +224,7 @@ class InventoryTest {
         val inv = openInventory()
         runBlocking { AppContainer.preferences!!.dataStore.edit { it[PreferenceKeys.levelKey] = 2 } }
         val b = openDetail(inv, 0).binding!!
-        b.costRow.performLongClick()
+        b.pricePerMetre.performLongClick()
         assertEquals(View.GONE, b.tvCost.visibility)
         assertEquals(View.GONE, b.removeButton.visibility)
     }

@@ -191,7 +191,7 @@ class RollsTest {
         assertTrue(AppDriver.waitUntil { !rd.isAdded })
         assertEquals(str("toast_product_removed"), ShadowToast.getTextOfLatestToast())
         val detail = openDetail(inv)
-        detail.binding!!.doneButton.performClick()
+        detail.binding!!.expandIcon.performClick()
         assertTrue(AppDriver.waitUntil { detail.binding!!.rollsContainer.childCount > 0 })
         assertEquals(1, detail.binding!!.rollsContainer.childCount)
         assertEquals("R2", detail.binding!!.rollsContainer.getChildAt(0).findViewById<TextView>(R.id.rollCode).text.toString())
