@@ -48,7 +48,7 @@ class ObservedValueHandler(
 
             1 -> {
                 val first = p1 as Product? ?: return
-                fragment.binding!!.etName.setText(first.name)
+                fragment.binding!!.tvName.setText(first.name)
             }
 
             else -> {
@@ -76,19 +76,19 @@ class ObservedValueHandler(
 
                 // Load sample image
                 if (roll.imageUrl != null) {
-                    fragment.binding!!.progress.visibility = View.VISIBLE
+                    fragment.binding!!.progressBar.visibility = View.VISIBLE
                     // Throws if SharedHolder.instance was never set.
                     val configManager = SharedHolder.instance
                         ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                     val baseUrl = configManager.getCdnServer()
                     val fullImageUrl = UrlBuilder.buildUrl(baseUrl, roll.imageUrl)
-                    Glide.with(fragment.binding!!.sampleImage)
+                    Glide.with(fragment.binding!!.ivProduct)
                         .load(fullImageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_placeholder)
                         .into(fragment.imageView)
 
-                    fragment.binding!!.progress.visibility = View.GONE
+                    fragment.binding!!.progressBar.visibility = View.GONE
                 }
             }
         }

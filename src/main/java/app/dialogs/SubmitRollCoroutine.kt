@@ -63,7 +63,7 @@ suspend fun NewRollDialog.submitRoll() {
                 }
 
                 is NetworkResult.Failure -> {
-                    binding.edit.visibility = View.VISIBLE
+                    binding.actionBtn.visibility = View.VISIBLE
                 }
             }
         }

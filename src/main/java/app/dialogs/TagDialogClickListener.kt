@@ -20,7 +20,7 @@ class TagDialogClickListener(private val onPicturePicked: NewRollDialog, private
             0 -> onPicturePicked.dismiss()
             1 -> {
                 // The photo menu is anchored to the product image.
-                PopupMenu(onPicturePicked.requireContext(), onPicturePicked.binding!!.imgPhoto).apply {
+                PopupMenu(onPicturePicked.requireContext(), onPicturePicked.binding!!.ivProduct).apply {
 
                     menuInflater.inflate(R.menu.menu_product_pic, menu)
                     setOnMenuItemClickListener(PictureMenuListener(onPicturePicked, 1))
@@ -52,7 +52,7 @@ class TagDialogClickListener(private val onPicturePicked: NewRollDialog, private
                 val compile = Pattern.compile("^[a-zA-Z\u00c0-\u024f\u1e00-\u1eff\u0600-\u06ff\u0400-\u04ff\\s'\u2019\\-]{2,50}$")
                 // The name is only checked for emptiness; it is never matched against the pattern.
                 if (name.isEmpty()) {
-                    onPicturePicked.binding!!.tilName.error = onPicturePicked.getString(R.string.err_roll_code)
+                    onPicturePicked.binding!!.tvName.error = onPicturePicked.getString(R.string.err_roll_code)
                     return
                 }
                 if (department.isEmpty()) {

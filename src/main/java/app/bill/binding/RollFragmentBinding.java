@@ -15,59 +15,45 @@ import androidx.core.widget.NestedScrollView;
 import com.main.rifaadmin.R;
 
 /**
- * Binds dialog_add_product (NewRollDialog: add a roll to the product, then print its tag).
- * Some views are read under two names by the dialog's helpers: imgPhoto/sampleImage = ivProduct,
- * etQuantity = etPrice, edit = actionBtn (retry), progress = progressBar, etName/tilName = tvName.
+ * Binds dialog_add_product (NewRollDialog: add a roll to the product, then print its tag): ivProduct
+ * is the roll picture, etQuantity its quantity, actionBtn the retry button and tvName the product
+ * name.
  */
 public final class RollFragmentBinding {
   public final NestedScrollView root;
   public final Button addBtn;
   public final ConstraintLayout contentLayout;
   public final AppCompatImageButton closeBtn;
-  public final EditText etPrice;
   public final EditText etQuantity;
   public final ImageView ivProduct;
-  public final ImageView imgPhoto;
-  public final ImageView sampleImage;
   public final LinearLayout loaderLayout;
   public final LinearLayout progressLayout;
   public final ProgressBar progressBar;
-  public final ProgressBar progress;
   public final ImageButton imageButton;
   public final Button actionBtn;
-  public final Button edit;
   public final TextView tvTitle;
   public final TextView tvColor;
   public final TextView tvName;
-  public final TextView etName;
-  public final TextView tilName;
   public final TextView productName;
   public final TextView text2;
   public final TextView errorMessage;
   public final Button printBtn;
 
-  public RollFragmentBinding(NestedScrollView root, Button addBtn, ConstraintLayout contentLayout, AppCompatImageButton closeBtn, EditText etPrice, ImageView ivProduct, LinearLayout loaderLayout, LinearLayout progressLayout, ProgressBar progressBar, ImageButton imageButton, Button actionBtn, TextView tvTitle, TextView tvColor, TextView tvName, TextView productName, TextView text2) {
+  public RollFragmentBinding(NestedScrollView root, Button addBtn, ConstraintLayout contentLayout, AppCompatImageButton closeBtn, EditText etQuantity, ImageView ivProduct, LinearLayout loaderLayout, LinearLayout progressLayout, ProgressBar progressBar, ImageButton imageButton, Button actionBtn, TextView tvTitle, TextView tvColor, TextView tvName, TextView productName, TextView text2) {
     this.root = root;
     this.addBtn = addBtn;
     this.contentLayout = contentLayout;
     this.closeBtn = closeBtn;
-    this.etPrice = etPrice;
-    this.etQuantity = etPrice;
+    this.etQuantity = etQuantity;
     this.ivProduct = ivProduct;
-    this.imgPhoto = ivProduct;
-    this.sampleImage = ivProduct;
     this.loaderLayout = loaderLayout;
     this.progressLayout = progressLayout;
     this.progressBar = progressBar;
-    this.progress = progressBar;
     this.imageButton = imageButton;
     this.actionBtn = actionBtn;
-    this.edit = actionBtn;
     this.tvTitle = tvTitle;
     this.tvColor = tvColor;
     this.tvName = tvName;
-    this.etName = tvName;
-    this.tilName = tvName;
     this.productName = productName;
     this.text2 = text2;
     // Checked present by the dialog but not passed in.

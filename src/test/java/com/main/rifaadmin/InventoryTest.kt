@@ -96,7 +96,7 @@ class InventoryTest {
         assertTrue(stored["imageUrl"].asString.startsWith("uploads/"))
         AppDriver.click("btnAddRoll")
         val addRoll = act.supportFragmentManager.fragments.filterIsInstance<NewRollDialog>().single()
-        assertEquals("Linen", addRoll.binding!!.etName.text.toString())
+        assertEquals("Linen", addRoll.binding!!.tvName.text.toString())
         assertEquals("P101", addRoll.productViewModel.roll.value?.productCode)
         assertEquals(60, addRoll.productViewModel.product.value!!.pricePerMetre)
     }

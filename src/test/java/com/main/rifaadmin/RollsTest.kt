@@ -67,7 +67,7 @@ class RollsTest {
         AppDriver.settle()
         val add = findDialog(NewRollDialog::class.java)
         val b = add.binding!!
-        assertEquals("Silk Curtain", b.etName.text.toString())
+        assertEquals("Silk Curtain", b.tvName.text.toString())
         // Colour from the palette.
         add.tvColor.performClick()
         AppDriver.settle()
@@ -92,7 +92,7 @@ class RollsTest {
         // Print the tag: no error shows.
         b.imageButton.performClick()
         AppDriver.settle()
-        assertNull(b.tilName.error)
+        assertNull(b.tvName.error)
         assertNull(add.tvName.error)
         assertTrue(shown)
         assertTrue(roll["imageUrl"].asString.startsWith("uploads/"))
