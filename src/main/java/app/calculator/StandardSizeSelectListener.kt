@@ -22,20 +22,20 @@ class StandardSizeSelectListener(
         // not saved.
         val standard = activity.standardSizes.cushionStandards[modelType]
             ?: CushionStandard(200, 80, false, false, 0, 120)
-        activity.binding.lengthInput.setText(standard.l.toString())
-        activity.binding.widthInput.setText(standard.w.toString())
-        activity.binding.sejafCheck.isChecked = standard.sejaf
-        activity.binding.hasDesignCheck.isChecked = standard.hasDesign
+        activity.binding.lengthEdit.setText(standard.l.toString())
+        activity.binding.cushionWidthEdit.setText(standard.w.toString())
+        activity.binding.sejafCheckBox.isChecked = standard.sejaf
+        activity.binding.hasDesignCheckBox.isChecked = standard.hasDesign
         // The wall input and its layout are shown only when the standard has a wall value.
-        activity.binding.wallInput.isVisible = standard.wall != null
+        activity.binding.wallEdit.isVisible = standard.wall != null
         activity.binding.wallLayout.isVisible = standard.wall != null
-        standard.wall?.let { activity.binding.wallInput.setText(it.toString()) }
-        activity.binding.sewingPriceInput.setText(standard.sewingPrice.toString())
+        standard.wall?.let { activity.binding.wallEdit.setText(it.toString()) }
+        activity.binding.sewingPriceEdit.setText(standard.sewingPrice.toString())
         // Wall fabric price applies when there is a wall or sejaf; otherwise the field is hidden.
-        activity.binding.wallFabricPriceInput.isVisible = standard.wall != null || standard.sejaf
+        activity.binding.wallFabricPriceEdit.isVisible = standard.wall != null || standard.sejaf
         activity.binding.wallFabricLayout.isVisible = standard.wall != null || standard.sejaf
         if (standard.wall != null || standard.sejaf) {
-            activity.binding.wallFabricPriceInput.setText(
+            activity.binding.wallFabricPriceEdit.setText(
                 activity.standardSizes.wallFabricPrice.toString()
             )
         } else {

@@ -220,23 +220,23 @@ class CalculatorSettingsActivity : AppCompatActivity() {
         // List order only sets the order in which watchers are attached. Each field must appear
         // once, since every watchInput call adds another watcher.
         listOf(
-            binding.thirteenthSizeInput,
-            binding.thirdSizeInput,
-            binding.eighthSizeInput,
-            binding.secondSizeInput,
-            binding.twelfthSizeInput,
-            binding.fourthSizeInput,
-            binding.seventhSizeInput,
-            binding.sixthSizeInput,
-            binding.firstSizeInput,
-            binding.fifthSizeInput,
-            binding.ninthSizeInput,
-            binding.tenthSizeInput,
-            binding.eleventhSizeInput
+            binding.widthEdit,
+            binding.designSewingAddageEdit,
+            binding.seamEdit,
+            binding.cushionWidthEdit,
+            binding.wallFabricPriceEdit,
+            binding.fhEdit,
+            binding.neededForSejafEdit,
+            binding.lengthEdit,
+            binding.curtainSewingPriceEdit,
+            binding.fullnessEdit,
+            binding.sejafSewingAddageEdit,
+            binding.sewingPriceEdit,
+            binding.wallEdit
         ).forEach { watchInput(it) }
         // The indices 0 and 1 tell CalculatorCheckListener which checkbox changed.
-        binding.firstOptionCheck.setOnCheckedChangeListener(CalculatorCheckListener(this, 0))
-        binding.secondOptionCheck.setOnCheckedChangeListener(CalculatorCheckListener(this, 1))
+        binding.hasDesignCheckBox.setOnCheckedChangeListener(CalculatorCheckListener(this, 0))
+        binding.sejafCheckBox.setOnCheckedChangeListener(CalculatorCheckListener(this, 1))
 
     }
 
