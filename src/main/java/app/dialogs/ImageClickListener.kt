@@ -8,7 +8,7 @@ import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
 /**
- * Action 0 opens a picture menu anchored on ivPhoto. Actions 1 and 2 hide the register button and
+ * Action 0 opens a picture menu anchored on imgUser. Actions 1 and 2 hide the register button and
  * launch RegisterUserCoroutine in the dialog's lifecycle scope. Other values dismiss.
  */
 class ImageClickListener(
@@ -18,7 +18,7 @@ class ImageClickListener(
     override fun onClick(view: View?) {
         when (clickAction) {
             0 -> {
-                val popupMenu = PopupMenu(dialog.requireContext(), dialog.binding!!.ivPhoto)
+                val popupMenu = PopupMenu(dialog.requireContext(), dialog.binding!!.imgUser)
 
                 popupMenu.menuInflater.inflate(
                     R.menu.menu_image_source,
@@ -34,14 +34,14 @@ class ImageClickListener(
             }
 
             1 -> {
-                dialog.binding!!.registerBtn.visibility = View.GONE
+                dialog.binding!!.retryBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
                     dialog.registerUserCoroutine()
                 }
             }
 
             2 -> {
-                dialog.binding!!.registerBtn.visibility = View.GONE
+                dialog.binding!!.retryBtn.visibility = View.GONE
                 dialog.lifecycleScope.launch {
                     dialog.registerUserCoroutine()
                 }

@@ -34,8 +34,8 @@ internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
     }
     val factDueDate = if (parsedDate != null) outputDateFormat.format(parsedDate) else null
 
-    val paymentType = binding!!.paymentTypeLayout.selectedPaymentType()
-    val deliveryType = binding!!.deliveryTypeLayout.selectedDeliveryType()
+    val paymentType = binding!!.metreFabricList.selectedPaymentType()
+    val deliveryType = binding!!.countFabricList.selectedDeliveryType()
 
     // Empty or non-numeric amounts become null rather than throwing.
     val price = etPrice.text.toString().trim().toIntOrNull()

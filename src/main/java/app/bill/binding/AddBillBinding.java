@@ -26,8 +26,6 @@ public final class AddBillBinding {
   public final LinearLayout countFabricList;
   public final LinearLayout contentLayout;
   public final LinearLayout progressLayout;
-  public final LinearLayout paymentTypeLayout;
-  public final LinearLayout deliveryTypeLayout;
   public final TextView messageView;
   public final Button saveButton;
   public final Button cancelButton;
@@ -47,9 +45,6 @@ public final class AddBillBinding {
     countFabricList = BillDetailBinding.find(root, R.id.countFabricList);
     contentLayout = BillDetailBinding.find(root, R.id.contentLayout);
     progressLayout = BillDetailBinding.find(root, R.id.progressLayout);
-    // SaveBillCoroutine reads the fabric and part rows under these two names.
-    paymentTypeLayout = metreFabricList;
-    deliveryTypeLayout = countFabricList;
     messageView = BillDetailBinding.find(root, R.id.messageView);
     saveButton = BillDetailBinding.find(root, R.id.saveButton);
     cancelButton = BillDetailBinding.find(root, R.id.cancelButton);

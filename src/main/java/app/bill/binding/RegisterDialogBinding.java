@@ -28,9 +28,6 @@ public final class RegisterDialogBinding {
   public final LinearLayout loadingLayout;
   public final Button retryBtn;
   public final TextView tvResult;
-  /** The names ImageClickListener reads: the photo and the retry button. */
-  public final ImageView ivPhoto;
-  public final Button registerBtn;
 
   public RegisterDialogBinding(ScrollView root, Button addBtn, ConstraintLayout contentLayout, AppCompatImageButton dialogCloseBtn, EditText etFullName, EditText etPassword, EditText etPasswordConfirm, EditText etUsername, ImageView imgUser, Spinner levelSpinner, LinearLayout loadingLayout, Button retryBtn, TextView tvResult) {
     this.root = root;
@@ -46,7 +43,5 @@ public final class RegisterDialogBinding {
     this.loadingLayout = loadingLayout;
     this.retryBtn = retryBtn;
     this.tvResult = tvResult;
-    this.ivPhoto = imgUser;
-    this.registerBtn = retryBtn;
   }
 }
