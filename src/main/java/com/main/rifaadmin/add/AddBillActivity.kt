@@ -23,7 +23,7 @@ import app.adapter.PickerClickListener
 
 import app.add.ui.PriceTextWatcher
 
-import app.bill.binding.ExpensesBinding
+import app.bill.binding.AddBillActivityBinding
 
 import app.common.BillPrinter
 import app.common.EditTextDateListener
@@ -49,7 +49,7 @@ import kotlinx.coroutines.runBlocking
 
 @Suppress("DEPRECATION")
 class AddBillActivity : AppCompatActivity() {
-    lateinit var binding: ExpensesBinding
+    lateinit var binding: AddBillActivityBinding
     private val viewModel: BillViewModel by viewModels()
     private lateinit var backBtn: ImageButton
     private lateinit var etBillName: EditText
@@ -116,7 +116,7 @@ class AddBillActivity : AppCompatActivity() {
         val tvRemainingLabel = requiredView<TextView>(2131362663)
         // Throws ClassCastException if the layout root is changed to another view type.
         val rootLayout = root as LinearLayout
-        binding = ExpensesBinding(
+        binding = AddBillActivityBinding(
             rootLayout, addBillButton, firstVoiceButton, printButton, secondVoiceButton, formLayout,
             billNameInput, customerNameInput, dueDateInput, paidInput, priceInput, remainingInput,
             actionRow, priceRow, paidRow, buttonRow, partiesButton, paymentButton,
@@ -216,7 +216,7 @@ class AddBillActivity : AppCompatActivity() {
             }
         }
 
-        binding.btnPayment.setOnClickListener {
+        binding.btnRetry.setOnClickListener {
             Toast.makeText(this@AddBillActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 

@@ -9,13 +9,12 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding of activity_add_bill (layout 2131558428). AddBillActivity and AddBillClickListener read
- * some views under different names, so those views have a field for each name: the loading panel
- * (actionRow = llLoading), the fabric and item row lists, the result panel (llSuccess) with its
- * code, name and result texts, and the retry button (btnPayment = btnRetry). The two small image
- * buttons add an item row and a part row; btnParties starts a new bill.
+ * Binding of activity_add_bill (AddBillActivity): the form, the loading panel (llLoading), the
+ * fabric and item row lists, the result panel (llSuccess) with its code, name and result texts,
+ * and the retry button. The two small image buttons add an item row and a part row; btnParties
+ * starts a new bill.
  */
-public final class ExpensesBinding {
+public final class AddBillActivityBinding {
   public final LinearLayout root;
   public final Button btnAddBill;
   public final AppCompatImageButton btnVoiceInput1;
@@ -33,13 +32,12 @@ public final class ExpensesBinding {
   public final LinearLayout llItems;
   public final LinearLayout llSuccess;
   public final ImageButton btnParties;
-  public final Button btnPayment;
   public final Button btnRetry;
   public final TextView tvBillCode;
   public final TextView tvName;
   public final TextView tvResult;
 
-  public ExpensesBinding(LinearLayout rootLayout, Button addBillButton, AppCompatImageButton firstVoiceButton, Button printButton, AppCompatImageButton secondVoiceButton, ConstraintLayout formLayout, EditText billNameInput, EditText customerNameInput, EditText dueDateInput, EditText paidInput, EditText priceInput, EditText remainingInput, LinearLayout actionRow, LinearLayout priceRow, LinearLayout paidRow, LinearLayout buttonRow, ImageButton partiesButton, Button paymentButton, TextView tvPriceLabel, TextView tvPaidLabel, TextView tvRemainingLabel) {
+  public AddBillActivityBinding(LinearLayout rootLayout, Button addBillButton, AppCompatImageButton firstVoiceButton, Button printButton, AppCompatImageButton secondVoiceButton, ConstraintLayout formLayout, EditText billNameInput, EditText customerNameInput, EditText dueDateInput, EditText paidInput, EditText priceInput, EditText remainingInput, LinearLayout actionRow, LinearLayout priceRow, LinearLayout paidRow, LinearLayout buttonRow, ImageButton partiesButton, Button paymentButton, TextView tvPriceLabel, TextView tvPaidLabel, TextView tvRemainingLabel) {
     this.root = rootLayout;
     this.btnAddBill = addBillButton;
     this.btnVoiceInput1 = firstVoiceButton;
@@ -57,7 +55,6 @@ public final class ExpensesBinding {
     this.llItems = paidRow;
     this.llSuccess = buttonRow;
     this.btnParties = partiesButton;
-    this.btnPayment = paymentButton;
     this.btnRetry = paymentButton;
     this.tvBillCode = tvPriceLabel;
     this.tvName = tvPaidLabel;
