@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.SearchResultAdapter
-import app.bill.binding.ImagePreviewBinding
+import app.toolbar.ImagePreviewBinding
 import app.common.TouchHighlightListener
 import app.wrap.FragmentRef
 import kotlinx.coroutines.launch
