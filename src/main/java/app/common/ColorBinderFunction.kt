@@ -14,7 +14,7 @@ import com.main.rifaadmin.data.ColorItem
  * Draws a color swatch followed by the localized color name into the row's colorText view.
  */
 class ColorBinderFunction(
-    private val colors: Context
+    private val context: Context
 ) : (View, ColorItem) -> Unit {
 
     override fun invoke(
@@ -28,7 +28,7 @@ class ColorBinderFunction(
 
         val name =
             ColorPalette.getColorName(
-                colors,
+                context,
                 colorItem.colorLetter)
 
         // There are seven leading spaces. The span covers only indices 0 to 4, giving a five-space

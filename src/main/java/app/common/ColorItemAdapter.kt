@@ -9,11 +9,11 @@ import com.main.rifaadmin.data.ColorItem
 
 // Adapter for the custom color dropdownList
 class ColorItemAdapter(
-    app: Context,
+    context: Context,
     colors: List<ColorItem>,
     private val colorBinder: ColorBinderFunction
 ) : ArrayAdapter<ColorItem>(
-    app,
+    context,
     R.layout.item_color,
     colors
 ) {

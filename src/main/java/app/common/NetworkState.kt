@@ -9,6 +9,3 @@ sealed class NetworkState {
     object Lost : NetworkState()
     object Unavailable : NetworkState()
 }
-
-// NetworkViewModel's name for the same states.
-typealias NetworkStatus = NetworkState

@@ -266,7 +266,7 @@ class DelegatingWrapper(
     override fun onCaptureResult(builder: OptionsBuilder) {}
 
     override fun build(): ContentPayload {
-        return ContentPayload(MultiDelegate((this.target as ContentInfo.Builder).build()))
+        return ContentPayload(Compat31Impl((this.target as ContentInfo.Builder).build()))
     }
 
     override fun getMaxZoom(): Float {

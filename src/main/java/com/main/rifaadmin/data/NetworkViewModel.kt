@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.common.ConnectivityHelper
 import app.common.networkStateFlow
 import app.common.NetworkState
-import app.common.NetworkStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
@@ -18,8 +17,8 @@ class NetworkViewModel : ViewModel() {
     /**
      * Reports Unavailable until the first status is collected.
      */
-    private val _networkStatus = MutableStateFlow<NetworkStatus>(NetworkState.Unavailable)
-    val networkStatus: StateFlow<NetworkStatus> = _networkStatus
+    private val _networkStatus = MutableStateFlow<NetworkState>(NetworkState.Unavailable)
+    val networkStatus: StateFlow<NetworkState> = _networkStatus
 
     fun observeNetwork(context: Context) {
         val connectivityHelper = ConnectivityHelper(context)
