@@ -38,12 +38,12 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                     val adapterContext = adapter.context as DelegatingWrapper?
                     if (adapterContext != null) {
                         val bill = adapter.items[position] as Bill
-                        val f = adapterContext.target as BillsFragment
+                        val fragment = adapterContext.target as BillsFragment
                         val bottomSheetDialog = BillDetailDialog()
                         // setBill runs before show(), and show() commits the dialog
                         // asynchronously, so the bill is set before the dialog is built.
-                        f.billViewModel.value.setBill(bill)
-                        bottomSheetDialog.show(f.childFragmentManager, bottomSheetDialog.tag)
+                        fragment.billViewModel.value.setBill(bill)
+                        bottomSheetDialog.show(fragment.childFragmentManager, bottomSheetDialog.tag)
                     }
                 }
             }
@@ -58,16 +58,16 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                 adapterArg.listener?.onProductClicked(product)
             }
             3 -> {
-                val f = obj1 as ProductDetailFragment
+                val fragment = obj1 as ProductDetailFragment
                 val roll = obj2 as Roll
                 val bottomSheetDialog = RollDetailFragment()
-                bottomSheetDialog.show(f.parentFragmentManager, bottomSheetDialog.tag)
+                bottomSheetDialog.show(fragment.parentFragmentManager, bottomSheetDialog.tag)
                 // setRoll follows show() but still runs before the dialog is built, because show()
                 // only commits a transaction.
-                f.viewModel.setRoll(roll)
+                fragment.viewModel.setRoll(roll)
             }
             4 -> {
-                val f = obj1 as ProductDetailFragment
+                val fragment = obj1 as ProductDetailFragment
                 val imageViewArg = obj2 as ImageView
                 // Only bitmap-backed drawables are previewed; any other drawable, or none, makes
                 // the click do nothing.
@@ -85,11 +85,11 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                             putByteArray("arg_bitmap", byteArray)
                         }
                     }
-                    imageDialog.show(f.parentFragmentManager, imageDialog.tag)
+                    imageDialog.show(fragment.parentFragmentManager, imageDialog.tag)
                 }
             }
             5 -> {
-                val f = obj1 as RollDetailFragment
+                val fragment = obj1 as RollDetailFragment
                 val imageViewArg = obj2 as ImageView
                 val bitmap = (imageViewArg.drawable as? BitmapDrawable)?.bitmap
                 if (bitmap != null) {
@@ -102,7 +102,7 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                             putByteArray("arg_bitmap", byteArray)
                         }
                     }
-                    imageDialog.show(f.parentFragmentManager, imageDialog.tag)
+                    imageDialog.show(fragment.parentFragmentManager, imageDialog.tag)
                 }
             }
             6 -> { // asks for confirmation first
@@ -129,11 +129,11 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                 dialogArg.dismiss()
             }
             8 -> {
-                val p = obj1 as LinearLayout
+                val layout = obj1 as LinearLayout
                 val fabricViewArg = obj2 as CardItemBinding
                 // The else branch does the same removal, so any type outside 0 to 9 also removes
                 // the card.
-                p.removeView(fabricViewArg.cardView)
+                layout.removeView(fabricViewArg.cardView)
             }
             9 -> {
                 val contextArg = obj1 as Context
@@ -145,9 +145,9 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
                     1.0)
             }
             else -> {
-                val p = obj1 as LinearLayout
+                val layout = obj1 as LinearLayout
                 val fabricViewArg = obj2 as CardItemBinding
-                p.removeView(fabricViewArg.cardView)
+                layout.removeView(fabricViewArg.cardView)
             }
         }
     }
