@@ -49,25 +49,25 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPickerDialog {
         if (viewType == PRODUCT_VIEW) {
-            val view = LayoutInflater.from(parent.context).inflate(2131558494, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_product, parent, false)
             // Returns Nothing so it can stand after ?: and narrow each lookup to non-null; the
             // message names the resource of the id that was not found.
             fun missing(id: Int): Nothing = throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
             // This child is only checked for presence; it is not passed into the binding.
-            if (ViewLookup.findChildById(view, 2131361937) as CardView? == null) missing(2131361937)
-            val card = ViewLookup.findChildById(view, 2131361938) as CardView? ?: missing(2131361938)
-            val image = ViewLookup.findChildById(view, 2131362184) as ImageView? ?: missing(2131362184)
+            if (ViewLookup.findChildById(view, R.id.cardImage) as CardView? == null) missing(R.id.cardImage)
+            val card = ViewLookup.findChildById(view, R.id.cardRoll) as CardView? ?: missing(R.id.cardRoll)
+            val image = ViewLookup.findChildById(view, R.id.ivImage) as ImageView? ?: missing(R.id.ivImage)
             val progressBar =
-                ViewLookup.findChildById(view, 2131362392) as ProgressBar? ?: missing(2131362392)
-            val firstText = ViewLookup.findChildById(view, 2131362431) as TextView? ?: missing(2131362431)
-            val secondText = ViewLookup.findChildById(view, 2131362432) as TextView? ?: missing(2131362432)
-            val thirdText = ViewLookup.findChildById(view, 2131362588) as TextView? ?: missing(2131362588)
-            val fourthText = ViewLookup.findChildById(view, 2131362638) as TextView? ?: missing(2131362638)
-            val fifthText = ViewLookup.findChildById(view, 2131362655) as TextView? ?: missing(2131362655)
-            val sixthText = ViewLookup.findChildById(view, 2131362658) as TextView? ?: missing(2131362658)
-            val seventhText = ViewLookup.findChildById(view, 2131362659) as TextView? ?: missing(2131362659)
+                ViewLookup.findChildById(view, R.id.pbImage) as ProgressBar? ?: missing(R.id.pbImage)
+            val firstText = ViewLookup.findChildById(view, R.id.rollCode) as TextView? ?: missing(R.id.rollCode)
+            val secondText = ViewLookup.findChildById(view, R.id.rollQuantity) as TextView? ?: missing(R.id.rollQuantity)
+            val thirdText = ViewLookup.findChildById(view, R.id.tvCategory) as TextView? ?: missing(R.id.tvCategory)
+            val fourthText = ViewLookup.findChildById(view, R.id.tvName) as TextView? ?: missing(R.id.tvName)
+            val fifthText = ViewLookup.findChildById(view, R.id.tvPrice) as TextView? ?: missing(R.id.tvPrice)
+            val sixthText = ViewLookup.findChildById(view, R.id.tvProductCode) as TextView? ?: missing(R.id.tvProductCode)
+            val seventhText = ViewLookup.findChildById(view, R.id.tvQuantity) as TextView? ?: missing(R.id.tvQuantity)
             return ProductViewHolder(
                 this, ViewHolderBinding(
                     view as CardView, card, image, progressBar, firstText, secondText, thirdText,
@@ -121,7 +121,7 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             quantityView.setTextColor(
                 when {
                     meters == 0.0 -> ContextCompat.getColor(context, R.color.redOverlay)
-                    meters < 10.0 -> ContextCompat.getColor(context, 2131100449)
+                    meters < 10.0 -> ContextCompat.getColor(context, R.color.orangeOverlay)
                     else -> ContextCompat.getColor(context, R.color.colorPrimary)
                 }
             )

@@ -43,22 +43,22 @@ class UserAdapter : ImagePreviewDialog() {
     override fun getItemCount(): Int = users.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPickerDialog {
-        val view = LayoutInflater.from(parent.context).inflate(2131558495, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user, parent, false)
         // Returns Nothing so it can stand after ?: and narrow each lookup to non-null; the message
         // names the missing view's resource.
         fun missing(id: Int): Nothing = throw NullPointerException(
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
         val firstButton =
-            ViewLookup.findChildById(view, 2131362014) as AppCompatImageButton? ?: missing(2131362014)
+            ViewLookup.findChildById(view, R.id.deleteUser) as AppCompatImageButton? ?: missing(R.id.deleteUser)
         val secondButton =
-            ViewLookup.findChildById(view, 2131362052) as AppCompatImageButton? ?: missing(2131362052)
-        val image = ViewLookup.findChildById(view, 2131362191) as ImageView? ?: missing(2131362191)
+            ViewLookup.findChildById(view, R.id.editUser) as AppCompatImageButton? ?: missing(R.id.editUser)
+        val image = ViewLookup.findChildById(view, R.id.ivUser) as ImageView? ?: missing(R.id.ivUser)
         val progressBar =
-            ViewLookup.findChildById(view, 2131362392) as ProgressBar? ?: missing(2131362392)
-        val firstText = ViewLookup.findChildById(view, 2131362620) as TextView? ?: missing(2131362620)
-        val secondText = ViewLookup.findChildById(view, 2131362666) as TextView? ?: missing(2131362666)
-        val thirdText = ViewLookup.findChildById(view, 2131362687) as TextView? ?: missing(2131362687)
+            ViewLookup.findChildById(view, R.id.pbImage) as ProgressBar? ?: missing(R.id.pbImage)
+        val firstText = ViewLookup.findChildById(view, R.id.tvFullName) as TextView? ?: missing(R.id.tvFullName)
+        val secondText = ViewLookup.findChildById(view, R.id.tvUserLevel) as TextView? ?: missing(R.id.tvUserLevel)
+        val thirdText = ViewLookup.findChildById(view, R.id.tvUsername) as TextView? ?: missing(R.id.tvUsername)
         return UserViewHolder(
             this, ItemUserBinding(
                 view as CardView, firstButton, secondButton, image, progressBar, firstText,
