@@ -40,45 +40,45 @@ public final class EditFormBinding {
 
   /**
    * The ConstraintLayout root is not stored; rootView receives the third Button. Parameter names
-   * do not match the fields they fill.
+   * match the names of fields they fill.
    */
-  public EditFormBinding(ConstraintLayout rootView, Button contentLayout, Button footerView, Button headerView, Spinner loadingView, EditText contentView, EditText footerView2, EditText rootLayout, EditText loadingView2, ImageView contentView2, LinearLayout footerView3, LinearLayout rootLayout2, LinearLayout loadingView3, Button contentView3, TextView footerView4, TextView headerView2) {
-    this.saveButton = contentLayout;
-    this.cancelButton = footerView;
-    this.rootView = headerView;
-    this.countrySpinner = loadingView;
-    this.nameInput = contentView;
-    this.emailInput = footerView2;
-    this.phoneInput = rootLayout;
-    this.addressInput = loadingView2;
-    this.photoView = contentView2;
-    this.buttonRow = footerView3;
-    this.contentLayout = rootLayout2;
-    this.footerView = loadingView3;
-    this.headerView = contentView3;
-    this.loadingView = footerView4;
-    this.contentView = headerView2;
+  public EditFormBinding(ConstraintLayout root, Button saveButton, Button cancelButton, Button rootView, Spinner countrySpinner, EditText nameInput, EditText emailInput, EditText phoneInput, EditText addressInput, ImageView photoView, LinearLayout buttonRow, LinearLayout contentLayout, LinearLayout footerView, Button headerView, TextView loadingView, TextView contentView) {
+    this.saveButton = saveButton;
+    this.cancelButton = cancelButton;
+    this.rootView = rootView;
+    this.countrySpinner = countrySpinner;
+    this.nameInput = nameInput;
+    this.emailInput = emailInput;
+    this.phoneInput = phoneInput;
+    this.addressInput = addressInput;
+    this.photoView = photoView;
+    this.buttonRow = buttonRow;
+    this.contentLayout = contentLayout;
+    this.footerView = footerView;
+    this.headerView = headerView;
+    this.loadingView = loadingView;
+    this.contentView = contentView;
   }
 
   /**
    * Here the ScrollView root is kept as rootView, contentLayout holds the ConstraintLayout and
    * contentView holds the ProgressBar.
    */
-  public EditFormBinding(ScrollView rootView, AppCompatImageButton contentLayout, ConstraintLayout footerView, AppCompatImageButton headerView, EditText loadingView, EditText contentView, EditText footerView2, EditText rootLayout, ImageView loadingView2, Spinner contentView2, LinearLayout footerView3, ProgressBar headerView2, Button statusView, Button titleView, TextView subtitleView) {
+  public EditFormBinding(ScrollView rootView, AppCompatImageButton headerView, ConstraintLayout contentLayout, AppCompatImageButton footerView, EditText nameInput, EditText emailInput, EditText phoneInput, EditText addressInput, ImageView photoView, Spinner countrySpinner, LinearLayout buttonRow, ProgressBar contentView, Button saveButton, Button cancelButton, TextView loadingView) {
     this.rootView = rootView;
-    this.headerView = contentLayout;
-    this.contentLayout = footerView;
-    this.footerView = headerView;
-    this.nameInput = loadingView;
-    this.emailInput = contentView;
-    this.phoneInput = footerView2;
-    this.addressInput = rootLayout;
-    this.photoView = loadingView2;
-    this.countrySpinner = contentView2;
-    this.buttonRow = footerView3;
-    this.contentView = headerView2;
-    this.saveButton = statusView;
-    this.cancelButton = titleView;
-    this.loadingView = subtitleView;
+    this.headerView = headerView;
+    this.contentLayout = contentLayout;
+    this.footerView = footerView;
+    this.nameInput = nameInput;
+    this.emailInput = emailInput;
+    this.phoneInput = phoneInput;
+    this.addressInput = addressInput;
+    this.photoView = photoView;
+    this.countrySpinner = countrySpinner;
+    this.buttonRow = buttonRow;
+    this.contentView = contentView;
+    this.saveButton = saveButton;
+    this.cancelButton = cancelButton;
+    this.loadingView = loadingView;
   }
 }

@@ -33,22 +33,22 @@ public final class FormBinding {
   public final TextView messageView;
 
   /**
-   * The assignments, not the parameter names, give which view each field holds.
+   * The assignments, like the parameter names, give which view each field holds.
    */
-  public FormBinding(NestedScrollView rootView, Button contentLayout, Spinner footerView, ConstraintLayout headerView, AppCompatImageButton loadingView, EditText contentView, EditText footerView2, EditText rootLayout, EditText loadingView2, ImageView contentView2, LinearLayout footerView3, ProgressBar headerView2, Button statusView, TextView titleView) {
-    this.scrollView = rootView;
-    this.button = contentLayout;
-    this.spinner = footerView;
-    this.rootLayout = headerView;
-    this.backButton = loadingView;
-    this.firstField = contentView;
-    this.secondField = footerView2;
-    this.thirdField = rootLayout;
-    this.fourthField = loadingView2;
-    this.imageView = contentView2;
-    this.contentLayout = footerView3;
-    this.progressBar = headerView2;
-    this.actionButton = statusView;
-    this.messageView = titleView;
+  public FormBinding(NestedScrollView scrollView, Button button, Spinner spinner, ConstraintLayout rootLayout, AppCompatImageButton backButton, EditText firstField, EditText secondField, EditText thirdField, EditText fourthField, ImageView imageView, LinearLayout contentLayout, ProgressBar progressBar, Button actionButton, TextView messageView) {
+    this.scrollView = scrollView;
+    this.button = button;
+    this.spinner = spinner;
+    this.rootLayout = rootLayout;
+    this.backButton = backButton;
+    this.firstField = firstField;
+    this.secondField = secondField;
+    this.thirdField = thirdField;
+    this.fourthField = fourthField;
+    this.imageView = imageView;
+    this.contentLayout = contentLayout;
+    this.progressBar = progressBar;
+    this.actionButton = actionButton;
+    this.messageView = messageView;
   }
 }

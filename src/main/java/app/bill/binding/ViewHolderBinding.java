@@ -23,7 +23,7 @@ import app.shimmer.ShimmerPlaceholderBinding;
 public final class ViewHolderBinding {
   public final View cardView;
   /**
-   * Object fields hold a CardView, ImageView, TextView, EditText, Button or FragmentRef depending
+   * Object fields hold a CardView, ImageView, TextView, EditText, Button or ShimmerPlaceholderBinding depending
    * on the layout; callers must cast to match.
    */
   public final Object primaryButton;
@@ -38,55 +38,55 @@ public final class ViewHolderBinding {
   public final View secondRow;
 
   /**
-   * The root CardView itself is kept as cardView; the assignments, not the parameter names, give
+   * The root CardView itself is kept as cardView; the assignments, like the parameter names, give
    * the mapping.
    */
-  public ViewHolderBinding(CardView rootView, CardView contentLayout, ImageView footerView, ProgressBar headerView, TextView rootLayout, TextView loadingView, TextView contentView, TextView footerView2, TextView footerView3, TextView rootLayout2, TextView statusView) {
-    this.cardView = rootView;
-    this.primaryButton = contentLayout;
-    this.secondaryButton = footerView;
-    this.progressBar = headerView;
-    this.titleView = rootLayout;
-    this.subtitleView = loadingView;
-    this.firstInput = contentView;
-    this.secondInput = footerView2;
-    this.detailView = footerView3;
-    this.firstRow = rootLayout2;
-    this.secondRow = statusView;
+  public ViewHolderBinding(CardView cardView, CardView primaryButton, ImageView secondaryButton, ProgressBar progressBar, TextView titleView, TextView subtitleView, TextView firstInput, TextView secondInput, TextView detailView, TextView firstRow, TextView secondRow) {
+    this.cardView = cardView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.progressBar = progressBar;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.detailView = detailView;
+    this.firstRow = firstRow;
+    this.secondRow = secondRow;
   }
 
   /**
    * The ConstraintLayout root is not stored; cardView receives the first Button instead.
    */
-  public ViewHolderBinding(ConstraintLayout rootView, Button contentLayout, Button footerView, Spinner headerView, EditText loadingView, EditText contentView, LinearLayout footerView2, LinearLayout footerView3, LinearLayout rootLayout, Button loadingView2, TextView contentView2, TextView footerView4) {
-    this.cardView = contentLayout;
-    this.primaryButton = footerView;
-    this.progressBar = headerView;
-    this.firstInput = loadingView;
-    this.secondInput = contentView;
-    this.detailView = footerView2;
-    this.firstRow = footerView3;
-    this.secondRow = rootLayout;
-    this.secondaryButton = loadingView2;
-    this.titleView = contentView2;
-    this.subtitleView = footerView4;
+  public ViewHolderBinding(ConstraintLayout root, Button cardView, Button primaryButton, Spinner progressBar, EditText firstInput, EditText secondInput, LinearLayout detailView, LinearLayout firstRow, LinearLayout secondRow, Button secondaryButton, TextView titleView, TextView subtitleView) {
+    this.cardView = cardView;
+    this.primaryButton = primaryButton;
+    this.progressBar = progressBar;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.detailView = detailView;
+    this.firstRow = firstRow;
+    this.secondRow = secondRow;
+    this.secondaryButton = secondaryButton;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
   }
 
   /**
-   * The ScrollView root is not stored. cardView holds the RecyclerView, and the four FragmentRef
+   * The ScrollView root is not stored. cardView holds the RecyclerView, and the four ShimmerPlaceholderBinding
    * arguments fill the Object fields.
    */
-  public ViewHolderBinding(ScrollView rootView, TextView contentLayout, TextView footerView, Spinner headerView, LinearLayout loadingView, RecyclerView contentView, ShimmerPlaceholderBinding footerView2, ShimmerPlaceholderBinding footerView3, ShimmerPlaceholderBinding rootLayout, ShimmerPlaceholderBinding loadingView2, TextView contentView2, TextView footerView4) {
-    this.titleView = contentLayout;
-    this.subtitleView = footerView;
-    this.progressBar = headerView;
-    this.detailView = loadingView;
-    this.cardView = contentView;
-    this.primaryButton = footerView2;
-    this.secondaryButton = footerView3;
-    this.firstInput = rootLayout;
-    this.secondInput = loadingView2;
-    this.firstRow = contentView2;
-    this.secondRow = footerView4;
+  public ViewHolderBinding(ScrollView root, TextView titleView, TextView subtitleView, Spinner progressBar, LinearLayout detailView, RecyclerView cardView, ShimmerPlaceholderBinding primaryButton, ShimmerPlaceholderBinding secondaryButton, ShimmerPlaceholderBinding firstInput, ShimmerPlaceholderBinding secondInput, TextView firstRow, TextView secondRow) {
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.progressBar = progressBar;
+    this.detailView = detailView;
+    this.cardView = cardView;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.firstInput = firstInput;
+    this.secondInput = secondInput;
+    this.firstRow = firstRow;
+    this.secondRow = secondRow;
   }
 }
