@@ -84,15 +84,15 @@ object BillPrinter {
                 inflater.inflate(R.layout.adapter_bill_details_fabric, fabricsLayout, false)
             val itemName = itemView.findViewById<TextView>(R.id.fabricText)
 
-            val _name = item.name ?: ""
-            val _color = item.color ?: ""
-            val _qty = item.quantity?.let {
+            val name = item.name ?: ""
+            val color = item.color ?: ""
+            val quantity = item.quantity?.let {
                 context.getString(R.string.qyt_model, it.toString())
             } ?: ""
 
             // trim removes the spaces left by missing edge fields. An empty colour still leaves a
             // double space between name and quantity.
-            val fabricText = "$_name $_color $_qty".trim()
+            val fabricText = "$name $color $quantity".trim()
 
             itemName.text = fabricText
 
@@ -104,12 +104,12 @@ object BillPrinter {
             val itemView = inflater.inflate(R.layout.adapter_bill_details_part, partsLayout, false)
             val itemName = itemView.findViewById<TextView>(R.id.partText)
 
-            val _qty = item.quantity?.let {
+            val quantity = item.quantity?.let {
                 context.getString(R.string.part_qty_model, it.toInt().toString(), item.part ?: "")
             } ?: ""
-            val _model = item.model ?: ""
+            val model = item.model ?: ""
 
-            val partText = "$_qty $_model".trim()
+            val partText = "$quantity $model".trim()
 
             itemName.text = partText
 

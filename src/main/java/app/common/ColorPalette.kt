@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.ListView
 import app.adapter.ClickListener
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ColorItem
 
@@ -166,7 +166,7 @@ object ColorPalette {
         onColorSelected: (ColorItem) -> Unit) {
 
         val builder =
-            AlertDialogBuilder(
+            AlertDialog.Builder(
                 context)
 
         val dialog =

@@ -14,7 +14,7 @@ class TouchHighlightListener(private val clicked: Ref.BooleanRef, private val bu
     View.OnTouchListener {
 
     /** Callers that hand over an object holder (the header back buttons) get a flag of their own. */
-    constructor(selectedButton: Ref.ObjectRef<*>, context: View, mode: Int) : this(Ref.BooleanRef(), context, mode)
+    constructor(selectedButton: Ref.ObjectRef<*>, button: View, variant: Int) : this(Ref.BooleanRef(), button, variant)
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         return if (variant == 0) {

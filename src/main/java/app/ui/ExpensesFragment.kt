@@ -56,8 +56,8 @@ class ExpensesFragment : Fragment() {
 
         backButton.setOnTouchListener(TouchHighlightListener(
             selectedButton = Ref.ObjectRef<View>(),
-            context = backButton,
-            mode = 0
+            button = backButton,
+            variant = 0
         ))
 
         // The header button is the screen's back button (ClickHandler kind 1 pops the back stack).
