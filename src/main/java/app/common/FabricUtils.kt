@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Ref
 
 object FabricUtils {
 
-    fun addFabricRow(context: Context, layout: LinearLayout) {
+    fun addPartRow(context: Context, layout: LinearLayout) {
         // There is one state per row, shared by both pickers, so the title picker's options follow
         // what the subtitle choice stored.
         val state = Ref.ObjectRef<Any?>()
-        val binding = CardItemBinding.inflateExpandedCard(LayoutInflater.from(context), layout)
+        val binding = CardItemBinding.inflatePartRow(LayoutInflater.from(context), layout)
         binding.closeButton.setOnClickListener(ClickListener(8, layout, binding))
         binding.valueView.setOnClickListener(ClickListener(9, context, binding))
         binding.subtitleView.setOnClickListener(ModelPickerListener(context, binding, state))

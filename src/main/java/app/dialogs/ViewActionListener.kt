@@ -42,7 +42,7 @@ class ViewActionListener(
                 val context = fragment.requireContext()
                 val binding = fragment.getBinding()
                 val inflater = LayoutInflater.from(context)
-                val partBinding = CardItemBinding.inflateCard(inflater,binding.metreFabricList)
+                val partBinding = CardItemBinding.inflateFabricRow(inflater,binding.metreFabricList)
                 partBinding.closeButton.setOnClickListener(ClickListener(10,binding.metreFabricList,partBinding))
                 // The three fields share FabricClickListener and are told apart by the last
                 // argument: 0 name, 1 title, 2 value.
@@ -55,7 +55,7 @@ class ViewActionListener(
             else -> {
                 val context = fragment.requireContext()
                 val binding = fragment.getBinding()
-                FabricUtils.addFabricRow(context,binding.countFabricList)
+                FabricUtils.addPartRow(context,binding.countFabricList)
             }
         }
 

@@ -157,7 +157,7 @@ class CallbackFunction(
                 // trailing number picks the action: 1 for removeAction, 2 for cardColor, 3 for
                 // cardName and 0 for balanceText.
                 for (fabricRow in fabrics) {
-                    val rowBinding = CardItemBinding.inflateCard(f.layoutInflater, layout.linearLayout)
+                    val rowBinding = CardItemBinding.inflateFabricRow(f.layoutInflater, layout.linearLayout)
                     rowBinding.removeAction.setOnClickListener(FabricActionListener(f, rowBinding, 1))
                     rowBinding.cardColor.setOnClickListener(FabricActionListener(f, rowBinding, 2))
                     rowBinding.cardName.setOnClickListener(FabricActionListener(f, rowBinding, 3))
@@ -176,7 +176,7 @@ class CallbackFunction(
                     // Both model-picker listeners share this one Ref. They read type.element when
                     // clicked, so setting it after they are attached still takes effect.
                     val type = Ref.ObjectRef<String>()
-                    val rowBinding = CardItemBinding.inflateExpandedCard(f.layoutInflater, layout.viewSwitcher)
+                    val rowBinding = CardItemBinding.inflatePartRow(f.layoutInflater, layout.viewSwitcher)
                     rowBinding.removeAction.setOnClickListener(PartActionListener(f, rowBinding, 0))
                     rowBinding.balanceText.setOnClickListener(PartActionListener(f, rowBinding, 1))
                     rowBinding.cardColor.setOnClickListener(ModelPickerListener(f, rowBinding, type))

@@ -332,7 +332,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
             5 -> {
                 with(activity) {
                     val lv = binding.llItems
-                    val row = CardItemBinding.inflateCard(LayoutInflater.from(this), lv)
+                    val row = CardItemBinding.inflateFabricRow(LayoutInflater.from(this), lv)
 
                     row.closeButton.setOnClickListener(
                         ClickListener(
@@ -374,7 +374,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                 with(activity) {
                     // Fabric rows are built by FabricUtils, unlike item rows, which are built
                     // inline.
-                    FabricUtils.addFabricRow(this, binding.llFabrics)
+                    FabricUtils.addPartRow(this, binding.llFabrics)
                 }
             }
         }

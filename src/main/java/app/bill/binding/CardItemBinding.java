@@ -35,7 +35,7 @@ public final class CardItemBinding {
    * Inflates without attaching to parent. Every listed view must exist, or a NullPointerException
    * names the missing ID.
    */
-  public static CardItemBinding inflateCard(LayoutInflater inflater, ViewGroup parent) {
+  public static CardItemBinding inflateFabricRow(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(2131558496, parent, false);
       // This LinearLayout is only checked for presence and is not kept.
       LinearLayout ll1 = (LinearLayout) ViewFinder.findView(view, 2131362231);
@@ -54,10 +54,10 @@ public final class CardItemBinding {
   }
 
   /**
-   * Same checks as inflateCard, on a second layout. Only the close button shares its ID with
-   * inflateCard.
+   * Same checks as inflateFabricRow, on a second layout. Only the close button shares its ID with
+   * inflateFabricRow.
    */
-  public static CardItemBinding inflateExpandedCard(LayoutInflater inflater, ViewGroup parent) {
+  public static CardItemBinding inflatePartRow(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(2131558497, parent, false);
       // Checked for presence only; it is not kept in the binding.
       LinearLayout ll1 = (LinearLayout) ViewFinder.findView(view, 2131362234);
