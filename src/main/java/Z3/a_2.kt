@@ -12,16 +12,16 @@ import okio.checkOffsetAndCount
 /**
  * [InputStream] over a buffer (mode 0) or over a buffered source (any other mode).
  */
-class a_2(
-    @JvmField val x: BufferedSource,
-    @JvmField val e: Int,
+class BufferedSourceInputStream(
+    @JvmField val bufferedSource: BufferedSource,
+    @JvmField val mode: Int,
 ) : InputStream() {
     override fun available(): Int {
-        when (e) {
+        when (mode) {
             // The buffered size is a Long, so it is capped at Int.MAX_VALUE to fit the Int return.
-            0 -> return minOf((x as Buffer).size, Int.MAX_VALUE.toLong()).toInt()
+            0 -> return minOf((bufferedSource as Buffer).size, Int.MAX_VALUE.toLong()).toInt()
             else -> {
-                val source = x as RealBufferedSource
+                val source = bufferedSource as RealBufferedSource
                 // Reading a closed source throws instead of reporting end of stream.
                 if (source.closed) {
                     throw IOException("closed")
@@ -32,23 +32,23 @@ class a_2(
     }
 
     override fun close() {
-        when (e) {
+        when (mode) {
             // Closing in mode 0 does nothing, so the buffer stays readable.
             0 -> {}
-            else -> (x as RealBufferedSource).close()
+            else -> (bufferedSource as RealBufferedSource).close()
         }
     }
 
     override fun read(): Int {
-        when (e) {
+        when (mode) {
             0 -> {
-                val buffer = x as Buffer
+                val buffer = bufferedSource as Buffer
                 // Masking maps bytes 0x80..0xFF to 128..255, which keeps -1 reserved for end of
                 // stream.
                 return if (buffer.size > 0L) buffer.readByte().toInt() and 0xff else -1
             }
             else -> {
-                val source = x as RealBufferedSource
+                val source = bufferedSource as RealBufferedSource
                 if (source.closed) {
                     throw IOException("closed")
                 }
@@ -60,17 +60,17 @@ class a_2(
     }
 
     override fun toString(): String {
-        return when (e) {
-            0 -> "${x as Buffer}.inputStream()"
-            else -> "${x as RealBufferedSource}.inputStream()"
+        return when (mode) {
+            0 -> "${bufferedSource as Buffer}.inputStream()"
+            else -> "${bufferedSource as RealBufferedSource}.inputStream()"
         }
     }
 
     override fun read(data: ByteArray, offset: Int, byteCount: Int): Int {
-        when (e) {
-            0 -> return (x as Buffer).read(data, offset, byteCount)
+        when (mode) {
+            0 -> return (bufferedSource as Buffer).read(data, offset, byteCount)
             else -> {
-                val source = x as RealBufferedSource
+                val source = bufferedSource as RealBufferedSource
                 if (source.closed) {
                     throw IOException("closed")
                 }

@@ -11,22 +11,22 @@ import okio.RealBufferedSink
 /**
  * [OutputStream] writing to a buffer (mode 0) or to a buffered sink (any other mode).
  */
-class b_2(
-    @JvmField val x: BufferedSink,
-    @JvmField val e: Int,
+class BufferedSinkOutputStream(
+    @JvmField val bufferedSink: BufferedSink,
+    @JvmField val mode: Int,
 ) : OutputStream() {
     override fun close() {
-        when (e) {
+        when (mode) {
             0 -> {}
-            else -> (x as RealBufferedSink).close()
+            else -> (bufferedSink as RealBufferedSink).close()
         }
     }
 
     override fun flush() {
-        when (e) {
+        when (mode) {
             0 -> {}
             else -> {
-                val sink = x as RealBufferedSink
+                val sink = bufferedSink as RealBufferedSink
                 // Flushing after close is silently skipped, while write throws.
                 if (!sink.closed) {
                     sink.flush()
@@ -36,17 +36,17 @@ class b_2(
     }
 
     override fun toString(): String {
-        return when (e) {
-            0 -> "${x as Buffer}.outputStream()"
-            else -> "${x as RealBufferedSink}.outputStream()"
+        return when (mode) {
+            0 -> "${bufferedSink as Buffer}.outputStream()"
+            else -> "${bufferedSink as RealBufferedSink}.outputStream()"
         }
     }
 
     override fun write(b: Int) {
-        when (e) {
-            0 -> (x as Buffer).writeByte(b)
+        when (mode) {
+            0 -> (bufferedSink as Buffer).writeByte(b)
             else -> {
-                val sink = x as RealBufferedSink
+                val sink = bufferedSink as RealBufferedSink
                 if (sink.closed) {
                     throw IOException("closed")
                 }
@@ -58,10 +58,10 @@ class b_2(
     }
 
     override fun write(data: ByteArray, offset: Int, byteCount: Int) {
-        when (e) {
-            0 -> (x as Buffer).write(data, offset, byteCount)
+        when (mode) {
+            0 -> (bufferedSink as Buffer).write(data, offset, byteCount)
             else -> {
-                val sink = x as RealBufferedSink
+                val sink = bufferedSink as RealBufferedSink
                 if (sink.closed) {
                     throw IOException("closed")
                 }
