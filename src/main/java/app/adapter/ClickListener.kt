@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.Bill
@@ -123,7 +124,7 @@ class ClickListener(val type: Int, val obj1: Any?, val obj2: Any?) : View.OnClic
             7 -> { // passes null to the color callback and closes the dialog
                 @Suppress("UNCHECKED_CAST")
                 val callbackArg = obj1 as (Any?) -> Unit
-                val dialogArg = obj2 as g.f_2
+                val dialogArg = obj2 as AlertDialog
                 // The callback gets null before the dialog is dismissed.
                 callbackArg.invoke(null)
                 dialogArg.dismiss()

@@ -2,6 +2,7 @@ package app.language
 
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.flatbed.FlatbedClient
 import app.ui.DismissClickListener
@@ -60,13 +61,11 @@ class ChangePasswordClickListener(private val activity: ChangePasswordActivity, 
                                         val message = activity.getString(R.string.connection_error_description)
                                         // A connection failure shows a dialog and leaves the typed
                                         // values in place for a retry.
-                                        val builder = C2.e_2(activity)
-                                        // Title and message are written straight into the dialog parameters
-                                        val params = builder.x as g.b_2
-                                        params.d = title
-                                        params.f = message
-                                        builder.c(activity.getString(R.string.ok), DismissClickListener(6))
-                                        builder.e()
+                                        val builder = AlertDialog.Builder(activity)
+                                        builder.setTitle(title)
+                                        builder.setMessage(message)
+                                        builder.setPositiveButton(activity.getString(R.string.ok), DismissClickListener(6))
+                                        builder.show()
                                     }
                                 }
                             }

@@ -2,6 +2,7 @@ package app.language
 
 import android.content.Intent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.dialog.ConfirmListener
 import app.ui.DismissClickListener
 import com.main.rifaadmin.R
@@ -34,16 +35,15 @@ class SettingsClickListener(private val fragment: LanguageSettingsFragment, priv
             }
             else -> {
                 // Asks for confirmation before logging out
-                val builder = C2.e_2(fragment.requireContext())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 val title = fragment.getString(R.string.logout)
-                val params = builder.x as g.b_2
-                params.d = title
-                params.f = fragment.getString(R.string.logout_description)
+                builder.setTitle(title)
+                builder.setMessage(fragment.getString(R.string.logout_description))
                 // Yes hands over to ConfirmListener with action 5, and No only dismisses the
                 // dialog. Any action other than 0 to 3 lands here.
-                builder.c(fragment.getString(R.string.yes), ConfirmListener(fragment, 5))
-                builder.b(fragment.getString(R.string.no), DismissClickListener(5))
-                builder.e()
+                builder.setPositiveButton(fragment.getString(R.string.yes), ConfirmListener(fragment, 5))
+                builder.setNegativeButton(fragment.getString(R.string.no), DismissClickListener(5))
+                builder.show()
             }
         }
     }

@@ -2,6 +2,7 @@ package app.add.ui
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AlertDialog
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
 import com.main.rifaadmin.add.AddProductActivity
@@ -29,18 +30,17 @@ class ImageLoadCallback(
                     activity.cameraImageUri?.let { activity.launchCamera.launch(it) }
                 } else {
                     val message = activity.getString(R.string.message_failed_add)
-                    val builder = C2.e_2(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val title = activity.getString(R.string.message_passed_add)
-                    val params = builder.x as g.b_2
-                    params.d = title
-                    params.f = message
+                    builder.setTitle(title)
+                    builder.setMessage(message)
                     // The positive button asks for the permission again. The other button has no
                     // action.
-                    builder.c(activity.getString(R.string.yes_act)) { _, _ ->
+                    builder.setPositiveButton(activity.getString(R.string.yes_act)) { _, _ ->
                         activity.cameraPermissionRequest.launch(android.Manifest.permission.CAMERA)
                     }
-                    builder.b(activity.getString(R.string.message_connect), null)
-                    builder.e()
+                    builder.setNegativeButton(activity.getString(R.string.message_connect), null)
+                    builder.show()
                 }
             }
             1 -> {

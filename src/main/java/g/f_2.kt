@@ -1,4 +1,0 @@
-package g
-
-/** The shrunk name of appcompat's AlertDialog. */
-typealias f_2 = androidx.appcompat.app.AlertDialog
