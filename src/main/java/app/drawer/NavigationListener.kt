@@ -11,21 +11,21 @@ import app.language.LanguageSettingsFragment
 import android.graphics.Rect
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.navigation.NavigationView
 import com.main.rifaadmin.R
-import k.j_2
-import k.l_2
-import q0.N_2
-import q0.o_2
-import q0.q0_2
 
 class NavigationListener(
     val navigationView: NavigationView
-) : o_2, j_2 {
+) : OnApplyWindowInsetsListener, MenuBuilder.Callback {
 
-    override fun w(menu: l_2) { /* no-op */ }
+    override fun onMenuModeChange(menu: MenuBuilder) { /* no-op */ }
 
-    override fun o(menu: l_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         // With no DrawerItemSelectedListener in listener, the item is reported as not handled and nothing
         // changes.
         val listener = navigationView.listener as DrawerItemSelectedListener? ?: return false
@@ -47,7 +47,7 @@ class NavigationListener(
         return true
     }
 
-    override fun z(view: View, insets: q0_2): q0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // insetsRect is created on the first insets pass and reused on every later pass.
         if (navigationView.insetsRect == null) {
             navigationView.insetsRect = Rect()
@@ -88,11 +88,11 @@ class NavigationListener(
         )
 
         // Step 4: propagate insets
-        N_2.b(presenter.headerLayout, insets)
+        ViewCompat.dispatchApplyWindowInsets(presenter.headerLayout, insets)
 
         // Drawing is skipped when there is no inset foreground or the system-window insets are empty.
         navigationView.setWillNotDraw(
-            insets.getSystemWindowInsets() == i0.c_2.e ||
+            insets.getSystemWindowInsets() == Insets.NONE ||
                     navigationView.insetForeground == null
         )
 
