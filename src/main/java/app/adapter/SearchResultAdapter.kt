@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView
 import app.bill.binding.ViewHolderBinding
 import app.common.ColorPalette
 import app.common.FabricUtils
-import base.ImagePreviewDialog
-import base.ItemPickerDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
@@ -32,7 +32,7 @@ import java.util.Locale
  * both its layout and how it is bound.
  */
 class SearchResultAdapter(val context: Context, val searchResults: MutableList<SearchResult>) :
-    ImagePreviewDialog() {
+    RecyclerView.Adapter<ViewHolder>() {
 
     lateinit var listener: SearchItemListener
 
@@ -47,7 +47,7 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
         is SearchResult.BillItem -> BILL_VIEW
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPickerDialog {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         if (viewType == PRODUCT_VIEW) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_product, parent, false)
             // Returns Nothing so it can stand after ?: and narrow each lookup to non-null; the
@@ -84,7 +84,7 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
         )
     }
 
-    override fun onBindViewHolder(holder: ItemPickerDialog, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val dataItem = searchResults[position]
         if (dataItem is SearchResult.ProductItem) {
             val holder = (holder as ProductViewHolder)

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView
 import com.main.rifaadmin.databinding.ItemUserBinding
 import app.common.FabricUtils
 import app.ui.UsersFragment
-import base.ImagePreviewDialog
-import base.ItemPickerDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
@@ -25,7 +25,7 @@ import app.common.UrlBuilder
  * Adapter for user rows. users and context are lateinit: reading either before assignment throws
  * UninitializedPropertyAccessException.
  */
-class UserAdapter : ImagePreviewDialog() {
+class UserAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     lateinit var users: ArrayList<User>
 
@@ -42,7 +42,7 @@ class UserAdapter : ImagePreviewDialog() {
 
     override fun getItemCount(): Int = users.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemPickerDialog {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_user, parent, false)
         // Returns Nothing so it can stand after ?: and narrow each lookup to non-null; the message
         // names the missing view's resource.
@@ -67,7 +67,7 @@ class UserAdapter : ImagePreviewDialog() {
         )
     }
 
-    override fun onBindViewHolder(holder: ItemPickerDialog, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val holder = (holder as UserViewHolder)
         val item = users[position]
         // The context comes from the adapter's lateinit field, not from the view.

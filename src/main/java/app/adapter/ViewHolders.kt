@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bill.binding.ViewHolderBinding
 import app.binding.ScreenBinding
 import app.layout.MainBinding
-import base.ItemPickerDialog
 import com.main.rifaadmin.databinding.ItemProductBinding
 import com.main.rifaadmin.databinding.ItemUserBinding
 
@@ -12,7 +11,7 @@ import com.main.rifaadmin.databinding.ItemUserBinding
 class ActivityViewHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
 
 /** A bill row, in the bills list (owner is the RecordAdapter) or in the search results. */
-class BillViewHolder(val owner: Any, val binding: MainBinding) : ItemPickerDialog(binding.root) {
+class BillViewHolder(val owner: Any, val binding: MainBinding) : RecyclerView.ViewHolder(binding.root) {
     val adapter: SearchResultAdapter get() = owner as SearchResultAdapter
 }
 
@@ -20,9 +19,9 @@ class BillViewHolder(val owner: Any, val binding: MainBinding) : ItemPickerDialo
 class ExpenseViewHolder(val owner: RecordAdapter, val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
 
 /** A product row of the search and inventory lists. */
-class ProductViewHolder(val adapter: SearchResultAdapter, raw: ViewHolderBinding) : ItemPickerDialog(raw.cardView) {
+class ProductViewHolder(val adapter: SearchResultAdapter, raw: ViewHolderBinding) : RecyclerView.ViewHolder(raw.cardView) {
     val binding = ItemProductBinding(raw)
 }
 
 /** A row of the users list. */
-class UserViewHolder(val adapter: UserAdapter, val binding: ItemUserBinding) : ItemPickerDialog(binding.root)
+class UserViewHolder(val adapter: UserAdapter, val binding: ItemUserBinding) : RecyclerView.ViewHolder(binding.root)

@@ -80,7 +80,7 @@ class SearchScanTest {
         val fragment = openSearch()
         search(fragment, "silk")
         val list = fragment.rvSearchResults
-        val holder = list.findViewHolderForAdapterPosition(1) as base.ItemPickerDialog
+        val holder = list.findViewHolderForAdapterPosition(1) as RecyclerView.ViewHolder
         assertEquals("02/01/2030", text(holder.itemView, "bill_due_date"))
         (list.adapter as app.adapter.SearchResultAdapter).onBindViewHolder(holder, 2)
         assertEquals("", text(holder.itemView, "bill_due_date"))

@@ -166,7 +166,7 @@ class UsersTest {
         val image = f.row("sara").findViewById<android.widget.ImageView>(R.id.ivUser)
         assertTrue(AppDriver.waitUntil { image.drawable is android.graphics.drawable.BitmapDrawable })
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rvUsers)
-        (rv.adapter as app.adapter.UserAdapter).onBindViewHolder(rv.getChildViewHolder(f.row("sara")) as base.ItemPickerDialog, 0)
+        (rv.adapter as app.adapter.UserAdapter).onBindViewHolder(rv.getChildViewHolder(f.row("sara")) as RecyclerView.ViewHolder, 0)
         assertTrue(image.drawable !is android.graphics.drawable.BitmapDrawable)
     }
 
