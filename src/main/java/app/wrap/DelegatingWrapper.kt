@@ -21,10 +21,6 @@ import androidx.appcompat.widget.Toolbar
 import preview.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.S_2
-import androidx.fragment.app.a_2
-import androidx.fragment.app.a
-import androidx.fragment.app.o
 
 import actionmenu.MenuItemClickListener
 
@@ -432,15 +428,15 @@ class DelegatingWrapper(
                     if (itemId == 2131362285) {
                         // Each tab builds a new fragment instance for container 2131362703 every
                         // time it is selected.
-                        val transaction = a_2(activity.fragMan)
-                        transaction.d(2131362703, OverviewFragment(), null, 2)
-                        transaction.c()
-                        transaction.f(false)
+                        val transaction = activity.fragMan.beginTransaction()
+                        transaction.replace(2131362703, OverviewFragment(), null)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
                     } else if (itemId == 2131362291) {
-                        val transaction = a_2(activity.fragMan)
-                        transaction.d(2131362703, CatalogFragment(), null, 2)
-                        transaction.c()
-                        transaction.f(false)
+                        val transaction = activity.fragMan.beginTransaction()
+                        transaction.replace(2131362703, CatalogFragment(), null)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
                     } else {
                         if (itemId == 2131362290) {
                             val intent = Intent(activity, BarcodeScannerGalleryActivity::class.java)
@@ -474,14 +470,14 @@ class DelegatingWrapper(
                 // Action menu: the item goes to the toolbar's menu providers until one handles it.
                 val clickListener = (this.target as ActionMenuView).onMenuItemClickListener
                 if (clickListener != null) {
-                    // Providers are tried in order and the first whose a.o(item) returns true
+                    // Providers are tried in order and the first whose onMenuItemSelected(item) returns true
                     // stops the loop. With no listener or no taker, the result is false.
                     val iterator = ((clickListener as DelegatingWrapper).target as Toolbar).menuHostHelper.menuProviders.iterator()
                     do {
                         if (!iterator.hasNext()) {
                             return handled
                         }
-                    } while (!(iterator.next() as S_2).a.o(item))
+                    } while (!iterator.next().onMenuItemSelected(item))
                     handled = true
                 }
                 handled
