@@ -166,11 +166,11 @@ class BillsFragment : Fragment() {
         // binding is assigned in onCreateView, which always runs before onViewCreated.
         rvBills = binding.records
         with(binding.header) {
-            val backBtn = backButton
-            title.text = getString(R.string.title_bills)
+            val backBtn = btnBack
+            tvWelcomeMessage.text = getString(R.string.title_bills)
             val token = Ref.ObjectRef<Any?>()
-            backBtn.setOnTouchListener(TouchHighlightListener(token, backBtn))
-            backBtn.setOnClickListener(ClickHandler(this@BillsFragment))
+            backBtn.setOnTouchListener(TouchHighlightListener(token, backBtn, 0))
+            backBtn.setOnClickListener(ClickHandler(this@BillsFragment, 0))
         }
         adapter = RecordAdapter(0)
         // This must be a mutable list, because LoadBillsCoroutine clears and refills it in place.
@@ -210,11 +210,3 @@ class BillsFragment : Fragment() {
         loadBills()
     }
 }
-
-// The header's back button and title under the names onViewCreated uses.
-private val ImagePreviewBinding.backButton get() = btnBack
-private val ImagePreviewBinding.title get() = tvWelcomeMessage
-
-/** Variant 0 with its own flag, for the headers that keep no flag of their own. */
-internal fun TouchHighlightListener(token: Ref.ObjectRef<Any?>, button: View) =
-    TouchHighlightListener(Ref.BooleanRef(), button, 0)

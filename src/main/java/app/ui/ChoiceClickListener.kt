@@ -18,7 +18,7 @@ class ChoiceClickListener(private val target: KeyEvent.Callback, private val pay
         callback(true)
     }
 
-    fun TextView.setItemsDialog(items: Array<String>, dialog: DialogInterface, which: Int) {
+    fun TextView.selectItem(items: Array<String>, dialog: DialogInterface, which: Int) {
         // which must be a valid index into items.
         text = items[which]
         callback(items[which])
@@ -30,7 +30,7 @@ class ChoiceClickListener(private val target: KeyEvent.Callback, private val pay
             // Kind 0 needs a SplashActivity target and a String link; any other kind needs a
             // TextView and a String array, or the casts throw.
             0 -> (target as SplashActivity).yesActivity(payload as String, dialog, which)
-            else -> (target as TextView).setItemsDialog(payload as Array<String>, dialog, which)
+            else -> (target as TextView).selectItem(payload as Array<String>, dialog, which)
         }
     }
 }

@@ -32,21 +32,19 @@ import kotlinx.coroutines.launch
  * click.
  */
 class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClickListener {
-    /** The bills screen's back button (kind 0). */
-    constructor(fragment: BillsFragment) : this(fragment, 0)
-    private fun BillsFragment.handleToolbar() {
+    private fun BillsFragment.goBack() {
         parentFragmentManager.popBackStack()
     }
 
-    private fun ExpensesFragment.settingToolbar() {
+    private fun ExpensesFragment.goBack() {
         parentFragmentManager.popBackStack()
     }
 
-    private fun InventoryFragment.getData() {
+    private fun InventoryFragment.goBack() {
         parentFragmentManager.popBackStack()
     }
 
-    private fun MainActivity.setupFabMenu() {
+    private fun MainActivity.toggleFabMenu() {
         val fab = binding.fab as FloatingActionButton
         val cx = (fab.x + fab.width / 2).toInt()
         val cy = (fab.y + fab.height / 2).toInt()
@@ -60,11 +58,11 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
         // With a reveal pending, hand over to animateReveal with state action 5 and skip building
         // or showing the menu.
         if (pendingReveal) {
-            animateReveal(cx, cy, FabStateAction(this@setupFabMenu, 5))
+            animateReveal(cx, cy, FabStateAction(this@toggleFabMenu, 5))
             return
         }
 
-        val fabState = FabStateAction(this@setupFabMenu, 4)
+        val fabState = FabStateAction(this@toggleFabMenu, 4)
 
         // The menu is inflated and added to the drawer only once; later opens reuse rootBinding.
         if (rootBinding == null) {
@@ -140,16 +138,16 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
 
             // Listeners are set on every open, replacing older ones, so each carries this open's
             // reveal centre.
-            rootBinding?.let { (it.leftButton as ImageButton).setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 1)) }
-            rootBinding?.let { (it.topButton as ImageButton).setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 2)) }
-            rootBinding?.let { (it.rightButton as ImageButton).setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 3)) }
-            root.setOnClickListener(MenuClickListener(this@setupFabMenu, revealX, revealY, 0))
+            rootBinding?.let { (it.leftButton as ImageButton).setOnClickListener(MenuClickListener(this@toggleFabMenu, revealX, revealY, 1)) }
+            rootBinding?.let { (it.topButton as ImageButton).setOnClickListener(MenuClickListener(this@toggleFabMenu, revealX, revealY, 2)) }
+            rootBinding?.let { (it.rightButton as ImageButton).setOnClickListener(MenuClickListener(this@toggleFabMenu, revealX, revealY, 3)) }
+            root.setOnClickListener(MenuClickListener(this@toggleFabMenu, revealX, revealY, 0))
 
             addListener(AnimatorCallback(fabState, 3))
         }
     }
 
-    private fun SelectionFragment.deleteProduct() {
+    private fun SelectionFragment.goBack() {
         parentFragmentManager.popBackStack()
     }
 
@@ -157,16 +155,16 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
         parentFragmentManager.popBackStack()
     }
 
-    private fun SearchFragment.searchFilter() {
+    private fun SearchFragment.search() {
         val query = etSearch.text.toString()
         // The query is read at click time; the search coroutine is cancelled with the fragment's
         // lifecycle.
         lifecycleScope.launch {
-            searchCoroutine(query, this@searchFilter)
+            searchCoroutine(query, this@search)
         }
     }
 
-    private fun TryAgainActivity.returnActivity() {
+    private fun TryAgainActivity.close() {
         finish()
     }
 
@@ -182,11 +180,11 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
         finish()
     }
 
-    private fun MaterialDatePicker<*>.requireSelection() {
+    private fun MaterialDatePicker<*>.close() {
         dismiss()
     }
 
-    private fun ClearTextHandler.clearEmail() {
+    private fun ClearTextHandler.clearText() {
         val editText = this.editText
         if (editText != null) {
             // Without an attached EditText neither the clear nor refreshState runs.
@@ -195,11 +193,11 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
         }
     }
 
-    private fun IconClickHandler.resetPassword() {
+    private fun IconClickHandler.clickIcon() {
         onIconClicked()
     }
 
-    private fun PasswordToggleHandler.togglePw() {
+    private fun PasswordToggleHandler.togglePassword() {
         val textView = editText
         // No attached EditText means no toggle; the cursor is saved so it can be put back after
         // the swap.
@@ -223,21 +221,21 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
 
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (owner as BillsFragment).handleToolbar()
-            1 -> (owner as ExpensesFragment).settingToolbar()
-            2 -> (owner as InventoryFragment).getData()
-            3 -> (owner as MainActivity).setupFabMenu()
-            4 -> (owner as SelectionFragment).deleteProduct()
+            0 -> (owner as BillsFragment).goBack()
+            1 -> (owner as ExpensesFragment).goBack()
+            2 -> (owner as InventoryFragment).goBack()
+            3 -> (owner as MainActivity).toggleFabMenu()
+            4 -> (owner as SelectionFragment).goBack()
             5 -> (owner as DetailFragment).goBack()
-            6 -> (owner as SearchFragment).searchFilter()
-            7 -> (owner as TryAgainActivity).returnActivity()
+            6 -> (owner as SearchFragment).search()
+            7 -> (owner as TryAgainActivity).close()
             8 -> (owner as ImagePreviewDialogFragment).dismissFragment()
             9 -> (owner as BarcodeScannerGalleryActivity).pickImageFromGallery()
             10 -> (owner as WebViewActivity).goBack()
-            11 -> (owner as MaterialDatePicker<*>).requireSelection()
-            12 -> (owner as ClearTextHandler).clearEmail()
-            13 -> (owner as IconClickHandler).resetPassword()
-            else -> (owner as PasswordToggleHandler).togglePw()
+            11 -> (owner as MaterialDatePicker<*>).close()
+            12 -> (owner as ClearTextHandler).clearText()
+            13 -> (owner as IconClickHandler).clickIcon()
+            else -> (owner as PasswordToggleHandler).togglePassword()
         }
     }
 }

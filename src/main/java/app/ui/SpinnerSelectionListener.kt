@@ -6,7 +6,7 @@ import android.widget.AdapterView
 class SpinnerSelectionListener(val target: Any, val id: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, rowId: Long) {
         // Id 0 refreshes recent activities on every selection. Any other id expects the target to
-        // be A0_2.
+        // be ListPopupWindow.
         when (id) {
             0 -> {
                 target as DashboardFragment

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.main.rifaadmin.SplashActivity
 
 class SplashDialogListener(private val activity: SplashActivity, private val kind: Int) : DialogInterface.OnClickListener {
-    fun SplashActivity.RetryActivity() {
+    fun SplashActivity.restart() {
         startActivity(
             Intent(this, SplashActivity::class.java).apply {
                 // CLEAR_TASK only works together with NEW_TASK; the pair replaces the whole task
@@ -16,7 +16,7 @@ class SplashDialogListener(private val activity: SplashActivity, private val kin
         finishAffinity()
     }
 
-    fun SplashActivity.handleDialogButtons(dialog: DialogInterface, which: Int) {
+    fun SplashActivity.close(dialog: DialogInterface, which: Int) {
         finish()
         dialog.dismiss()
     }
@@ -24,8 +24,8 @@ class SplashDialogListener(private val activity: SplashActivity, private val kin
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Kind 0 retries; any other kind closes the screen.
         when (kind) {
-            0 -> activity.RetryActivity()
-            else -> activity.handleDialogButtons(dialog, which)
+            0 -> activity.restart()
+            else -> activity.close(dialog, which)
         }
     }
 }
