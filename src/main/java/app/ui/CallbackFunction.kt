@@ -35,7 +35,7 @@ import app.dialogs.ModelPickerListener
 import app.dialogs.PartActionListener
 import app.dialogs.QuantityDialogFragment
 import app.dialogs.ProductDetailFragment
-import androidx.core.content.ContextCompat as c_2
+import androidx.core.content.ContextCompat
 import format.CodeFormatter
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -123,9 +123,9 @@ class CallbackFunction(
                 val priceText = bill.price?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
                 val paidText = bill.paid?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
                 val remainingText = bill.remaining?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
-                layout.fabricAction.text = priceText
-                layout.status.text = paidText
-                layout.price.text = remainingText
+                layout.tvTotal.text = priceText
+                layout.tvPaid.text = paidText
+                layout.tvRemaining.text = remainingText
             }
             Unit
         }
@@ -134,8 +134,8 @@ class CallbackFunction(
             val f = target as AddBillDialogFragment
             if (firstValue != null) {
                 val layout = f.binding!!
-                layout.firstInput.setText(firstValue.customerName)
-                layout.secondInput.setText(firstValue.customerNumber)
+                layout.etCustomerName.setText(firstValue.customerName)
+                layout.etCustomerNumber.setText(firstValue.customerNumber)
                 
                 val dbFmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val dispFmt = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
@@ -145,53 +145,53 @@ class CallbackFunction(
                 // ParseException. A match is shown as dd/MM/yyyy.
                 firstValue.dueDate?.let { 
                     val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
-                    layout.actionButton1.setText(if (date != null) dispFmt.format(date) else null)
+                    layout.etDueDate.setText(if (date != null) dispFmt.format(date) else null)
                 }
-                layout.actionButton2.setText(firstValue.price?.toString() ?: "")
-                layout.actionButton3.setText(firstValue.paid?.toString() ?: "")
-                layout.actionButton4.setText(firstValue.remaining?.toString() ?: "")
+                layout.etPrice.setText(firstValue.price?.toString() ?: "")
+                layout.etPaid.setText(firstValue.paid?.toString() ?: "")
+                layout.etRemaining.setText(firstValue.remaining?.toString() ?: "")
                 val fabrics = AppContainer.toFabricList(firstValue.fabrics)
                 val parts = AppContainer.toPartList(firstValue.parts)
                 
                 // Each fabric row gets four listeners built from the same row binding. The
-                // trailing number picks the action: 1 for removeAction, 2 for cardColor, 3 for
-                // cardName and 0 for balanceText.
+                // trailing number picks the action: 1 for closeButton, 2 for subtitleView, 3 for
+                // titleView and 0 for valueView.
                 for (fabricRow in fabrics) {
-                    val rowBinding = CardItemBinding.inflateFabricRow(f.layoutInflater, layout.linearLayout)
-                    rowBinding.removeAction.setOnClickListener(FabricActionListener(f, rowBinding, 1))
-                    rowBinding.cardColor.setOnClickListener(FabricActionListener(f, rowBinding, 2))
-                    rowBinding.cardName.setOnClickListener(FabricActionListener(f, rowBinding, 3))
-                    rowBinding.balanceText.setOnClickListener(FabricActionListener(f, rowBinding, 0))
+                    val rowBinding = CardItemBinding.inflateFabricRow(f.layoutInflater, layout.metreFabricList)
+                    rowBinding.closeButton.setOnClickListener(FabricActionListener(f, rowBinding, 1))
+                    rowBinding.subtitleView.setOnClickListener(FabricActionListener(f, rowBinding, 2))
+                    rowBinding.titleView.setOnClickListener(FabricActionListener(f, rowBinding, 3))
+                    rowBinding.valueView.setOnClickListener(FabricActionListener(f, rowBinding, 0))
                     
-                    rowBinding.cardColor.text = fabricRow.name
-                    rowBinding.cardName.text = fabricRow.color
-                    rowBinding.balanceText.text = fabricRow.quantity?.toString() ?: ""
+                    rowBinding.subtitleView.text = fabricRow.name
+                    rowBinding.titleView.text = fabricRow.color
+                    rowBinding.valueView.text = fabricRow.quantity?.toString() ?: ""
                     
-                    layout.linearLayout.addView(rowBinding.fabricCard)
+                    layout.metreFabricList.addView(rowBinding.cardView)
                 }
                 
-                // Part rows go into viewSwitcher, not linearLayout, using the expanded card
+                // Part rows go into countFabricList, not metreFabricList, using the expanded card
                 // layout.
                 for (partRow in parts) {
                     // Both model-picker listeners share this one Ref. They read type.element when
                     // clicked, so setting it after they are attached still takes effect.
                     val type = Ref.ObjectRef<String>()
-                    val rowBinding = CardItemBinding.inflatePartRow(f.layoutInflater, layout.viewSwitcher)
-                    rowBinding.removeAction.setOnClickListener(PartActionListener(f, rowBinding, 0))
-                    rowBinding.balanceText.setOnClickListener(PartActionListener(f, rowBinding, 1))
-                    rowBinding.cardColor.setOnClickListener(ModelPickerListener(f, rowBinding, type))
-                    rowBinding.cardName.setOnClickListener(ModelPickerListener(type, f, rowBinding))
+                    val rowBinding = CardItemBinding.inflatePartRow(f.layoutInflater, layout.countFabricList)
+                    rowBinding.closeButton.setOnClickListener(PartActionListener(f, rowBinding, 0))
+                    rowBinding.valueView.setOnClickListener(PartActionListener(f, rowBinding, 1))
+                    rowBinding.subtitleView.setOnClickListener(ModelPickerListener(f, rowBinding, type))
+                    rowBinding.titleView.setOnClickListener(ModelPickerListener(type, f, rowBinding))
                     
                     // A null part quantity shows "0", while a null fabric quantity shows an empty
                     // string.
-                    rowBinding.balanceText.text = partRow.quantity?.toString() ?: "0"
-                    rowBinding.cardColor.text = partRow.part
-                    rowBinding.cardName.text = partRow.model
+                    rowBinding.valueView.text = partRow.quantity?.toString() ?: "0"
+                    rowBinding.subtitleView.text = partRow.part
+                    rowBinding.titleView.text = partRow.model
                     // Only the two listed part names map to "window". Every other value, including
                     // null, maps to "cushion".
                     type.element = if (partRow.part != "کلکین" && partRow.part != "دروازه") "cushion" else "window"
                     
-                    layout.viewSwitcher.addView(rowBinding.fabricCard)
+                    layout.countFabricList.addView(rowBinding.cardView)
                 }
             }
             Unit
@@ -388,11 +388,11 @@ class CallbackFunction(
                 
                 // Quantity color based on amount
                 if (quantityInMeters == 0.0) {
-                    layout.quantity.setTextColor(c_2.getColor(f.requireContext(), R.color.red_500))
+                    layout.quantity.setTextColor(ContextCompat.getColor(f.requireContext(), R.color.red_500))
                 } else if (quantityInMeters < 10) {
-                    layout.quantity.setTextColor(c_2.getColor(f.requireContext(), R.color.orange_500))
+                    layout.quantity.setTextColor(ContextCompat.getColor(f.requireContext(), R.color.orange_500))
                 } else {
-                    layout.quantity.setTextColor(c_2.getColor(f.requireContext(), R.color.cyan_500))
+                    layout.quantity.setTextColor(ContextCompat.getColor(f.requireContext(), R.color.cyan_500))
                 }
                 // A null description hides llDescription. A non-null one does not make it visible
                 // again.
@@ -427,11 +427,11 @@ class CallbackFunction(
                 // Color based on quantity
                 val quantityInMeters = firstValue.quantityInCm.toDouble() / 100
                 if (quantityInMeters == 0.0) {
-                    (f.binding.quantityLabel as TextView).setTextColor(c_2.getColor(f.requireContext(), R.color.red_500))
+                    (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.red_500))
                 } else if (quantityInMeters < 10) {
-                    (f.binding.quantityLabel as TextView).setTextColor(c_2.getColor(f.requireContext(), R.color.orange_500))
+                    (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.orange_500))
                 } else {
-                    (f.binding.quantityLabel as TextView).setTextColor(c_2.getColor(f.requireContext(), R.color.cyan_500))
+                    (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.cyan_500))
                 }
             }
             Unit
@@ -450,7 +450,7 @@ class CallbackFunction(
             if (firstValue != null) {
                 // A null tailor leaves whatever is already in the input.
                 firstValue.tailor?.let {
-                    (f.binding.tailorInput as AutoCompleteTextView).setText(it)
+                    (f.binding.autoCompleteText as AutoCompleteTextView).setText(it)
                 }
             }
             Unit
@@ -461,29 +461,12 @@ class CallbackFunction(
             (target as AuthTokenProvider).let { provider -> b.onRequest { request, _ -> provider.applyToken(request) } }
             Unit
         }
-        // These kinds pass the cast pair to a library helper and return its result. Any kind not
-        // listed, including negative ones, falls through to the CancellationTokenSource helper.
+        // Any other kind, including a negative one, does nothing.
         else -> Unit
     }
 }
 
-// The names the kinds above read, mapped onto the fields of the bindings they are given.
-private val DialogBillBinding.fabricAction get() = tvTotal
-private val DialogBillBinding.status get() = tvPaid
-private val DialogBillBinding.price get() = tvRemaining
-private val AddBillBinding.firstInput get() = etCustomerName
-private val AddBillBinding.secondInput get() = etCustomerNumber
-private val AddBillBinding.actionButton1 get() = etDueDate
-private val AddBillBinding.actionButton2 get() = etPrice
-private val AddBillBinding.actionButton3 get() = etPaid
-private val AddBillBinding.actionButton4 get() = etRemaining
-private val AddBillBinding.linearLayout get() = metreFabricList
-private val AddBillBinding.viewSwitcher get() = countFabricList
-private val CardItemBinding.removeAction get() = closeButton
-private val CardItemBinding.cardColor get() = subtitleView
-private val CardItemBinding.cardName get() = titleView
-private val CardItemBinding.balanceText get() = valueView
-private val CardItemBinding.fabricCard get() = cardView
+// The nullable bindings of the product dialogs, read as non-null, and the CDN address joined to a picture path.
 private val FormBinding?.spinner get() = this!!.spinner
 private val FormBinding?.firstField get() = this!!.firstField
 private val FormBinding?.secondField get() = this!!.secondField
@@ -492,8 +475,5 @@ private val FormBinding?.imageView get() = this!!.imageView
 private val FormBinding?.pbLoading get() = this!!.progressBar
 private val ProductDetailBinding?.imageView get() = this!!.productImage
 private val ProductDetailBinding?.pbLoading get() = this!!.pbLoading
-private val CheckBillDialogBinding.tailorInput get() = autoCompleteText
 private fun UrlBuilder.buildUrl(base: String, path: String?): String = base + (path ?: "")
 
-/** The name the dialogs use for CallbackFunction. */
-typealias UiBindingDispatcher = CallbackFunction
