@@ -57,8 +57,7 @@ class ConfigLambdaDispatcher(private val type: Int) : kotlin.jvm.functions.Funct
                 return Unit
             }
             5 -> { obj as String; return Unit }
-            // Types 6 to 28 pass obj to library helpers and return their result; any other value,
-            // negative or above 28, is treated as an HttpRequestBuilder.
+            // Any other type, including a negative one, does nothing.
             else -> { return Unit }
         }
     }

@@ -38,10 +38,6 @@ class ViewModelSupplier<T>(private val owner: Any, private val kind: Int) : () -
      * finishes for good.
      */
     private fun AddProductActivity.getViewModel(): Any = ViewModelProvider(this).get(ProductViewModel::class.java)
-    /**
-     * Kind 5 is the one lookup here that is not a ViewModelProvider; it passes the spinner and its
-     * own items.
-     */
     private fun BillDialogFragment.productListViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
     private fun NewRollDialog.editDialogViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
     private fun AddBillDialogFragment.monthViewModel(): Any = ViewModelProvider(requireActivity())[BillViewModel::class.java]
