@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import preview.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.GravityCompat
 
 import actionmenu.MenuItemClickListener
 
@@ -39,6 +40,7 @@ import com.main.rifaadmin.data.Product
 import com.main.rifaadmin.data.ProductViewModel
 import com.main.rifaadmin.data.Roll
 import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
+import com.main.rifaadmin.R
 
 import common.PostedTask
 import common.PreviewCallback
@@ -425,24 +427,24 @@ class DelegatingWrapper(
                     val activity = navigationListener.activity
                     val drawerLayout = navigationListener.drawerLayout
                     val itemId = item.itemId
-                    if (itemId == 2131362285) {
+                    if (itemId == R.id.main_dashboard) {
                         // Each tab builds a new fragment instance for container 2131362703 every
                         // time it is selected.
                         val transaction = activity.fragMan.beginTransaction()
                         transaction.replace(2131362703, OverviewFragment(), null)
                         transaction.addToBackStack(null)
                         transaction.commit()
-                    } else if (itemId == 2131362291) {
+                    } else if (itemId == R.id.main_search) {
                         val transaction = activity.fragMan.beginTransaction()
                         transaction.replace(2131362703, CatalogFragment(), null)
                         transaction.addToBackStack(null)
                         transaction.commit()
                     } else {
-                        if (itemId == 2131362290) {
+                        if (itemId == R.id.main_scan) {
                             val intent = Intent(activity, BarcodeScannerGalleryActivity::class.java)
                             activity.requestLauncher.launch(intent)
-                        } else if (itemId == 2131362287) {
-                            val drawer = drawerLayout.findDrawerWithGravity(8388613)
+                        } else if (itemId == R.id.main_drawer) {
+                            val drawer = drawerLayout.findDrawerWithGravity(GravityCompat.END)
                             if (drawer != null) {
                                 handled = drawerLayout.isDrawerOpen(drawer)
                             }
@@ -451,9 +453,9 @@ class DelegatingWrapper(
                             } else {
                                 // When no drawer has gravity 8388613, handled stays false and this
                                 // throws IllegalArgumentException.
-                                val drawerView = drawerLayout.findDrawerWithGravity(8388613)
+                                val drawerView = drawerLayout.findDrawerWithGravity(GravityCompat.END)
                                     ?: throw IllegalArgumentException(
-                                        "No drawer view found with gravity " + DrawerLayoutStatics.gravityToString(8388613)
+                                        "No drawer view found with gravity " + DrawerLayoutStatics.gravityToString(GravityCompat.END)
                                     )
                                 drawerLayout.openDrawer(drawerView)
                             }
