@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.fragment.app.activityViewModels
 import app.ui.CallbackFunction
+import app.ui.FunctionObserver
 import androidx.lifecycle.Observer
 import app.bill.binding.QuantityDialogBinding
 import app.common.FabricUtils

@@ -12,6 +12,7 @@ import app.common.BillPrinter
 import app.adapter.ClickListener
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
+import app.ui.FunctionObserver
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.ProductViewModel
 import com.main.rifaadmin.databinding.CustomDialogFragmentBinding
