@@ -110,7 +110,7 @@ class AddRollDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2132017444)
+        setStyle(STYLE_NO_TITLE, R.style.RollDialogStyle)
         // The camera's target survives a recreation while the camera app is in front.
         selectedImageUri = savedInstanceState?.getParcelable("selectedImageUri")
     }

@@ -100,9 +100,8 @@ class EditUserDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 1 is DialogFragment.STYLE_NO_TITLE. setStyle has to run before the dialog is
-        // created, and onCreate comes first.
-        setStyle(1, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered)
+        // setStyle has to run before the dialog is created, and onCreate comes first.
+        setStyle(STYLE_NO_TITLE, R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered)
         // The camera's target survives a recreation while the camera app is in front.
         photoUri = savedInstanceState?.getParcelable("photoUri")
     }
@@ -232,9 +231,9 @@ class EditUserDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Sets the width to 90% of the screen and the height to -2 (WRAP_CONTENT); a 1080 px
+        // Sets the width to 90% of the screen and the height to WRAP_CONTENT; a 1080 px
         // screen gives 972. This runs in onStart because the dialog window exists by then.
-        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.9).toInt(), -2)
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.9).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

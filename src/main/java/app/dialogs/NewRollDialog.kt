@@ -102,7 +102,7 @@ class NewRollDialog : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(2131558462, container, false)
+        val view = inflater.inflate(R.layout.dialog_add_product, container, false)
         // Id of the view looked up last, reported when that view is missing
         var missingId = 0
 

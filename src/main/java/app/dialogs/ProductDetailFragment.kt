@@ -134,7 +134,7 @@ class ProductDetailFragment : DialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val view = inflater.inflate(2131558478, container, false)
+    val view = inflater.inflate(R.layout.fragment_item_detail, container, false)
     // Id of the first child view that could not be found
     var missingId = 2131361868
     run {

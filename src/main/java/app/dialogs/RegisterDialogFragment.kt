@@ -102,8 +102,7 @@ class RegisterDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        setStyle(1, R.style.RoundedDialog)
+        setStyle(STYLE_NO_TITLE, R.style.RoundedDialog)
         // The camera's target survives a recreation while the camera app is in front.
         imageUri = savedInstanceState?.getParcelable("imageUri")
     }
