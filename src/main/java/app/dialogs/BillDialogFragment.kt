@@ -38,46 +38,46 @@ class BillDialogFragment : DialogFragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        val inflate = layoutInflater.inflate(R.layout.dialog_bill, viewGroup, false)
+        val view = layoutInflater.inflate(R.layout.dialog_bill, viewGroup, false)
         // Every view of the layout is required; a missing one fails with its resource name
-        fun missing(id: Int) = NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
+        fun missing(id: Int) = NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         // Each lookup throws if the view is absent. Some results are never kept, but those views
         // are still required.
-        val btnConfirm = ViewBindings.findChildViewById<Button>(inflate, R.id.btnConfirm) ?: throw missing(R.id.btnConfirm)
-        val layoutButtons = ViewBindings.findChildViewById<ConstraintLayout>(inflate, R.id.layoutButtons) ?: throw missing(R.id.layoutButtons)
-        val btnClose = ViewBindings.findChildViewById<AppCompatImageButton>(inflate, R.id.btnClose) ?: throw missing(R.id.btnClose)
-        val amountInput = ViewBindings.findChildViewById<EditText>(inflate, R.id.amountInput) ?: throw missing(R.id.amountInput)
-        ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.layoutAmount) ?: throw missing(R.id.layoutAmount)
-        val layoutProgress = ViewBindings.findChildViewById<LinearLayout>(inflate, R.id.layoutProgress) ?: throw missing(R.id.layoutProgress)
-        ViewBindings.findChildViewById<ProgressBar>(inflate, R.id.progressBar) ?: throw missing(R.id.progressBar)
-        val btnRetry = ViewBindings.findChildViewById<Button>(inflate, R.id.btnRetry) ?: throw missing(R.id.btnRetry)
-        ViewBindings.findChildViewById<TextView>(inflate, R.id.tvAmountLabel) ?: throw missing(R.id.tvAmountLabel)
-        ViewBindings.findChildViewById<TextView>(inflate, R.id.tvRemainingLabel) ?: throw missing(R.id.tvRemainingLabel)
-        val tvRemaining = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvRemaining) ?: throw missing(R.id.tvRemaining)
-        val tvTitle = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvTitle) ?: throw missing(R.id.tvTitle)
-        val tvTotal = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvTotal) ?: throw missing(R.id.tvTotal)
-        val tvPaid = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvPaid) ?: throw missing(R.id.tvPaid)
-        val tvStatus = ViewBindings.findChildViewById<TextView>(inflate, R.id.tvStatus) ?: throw missing(R.id.tvStatus)
+        val btnConfirm = ViewBindings.findChildViewById<Button>(view, R.id.btnConfirm) ?: throw missing(R.id.btnConfirm)
+        val layoutButtons = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutButtons) ?: throw missing(R.id.layoutButtons)
+        val btnClose = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.btnClose) ?: throw missing(R.id.btnClose)
+        val amountInput = ViewBindings.findChildViewById<EditText>(view, R.id.amountInput) ?: throw missing(R.id.amountInput)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutAmount) ?: throw missing(R.id.layoutAmount)
+        val layoutProgress = ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutProgress) ?: throw missing(R.id.layoutProgress)
+        ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar) ?: throw missing(R.id.progressBar)
+        val btnRetry = ViewBindings.findChildViewById<Button>(view, R.id.btnRetry) ?: throw missing(R.id.btnRetry)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tvAmountLabel) ?: throw missing(R.id.tvAmountLabel)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tvRemainingLabel) ?: throw missing(R.id.tvRemainingLabel)
+        val tvRemaining = ViewBindings.findChildViewById<TextView>(view, R.id.tvRemaining) ?: throw missing(R.id.tvRemaining)
+        val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) ?: throw missing(R.id.tvTitle)
+        val tvTotal = ViewBindings.findChildViewById<TextView>(view, R.id.tvTotal) ?: throw missing(R.id.tvTotal)
+        val tvPaid = ViewBindings.findChildViewById<TextView>(view, R.id.tvPaid) ?: throw missing(R.id.tvPaid)
+        val tvStatus = ViewBindings.findChildViewById<TextView>(view, R.id.tvStatus) ?: throw missing(R.id.tvStatus)
         // The layout root must be a NestedScrollView, or this cast throws.
-        val contentLayout = inflate as NestedScrollView
-        val inflate2 = DialogBillBinding(
+        val root = view as NestedScrollView
+        val holder = DialogBillBinding(
             0)
-        inflate2.root = contentLayout
-        inflate2.btnConfirm = btnConfirm
-        inflate2.layoutButtons = layoutButtons
-        inflate2.btnClose = btnClose
-        inflate2.amountInput = amountInput
-        inflate2.layoutProgress = layoutProgress
-        inflate2.btnRetry = btnRetry
-        inflate2.tvRemaining = tvRemaining
-        inflate2.tvTitle = tvTitle
-        inflate2.tvTotal = tvTotal
-        inflate2.tvPaid = tvPaid
-        inflate2.tvStatus = tvStatus
-        this.binding = inflate2
+        holder.root = root
+        holder.btnConfirm = btnConfirm
+        holder.layoutButtons = layoutButtons
+        holder.btnClose = btnClose
+        holder.amountInput = amountInput
+        holder.layoutProgress = layoutProgress
+        holder.btnRetry = btnRetry
+        holder.tvRemaining = tvRemaining
+        holder.tvTitle = tvTitle
+        holder.tvTotal = tvTotal
+        holder.tvPaid = tvPaid
+        holder.tvStatus = tvStatus
+        this.binding = holder
         // Back presses and touches outside the dialog do not dismiss it.
         isCancelable = false
-        return contentLayout
+        return root
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ class ButtonClickListener(
     private val kind: Int,
     private val owner: BillStatusDialog
 ) : View.OnClickListener {
-    override fun onClick(p0: View) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 owner.binding!!.btnRetry.visibility = View.GONE

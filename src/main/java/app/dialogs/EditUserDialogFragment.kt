@@ -125,8 +125,8 @@ class EditUserDialogFragment : DialogFragment() {
             val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.contentLayout)
             if (contentLayout != null) {
                 missingId = R.id.closeButton
-                val footerView = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.closeButton)
-                if (footerView != null) {
+                val closeButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.closeButton)
+                if (closeButton != null) {
                     missingId = R.id.etFullName
                     val nameInput = ViewBindings.findChildViewById<EditText>(view, R.id.etFullName)
                     if (nameInput != null) {
@@ -138,27 +138,27 @@ class EditUserDialogFragment : DialogFragment() {
                                 ViewBindings.findChildViewById<EditText>(view, R.id.etPasswordConfirm)
                             if (passwordConfirmInput != null) {
                                 missingId = R.id.etUsername
-                                val addressInput = ViewBindings.findChildViewById<EditText>(view, R.id.etUsername)
-                                if (addressInput != null) {
+                                val usernameInput = ViewBindings.findChildViewById<EditText>(view, R.id.etUsername)
+                                if (usernameInput != null) {
                                     missingId = R.id.ivUserPhoto
                                     val photoView = ViewBindings.findChildViewById<ImageView>(view, R.id.ivUserPhoto)
                                     if (photoView != null) {
                                         missingId = R.id.levelSpinner
-                                        val countrySpinner =
+                                        val spinner =
                                             ViewBindings.findChildViewById<Spinner>(view, R.id.levelSpinner)
-                                        if (countrySpinner != null) {
+                                        if (spinner != null) {
                                             missingId = R.id.levelLayout
                                             // levelLayout, tvLevel and tvTitle are only checked
                                             // for presence and are not kept in the binding.
                                             if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.levelLayout) != null) {
                                                 missingId = R.id.loadingLayout
-                                                val buttonRow =
+                                                val loadingLayout =
                                                     ViewBindings.findChildViewById<LinearLayout>(view, R.id.loadingLayout)
-                                                if (buttonRow != null) {
+                                                if (loadingLayout != null) {
                                                     missingId = R.id.progressBar
-                                                    val loadingView =
+                                                    val progressBar =
                                                         ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
-                                                    if (loadingView != null) {
+                                                    if (progressBar != null) {
                                                         missingId = R.id.retryBtn
                                                         val saveButton =
                                                             ViewBindings.findChildViewById<Button>(view, R.id.retryBtn)
@@ -183,15 +183,15 @@ class EditUserDialogFragment : DialogFragment() {
                                                                                 view as ScrollView,
                                                                                 changePasswordBtn,
                                                                                 contentLayout,
-                                                                                footerView,
+                                                                                closeButton,
                                                                                 nameInput,
                                                                                 passwordInput,
                                                                                 passwordConfirmInput,
-                                                                                addressInput,
+                                                                                usernameInput,
                                                                                 photoView,
-                                                                                countrySpinner,
-                                                                                buttonRow,
-                                                                                loadingView,
+                                                                                spinner,
+                                                                                loadingLayout,
+                                                                                progressBar,
                                                                                 saveButton,
                                                                                 cancelButton,
                                                                                 statusView

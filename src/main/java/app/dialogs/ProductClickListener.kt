@@ -27,10 +27,10 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
                 // Launches the save job at most once per fragment instance, on the first details
                 // toggle. The flag is set on the same click, so repeated clicks cannot start a
                 // second job.
-                if(!saveLaunched){
+                if(!rollsLoadStarted){
                     // lifecycleScope cancels the job when the fragment is destroyed.
                     lifecycleScope.launch { loadRolls() }
-                    saveLaunched=true
+                    rollsLoadStarted=true
                 }
                 detailsExpanded = !detailsExpanded
                 binding!!.detailsLayout.visibility = if (detailsExpanded) View.VISIBLE else View.GONE

@@ -56,7 +56,7 @@ class ProductDetailFragment : DialogFragment() {
   var isLoading = false
   var isCostVisible = false
   /** ProductClickListener's flags: the rolls load was started, the details are open. */
-  var saveLaunched = false
+  var rollsLoadStarted = false
   var detailsExpanded = false
   lateinit var editBtn: ImageButton
   lateinit var removeBtn: ImageButton

@@ -21,33 +21,33 @@ import com.main.rifaadmin.data.Roll
 
 /** Observer callbacks of [AddRollDialogFragment]: product (0), colour (1) or roll (otherwise). */
 class ProductObserverDispatcher(
-    val _assetCode: AddRollDialogFragment,
-    val r: Int
+    val fragment: AddRollDialogFragment,
+    val kind: Int
 ) : (Any?) -> Unit {
 
         /**
-         * r picks the branch. A p1 of the wrong type throws ClassCastException, and null is
+         * kind picks the branch. A value of the wrong type throws ClassCastException, and null is
          * ignored. The result is always Unit.
          */
-        override fun invoke(p1: Any?) {
-            when (r) {
+        override fun invoke(value: Any?) {
+            when (kind) {
                 0 -> {
-                    val product = p1 as Product?
+                    val product = value as Product?
                     product?.let {
-                        (_assetCode.binding!!.infoText as TextView).text = it.name
+                        (fragment.binding!!.infoText as TextView).text = it.name
                     }
                 }
 
                 1 -> {
-                    val color = p1 as ColorItem?
+                    val color = value as ColorItem?
                     color?.let {
-                        _assetCode.selectedColor = it
-                        val _registry = ColorPalette.getColorName(_assetCode.requireContext(), it.colorLetter)
+                        fragment.selectedColor = it
+                        val colorName = ColorPalette.getColorName(fragment.requireContext(), it.colorLetter)
 
                         // Seven leading spaces, of which the span colours the first five as a
                         // swatch. Two spaces then separate it from the colour name.
                         val colorSpan =
-                            SpannableString("       $_registry")
+                            SpannableString("       $colorName")
                         // Color.parseColor throws IllegalArgumentException if colorHex is
                         // malformed.
                         colorSpan.setSpan(
@@ -57,52 +57,52 @@ class ProductObserverDispatcher(
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
 
-                        _assetCode.tvColor.text = colorSpan
+                        fragment.tvColor.text = colorSpan
                     }
                 }
 
                 else -> {
-                    val selectedRoll = p1 as Roll?
+                    val selectedRoll = value as Roll?
                     selectedRoll?.let { roll ->
                         val metres =
                             roll.quantityInCm.toDouble() / 100
                         val metre = "$metres"
-                        (_assetCode.binding!!.etQuantity as EditText).setText(metre)
+                        (fragment.binding!!.etQuantity as EditText).setText(metre)
 
                         // The colour comes from the palette entry for the roll's letter, replacing
                         // any colour picked before.
-                        _assetCode.selectedColor =
+                        fragment.selectedColor =
                             ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
-                        val _registry =
-                            ColorPalette.getColorName(_assetCode.requireContext(), roll.colorLetter)
+                        val colorName =
+                            ColorPalette.getColorName(fragment.requireContext(), roll.colorLetter)
                         val colorSpan =
-                            SpannableString("       $_registry")
+                            SpannableString("       $colorName")
                         colorSpan.setSpan(
-                            BackgroundColorSpan(Color.parseColor(_assetCode.selectedColor.colorHex)),
+                            BackgroundColorSpan(Color.parseColor(fragment.selectedColor.colorHex)),
                             0,
                             5,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
 
-                        _assetCode.tvColor.text = colorSpan
+                        fragment.tvColor.text = colorSpan
 
                         if (roll.imageUrl != null) {
-                            (_assetCode.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                            (fragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
                             // Throws if SharedHolder.instance has not been set.
                             val configManager = SharedHolder.instance
                                 ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
-                            val _serverPath =
+                            val imageUrl =
                                 UrlBuilder.buildUrl(
                                     configManager.getCdnServer(),
                                     roll.imageUrl!!
                                 )
                             // On load failure the placeholder drawable is shown instead.
-                            Glide.with(_assetCode.binding!!.ivImage as ImageView)
-                                .load(_serverPath)
+                            Glide.with(fragment.binding!!.ivImage as ImageView)
+                                .load(imageUrl)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .error(R.drawable.placeholder)
-                                .into(_assetCode.binding!!.ivImage as ImageView)
-                            (_assetCode.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                                .into(fragment.binding!!.ivImage as ImageView)
+                            (fragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
                         }
                     }
                 }

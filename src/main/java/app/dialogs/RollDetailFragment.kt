@@ -36,7 +36,7 @@ class RollDetailFragment: DialogFragment() {
      */
     val dataStore:PreferencesRepository = AppContainer.preferencesRepository?:
     throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    var loadState = 1
+    var level = 1
     val billPrinter = BillPrinter
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -74,7 +74,7 @@ class RollDetailFragment: DialogFragment() {
             // This blocks the main thread until the level is read, because the remove button's
             // visibility below depends on it. With no stored level it defaults to 1.
             runBlocking {
-                loadState = dataStore.getIntValue(PreferenceKeys.levelKey) ?: 1
+                level = dataStore.getIntValue(PreferenceKeys.levelKey) ?: 1
             }
             viewModel.product.observe(viewLifecycleOwner) { prod->
                 binding?.run {
@@ -94,7 +94,7 @@ class RollDetailFragment: DialogFragment() {
             close.setOnClickListener(ClickListener(5,this,close))
             editBtn.setOnClickListener(ActionClickListener(this,0))
             // Removing rolls is only offered from level 3 upwards
-            if(loadState<3){
+            if(level<3){
                 // leftEdge is removeBtn. It is only hidden, and its listener is still attached
                 // below.
                 binding!!.leftEdge.visibility = View.GONE

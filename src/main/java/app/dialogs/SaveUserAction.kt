@@ -13,12 +13,12 @@ import kotlinx.coroutines.delay
  */
 suspend fun EditUserDialogFragment.saveUserAction() {
     val name = etFullName.text.toString().trim()
-    val address = etUsername.text.toString().trim()
+    val username = etUsername.text.toString().trim()
     // A blank entry becomes null.
-    val email = etPassword.text.toString().trim().ifEmpty { null }
-    val phone = etPasswordConfirm.text.toString().trim()
+    val password = etPassword.text.toString().trim().ifEmpty { null }
+    val passwordConfirm = etPasswordConfirm.text.toString().trim()
     // Spinner positions start at 0 and the value sent starts at 1, so the first item sends 1.
-    val country = levelSpinner.selectedItemPosition + 1
+    val level = levelSpinner.selectedItemPosition + 1
 
     var valid = true
     // `when` stops at the first matching branch, so each attempt flags at most one field.
@@ -27,28 +27,28 @@ suspend fun EditUserDialogFragment.saveUserAction() {
             etFullName.error = getString(R.string.name_required); valid = false
         }
 
-        address.isEmpty() -> {
+        username.isEmpty() -> {
             etUsername.error = getString(R.string.address_required); valid = false
         }
 
-        // A blank email matches here, sets no error and leaves valid true. The phone, length and
-        // match checks run only when an email was entered.
-        email.isNullOrEmpty() -> {
+        // A blank password matches here, sets no error and leaves valid true. The confirmation, length and
+        // match checks run only when a password was entered.
+        password.isNullOrEmpty() -> {
 
         }
 
-        phone.isEmpty() -> {
+        passwordConfirm.isEmpty() -> {
             etPasswordConfirm.error = getString(R.string.phone_required); valid = false
         }
 
-        // email is non-null here because the branch above caught null. For example, 7 characters
+        // password is non-null here because the branch above caught null. For example, 7 characters
         // are rejected and 8 pass.
-        email.length < 8 -> {
+        password.length < 8 -> {
             etPassword.error =
                 getString(R.string.password_length_error); valid = false
         }
 
-        email != phone -> {
+        password != passwordConfirm -> {
             etPasswordConfirm.error =
                 getString(R.string.password_mismatch); valid = false
         }
@@ -64,9 +64,9 @@ suspend fun EditUserDialogFragment.saveUserAction() {
         val result = UserApi.addOrEditUser(
             id,
             name,
-            address,
-            email,
-            country,
+            username,
+            password,
+            level,
             photoBitmap
         )
 
@@ -79,8 +79,8 @@ suspend fun EditUserDialogFragment.saveUserAction() {
                     viewModel.updateUser(
                         EntityUpdater(
                             name,
-                            address,
-                            country
+                            username,
+                            level
                         )
                     )
                     // The open users list reloads to show the saved row.

@@ -11,71 +11,71 @@ import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
 /**
- * emptyMarker selects the action for the tapped view.
+ * action selects the behaviour for the tapped view.
  */
-class TagDialogClickListener(private val onPicturePicked: NewRollDialog, private val emptyMarker: Int) : View.OnClickListener {
+class TagDialogClickListener(private val dialog: NewRollDialog, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        val onPicturePicked = this.onPicturePicked
-        when (this.emptyMarker) {
-            0 -> onPicturePicked.dismiss()
+        val dialog = this.dialog
+        when (this.action) {
+            0 -> dialog.dismiss()
             1 -> {
                 // The photo menu is anchored to the product image.
-                PopupMenu(onPicturePicked.requireContext(), onPicturePicked.binding!!.ivProduct).apply {
+                PopupMenu(dialog.requireContext(), dialog.binding!!.ivProduct).apply {
 
                     menuInflater.inflate(R.menu.menu_product_pic, menu)
-                    setOnMenuItemClickListener(PictureMenuListener(onPicturePicked, 1))
+                    setOnMenuItemClickListener(PictureMenuListener(dialog, 1))
                     show()
                 }
             }
-            2 -> ColorPalette.showColorPicker(onPicturePicked.requireContext(), ObservedValueHandler(0, onPicturePicked))
+            2 -> ColorPalette.showColorPicker(dialog.requireContext(), ObservedValueHandler(0, dialog))
             // Kinds 3 and 4 do the same thing: they swap the content for the progress bar and then
             // submit.
             3 -> {
-                onPicturePicked.binding!!.progressBar.visibility = View.VISIBLE
-                onPicturePicked.binding!!.contentLayout.visibility = View.GONE
-                onPicturePicked.lifecycleScope.launch {
-                    onPicturePicked.submitRoll()
+                dialog.binding!!.progressBar.visibility = View.VISIBLE
+                dialog.binding!!.contentLayout.visibility = View.GONE
+                dialog.lifecycleScope.launch {
+                    dialog.submitRoll()
                 }
             }
             4 -> {
-                onPicturePicked.binding!!.progressBar.visibility = View.VISIBLE
-                onPicturePicked.binding!!.contentLayout.visibility = View.GONE
-                onPicturePicked.lifecycleScope.launch {
-                    onPicturePicked.submitRoll()
+                dialog.binding!!.progressBar.visibility = View.VISIBLE
+                dialog.binding!!.contentLayout.visibility = View.GONE
+                dialog.lifecycleScope.launch {
+                    dialog.submitRoll()
                 }
             }
             else -> {
-                val name = onPicturePicked.productName
-                val department = onPicturePicked.productDescription
+                val name = dialog.productName
+                val department = dialog.productDescription
                 // Allows 2 to 50 characters: Latin letters (accented forms included), Arabic,
                 // Cyrillic, whitespace, apostrophes and hyphens. Digits do not match.
                 val compile = Pattern.compile("^[a-zA-Z\u00c0-\u024f\u1e00-\u1eff\u0600-\u06ff\u0400-\u04ff\\s'\u2019\\-]{2,50}$")
                 // The name is only checked for emptiness; it is never matched against the pattern.
                 if (name.isEmpty()) {
-                    onPicturePicked.binding!!.tvName.error = onPicturePicked.getString(R.string.err_roll_code)
+                    dialog.binding!!.tvName.error = dialog.getString(R.string.err_roll_code)
                     return
                 }
                 if (department.isEmpty()) {
-                    onPicturePicked.tvName.error = onPicturePicked.getString(R.string.err_department)
+                    dialog.tvName.error = dialog.getString(R.string.err_department)
                     return
                 }
                 if (compile.matcher(department).matches()) {
                     // The label is rendered with the description first and the name second. The
                     // print job is titled "Tag " followed by the name.
                     BillPrinter.printBitmap(
-                        onPicturePicked.requireContext(),
+                        dialog.requireContext(),
                         BillPrinter.renderLabel(
-                            onPicturePicked.requireContext(),
-                            onPicturePicked.productDescription,
-                            onPicturePicked.productName,
-                            onPicturePicked.selectedColor,
+                            dialog.requireContext(),
+                            dialog.productDescription,
+                            dialog.productName,
+                            dialog.selectedColor,
                         ),
-                        "Tag ${onPicturePicked.productName}",
+                        "Tag ${dialog.productName}",
                     )
                     return
                 }
                 // Reached only when the department does not match the pattern.
-                onPicturePicked.tvName.error = onPicturePicked.getString(R.string.err_invalid_department)
+                dialog.tvName.error = dialog.getString(R.string.err_invalid_department)
             }
         }
     }

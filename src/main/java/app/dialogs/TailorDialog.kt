@@ -114,14 +114,14 @@ class TailorDialog : DialogFragment() {
     }
 
     /** The names offered are the stored tailor names. */
-    private suspend fun BillViewModel.listPartyNames(): List<String?> = dataStore.getStringList()
+    private suspend fun BillViewModel.listTailorNames(): List<String?> = dataStore.getStringList()
 
     private suspend fun listItems() {
-        // Fetch the list of party names
-        val partList = billViewModel.listPartyNames()
+        // Fetch the list of tailor names
+        val names = billViewModel.listTailorNames()
         // Cleared first so a repeated call does not duplicate names.
         items.clear()
-        items.addAll(partList.filterNotNull()) // Ensure that there are no nulls in the list
+        items.addAll(names.filterNotNull()) // Ensure that there are no nulls in the list
     }
 
 

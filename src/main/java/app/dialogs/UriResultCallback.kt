@@ -11,17 +11,17 @@ class UriResultCallback(
     private val kind: Int,
     private val owner: NewRollDialog
 ) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(p1: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 // Non-null cast, so a null result throws.
-                val success = p1 as Boolean
+                val success = result as Boolean
                 if (success) {
                     owner.imageUri?.let { owner.loadRotatedImage(it) }
                 }
             }
             else -> {
-                val uri = p1 as Uri? ?: return
+                val uri = result as Uri? ?: return
                 owner.loadRotatedImage(uri)
             }
         }
