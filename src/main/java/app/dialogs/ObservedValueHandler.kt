@@ -23,12 +23,12 @@ class ObservedValueHandler(
     private val kind: Int,
     private val fragment: NewRollDialog
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val obj = p1 as ColorItem? ?: return
-                fragment.selectedColor = obj
-                val colorName = ColorPalette.getColorName(fragment.requireContext(), obj.colorLetter)
+                val color = value as ColorItem? ?: return
+                fragment.selectedColor = color
+                val colorName = ColorPalette.getColorName(fragment.requireContext(), color.colorLetter)
 
                 // Seven leading spaces; the span below colours only the first five, so a colour
                 // block shows before the name and the name itself is not highlighted.
@@ -37,7 +37,7 @@ class ObservedValueHandler(
                 // Apply background color span
                 val spannable = SpannableString(plainText)
                 spannable.setSpan(
-                    BackgroundColorSpan(Color.parseColor(obj.colorHex)),
+                    BackgroundColorSpan(Color.parseColor(color.colorHex)),
                     0,
                     5,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -47,12 +47,12 @@ class ObservedValueHandler(
             }
 
             1 -> {
-                val first = p1 as Product? ?: return
-                fragment.binding!!.tvName.setText(first.name)
+                val product = value as Product? ?: return
+                fragment.binding!!.tvName.setText(product.name)
             }
 
             else -> {
-                val roll = p1 as Roll? ?: return
+                val roll = value as Roll? ?: return
 
                 // Stored in centimetres and shown divided by 100, e.g. 250 gives "2.5".
                 val q = roll.quantityInCm.toDouble() / 100

@@ -22,18 +22,18 @@ class RollBindingAction(
   private val owner: RollDetailFragment,
   private val kind: Int,
 ) : (Any?) -> Unit {
-  override fun invoke(p1: Any?) {
+  override fun invoke(value: Any?) {
     when (kind) {
       0 -> {
         // A null value leaves the views unchanged.
-        val product = p1 as Product?
+        val product = value as Product?
         if (product != null) {
           owner.binding!!.rightEdge.text = product.name
         }
       }
 
       else -> {
-        val roll = p1 as Roll?
+        val roll = value as Roll?
         if (roll != null) {
           owner.binding!!.bottomLeftCornerSize.text =
             roll.productCode.combine(roll.rollCode)
