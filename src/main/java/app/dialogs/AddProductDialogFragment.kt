@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -99,18 +100,18 @@ class AddProductDialogFragment : DialogFragment() {
      * Loads from imageUri only when the result reports success, so imageUri must be set before
      * this launcher is started.
      */
-    val imagePickerLauncher =
-        registerForActivityResult(androidx.fragment.app.V_2(5)) { success ->
-            if (success == true) imageUri?.let { loadImage(it) }
+    val takePictureLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success) imageUri?.let { loadImage(it) }
         }
 
     /**
      * Registered during construction because launchers must be registered before the fragment is
      * started. A null uri is ignored.
      */
-    val cameraLauncher =
-        registerForActivityResult(androidx.fragment.app.V_2(1)) { uri ->
-            (uri as Uri?)?.let {
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            uri?.let {
                 imageUri = it
                 loadImage(it)
             }

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -64,11 +65,11 @@ class AddRollDialogFragment : DialogFragment() {
      * fragment is created.
      */
     val takePictureLauncher = registerForActivityResult(
-        androidx.fragment.app.V_2(5), RollImageResultCallback(this, 0)
+        ActivityResultContracts.TakePicture(), RollImageResultCallback(this, 0)::onActivityResult
     )
 
     val pickGalleryLauncher = registerForActivityResult(
-        androidx.fragment.app.V_2(1), RollImageResultCallback(this, 1)
+        ActivityResultContracts.GetContent(), RollImageResultCallback(this, 1)::onActivityResult
     )
 
     fun loadPreview(uri: Uri) {

@@ -21,8 +21,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.V_2
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.main.rifaadmin.R
@@ -45,8 +45,8 @@ class RegisterDialogFragment : DialogFragment() {
      * registerForActivityResult must run before the fragment is created, so both launchers are
      * property initializers; each callback gets its own index.
      */
-    val imagePickLauncher = registerForActivityResult(V_2(5), ResultCallback(this, 0))
-    val cameraLauncher = registerForActivityResult(V_2(1), ResultCallback(this, 1))
+    val takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ResultCallback(this, 0)::onActivityResult)
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 1)::onActivityResult)
 
     fun setImage(uri: Uri?) {
         var bitmap: Bitmap? = null

@@ -91,7 +91,7 @@ class PictureMenuListener(
                     else -> false
                 }
             }
-            // RegisterDialogFragment: uses imagePickLauncher/cameraLauncher
+            // RegisterDialogFragment: uses takePictureLauncher/pickImageLauncher
             2 -> {
                 val fragment = target as RegisterDialogFragment
                 return when (item.itemId) {
@@ -100,28 +100,28 @@ class PictureMenuListener(
                         // Same pattern as the other screens: the inserted URI is kept on the
                         // fragment, and a null URI launches nothing.
                         fragment.imageUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.imageUri?.let { fragment.imagePickLauncher.launch(it) }
+                        fragment.imageUri?.let { fragment.takePictureLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.cameraLauncher.launch("image/*")
+                        fragment.pickImageLauncher.launch("image/*")
                         true
                     }
                     else -> false
                 }
             }
-            // AddProductDialogFragment: uses imagePickerLauncher/cameraLauncher
+            // AddProductDialogFragment: uses takePictureLauncher/pickImageLauncher
             3 -> {
                 val fragment = target as AddProductDialogFragment
                 return when (item.itemId) {
                     R.id.menu_capture_picture -> {
                         val values = ContentValues().apply { put(MediaStore.Images.Media.TITLE, "New Picture") }
                         fragment.imageUri = fragment.requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        fragment.imageUri?.let { fragment.imagePickerLauncher.launch(it) }
+                        fragment.imageUri?.let { fragment.takePictureLauncher.launch(it) }
                         true
                     }
                     R.id.menu_pick_picture -> {
-                        fragment.cameraLauncher.launch("image/*")
+                        fragment.pickImageLauncher.launch("image/*")
                         true
                     }
                     else -> false
