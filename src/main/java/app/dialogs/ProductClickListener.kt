@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.listeners.ConfirmListener
 import app.ui.DismissClickListener
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.Roll
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class ProductClickListener(private val caller: ProductDetailFragment, private va
                 }
                 detailsExpanded = !detailsExpanded
                 binding!!.detailsLayout.visibility = if (detailsExpanded) View.VISIBLE else View.GONE
-                binding!!.expandIcon.foreground = DrawableLoader.getDrawable(
+                binding!!.expandIcon.foreground = ContextCompat.getDrawable(
                     binding!!.expandIcon.context,
                     if (detailsExpanded) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down
                 )

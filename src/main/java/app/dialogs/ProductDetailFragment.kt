@@ -36,7 +36,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.ProductViewModel
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.runBlocking
 
 class ProductDetailFragment : DialogFragment() {
@@ -111,8 +111,8 @@ class ProductDetailFragment : DialogFragment() {
             val luminance = (0.299 * Color.red(rgb) +
               0.587 * Color.green(rgb) +
               0.114 * Color.blue(rgb)) / 255
-            val textColor = if (luminance < 0.5) ContextHelper.getColor(requireContext(), R.color.white80) else
-              ContextHelper.getColor(requireContext(), R.color.card_content_color)
+            val textColor = if (luminance < 0.5) ContextCompat.getColor(requireContext(), R.color.white80) else
+              ContextCompat.getColor(requireContext(), R.color.card_content_color)
             rollCodeView.setTextColor(textColor)
             rollQuantityView.setTextColor(textColor)
             rollCard.setOnClickListener(ClickListener(3, this, roll))

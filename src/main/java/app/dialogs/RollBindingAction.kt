@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.Product
 import com.main.rifaadmin.data.Roll
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 
 /**
  * kind 0 binds a Product's name; any other kind binds a Roll.
@@ -60,15 +60,15 @@ class RollBindingAction(
           // Zero, under 10 and 10 or more each get their own text colour.
           if (qtyInMeters == 0.0) {
             owner.binding!!.bottomEdge.setTextColor(
-              ContextHelper.getColor(owner.requireContext(), R.color.roll_no_quantity)
+              ContextCompat.getColor(owner.requireContext(), R.color.roll_no_quantity)
             )
           } else if (qtyInMeters < 10.0) {
             owner.binding!!.bottomEdge.setTextColor(
-              ContextHelper.getColor(owner.requireContext(), R.color.roll_less_quantity)
+              ContextCompat.getColor(owner.requireContext(), R.color.roll_less_quantity)
             )
           } else {
             owner.binding!!.bottomEdge.setTextColor(
-              ContextHelper.getColor(owner.requireContext(), R.color.roll_more_quantity)
+              ContextCompat.getColor(owner.requireContext(), R.color.roll_more_quantity)
             )
           }
 
