@@ -1,7 +1,7 @@
 package futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import concurrent.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 // The names DelegatingWrapper (app/wrap) gives the library types its copied kinds use.
 /** A future's success and failure callbacks. */
@@ -12,7 +12,7 @@ interface FutureCallback {
 
 /** Turns a value into a future of another (Futures.transformAsync). */
 interface AsyncFunction {
-    fun apply(input: Any?): ListenableFuture
+    fun apply(input: Any?): ListenableFuture<Any?>
 }
 
 /** A future of a list, completed through its completer. */
@@ -23,6 +23,6 @@ class ListFuture {
 
 object Futures {
     @JvmStatic
-    fun immediateFuture(value: Any?): ListenableFuture =
+    fun immediateFuture(value: Any?): ListenableFuture<Any?> =
         CallbackToFutureAdapter.getFuture { completer -> completer.set(value); "immediateFuture" }
 }

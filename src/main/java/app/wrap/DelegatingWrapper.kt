@@ -46,7 +46,7 @@ import common.PostedTask
 import common.PreviewCallback
 import common.Strings
 
-import concurrent.ListenableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import config.OptionsBuilder
 
@@ -54,13 +54,12 @@ import content.ExecutorCompat
 
 import contentinfo.ContentInfoBuilders
 
-import coordinator.CoordinatorParams
 
 import defaults.DefaultTarget
 
-import dialogs.BillDialog
-import dialogs.ProductDialog
-import dialogs.RollDialog
+import app.dialogs.BillDetailDialog
+import app.dialogs.ProductDetailFragment
+import app.dialogs.RollDetailFragment
 
 import functions.ValueFunction
 
@@ -71,8 +70,7 @@ import futures.ListFuture
 
 import gestures.GestureListener
 
-import insets.PaddingInsetsListener
-import insets.RelativePadding
+import com.google.android.material.internal.ViewUtils
 
 import java.io.File
 import java.io.FileOutputStream
@@ -141,7 +139,7 @@ class DelegatingWrapper(
     @JvmField var target : Any?,
     @JvmField val kind : Int
 ) :
-    FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, PaddingInsetsListener, GestureListener,
+    FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, ViewUtils.OnApplyWindowInsetsListener, GestureListener,
     SurfaceProvider, ViewBoundsCallback, ItemActionListener, MenuCallback, InsetsListener, ContextMapAdapter,
     MenuItemClickListener, ContentPayloadBuilder, ZoomImpl {
 
@@ -255,7 +253,7 @@ class DelegatingWrapper(
 
     override fun onCaptureCompleted(result: TotalCaptureResult) {}
 
-    override fun apply(input: Any?): ListenableFuture {
+    override fun apply(input: Any?): ListenableFuture<Any?> {
         // The function runs synchronously here, so if it throws, the exception reaches the caller
         // instead of failing the future.
         return Futures.immediateFuture((this.target as ValueFunction).apply(input))
@@ -298,14 +296,14 @@ class DelegatingWrapper(
     }
 
     override fun showBillDialog(bill: Bill) {
-        val dialog = BillDialog()
+        val dialog = BillDetailDialog()
         val fragment = this.target as CatalogFragment
         (fragment.billViewModel.value as BillViewModel).setBill(bill)
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 
     override fun showProductRoll(product: Product, roll: Roll) {
-        val dialog = RollDialog()
+        val dialog = RollDetailFragment()
         val fragment = this.target as CatalogFragment
         // This dialog uses the parent fragment manager, and the view model is filled after show is
         // called.
@@ -505,7 +503,7 @@ class DelegatingWrapper(
         (this.target as CallbackToFutureAdapter.Completer<Any?>).set(list)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat, padding: RelativePadding): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: InsetsCompat, padding: ViewUtils.RelativePadding): InsetsCompat {
         val bar = (this.target as BottomAppBar)
         // Each inset is stored only when its flag is set. Only left or right changes cancel both
         // animators and rerun setCutoutStateAndTranslateFab and setActionMenuViewPosition. Insets are returned unconsumed.
@@ -555,7 +553,7 @@ class DelegatingWrapper(
     }
 
     override fun showProductDialog(product: Product) {
-        val dialog = ProductDialog()
+        val dialog = ProductDetailFragment()
         val fragment = this.target as CatalogFragment
         (fragment.productViewModel.value as ProductViewModel).setProduct(product)
         dialog.show(fragment.childFragmentManager, dialog.tag)
@@ -589,7 +587,7 @@ class DelegatingWrapper(
                 val childCount: Int = layout.childCount
                 while (i < childCount) {
                     val childAt: View = layout.getChildAt(i)
-                    val behavior = (childAt.layoutParams as CoordinatorParams).behavior
+                    val behavior = (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior
                     if (childAt.fitsSystemWindows && behavior != null) {
                         // Each fitting child's behavior gets the insets, until one consumes them.
                         impl = behavior.onApplyWindowInsets(layout, childAt, impl)

@@ -8,9 +8,9 @@ import com.main.rifaadmin.data.BillViewModel
 import com.main.rifaadmin.data.Product
 import com.main.rifaadmin.data.ProductViewModel
 import com.main.rifaadmin.data.Roll
-import dialogs.BillDialog
-import dialogs.ProductDialog
-import dialogs.RollDialog
+import app.dialogs.BillDetailDialog
+import app.dialogs.ProductDetailFragment
+import app.dialogs.RollDetailFragment
 import listeners.ItemActionListener
 
 /**
@@ -24,19 +24,19 @@ class FragmentRef(@JvmField val target: Any?, @JvmField val kind: Int) : ItemAct
     private val fragment get() = target as Fragment
 
     override fun showBillDialog(bill: Bill) {
-        val dialog = BillDialog()
+        val dialog = BillDetailDialog()
         ViewModelProvider(fragment.requireActivity())[BillViewModel::class.java].setBill(bill)
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 
     override fun showProductDialog(product: Product) {
-        val dialog = ProductDialog()
+        val dialog = ProductDetailFragment()
         ViewModelProvider(fragment.requireActivity())[ProductViewModel::class.java].setProduct(product)
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 
     override fun showProductRoll(product: Product, roll: Roll) {
-        val dialog = RollDialog()
+        val dialog = RollDetailFragment()
         dialog.show(fragment.parentFragmentManager, dialog.tag)
         val productViewModel = ViewModelProvider(fragment.requireActivity())[ProductViewModel::class.java]
         productViewModel.setProduct(product)
