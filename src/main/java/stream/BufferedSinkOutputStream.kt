@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 
-package Z3
+package stream
 
 import java.io.IOException
 import java.io.OutputStream
