@@ -9,8 +9,6 @@ import app.bill.binding.ProductDetailBinding
 import app.bill.binding.DialogBillBinding
 import app.common.SharedHolder
 import app.common.FabricUtils
-import callbacks.CoroutineBlock
-import callbacks.CoroutineBlock2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -47,7 +45,6 @@ import io.ktor.http.cio.MultipartEvent
 import io.ktor.network.tls.CertificateAndKey
 import items.SpinnerItems
 import kotlinx.coroutines.CompletableJob
-import strings.StringUtils
 import app.network.AuthTokenProvider
 import app.common.UrlBuilder
 import java.security.Signature
@@ -68,7 +65,7 @@ import kotlin.jvm.internal.Ref
 class CallbackFunction(
     val target: Any,
     val kind: Int
-) : CoroutineBlock {
+) : (Any?) -> Any {
     /**
      * The return type is non-null Any, so the UI kinds return Unit and the other kinds return
      * whatever their helper returns.
@@ -335,7 +332,7 @@ class CallbackFunction(
                     } ?: ""
                     // trim() removes the leading or trailing spaces left when name, color or
                     // quantity is empty, but spaces between the words stay.
-                    tv.text = StringUtils.trim("$name $color $qty").toString()
+                    tv.text = "$name $color $qty".trim()
                     
                     layout.fabricContainer.addView(i)
                 }
@@ -351,7 +348,7 @@ class CallbackFunction(
                         tv.context.getString(R.string.part_label, qtyVal, row.part) ?: ""
                     } ?: ""
                     val model = row.model ?: ""
-                    tv.text = StringUtils.trim("$quantityStr $model").toString()
+                    tv.text = "$quantityStr $model".trim()
                     
                     layout.partContainer.addView(i)
                 }
