@@ -79,8 +79,8 @@ class UsersFragment : Fragment() {
         rvUsers = binding.rvUsers
 
         val header = binding.header
-        val backButton = header.nextPage
-        val addButton = header.prevPage
+        val backButton = header.btnBack
+        val addButton = header.btnAction
         header.title.text = getString(2131952071)
         val touchState = kotlin.jvm.internal.Ref.BooleanRef()
         backButton.setOnTouchListener(TouchHighlightListener(touchState, backButton, 0))
