@@ -115,7 +115,8 @@ import textview.TextViewHelper
 
 import threads.ThreadUtils
 
-import util.Helpers
+import android.util.Log
+import androidx.core.util.Preconditions
 
 import viewcompat.ContentPayload
 import viewcompat.ContentPayloadBuilder
@@ -320,7 +321,7 @@ class DelegatingWrapper(
             ExecutorCompat.getMainExecutor((this.target as PreviewView).context).execute(PostedTask(8, this, request))
             return
         }
-        Helpers.logDebug("PreviewView", "Surface requested by Preview.")
+        Log.d("PreviewView", "Surface requested by Preview.")
         val camera = request.camera
         (this.target as PreviewView).T = camera.getCameraInfo()
         val transform = (this.target as PreviewView).S
@@ -401,7 +402,7 @@ class DelegatingWrapper(
         val listFuture = (this.target as ListFuture)
         // A ListFuture takes one completer, and a second attach fails checkState. The returned
         // string is only a label.
-        Helpers.checkState(listFuture.resultCompleter == null, "The result can only set once!")
+        Preconditions.checkState(listFuture.resultCompleter == null, "The result can only set once!")
         listFuture.resultCompleter = completer
         return "ListFuture[" + this + "]"
     }
