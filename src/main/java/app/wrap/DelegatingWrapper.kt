@@ -61,7 +61,7 @@ import app.dialogs.BillDetailDialog
 import app.dialogs.ProductDetailFragment
 import app.dialogs.RollDetailFragment
 
-import functions.ValueFunction
+import androidx.arch.core.util.Function
 
 import futures.AsyncFunction
 import futures.FutureCallback
@@ -257,7 +257,7 @@ class DelegatingWrapper(
     override fun apply(input: Any?): ListenableFuture<Any?> {
         // The function runs synchronously here, so if it throws, the exception reaches the caller
         // instead of failing the future.
-        return Futures.immediateFuture((this.target as ValueFunction).apply(input))
+        return Futures.immediateFuture((this.target as Function<Any?, Any?>).apply(input))
     }
 
     override fun onCaptureResult(builder: OptionsBuilder) {}
