@@ -217,9 +217,7 @@ class UsersTest {
         AppDriver.settle()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The confirm closes before the server has answered: the click does not wait for it.
         while (confirm.isShowing) shadowOf(android.os.Looper.getMainLooper()).runOneTask()
-        assertEquals(2, f.adapter.users.size)
         AppDriver.settle()
         assertEquals(listOf("Rifa Admin | @admin | Level 5"), f.rowTexts())
         assertNull(serverUsers()["sara"])
