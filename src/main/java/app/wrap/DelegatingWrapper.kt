@@ -50,7 +50,7 @@ import com.google.common.util.concurrent.ListenableFuture
 
 import config.OptionsBuilder
 
-import content.ExecutorCompat
+import androidx.core.content.ContextCompat
 
 import contentinfo.ContentInfoBuilders
 
@@ -318,7 +318,7 @@ class DelegatingWrapper(
         // The rest of this method touches views, so an off-main-thread call reposts itself to the
         // main executor and returns.
         if (!ThreadUtils.isMainThread()) {
-            ExecutorCompat.getMainExecutor((this.target as PreviewView).context).execute(PostedTask(8, this, request))
+            ContextCompat.getMainExecutor((this.target as PreviewView).context).execute(PostedTask(8, this, request))
             return
         }
         Log.d("PreviewView", "Surface requested by Preview.")
@@ -331,7 +331,7 @@ class DelegatingWrapper(
             transform.cropRect = rect
         }
         request.setTransformationListener(
-            ExecutorCompat.getMainExecutor((this.target as PreviewView).context),
+            ContextCompat.getMainExecutor((this.target as PreviewView).context),
             PreviewCallback(this, camera, request, 4)
         )
         // An existing SurfaceViewImplementation is reused only when PreviewView.b is false for
@@ -357,7 +357,7 @@ class DelegatingWrapper(
         )
         (this.target as PreviewView).R.set(observer)
         camera.getCameraState().addObserver(
-            ExecutorCompat.getMainExecutor((this.target as PreviewView).context),
+            ContextCompat.getMainExecutor((this.target as PreviewView).context),
             observer
         )
         ((this.target as PreviewView).x as PreviewImplementation).onSurfaceRequested(request, PreviewCallback(this, observer, camera, 5))
