@@ -52,9 +52,6 @@ import config.OptionsBuilder
 
 import androidx.core.content.ContextCompat
 
-import contentinfo.ContentInfoBuilders
-
-
 import defaults.DefaultTarget
 
 import app.dialogs.BillDetailDialog
@@ -164,7 +161,7 @@ class DelegatingWrapper(
 
     constructor(view: TextView) : this(TextViewHelper(view), 2)
 
-    constructor(data: ClipData, source: Int) : this(ContentInfoBuilders.newBuilder(data, source), 27)
+    constructor(data: ClipData, source: Int) : this(ContentInfo.Builder(data, source), 27)
 
     companion object {
         // Names too long for a file name are replaced by their MD5 hex digest.
@@ -369,7 +366,7 @@ class DelegatingWrapper(
     }
 
     override fun setUri(uri: Uri) {
-        ContentInfoBuilders.applyLinkUri((this.target as ContentInfo.Builder), uri)
+        (this.target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun getMaxScroll(): Int {
@@ -410,7 +407,7 @@ class DelegatingWrapper(
     override fun release() {}
 
     override fun setFlags(flags: Int) {
-        ContentInfoBuilders.applyFlags((this.target as ContentInfo.Builder), flags)
+        (this.target as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
@@ -544,7 +541,7 @@ class DelegatingWrapper(
     }
 
     override fun setExtras(bundle: Bundle) {
-        ContentInfoBuilders.applyExtras((this.target as ContentInfo.Builder), bundle)
+        (this.target as ContentInfo.Builder).setExtras(bundle)
     }
 
     override fun getBottomOffset(view: View): Int {
