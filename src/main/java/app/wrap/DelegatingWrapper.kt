@@ -80,7 +80,7 @@ import java.util.Objects
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicReference
 
-import listeners.ItemActionListener
+import app.adapter.SearchItemListener
 
 import mdc.ContextMapThreadLocal
 
@@ -138,7 +138,7 @@ class DelegatingWrapper(
     @JvmField val kind : Int
 ) :
     FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, ViewUtils.OnApplyWindowInsetsListener, GestureListener,
-    SurfaceProvider, ViewBoundsCallback, ItemActionListener, MenuCallback, InsetsListener, ContextMapAdapter,
+    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuCallback, InsetsListener, ContextMapAdapter,
     MenuItemClickListener, ContentPayloadBuilder, ZoomImpl {
 
     constructor(layout : LinearLayout, target : Any?, kind: Int) : this(target, kind)
@@ -293,14 +293,14 @@ class DelegatingWrapper(
         (this.target as ContextMapThreadLocal).set(hashMap)
     }
 
-    override fun showBillDialog(bill: Bill) {
+    override fun onBillClicked(bill: Bill) {
         val dialog = BillDetailDialog()
         val fragment = this.target as CatalogFragment
         (fragment.billViewModel.value as BillViewModel).setBill(bill)
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 
-    override fun showProductRoll(product: Product, roll: Roll) {
+    override fun onRollClicked(product: Product, roll: Roll) {
         val dialog = RollDetailFragment()
         val fragment = this.target as CatalogFragment
         // This dialog uses the parent fragment manager, and the view model is filled after show is
@@ -550,7 +550,7 @@ class DelegatingWrapper(
         return view.bottom + (view.layoutParams as ListLayoutParams).decorInsets.bottom + layoutParams.bottomMargin
     }
 
-    override fun showProductDialog(product: Product) {
+    override fun onProductClicked(product: Product) {
         val dialog = ProductDetailFragment()
         val fragment = this.target as CatalogFragment
         (fragment.productViewModel.value as ProductViewModel).setProduct(product)
