@@ -86,8 +86,7 @@ import mdc.ContextMapThreadLocal
 
 import mdcapi.ContextMapAdapter
 
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuBuilder
 
 import preview.PreviewImplementation
 import preview.StreamStateObserver
@@ -138,7 +137,7 @@ class DelegatingWrapper(
     @JvmField val kind : Int
 ) :
     FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, ViewUtils.OnApplyWindowInsetsListener, GestureListener,
-    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuCallback, InsetsListener, ContextMapAdapter,
+    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuBuilder.Callback, InsetsListener, ContextMapAdapter,
     MenuItemClickListener, ContentPayloadBuilder, ZoomImpl {
 
     constructor(layout : LinearLayout, target : Any?, kind: Int) : this(target, kind)
@@ -213,7 +212,7 @@ class DelegatingWrapper(
         }
     }
 
-    private fun discard(menu: MenuModel) {}
+    private fun discard(menu: MenuBuilder) {}
 
     fun getNetworkCacheDir(): File {
         val holder = this.target as ContextHolder
@@ -410,7 +409,7 @@ class DelegatingWrapper(
         (this.target as ContentInfo.Builder).setFlags(flags)
     }
 
-    override fun onMenuItemSelected(menu: MenuModel, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         var handled = false
         // Kind 16 treats target as a BottomNavigationView. Every other kind treats it as an
         // ActionMenuView.
@@ -557,8 +556,8 @@ class DelegatingWrapper(
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 
-    override fun onPrepareMenu(menu: MenuModel) {
-        // Kind 16 has nothing to prepare.
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        // Kind 16 ignores menu mode changes.
         when (kind) {
             16 -> {
             }
