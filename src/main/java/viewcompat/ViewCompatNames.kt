@@ -2,12 +2,9 @@ package viewcompat
 
 import android.net.Uri
 import android.os.Bundle
-import android.view.View
 import androidx.core.view.WindowInsetsCompat
 
 // The names DelegatingWrapper (app/wrap) gives the library types its copied kinds use.
-typealias InsetsCompat = WindowInsetsCompat
-
 fun WindowInsetsCompat.topInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).top
 fun WindowInsetsCompat.bottomInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).bottom
 fun WindowInsetsCompat.leftInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).left
@@ -16,11 +13,6 @@ fun WindowInsetsCompat.rightInset(): Int = getInsets(WindowInsetsCompat.Type.sys
 /** The insets' implementation, asked whether they are consumed. */
 val WindowInsetsCompat.impl: WindowInsetsCompat
     get() = this
-
-/** androidx.core's OnApplyWindowInsetsListener. */
-interface InsetsListener {
-    fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat
-}
 
 /** ContentInfoCompat: the built payload. */
 class ContentPayload(val delegate: Any)

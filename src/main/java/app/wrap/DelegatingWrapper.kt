@@ -116,8 +116,8 @@ import androidx.core.util.Preconditions
 
 import viewcompat.ContentPayload
 import viewcompat.ContentPayloadBuilder
-import viewcompat.InsetsCompat
-import viewcompat.InsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import viewcompat.bottomInset
 import viewcompat.impl
 import viewcompat.leftInset
@@ -137,7 +137,7 @@ class DelegatingWrapper(
     @JvmField val kind : Int
 ) :
     FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, ViewUtils.OnApplyWindowInsetsListener, GestureListener,
-    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuBuilder.Callback, InsetsListener, ContextMapAdapter,
+    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuBuilder.Callback, OnApplyWindowInsetsListener, ContextMapAdapter,
     MenuItemClickListener, ContentPayloadBuilder, ZoomImpl {
 
     constructor(layout : LinearLayout, target : Any?, kind: Int) : this(target, kind)
@@ -500,7 +500,7 @@ class DelegatingWrapper(
         (this.target as CallbackToFutureAdapter.Completer<Any?>).set(list)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat, padding: ViewUtils.RelativePadding): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
         val bar = (this.target as BottomAppBar)
         // Each inset is stored only when its flag is set. Only left or right changes cancel both
         // animators and rerun setCutoutStateAndTranslateFab and setActionMenuViewPosition. Insets are returned unconsumed.
@@ -568,7 +568,7 @@ class DelegatingWrapper(
         }
     }
 
-    override fun onApplyInsets(view: View, insets: InsetsCompat): InsetsCompat {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = (this.target as CoordinatorLayout)
         // Unchanged insets skip the update and layout request entirely.
         if (!Objects.equals(layout.lastInsets, insets)) {
