@@ -93,7 +93,7 @@ import preview.StreamStateObserver
 import preview.SurfaceViewImplementation
 import preview.TextureViewImplementation
 
-import recycler.ListLayoutManager
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import recycler.ListLayoutParams
 import recycler.ViewBoundsCallback
 
@@ -369,7 +369,7 @@ class DelegatingWrapper(
     }
 
     override fun getMaxScroll(): Int {
-        val manager = (this.target as ListLayoutManager)
+        val manager = (this.target as LayoutManager)
         return manager.height - manager.getPaddingBottom()
     }
 
@@ -531,12 +531,12 @@ class DelegatingWrapper(
         return insets
     }
 
-    override fun getChildAt(index: Int): View {
-        return (this.target as ListLayoutManager).getChildAt(index)
+    override fun getChildAt(index: Int): View? {
+        return (this.target as LayoutManager).getChildAt(index)
     }
 
     override fun getChildCount(): Int {
-        return (this.target as ListLayoutManager).getChildCount()
+        return (this.target as LayoutManager).getChildCount()
     }
 
     override fun setExtras(bundle: Bundle) {
