@@ -2,23 +2,23 @@ package gallery.scan
 
 import android.graphics.BitmapFactory
 import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import app.camera.DispatchListener
 import callbacks.SuccessListener
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
-import result.ResultCallback
 
 /**
  * Turns a picked gallery image into a barcode scan and hands the first result to the activity.
  */
 class GalleryUriListener(
     private val activity: BarcodeScannerGalleryActivity
-) : ResultCallback {
+) : ActivityResultCallback<Any?> {
 
-    override fun accept(t: Any?) {
+    override fun onActivityResult(result: Any?) {
         // A null URI, such as when no image was picked, is ignored.
-        val uri = t as Uri?
+        val uri = result as Uri?
 
         if (uri != null) {
             // Any failure while opening or decoding the image is only printed, so the activity

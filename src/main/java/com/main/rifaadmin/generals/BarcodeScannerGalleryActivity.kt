@@ -13,7 +13,7 @@ import gallery.scan.GalleryUriListener
 class BarcodeScannerGalleryActivity : AppCompatActivity() {
     private val listener = GalleryUriListener(this)
     private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        listener.accept(uri)
+        listener.onActivityResult(uri)
         // Nothing was picked, so there is nothing to decode.
         if (uri == null) finish()
     }
