@@ -101,9 +101,9 @@ import scaling.ScaleAttacher
 
 import scanner.DecodeWorker
 
-import screens.CatalogFragment
-import screens.NavigationSelectListener
-import screens.OverviewFragment
+import app.ui.SearchFragment
+import app.ui.DrawerItemSelectedListener
+import app.ui.DashboardFragment
 import screens.billViewModel
 import screens.productViewModel
 
@@ -294,14 +294,14 @@ class DelegatingWrapper(
 
     override fun onBillClicked(bill: Bill) {
         val dialog = BillDetailDialog()
-        val fragment = this.target as CatalogFragment
+        val fragment = this.target as SearchFragment
         (fragment.billViewModel.value as BillViewModel).setBill(bill)
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
 
     override fun onRollClicked(product: Product, roll: Roll) {
         val dialog = RollDetailFragment()
-        val fragment = this.target as CatalogFragment
+        val fragment = this.target as SearchFragment
         // This dialog uses the parent fragment manager, and the view model is filled after show is
         // called.
         dialog.show(fragment.parentFragmentManager, dialog.tag)
@@ -418,7 +418,7 @@ class DelegatingWrapper(
                 // Bottom navigation: swaps the content fragment, opens the scanner or toggles the end drawer.
                 val listener = (this.target as BottomNavigationView).selectedListener
                 if (listener != null) {
-                    val navigationListener = listener as NavigationSelectListener
+                    val navigationListener = listener as DrawerItemSelectedListener
                     val activity = navigationListener.activity
                     val drawerLayout = navigationListener.drawerLayout
                     val itemId = item.itemId
@@ -426,12 +426,12 @@ class DelegatingWrapper(
                         // Each tab builds a new fragment instance for container 2131362703 every
                         // time it is selected.
                         val transaction = activity.fragMan.beginTransaction()
-                        transaction.replace(2131362703, OverviewFragment(), null)
+                        transaction.replace(2131362703, DashboardFragment(), null)
                         transaction.addToBackStack(null)
                         transaction.commit()
                     } else if (itemId == R.id.main_search) {
                         val transaction = activity.fragMan.beginTransaction()
-                        transaction.replace(2131362703, CatalogFragment(), null)
+                        transaction.replace(2131362703, SearchFragment(), null)
                         transaction.addToBackStack(null)
                         transaction.commit()
                     } else {
@@ -551,7 +551,7 @@ class DelegatingWrapper(
 
     override fun onProductClicked(product: Product) {
         val dialog = ProductDetailFragment()
-        val fragment = this.target as CatalogFragment
+        val fragment = this.target as SearchFragment
         (fragment.productViewModel.value as ProductViewModel).setProduct(product)
         dialog.show(fragment.childFragmentManager, dialog.tag)
     }
