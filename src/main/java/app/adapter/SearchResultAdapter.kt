@@ -20,7 +20,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.SearchResult
 import androidx.core.content.ContextCompat
 import support.CodeFormatter
-import support.MainBinding
+import app.layout.MainBinding
 import app.util.ViewFinder as ViewLookup
 import app.common.SharedHolder
 import app.common.UrlBuilder

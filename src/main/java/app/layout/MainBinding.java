@@ -25,10 +25,6 @@ public class MainBinding {
   public final TextView dueDateView;
   public final ImageView statusIcon;
 
-  protected MainBinding(MainBinding b) {
-    this(b.root, b.billCodeView, b.customerNameView, b.customerNumberView, b.dueDateView, b.statusIcon);
-  }
-
   private MainBinding(CardView root, TextView code, TextView name, TextView number, TextView dueDate, ImageView statusIcon) {
     this.root = root;
     this.billCodeView = code;
