@@ -24,6 +24,8 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 
+import com.main.rifaadmin.R;
+
 import com.google.firebase.Firebase;
 import com.google.firebase.crashlytics.FirebaseCrashlyticsKt;
 
@@ -74,11 +76,11 @@ public abstract class ErrorHandler {
                cancellableContinuation.resumeWith(Unit.INSTANCE);
             } else if (throwable instanceof NullResponseException) {
                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-               String title = context.getString(2131952161);
+               String title = context.getString(R.string.session_expired_title);
                dialogBuilder.setTitle(title);
-               dialogBuilder.setMessage(context.getString(2131951767));
-               dialogBuilder.setPositiveButton(context.getString(2131952066), new ContextClickListener(scope, context, 0));
-               dialogBuilder.setNegativeButton(context.getString(2131952043), new ContextClickListener(scope, context, 1));
+               dialogBuilder.setMessage(context.getString(R.string.dialog_session_message));
+               dialogBuilder.setPositiveButton(context.getString(R.string.ok), new ContextClickListener(scope, context, 0));
+               dialogBuilder.setNegativeButton(context.getString(R.string.later), new ContextClickListener(scope, context, 1));
                dialogBuilder.show();
                cancellableContinuation.resumeWith(Unit.INSTANCE);
             } else {
@@ -97,12 +99,12 @@ public abstract class ErrorHandler {
             }
          } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-            String title = context.getString(2131952057);
+            String title = context.getString(R.string.network_error_title);
             dialogBuilder.setTitle(title);
-            dialogBuilder.setMessage(context.getString(2131951932));
+            dialogBuilder.setMessage(context.getString(R.string.error_network_message));
             // The continuation is not resumed in this branch. It is handed to the button listener,
             // so the caller stays suspended unless that listener resumes it.
-            dialogBuilder.setPositiveButton(context.getString(2131952185), new ContinuationClickListener(cancellableContinuation, scope, callback));
+            dialogBuilder.setPositiveButton(context.getString(R.string.try_again), new ContinuationClickListener(cancellableContinuation, scope, callback));
             // Blocks dismissal by back or outside touch, which would leave the continuation with
             // no button to resume it.
             dialogBuilder.setCancelable(false);
