@@ -10,10 +10,6 @@ fun WindowInsetsCompat.bottomInset(): Int = getInsets(WindowInsetsCompat.Type.sy
 fun WindowInsetsCompat.leftInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).left
 fun WindowInsetsCompat.rightInset(): Int = getInsets(WindowInsetsCompat.Type.systemBars()).right
 
-/** The insets' implementation, asked whether they are consumed. */
-val WindowInsetsCompat.impl: WindowInsetsCompat
-    get() = this
-
 /** ContentInfoCompat: the built payload. */
 class ContentPayload(val delegate: Any)
 

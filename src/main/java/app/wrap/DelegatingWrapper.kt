@@ -119,7 +119,6 @@ import viewcompat.ContentPayloadBuilder
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import viewcompat.bottomInset
-import viewcompat.impl
 import viewcompat.leftInset
 import viewcompat.rightInset
 import viewcompat.topInset
@@ -579,16 +578,16 @@ class DelegatingWrapper(
             layout.setWillNotDraw(!drawsStatusBar && layout.background == null)
 
             var i = 0
-            var impl = insets.impl
-            if (!impl.isConsumed()) {
+            var childInsets = insets
+            if (!childInsets.isConsumed()) {
                 val childCount: Int = layout.childCount
                 while (i < childCount) {
                     val childAt: View = layout.getChildAt(i)
                     val behavior = (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior
                     if (childAt.fitsSystemWindows && behavior != null) {
                         // Each fitting child's behavior gets the insets, until one consumes them.
-                        impl = behavior.onApplyWindowInsets(layout, childAt, impl)
-                        if (impl.isConsumed()) break
+                        childInsets = behavior.onApplyWindowInsets(layout, childAt, childInsets)
+                        if (childInsets.isConsumed()) break
                     }
                     i++
                 }
