@@ -148,7 +148,6 @@ class DelegatingWrapper(
     constructor(kind: Int) : this(
         when (kind) {
             20 -> {
-                ThreadLocal<Any?>()
                 ContextMapThreadLocal()
             }
             22 -> null
