@@ -9,33 +9,34 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The preview view type of the camera code copied into DelegatingWrapper: a plain FrameLayout with
- * the fields that copied surface provider reads under their shrunk names. The app shows no camera
- * preview; the gallery scanner decodes pictures instead.
+ * the fields that copied surface provider reads. The app shows no camera preview; the gallery
+ * scanner decodes pictures instead.
  */
 class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     /** The camera's info. */
-    @JvmField var T: Any? = null
-    /** The preview transformation. */
-    @JvmField val S = Transformation()
+    @JvmField var cameraInfo: Any? = null
+    /** Turns view coordinates into metering points; it keeps the camera's sensor rectangle. */
+    @JvmField val meteringPointFactory = MeteringPointFactory()
     /** The implementation showing the stream (SurfaceView or TextureView). */
-    @JvmField var x: Any? = null
+    @JvmField var implementation: Any? = null
     /** The implementation mode: 0 performance (SurfaceView), 1 compatible (TextureView). */
-    @JvmField var e: Int = 0
-    @JvmField var O_3: Any? = null
+    @JvmField var implementationMode: Int = 0
+    /** The preview transformation the implementations are made with. */
+    @JvmField var previewTransform: Any? = null
     /** The stream state. */
-    @JvmField var Q_3: Any? = null
+    @JvmField var streamState: Any? = null
     /** The active stream-state observer. */
-    @JvmField val R = AtomicReference<Any?>()
+    @JvmField val activeStreamStateObserver = AtomicReference<Any?>()
     /** The screen-flash overlay view. */
-    @JvmField var y: View = View(context)
+    @JvmField var screenFlashView: View = View(context)
 
-    class Transformation {
-        var cropRect: Rect? = null
+    class MeteringPointFactory {
+        var sensorRect: Rect? = null
     }
 
     companion object {
         /** Whether the request needs a TextureView: in the compatible mode. */
         @JvmStatic
-        fun b(request: Any?, mode: Int): Boolean = mode == 1
+        fun shouldUseTextureView(request: Any?, mode: Int): Boolean = mode == 1
     }
 }

@@ -317,48 +317,48 @@ class DelegatingWrapper(
         }
         Log.d("PreviewView", "Surface requested by Preview.")
         val camera = request.camera
-        (this.target as PreviewView).T = camera.getCameraInfo()
-        val transform = (this.target as PreviewView).S
+        (this.target as PreviewView).cameraInfo = camera.getCameraInfo()
+        val meteringPointFactory = (this.target as PreviewView).meteringPointFactory
         val rect = camera.getCameraControl().getSensorRect()
         Rational(rect.width(), rect.height())
-        synchronized(transform) {
-            transform.cropRect = rect
+        synchronized(meteringPointFactory) {
+            meteringPointFactory.sensorRect = rect
         }
         request.setTransformationListener(
             ContextCompat.getMainExecutor((this.target as PreviewView).context),
             PreviewCallback(this, camera, request, 4)
         )
-        // An existing SurfaceViewImplementation is reused only when PreviewView.b is false for
+        // An existing SurfaceViewImplementation is reused only when PreviewView.shouldUseTextureView is false for
         // this request. Any other implementation is rebuilt on every request.
-        if (((this.target as PreviewView).x) !is SurfaceViewImplementation || PreviewView.b(
+        if (((this.target as PreviewView).implementation) !is SurfaceViewImplementation || PreviewView.shouldUseTextureView(
                 request,
-                (this.target as PreviewView).e
+                (this.target as PreviewView).implementationMode
             )
         ) {
             // Picks the implementation that suits this request.
-            (this.target as PreviewView).x = if (PreviewView.b(
+            (this.target as PreviewView).implementation = if (PreviewView.shouldUseTextureView(
                     request,
-                    (this.target as PreviewView).e
+                    (this.target as PreviewView).implementationMode
                 )
-            ) TextureViewImplementation(this.target as PreviewView, (this.target as PreviewView).O_3)
-                .also { it.surfaceAttached = false; it.completerRef = AtomicReference() } else SurfaceViewImplementation(this.target as PreviewView, (this.target as PreviewView).O_3)
+            ) TextureViewImplementation(this.target as PreviewView, (this.target as PreviewView).previewTransform)
+                .also { it.surfaceAttached = false; it.completerRef = AtomicReference() } else SurfaceViewImplementation(this.target as PreviewView, (this.target as PreviewView).previewTransform)
         }
 
         val observer = StreamStateObserver(
             camera.getCameraInfo(),
-            (this.target as PreviewView).Q_3,
-            (this.target as PreviewView).x
+            (this.target as PreviewView).streamState,
+            (this.target as PreviewView).implementation
         )
-        (this.target as PreviewView).R.set(observer)
+        (this.target as PreviewView).activeStreamStateObserver.set(observer)
         camera.getCameraState().addObserver(
             ContextCompat.getMainExecutor((this.target as PreviewView).context),
             observer
         )
-        ((this.target as PreviewView).x as PreviewImplementation).onSurfaceRequested(request, PreviewCallback(this, observer, camera, 5))
-        // addView throws if the view already has a parent, so y is added only when it is not yet a
+        ((this.target as PreviewView).implementation as PreviewImplementation).onSurfaceRequested(request, PreviewCallback(this, observer, camera, 5))
+        // addView throws if the view already has a parent, so screenFlashView is added only when it is not yet a
         // child.
-        if ((this.target as PreviewView).indexOfChild((this.target as PreviewView).y) == -1) {
-            (this.target as PreviewView).addView((this.target as PreviewView).y)
+        if ((this.target as PreviewView).indexOfChild((this.target as PreviewView).screenFlashView) == -1) {
+            (this.target as PreviewView).addView((this.target as PreviewView).screenFlashView)
         }
     }
 
