@@ -84,7 +84,7 @@ import app.adapter.SearchItemListener
 
 import mdc.ContextMapThreadLocal
 
-import mdcapi.ContextMapAdapter
+import mapstore.MapHolder
 
 import androidx.appcompat.view.menu.MenuBuilder
 
@@ -136,7 +136,7 @@ class DelegatingWrapper(
     @JvmField val kind : Int
 ) :
     FutureCallback, AsyncFunction, CallbackToFutureAdapter.Resolver<Any?>, ViewUtils.OnApplyWindowInsetsListener, GestureListener,
-    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuBuilder.Callback, OnApplyWindowInsetsListener, ContextMapAdapter,
+    SurfaceProvider, ViewBoundsCallback, SearchItemListener, MenuBuilder.Callback, OnApplyWindowInsetsListener, MapHolder,
     MenuItemClickListener, ContentPayloadBuilder, ZoomImpl {
 
     constructor(layout : LinearLayout, target : Any?, kind: Int) : this(target, kind)
