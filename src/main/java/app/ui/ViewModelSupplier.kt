@@ -37,19 +37,19 @@ class ViewModelSupplier<T>(private val owner: Any, private val kind: Int) : () -
      * Here the activity itself is the store, so the instance lives until AddProductActivity
      * finishes for good.
      */
-    private fun AddProductActivity.getViewModel(): Any = ViewModelProvider(this).get(ProductViewModel::class.java)
+    private fun AddProductActivity.provideViewModel(): Any = ViewModelProvider(this).get(ProductViewModel::class.java)
     private fun BillDialogFragment.productListViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
-    private fun NewRollDialog.editDialogViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
-    private fun AddBillDialogFragment.monthViewModel(): Any = ViewModelProvider(requireActivity())[BillViewModel::class.java]
-    private fun AddProductDialogFragment.yearSpinnerAdapter(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
-    private fun AddRollDialogFragment.handleAddProductClick(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
-    private fun EditUserDialogFragment.billStatsViewModel(): Any = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-    private fun BillDetailDialog.getViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
-    private fun ProductDetailFragment.deleteRoll(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
-    private fun RollDetailFragment.deleteProduct(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
-    private fun QuantityDialogFragment.viewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
-    private fun BillStatusDialog.getBillViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
-    private fun TailorDialog.setupViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun NewRollDialog.provideViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
+    private fun AddBillDialogFragment.provideViewModel(): Any = ViewModelProvider(requireActivity())[BillViewModel::class.java]
+    private fun AddProductDialogFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun AddRollDialogFragment.provideViewModel(): Any = ViewModelProvider(requireActivity())[ProductViewModel::class.java]
+    private fun EditUserDialogFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+    private fun BillDetailDialog.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun ProductDetailFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun RollDetailFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun QuantityDialogFragment.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(ProductViewModel::class.java)
+    private fun BillStatusDialog.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
+    private fun TailorDialog.provideViewModel(): Any = ViewModelProvider(requireActivity()).get(BillViewModel::class.java)
 
     override fun invoke(): T {
         return when (kind) {
@@ -57,21 +57,20 @@ class ViewModelSupplier<T>(private val owner: Any, private val kind: Int) : () -
             1 -> (owner as DashboardFragment).provideViewModel()
             2 -> (owner as InventoryFragment).provideViewModel()
             3 -> (owner as UsersFragment).provideViewModel()
-            4 -> (owner as AddProductActivity).getViewModel()
+            4 -> (owner as AddProductActivity).provideViewModel()
             6 -> (owner as BillDialogFragment).productListViewModel()
-            7 -> (owner as NewRollDialog).editDialogViewModel()
-            8 -> (owner as AddBillDialogFragment).monthViewModel()
-            9 -> (owner as AddProductDialogFragment).yearSpinnerAdapter()
-            10 -> (owner as AddRollDialogFragment).handleAddProductClick()
-            11 -> (owner as EditUserDialogFragment).billStatsViewModel()
-            12 -> (owner as BillDetailDialog).getViewModel()
-            13 -> (owner as ProductDetailFragment).deleteRoll()
-            14 -> (owner as RollDetailFragment).deleteProduct()
-            15 -> (owner as QuantityDialogFragment).viewModel()
-            16 -> (owner as BillStatusDialog).getBillViewModel()
-            17 -> (owner as TailorDialog).setupViewModel()
-            // From kind 18 on, owner is passed straight through as the single argument of a
-            // library helper.
+            7 -> (owner as NewRollDialog).provideViewModel()
+            8 -> (owner as AddBillDialogFragment).provideViewModel()
+            9 -> (owner as AddProductDialogFragment).provideViewModel()
+            10 -> (owner as AddRollDialogFragment).provideViewModel()
+            11 -> (owner as EditUserDialogFragment).provideViewModel()
+            12 -> (owner as BillDetailDialog).provideViewModel()
+            13 -> (owner as ProductDetailFragment).provideViewModel()
+            14 -> (owner as RollDetailFragment).provideViewModel()
+            15 -> (owner as QuantityDialogFragment).provideViewModel()
+            16 -> (owner as BillStatusDialog).provideViewModel()
+            17 -> (owner as TailorDialog).provideViewModel()
+            // Kind 5 and kinds from 18 on have no view model.
             else -> throw IllegalArgumentException("Unknown view model kind $kind")
         } as T
     }
