@@ -83,10 +83,10 @@ class CallbackFunction(
                 f.tvTotalProducts.text = data.totalProducts
                 val layout = f.binding
                 
-                FabricUtils.setVisible(layout.fabricTitle.view as ShimmerFrameLayout, false)
-                FabricUtils.setVisible(layout.fabricSpinner.view as ShimmerFrameLayout, false)
-                FabricUtils.setVisible(layout.fabricDate.view as ShimmerFrameLayout, false)
-                FabricUtils.setVisible(layout.fabricBalance.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.shimmerBillsCompleted.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.shimmerBillsPending.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.shimmerTotalBills.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.shimmerTotalProducts.view as ShimmerFrameLayout, false)
                 
                 FabricUtils.setVisible(f.tvTotalBills, true)
                 FabricUtils.setVisible(f.tvBillsCompleted, true)

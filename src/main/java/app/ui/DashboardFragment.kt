@@ -65,7 +65,7 @@ class DashboardFragment : Fragment() {
      * Overwritten from the stored user role in onViewCreated; only values above 2 show the
      * filtered list.
      */
-    internal var dateRangeMode = 1
+    internal var userLevel = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558467, container, false)
@@ -74,49 +74,49 @@ class DashboardFragment : Fragment() {
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val summaryAmount = ViewBindings.findChildViewById(view, 2131361916) as TextView? ?: missing(2131361916)
+        val billsCompleted = ViewBindings.findChildViewById(view, 2131361916) as TextView? ?: missing(2131361916)
         // Results not kept still require the view to exist in the layout.
         ViewBindings.findChildViewById(view, 2131361917) as TextView? ?: missing(2131361917)
-        val summaryPending = ViewBindings.findChildViewById(view, 2131361918) as TextView? ?: missing(2131361918)
+        val billsPending = ViewBindings.findChildViewById(view, 2131361918) as TextView? ?: missing(2131361918)
         ViewBindings.findChildViewById(view, 2131361919) as TextView? ?: missing(2131361919)
-        val spinner = ViewBindings.findChildViewById(view, 2131362007) as Spinner? ?: missing(2131362007)
+        val dateFilter = ViewBindings.findChildViewById(view, 2131362007) as Spinner? ?: missing(2131362007)
         val llRecentActivities = ViewBindings.findChildViewById(view, 2131362239) as LinearLayout? ?: missing(2131362239)
         ViewBindings.findChildViewById(view, 2131362375) as GridLayout? ?: missing(2131362375)
         ViewBindings.findChildViewById(view, 2131362424) as LineChart? ?: missing(2131362424)
-        val recycler = ViewBindings.findChildViewById(view, 2131362440) as RecyclerView? ?: missing(2131362440)
-        val shimmer1View = ViewBindings.findChildViewById<View>(view, 2131362473) ?: missing(2131362473)
-        val shimmer1 = ShimmerPlaceholderBinding(shimmer1View as ShimmerFrameLayout)
-        val shimmer2View = ViewBindings.findChildViewById<View>(view, 2131362474) ?: missing(2131362474)
-        val shimmer2 = ShimmerPlaceholderBinding(shimmer2View as ShimmerFrameLayout)
-        val shimmer3View = ViewBindings.findChildViewById<View>(view, 2131362475) ?: missing(2131362475)
-        val shimmer3 = ShimmerPlaceholderBinding(shimmer3View as ShimmerFrameLayout)
-        val shimmer4View = ViewBindings.findChildViewById<View>(view, 2131362476) ?: missing(2131362476)
-        val shimmer4 = ShimmerPlaceholderBinding(shimmer4View as ShimmerFrameLayout)
-        val summaryCount = ViewBindings.findChildViewById(view, 2131362561) as TextView? ?: missing(2131362561)
+        val rvRecentActivities = ViewBindings.findChildViewById(view, 2131362440) as RecyclerView? ?: missing(2131362440)
+        val shimmerBillsCompletedView = ViewBindings.findChildViewById<View>(view, 2131362473) ?: missing(2131362473)
+        val shimmerBillsCompleted = ShimmerPlaceholderBinding(shimmerBillsCompletedView as ShimmerFrameLayout)
+        val shimmerBillsPendingView = ViewBindings.findChildViewById<View>(view, 2131362474) ?: missing(2131362474)
+        val shimmerBillsPending = ShimmerPlaceholderBinding(shimmerBillsPendingView as ShimmerFrameLayout)
+        val shimmerTotalBillsView = ViewBindings.findChildViewById<View>(view, 2131362475) ?: missing(2131362475)
+        val shimmerTotalBills = ShimmerPlaceholderBinding(shimmerTotalBillsView as ShimmerFrameLayout)
+        val shimmerTotalProductsView = ViewBindings.findChildViewById<View>(view, 2131362476) ?: missing(2131362476)
+        val shimmerTotalProducts = ShimmerPlaceholderBinding(shimmerTotalProductsView as ShimmerFrameLayout)
+        val totalBills = ViewBindings.findChildViewById(view, 2131362561) as TextView? ?: missing(2131362561)
         ViewBindings.findChildViewById(view, 2131362562) as TextView? ?: missing(2131362562)
-        val emptyState = ViewBindings.findChildViewById(view, 2131362563) as TextView? ?: missing(2131362563)
+        val totalProducts = ViewBindings.findChildViewById(view, 2131362563) as TextView? ?: missing(2131362563)
         ViewBindings.findChildViewById(view, 2131362564) as TextView? ?: missing(2131362564)
         ViewBindings.findChildViewById(view, 2131362665) as TextView? ?: missing(2131362665)
         ViewBindings.findChildViewById(view, 2131362677) as TextView? ?: missing(2131362677)
 
         // The inflated root must be a ScrollView, or this cast throws.
         binding = FragmentDashboardBinding(
-            view as ScrollView, summaryAmount, summaryPending, spinner, llRecentActivities, recycler,
-            shimmer1, shimmer2, shimmer3, shimmer4, summaryCount, emptyState
+            view as ScrollView, billsCompleted, billsPending, dateFilter, llRecentActivities, rvRecentActivities,
+            shimmerBillsCompleted, shimmerBillsPending, shimmerTotalBills, shimmerTotalProducts, totalBills, totalProducts
         )
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tvTotalBills = binding.summaryCount
-        tvBillsCompleted = binding.summaryAmount
-        tvBillsPending = binding.summaryPending
-        tvTotalProducts = binding.emptyState
+        tvTotalBills = binding.totalBills
+        tvBillsCompleted = binding.billsCompleted
+        tvBillsPending = binding.billsPending
+        tvTotalProducts = binding.totalProducts
         // Blocks the main thread until the role is read; refreshRecentActivities below depends on
-        // dateRangeMode already being set.
+        // userLevel already being set.
         runBlocking {
-            dateRangeMode = dataStoreManager.getUserRole()
+            userLevel = dataStoreManager.getUserRole()
         }
         dateFilter = binding.dateFilter
         rvRecentActivities = binding.rvRecentActivities
@@ -155,7 +155,7 @@ class DashboardFragment : Fragment() {
     }
 
     fun refreshRecentActivities() {
-        if (dateRangeMode > 2) {
+        if (userLevel > 2) {
             // Read before launching, so the fetch uses the selection at call time.
             val position = dateFilter.selectedItemPosition
             lifecycleScope.launch {

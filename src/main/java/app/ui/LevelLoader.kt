@@ -7,7 +7,7 @@ class LevelLoader(val dashboard: DashboardFragment) {
 
         // A missing stored level keeps the current mode.
         dashboard.dataStoreManager.getIntValue(PreferenceKeys.levelKey)?.let { level ->
-            dashboard.dateRangeMode = level
+            dashboard.userLevel = level
         } ?: run {
             return
         }

@@ -10,40 +10,40 @@ import app.shimmer.ShimmerPlaceholderBinding;
 
 /**
  * Binding of fragment_dashboard (DashboardFragment looks the views up itself): the four counts
- * (summaryCount = total bills, summaryAmount = completed, summaryPending = pending, emptyState =
- * total products), their shimmer placeholders, the date filter and the recent-activity list.
+ * (totalBills, billsCompleted, billsPending, totalProducts), their shimmer placeholders, the date
+ * filter and the recent-activity list.
  */
 public final class FragmentDashboardBinding implements ViewBinding {
   private final ScrollView rootView;
-  public final TextView summaryAmount;
-  public final TextView summaryPending;
+  public final TextView billsCompleted;
+  public final TextView billsPending;
   public final Spinner dateFilter;
   public final LinearLayout llRecentActivities;
   public final RecyclerView rvRecentActivities;
-  public final ShimmerPlaceholderBinding fabricTitle;
-  public final ShimmerPlaceholderBinding fabricSpinner;
-  public final ShimmerPlaceholderBinding fabricDate;
-  public final ShimmerPlaceholderBinding fabricBalance;
-  public final TextView summaryCount;
-  public final TextView emptyState;
+  public final ShimmerPlaceholderBinding shimmerBillsCompleted;
+  public final ShimmerPlaceholderBinding shimmerBillsPending;
+  public final ShimmerPlaceholderBinding shimmerTotalBills;
+  public final ShimmerPlaceholderBinding shimmerTotalProducts;
+  public final TextView totalBills;
+  public final TextView totalProducts;
 
-  public FragmentDashboardBinding(ScrollView rootView, TextView summaryAmount, TextView summaryPending,
+  public FragmentDashboardBinding(ScrollView rootView, TextView billsCompleted, TextView billsPending,
       Spinner dateFilter, LinearLayout llRecentActivities, RecyclerView rvRecentActivities,
-      ShimmerPlaceholderBinding fabricTitle, ShimmerPlaceholderBinding fabricSpinner,
-      ShimmerPlaceholderBinding fabricDate, ShimmerPlaceholderBinding fabricBalance,
-      TextView summaryCount, TextView emptyState) {
+      ShimmerPlaceholderBinding shimmerBillsCompleted, ShimmerPlaceholderBinding shimmerBillsPending,
+      ShimmerPlaceholderBinding shimmerTotalBills, ShimmerPlaceholderBinding shimmerTotalProducts,
+      TextView totalBills, TextView totalProducts) {
     this.rootView = rootView;
-    this.summaryAmount = summaryAmount;
-    this.summaryPending = summaryPending;
+    this.billsCompleted = billsCompleted;
+    this.billsPending = billsPending;
     this.dateFilter = dateFilter;
     this.llRecentActivities = llRecentActivities;
     this.rvRecentActivities = rvRecentActivities;
-    this.fabricTitle = fabricTitle;
-    this.fabricSpinner = fabricSpinner;
-    this.fabricDate = fabricDate;
-    this.fabricBalance = fabricBalance;
-    this.summaryCount = summaryCount;
-    this.emptyState = emptyState;
+    this.shimmerBillsCompleted = shimmerBillsCompleted;
+    this.shimmerBillsPending = shimmerBillsPending;
+    this.shimmerTotalBills = shimmerTotalBills;
+    this.shimmerTotalProducts = shimmerTotalProducts;
+    this.totalBills = totalBills;
+    this.totalProducts = totalProducts;
   }
 
   @Override
