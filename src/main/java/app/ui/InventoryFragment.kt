@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Hosts the inventory list: builds the binding in onCreateView, then wires the list, the back
- * button, and the filter and sort tabs, and loads data once the view exists.
+ * button, and the date and type tabs, and loads data once the view exists.
  */
 class InventoryFragment : Fragment() {
 
@@ -187,10 +187,10 @@ class InventoryFragment : Fragment() {
         // is initialised.
         rvInventory = binding.rvInventory
 
-        val imagePreview = binding.imagePreview
+        val header = binding.header
 
-        val backButtonView = imagePreview.backButton
-        imagePreview.titleText.text = getString(2131952059)
+        val backButtonView = header.backButton
+        header.titleText.text = getString(2131952059)
 
         val touchState = kotlin.jvm.internal.Ref.BooleanRef()
         // The highlight object is shared only with this back-button touch listener.
@@ -209,37 +209,37 @@ class InventoryFragment : Fragment() {
 
         adapter.listener = FragmentRef(this,15)
 
-        // ── Filter / sort tabs ────────────────────────────────────────────────
+        // ── Date / type tabs ────────────────────────────────────────────────
         val dateSelected = 0
         // Maps each tab view to its index. mapOf keeps this insertion order, and a repeated view
         // key would keep only its last index.
-        val filterTabs = mapOf(
-            binding.filterTab0 to dateSelected,
-            binding.filterTab1 to 1,
-            binding.filterTab2 to 2,
-            binding.filterTab3 to 3,
-            binding.filterTab4 to 4
+        val dateTabs = mapOf(
+            binding.dateAll to dateSelected,
+            binding.dateToday to 1,
+            binding.dateWeek to 2,
+            binding.dateMonth to 3,
+            binding.dateYear to 4
         )
 
         val categorySelected = 0
-        val sortTabs = mapOf(
-            binding.tabSort0 to categorySelected,
-            binding.tabSort1 to 1,
-            binding.tabSort2 to 2,
-            binding.tabSort3 to 3,
-            binding.tabSort4 to 4,
-            binding.tabSort5 to 5
+        val typeTabs = mapOf(
+            binding.typeAll to categorySelected,
+            binding.typeCushion to 1,
+            binding.typeWindow to 2,
+            binding.typeCarpet to 3,
+            binding.typeDoor to 4,
+            binding.typeBorder to 5
         )
 
         // Each listener gets the whole map along with its own tab, so it can act on every tab in
         // the group. The trailing 0 or 1 tells the shared listener class whether it serves the
-        // filter group or the sort group.
-        for ((tab, index) in filterTabs) {
-            tab.setOnClickListener(FilterClickListener2(this, index, filterTabs, tab,0))
+        // date group or the type group.
+        for ((tab, index) in dateTabs) {
+            tab.setOnClickListener(FilterClickListener2(this, index, dateTabs, tab,0))
         }
 
-        for ((tab, index) in sortTabs) {
-            tab.setOnClickListener(FilterClickListener2(this, index, sortTabs, tab,1))
+        for ((tab, index) in typeTabs) {
+            tab.setOnClickListener(FilterClickListener2(this, index, typeTabs, tab,1))
         }
 
         // ── Initial data load ─────────────────────────────────────────────────

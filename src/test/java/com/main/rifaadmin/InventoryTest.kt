@@ -66,14 +66,14 @@ class InventoryTest {
         assertEquals(2, inv.rvInventory.adapter!!.itemCount)
         assertEquals("35.0 m", inv.binding.totalQuantityText.text.toString())
         assertEquals("Total: 2900", inv.binding.totalCostText.text.toString())
-        inv.binding.tabSort2.performClick() // Fabrics: categoryIndex 1
+        inv.binding.typeWindow.performClick() // Fabrics: categoryIndex 1
         AppDriver.settle()
         assertEquals(1, inv.rvInventory.adapter!!.itemCount)
         assertEquals("Silk Curtain", text(row(inv.rvInventory, 0), "tvName"))
         assertEquals("25.0 m", inv.binding.totalQuantityText.text.toString())
         assertEquals("Total: 2500", inv.binding.totalCostText.text.toString())
-        inv.binding.tabSort0.performClick()
-        inv.binding.filterTab1.performClick() // added today
+        inv.binding.typeAll.performClick()
+        inv.binding.dateToday.performClick() // added today
         AppDriver.settle()
         assertEquals(2, inv.rvInventory.adapter!!.itemCount)
     }
