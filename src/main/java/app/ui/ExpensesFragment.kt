@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -50,9 +49,9 @@ class ExpensesFragment : Fragment() {
         * ======================
         */
         val backButton =
-            binding.imagePreview.button as AppCompatImageButton
+            binding.header.button
 
-        binding.imagePreview.title.text = getString(R.string.add_order)
+        binding.header.title.text = getString(R.string.add_order)
 
         backButton.setOnTouchListener(TouchHighlightListener(
             selectedButton = Ref.ObjectRef<View>(),
@@ -93,7 +92,7 @@ class ExpensesFragment : Fragment() {
         )
 
         // Each chip writes its fixed code (0–4) into selectedDate, then refetches using both the
-        // current type and the current limit.
+        // current date and the current category.
         for ((selected, value) in dateSelection) {
             selected.setOnClickListener {
                 selectedDate = value

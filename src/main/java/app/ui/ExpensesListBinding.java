@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.main.rifaadmin.R;
 
 /**
- * Binding of the expenses list (R.layout.expenses): the header (imagePreview: back button, title),
+ * Binding of the expenses list (R.layout.expenses): the header (back button, title),
  * five date chips (*Total: all, today, 7 days, month, year), nine category chips (*Count: all, then
  * the eight expense categories in order), the list, the loading views and the count and total.
  */
@@ -27,7 +27,7 @@ public final class ExpensesListBinding {
   }
 
   public final LinearLayout root;
-  public final Header imagePreview;
+  public final Header header;
   public final RecyclerView recyclerView;
   public final TextView allTotal;
   public final TextView todayTotal;
@@ -48,9 +48,9 @@ public final class ExpensesListBinding {
   public final TextView tvExpenseCount;
   public final TextView tvTotalAmount;
 
-  private ExpensesListBinding(LinearLayout root, Header imagePreview, RecyclerView recyclerView, TextView allTotal, TextView todayTotal, TextView weekTotal, TextView monthTotal, TextView yearTotal, TextView allCount, TextView todayCount, TextView weekCount, TextView monthCount, TextView yearCount, TextView pendingCount, TextView paidCount, TextView overdueCount, TextView dueCount, ProgressBar progressBar, View loadingOverlay, TextView tvExpenseCount, TextView tvTotalAmount) {
+  private ExpensesListBinding(LinearLayout root, Header header, RecyclerView recyclerView, TextView allTotal, TextView todayTotal, TextView weekTotal, TextView monthTotal, TextView yearTotal, TextView allCount, TextView todayCount, TextView weekCount, TextView monthCount, TextView yearCount, TextView pendingCount, TextView paidCount, TextView overdueCount, TextView dueCount, ProgressBar progressBar, View loadingOverlay, TextView tvExpenseCount, TextView tvTotalAmount) {
     this.root = root;
-    this.imagePreview = imagePreview;
+    this.header = header;
     this.recyclerView = recyclerView;
     this.allTotal = allTotal;
     this.todayTotal = todayTotal;
