@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.appcompat.widget.AppCompatImageButton
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.common.TouchHighlightListener
@@ -22,9 +20,9 @@ class SelectionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView, which always runs before onViewCreated, so this lateinit
         // read is initialised.
-        val imagePreviewBinding = binding.target as ImagePreviewBinding
-        val button = imagePreviewBinding.button as AppCompatImageButton
-        (imagePreviewBinding.titleView as TextView).text = getString(R.string.select_description)
+        val header = binding.target as ImagePreviewBinding
+        val button = header.button
+        header.titleView.text = getString(R.string.select_description)
 
         val touchedView = Ref.ObjectRef<View?>()
         button.setOnTouchListener(TouchHighlightListener(touchedView, button, 0))
