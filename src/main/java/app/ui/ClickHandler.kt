@@ -22,6 +22,7 @@ import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.generals.BarcodeScannerGalleryActivity
 import com.main.rifaadmin.generals.WebViewActivity
+import com.main.rifaadmin.R
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
@@ -66,7 +67,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
 
         // The menu is inflated and added to the drawer only once; later opens reuse rootBinding.
         if (rootBinding == null) {
-            val menuView = layoutInflater.inflate(2131558566, binding.root as DrawerLayout, false)
+            val menuView = layoutInflater.inflate(R.layout.fab_menu, binding.root as DrawerLayout, false)
             // A layout lacking any of the three buttons fails here with the resource name in the
             // message.
             val leftButton = Views.findChild(menuView, 2131361867) as ImageButton?
@@ -108,7 +109,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
                 rootBinding?.topButton as ImageButton?,
                 rootBinding?.rightButton as ImageButton?
             )
-            val distance = resources.getDimension(2131166021)
+            val distance = resources.getDimension(R.dimen.fab_menu_radius)
             val startAngle = -135f
             val stepAngle = 45f
 

@@ -27,6 +27,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.Activity
+import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -68,7 +69,7 @@ class DashboardFragment : Fragment() {
     internal var userLevel = 1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558467, container, false)
+        val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
 
         // Every required child must be present; a missing one fails with its resource name
         fun missing(id: Int): Nothing =

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.adapter.BillExpenseDiffCallback
 import app.flatbed.FlatbedClient
 import com.main.rifaadmin.data.NetworkResult
+import com.main.rifaadmin.R
 
 suspend fun ExpensesFragment.loadExpenses() {
     // The progress bar and overlay stay shown for the whole request and are hidden after either
@@ -22,7 +23,7 @@ suspend fun ExpensesFragment.loadExpenses() {
             adapter.items.addAll(items)
             diffResult.dispatchUpdatesTo(adapter)
             binding.tvExpenseCount.text = items.size.toString()
-            binding.tvTotalAmount.text = getString(2131951979, items.sumOf { it.amount }.toString())
+            binding.tvTotalAmount.text = getString(R.string.expenses_total, items.sumOf { it.amount }.toString())
         }
         is NetworkResult.Failure -> {}
     }

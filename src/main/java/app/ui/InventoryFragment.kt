@@ -21,6 +21,7 @@ import app.toolbar.ImagePreviewBinding
 import app.common.TouchHighlightListener
 import app.wrap.FragmentRef
 import kotlinx.coroutines.launch
+import com.main.rifaadmin.R
 
 /**
  * Hosts the inventory list: builds the binding in onCreateView, then wires the list, the back
@@ -53,7 +54,7 @@ class InventoryFragment : Fragment() {
                 if (it == view)
                     it.backgroundTintList = null
                 else
-                    it.backgroundTintList = ContextCompat.getColorStateList(it.context, 2131100448)
+                    it.backgroundTintList = ContextCompat.getColorStateList(it.context, R.color.tab_unselected)
             }
         }
     }
@@ -70,7 +71,7 @@ class InventoryFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         // Attaching here as well would add it to the container twice.
-        val rootView = inflater.inflate(2131558476, container, false)
+        val rootView = inflater.inflate(R.layout.inventory, container, false)
         // Holds the ID of the view currently being looked up, so the exception below can name the
         // first one that is missing.
         var missingId = 2131361884
@@ -190,7 +191,7 @@ class InventoryFragment : Fragment() {
         val header = binding.header
 
         val backButtonView = header.backButton
-        header.titleText.text = getString(2131952059)
+        header.titleText.text = getString(R.string.inventory_title)
 
         val touchState = kotlin.jvm.internal.Ref.BooleanRef()
         // The highlight object is shared only with this back-button touch listener.

@@ -22,6 +22,7 @@ import app.header.HeaderBinding
 import app.screen.ScreenBinding
 import app.common.TouchHighlightListener
 import com.main.rifaadmin.data.MainViewModel
+import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +48,7 @@ class UsersFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131558487, container, false)
+        val view = inflater.inflate(R.layout.users, container, false)
 
         // Every required child must be present; a missing one fails with its resource name
         fun missing(id: Int): Nothing =
@@ -81,7 +82,7 @@ class UsersFragment : Fragment() {
         val header = binding.header
         val backButton = header.btnBack
         val addButton = header.btnAction
-        header.title.text = getString(2131952071)
+        header.title.text = getString(R.string.users_title)
         val touchState = kotlin.jvm.internal.Ref.BooleanRef()
         backButton.setOnTouchListener(TouchHighlightListener(touchState, backButton, 0))
 
