@@ -127,12 +127,12 @@ class CallbackFunction(
             Unit
         }
         4 -> {
-            val firstValue = value as Bill?
+            val bill = value as Bill?
             val f = target as AddBillDialogFragment
-            if (firstValue != null) {
+            if (bill != null) {
                 val layout = f.binding!!
-                layout.etCustomerName.setText(firstValue.customerName)
-                layout.etCustomerNumber.setText(firstValue.customerNumber)
+                layout.etCustomerName.setText(bill.customerName)
+                layout.etCustomerNumber.setText(bill.customerNumber)
                 
                 val dbFmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val dispFmt = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
@@ -140,15 +140,15 @@ class CallbackFunction(
                 // A null dueDate leaves the field untouched, and an empty one clears it with
                 // setText(null). Any other text must match yyyy-MM-dd, otherwise parse() throws
                 // ParseException. A match is shown as dd/MM/yyyy.
-                firstValue.dueDate?.let { 
+                bill.dueDate?.let { 
                     val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
                     layout.etDueDate.setText(if (date != null) dispFmt.format(date) else null)
                 }
-                layout.etPrice.setText(firstValue.price?.toString() ?: "")
-                layout.etPaid.setText(firstValue.paid?.toString() ?: "")
-                layout.etRemaining.setText(firstValue.remaining?.toString() ?: "")
-                val fabrics = AppContainer.toFabricList(firstValue.fabrics)
-                val parts = AppContainer.toPartList(firstValue.parts)
+                layout.etPrice.setText(bill.price?.toString() ?: "")
+                layout.etPaid.setText(bill.paid?.toString() ?: "")
+                layout.etRemaining.setText(bill.remaining?.toString() ?: "")
+                val fabrics = AppContainer.toFabricList(bill.fabrics)
+                val parts = AppContainer.toPartList(bill.parts)
                 
                 // Each fabric row gets four listeners built from the same row binding. The
                 // trailing number picks the action: 1 for closeButton, 2 for subtitleView, 3 for
@@ -194,21 +194,21 @@ class CallbackFunction(
             Unit
         }
         5 -> {
-            val firstValue = value as Product?
+            val product = value as Product?
             val f = target as AddProductDialogFragment
-            if (firstValue != null) {
+            if (product != null) {
                 val layout = f.binding!!
-                layout.thirdField.setText(firstValue.name)
+                layout.thirdField.setText(product.name)
                 // categoryIndex is used directly as the spinner position, so it must be within the
                 // adapter's range. A null index leaves the current selection unchanged.
-                firstValue.categoryIndex?.let { index ->
+                product.categoryIndex?.let { index ->
                     f.binding.spinner.setSelection(index.toInt())
                 }
-                f.binding.firstField.setText(firstValue.costPerMetre.toString())
-                f.binding.fourthField.setText(firstValue.pricePerMetre.toString())
-                f.binding.secondField.setText(firstValue.description)
-                firstValue.imageUrl?.let {
-                    f.binding.pbLoading.visibility = View.VISIBLE
+                f.binding.firstField.setText(product.costPerMetre.toString())
+                f.binding.fourthField.setText(product.pricePerMetre.toString())
+                f.binding.secondField.setText(product.description)
+                product.imageUrl?.let {
+                    f.binding.progressBar.visibility = View.VISIBLE
                     // An image URL cannot be built before the shared holder is set. Without it
                     // this throws instead of showing the product with no image.
                     val holder = SharedHolder.instance ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
@@ -218,35 +218,35 @@ class CallbackFunction(
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_close)
                         .into(f.binding.imageView)
-                    f.binding.pbLoading.visibility = View.GONE
+                    f.binding.progressBar.visibility = View.GONE
                 }
             }
             Unit
         }
         6 -> {
-            val firstValue = value as User?
+            val user = value as User?
             val f = target as EditUserDialogFragment
-            if (firstValue != null) {
+            if (user != null) {
                 val layout = f.binding!!
-                layout.nameInput.setText(firstValue.fullName)
-                layout.addressInput.setText(firstValue.username)
+                layout.nameInput.setText(user.fullName)
+                layout.addressInput.setText(user.username)
                 // level is treated as 1-based. Level 1 selects position 0, and level 0 would pass
                 // -1.
-                layout.countrySpinner.setSelection(firstValue.level - 1)
+                layout.countrySpinner.setSelection(user.level - 1)
             }
             Unit
         }
         7 -> {
-            val data = value as Bill?
+            val bill = value as Bill?
             val f = target as BillDetailDialog
-            if (data != null) {
+            if (bill != null) {
                 val layout = f.binding!!
                 // An unknown status shows the pending text but gets no icon, so any drawable
                 // already on the view stays.
                 val context = f.requireContext()
                 
                 // Status handling
-                layout.status.text = when (data.status) {
+                layout.status.text = when (bill.status) {
                     "completed" -> context.getString(R.string.status_completed)
                     "pending" -> context.getString(R.string.status_pending)
                     "canceled" -> context.getString(R.string.status_canceled)
@@ -257,7 +257,7 @@ class CallbackFunction(
                 }
                 
                 // Set status icon
-                when (data.status) {
+                when (bill.status) {
                     "completed" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.check, 0, 0)
                     "pending" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.info, 0, 0)
                     "canceled" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.cancel, 0, 0)
@@ -266,9 +266,9 @@ class CallbackFunction(
                     "with_tailor" -> layout.status.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.taylor, 0, 0)
                 }
                 
-                layout.salesman.text = f.getString(R.string.sold_by, data.salesman)
+                layout.salesman.text = f.getString(R.string.sold_by, bill.salesman)
                 
-                if (data.tailor == null) {
+                if (bill.tailor == null) {
                     layout.tailor.apply {
                         // The 10 is converted to pixels with the system display density. At
                         // density 2.0 the padding is 20 px on each side.
@@ -279,12 +279,12 @@ class CallbackFunction(
                         setOnClickListener(InvoiceClickListener(f, 1))
                     }
                 } else {
-                    layout.tailor.text = f.getString(R.string.tailor_assigned, data.tailor)
+                    layout.tailor.text = f.getString(R.string.tailor_assigned, bill.tailor)
                 }
                 
-                layout.billCode.text = CodeFormatter.format("#", data.billCode)
-                layout.customerName.text = data.customerName ?: ""
-                layout.customerNumber.text = data.customerNumber ?: ""
+                layout.billCode.text = CodeFormatter.format("#", bill.billCode)
+                layout.customerName.text = bill.customerName ?: ""
+                layout.customerNumber.text = bill.customerNumber ?: ""
                 
                 // Date formatting
                 val dbFmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -292,37 +292,37 @@ class CallbackFunction(
                 
                 // Same rules as the due date: null leaves the text alone, empty clears it, and
                 // anything not in yyyy-MM-dd form throws.
-                data.billDate?.let { 
+                bill.billDate?.let { 
                     val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
                     val showDate = if (date != null) dispFmt.format(date) else null
                     layout.billDate.text = showDate
                 }
-                data.dueDate?.let { 
+                bill.dueDate?.let { 
                     val date = if (it.isNotEmpty()) dbFmt.parse(it) else null
                     val showDate = if (date != null) dispFmt.format(date) else null
                     layout.dueDate.text = showDate
                 }
                 
-                layout.price.text = data.price?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
-                layout.paid.text = data.paid?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
-                layout.remaining.text = data.remaining?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                layout.price.text = bill.price?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                layout.paid.text = bill.paid?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
+                layout.remaining.text = bill.remaining?.let { f.getString(R.string.price_display, it.toString()) } ?: ""
                 
                 // Fabric and part list
-                layout.fabricSection.visibility = if (data.fabrics != null) View.VISIBLE else View.GONE
-                layout.partSection.visibility = if (data.parts != null) View.VISIBLE else View.GONE
+                layout.fabricSection.visibility = if (bill.fabrics != null) View.VISIBLE else View.GONE
+                layout.partSection.visibility = if (bill.parts != null) View.VISIBLE else View.GONE
                 
                 // The sections above are hidden only when the raw field is null. An empty list
                 // leaves its section visible with no rows.
-                val fabrics = AppContainer.toFabricList(data.fabrics)
-                val parts = AppContainer.toPartList(data.parts)
+                val fabrics = AppContainer.toFabricList(bill.fabrics)
+                val parts = AppContainer.toPartList(bill.parts)
                 
                 val inflater = f.layoutInflater
                 // Rows of an earlier value go first, so an updated bill does not repeat them.
                 layout.fabricContainer.removeAllViews()
                 layout.partContainer.removeAllViews()
                 for (fabricRow in fabrics) {
-                    val i = inflater.inflate(R.layout.item_fabric, layout.fabricContainer, false)
-                    val tv = i.findViewById<TextView>(R.id.modelName)
+                    val rowView = inflater.inflate(R.layout.item_fabric, layout.fabricContainer, false)
+                    val tv = rowView.findViewById<TextView>(R.id.modelName)
                     val row = fabricRow
                     val name = row.name ?: ""
                     val color = row.color ?: ""
@@ -334,12 +334,12 @@ class CallbackFunction(
                     // quantity is empty, but spaces between the words stay.
                     tv.text = "$name $color $qty".trim()
                     
-                    layout.fabricContainer.addView(i)
+                    layout.fabricContainer.addView(rowView)
                 }
                 
                 for (part in parts) {
-                    val i = inflater.inflate(R.layout.item_part, layout.partContainer, false)
-                    val tv = i.findViewById<TextView>(R.id.partText)
+                    val rowView = inflater.inflate(R.layout.item_part, layout.partContainer, false)
+                    val tv = rowView.findViewById<TextView>(R.id.partText)
                     val row = part
                     // With no quantity the part name is not shown at all, because row.part only
                     // appears inside the quantity label.
@@ -350,21 +350,21 @@ class CallbackFunction(
                     val model = row.model ?: ""
                     tv.text = "$quantityStr $model".trim()
                     
-                    layout.partContainer.addView(i)
+                    layout.partContainer.addView(rowView)
                 }
             }
             Unit
         }
         8 -> {
-            val firstValue = value as Product?
+            val product = value as Product?
             val f = target as ProductDetailFragment
-            if (firstValue != null) {
+            if (product != null) {
                 val layout = f.binding!!
-                layout.productCode.text = firstValue.productCode
-                layout.name.text = firstValue.name
+                layout.productCode.text = product.productCode
+                layout.name.text = product.name
                 // Indexes 0 to 4 map to category names. Any other index, or a null one, sets the
                 // text to null.
-                val catName = firstValue.categoryIndex?.let { idx ->
+                val catName = product.categoryIndex?.let { idx ->
                      val context = f.requireContext()
                      when (idx.toInt()) {
                          0 -> context.getString(R.string.category_cushion)
@@ -376,11 +376,11 @@ class CallbackFunction(
                      }
                  }
                 layout.category.text = catName
-                layout.tvCost.text = f.getString(R.string.price_display, firstValue.costPerMetre.toString())
-                layout.pricePerMetre.text = f.getString(R.string.price_display, firstValue.pricePerMetre.toString())
+                layout.tvCost.text = f.getString(R.string.price_display, product.costPerMetre.toString())
+                layout.pricePerMetre.text = f.getString(R.string.price_display, product.pricePerMetre.toString())
                 // Stock is held in centimetres, so 250 cm shows as 2.5 m. The colour is red at
                 // exactly 0, orange below 10 m, and cyan from 10 m (1000 cm) up.
-                val quantityInMeters = firstValue.quantityInCm.toDouble() / 100
+                val quantityInMeters = product.quantityInCm.toDouble() / 100
                 layout.quantity.text = f.getString(R.string.quantity_meter_display, quantityInMeters.toString())
                 
                 // Quantity color based on amount
@@ -393,36 +393,36 @@ class CallbackFunction(
                 }
                 // A null description hides llDescription. A non-null one does not make it visible
                 // again.
-                firstValue.description?.let {
+                product.description?.let {
                     layout.description.text = it
                 } ?:  layout.llDescription.setVisibility(View.GONE)
                 
                 // Load image with Glide
-                firstValue.imageUrl?.let {
+                product.imageUrl?.let {
                     layout.pbLoading.visibility = View.VISIBLE
                     val holder = SharedHolder.instance ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                     val fullUrl = UrlBuilder.buildUrl(holder.getCdnServer(), it)
-                    Glide.with(f.binding.imageView)
+                    Glide.with(f.binding.productImage)
                         .load(fullUrl)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.ic_close)
-                        .into(f.binding.imageView)
+                        .into(f.binding.productImage)
                     f.binding.pbLoading.visibility = View.GONE
                 }
             }
             Unit
         }
         9 -> {
-            val firstValue = value as Roll?
+            val roll = value as Roll?
             val f = target as QuantityDialogFragment
-            if (firstValue != null) {
+            if (roll != null) {
                 // Uses the same centimetre-to-metre conversion and colour thresholds as the roll
                 // dialog.
-                val fmt = f.getString(R.string.quantity_meter_display, (firstValue.quantityInCm.toDouble() / 100).toString())
+                val fmt = f.getString(R.string.quantity_meter_display, (roll.quantityInCm.toDouble() / 100).toString())
                 (f.binding.quantityLabel as TextView).text = fmt
                 
                 // Color based on quantity
-                val quantityInMeters = firstValue.quantityInCm.toDouble() / 100
+                val quantityInMeters = roll.quantityInCm.toDouble() / 100
                 if (quantityInMeters == 0.0) {
                     (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.red_500))
                 } else if (quantityInMeters < 10) {
@@ -436,17 +436,17 @@ class CallbackFunction(
         10 -> {
             // Unlike the other kinds this cast is non-null, so a null value throws instead of
             // doing nothing. The bill is changed in place.
-            val firstValue = value as Bill
+            val bill = value as Bill
             val f = target as BillStatusDialog
-            firstValue.status = f.status
+            bill.status = f.status
             Unit
         }
         11 -> {
-            val firstValue = value as Bill?
+            val bill = value as Bill?
             val f = target as TailorDialog
-            if (firstValue != null) {
+            if (bill != null) {
                 // A null tailor leaves whatever is already in the input.
-                firstValue.tailor?.let {
+                bill.tailor?.let {
                     (f.binding.autoCompleteText as AutoCompleteTextView).setText(it)
                 }
             }
@@ -463,14 +463,13 @@ class CallbackFunction(
     }
 }
 
-// The nullable bindings of the product dialogs, read as non-null, and the CDN address joined to a picture path.
+// The nullable bindings of the product dialogs, read as non-null.
 private val FormBinding?.spinner get() = this!!.spinner
 private val FormBinding?.firstField get() = this!!.firstField
 private val FormBinding?.secondField get() = this!!.secondField
 private val FormBinding?.fourthField get() = this!!.fourthField
 private val FormBinding?.imageView get() = this!!.imageView
-private val FormBinding?.pbLoading get() = this!!.progressBar
-private val ProductDetailBinding?.imageView get() = this!!.productImage
+private val FormBinding?.progressBar get() = this!!.progressBar
+private val ProductDetailBinding?.productImage get() = this!!.productImage
 private val ProductDetailBinding?.pbLoading get() = this!!.pbLoading
-private fun UrlBuilder.buildUrl(base: String, path: String?): String = base + (path ?: "")
 
