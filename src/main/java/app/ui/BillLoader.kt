@@ -21,14 +21,14 @@ suspend fun loadBill(activity: MainActivity, uuid: String) {
     val result = apiClient.getBill(uuid)
     when (result) {
         is NetworkResult.Success -> {
-            val fetchedCart = result.data
+            val bill = result.data
             // Success with null data means no bill for this uuid, so a not-found toast replaces
             // the dialog.
-            if (fetchedCart != null) {
+            if (bill != null) {
                 val billDialog = BillDetailDialog()
                 // The bill is set before show, so the view model holds it by the time the dialog
                 // appears.
-                activity.billViewModel.value.setBill(fetchedCart)
+                activity.billViewModel.value.setBill(bill)
                 billDialog.show(activity.fragMan, billDialog.tag)
             } else {
                 val errorMessage = activity.getString(R.string.not_found)

@@ -42,7 +42,7 @@ class BillsFragment : Fragment() {
         // Each call starts a separate coroutine in the fragment's lifecycleScope. Earlier loads
         // are not cancelled.
         lifecycleScope.launch {
-            LoadBillsCoroutine()
+            fetchBills()
         }
     }
 
@@ -168,12 +168,12 @@ class BillsFragment : Fragment() {
         with(binding.header) {
             val backBtn = btnBack
             tvWelcomeMessage.text = getString(R.string.title_bills)
-            val token = Ref.ObjectRef<Any?>()
-            backBtn.setOnTouchListener(TouchHighlightListener(token, backBtn, 0))
+            val touchedView = Ref.ObjectRef<Any?>()
+            backBtn.setOnTouchListener(TouchHighlightListener(touchedView, backBtn, 0))
             backBtn.setOnClickListener(ClickHandler(this@BillsFragment, 0))
         }
         adapter = RecordAdapter(0)
-        // This must be a mutable list, because LoadBillsCoroutine clears and refills it in place.
+        // This must be a mutable list, because fetchBills clears and refills it in place.
         adapter.items = ArrayList()
         rvBills.adapter = adapter
         rvBills.layoutManager = LinearLayoutManager(requireContext())

@@ -13,7 +13,7 @@ class ChoiceClickListener(private val target: KeyEvent.Callback, private val pay
     @Suppress("UNCHECKED_CAST")
     private fun callback(value: Any?) = (callback as (Any?) -> Any?)(value)
 
-    fun SplashActivity.yesActivity(appLink: String, dialog: DialogInterface, which: Int) {
+    fun SplashActivity.openAppLink(appLink: String, dialog: DialogInterface, which: Int) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appLink)))
         callback(true)
     }
@@ -29,7 +29,7 @@ class ChoiceClickListener(private val target: KeyEvent.Callback, private val pay
         when (kind) {
             // Kind 0 needs a SplashActivity target and a String link; any other kind needs a
             // TextView and a String array, or the casts throw.
-            0 -> (target as SplashActivity).yesActivity(payload as String, dialog, which)
+            0 -> (target as SplashActivity).openAppLink(payload as String, dialog, which)
             else -> (target as TextView).selectItem(payload as Array<String>, dialog, which)
         }
     }

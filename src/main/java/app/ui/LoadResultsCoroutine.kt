@@ -6,8 +6,8 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 import com.main.rifaadmin.data.SearchResult
 
-suspend fun loadResults(outer: InventoryFragment) {
-    val binding = outer.binding
+suspend fun loadResults(fragment: InventoryFragment) {
+    val binding = fragment.binding
 
     // Show loading
     binding.progressBar.visibility = View.VISIBLE
@@ -17,8 +17,8 @@ suspend fun loadResults(outer: InventoryFragment) {
     // Fetch data based on filter
     when (
         val result = ProductApi.instance.getProductsList(
-            outer.selectedDate,
-            outer.selectedCategory,
+            fragment.selectedDate,
+            fragment.selectedCategory,
         )
     ) {
 
@@ -26,7 +26,7 @@ suspend fun loadResults(outer: InventoryFragment) {
             val list = result.data
             val tracks = list
 
-            outer.adapter.apply {
+            fragment.adapter.apply {
                 // Clearing before adding replaces the previous results instead of appending to
                 // them.
                 searchResults.clear()
@@ -56,10 +56,10 @@ suspend fun loadResults(outer: InventoryFragment) {
                 }
             }
 
-            binding.totalQuantityText.text = outer.getString(R.string.search_quantity, (totalQuantity / 100.0).toString())
+            binding.totalQuantityText.text = fragment.getString(R.string.search_quantity, (totalQuantity / 100.0).toString())
 
             binding.totalCostText.text =
-                outer.getString(R.string.total, totalCost.toString())
+                fragment.getString(R.string.total, totalCost.toString())
 
             // Hide loading indicators
             binding.progressBar.visibility = View.GONE

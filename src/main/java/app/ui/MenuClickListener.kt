@@ -9,27 +9,27 @@ import com.main.rifaadmin.add.AddExpenseActivity
 import com.main.rifaadmin.add.AddProductActivity
 
 /**
- * Handles one menu entry: reveals the tab at position, and for action 1, 2 or any other value also
+ * Handles one menu entry: closes the menu overlay first, and for action 1, 2 or any other value also
  * opens an add screen.
  */
 class MenuClickListener(
     private val activity: MainActivity,
-    private val position: Int,
-    private val tabId: Int,
+    private val revealX: Int,
+    private val revealY: Int,
     private val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            // Action 0 only switches tab; the lambda handed to animateReveal clears pendingReveal
+            // Action 0 only closes menu; the lambda handed to animateReveal clears pendingReveal
             // and re-enables the FAB with the cart icon.
-            0 -> activity.animateReveal(position, tabId) {
+            0 -> activity.animateReveal(revealX, revealY) {
                 // Reset FAB
                 activity.pendingReveal = false
                 activity.binding.fab.setImageResource(R.drawable.cart)
                 activity.binding.fab.isEnabled = true
             }
             1 -> {
-                activity.animateReveal(position, tabId) {
+                activity.animateReveal(revealX, revealY) {
                     // Reset FAB
                     activity.pendingReveal = false
                     activity.binding.fab.setImageResource(R.drawable.cart)
@@ -41,7 +41,7 @@ class MenuClickListener(
                 )
             }
             2 -> {
-                activity.animateReveal(position, tabId) {
+                activity.animateReveal(revealX, revealY) {
                     // Reset FAB
                     activity.pendingReveal = false
                     activity.binding.fab.setImageResource(R.drawable.cart)
@@ -53,7 +53,7 @@ class MenuClickListener(
             }
             else -> {
                 // Any action other than 0, 1 or 2 lands here and opens the expense screen.
-                activity.animateReveal(position, tabId) {
+                activity.animateReveal(revealX, revealY) {
                     // Reset FAB
                     activity.pendingReveal = false
                     activity.binding.fab.setImageResource(R.drawable.cart)

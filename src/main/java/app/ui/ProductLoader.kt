@@ -32,7 +32,7 @@ suspend fun loadProduct(activity: MainActivity, uuid: String) {
             // with no dialog.
             if (product != null) {
                 // show product detail
-                val rollDialog = ProductDetailFragment().apply {
+                val productDialog = ProductDetailFragment().apply {
                     arguments = Bundle().apply {
                         putString("todo", "launchedFromBarcode")
                     }
@@ -41,7 +41,7 @@ suspend fun loadProduct(activity: MainActivity, uuid: String) {
                     // The roll is set before the product; an empty or null rollsList passes null.
                     productViewModel.value.setRoll(product.rollsList?.firstOrNull())
                     productViewModel.value.setProduct(product)
-                    rollDialog.show(fragMan, rollDialog.tag)
+                    productDialog.show(fragMan, productDialog.tag)
                 }
             } else {
                 // not found

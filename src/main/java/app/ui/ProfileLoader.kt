@@ -8,7 +8,7 @@ import app.preferences.PreferenceKeys
 import com.main.rifaadmin.MainActivity
 import com.main.rifaadmin.R
 
-suspend fun loadProfile(activity: MainActivity, logout: MenuItem) {
+suspend fun loadProfile(activity: MainActivity, configItem: MenuItem) {
     // A missing level, full name or username throws IllegalStateException, and the later fields
     // are left unset.
     activity.startIndex = activity.dataStoreManager.getIntValue(PreferenceKeys.levelKey) ?: throw IllegalStateException("Level Missing")
@@ -30,7 +30,7 @@ suspend fun loadProfile(activity: MainActivity, logout: MenuItem) {
             .into(activity.headerImageView!!)
     }
 
-    // Logout is shown only for level 4 and above.
-    logout.isVisible = activity.startIndex > 3
+    // configItem is shown only for level 4 and above.
+    configItem.isVisible = activity.startIndex > 3
 
 }

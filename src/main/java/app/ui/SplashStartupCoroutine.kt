@@ -13,7 +13,7 @@ import com.main.rifaadmin.SplashActivity
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun SplashActivity.SplashStartupCoroutine() {
+suspend fun SplashActivity.runStartupChecks() {
     // A missing or unrecognised value leaves the current default night mode unchanged.
     val data = dataStore.getString(PreferenceKeys.nightModeKey, false)
     when (data) {

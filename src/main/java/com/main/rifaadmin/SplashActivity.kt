@@ -21,7 +21,7 @@ import app.common.SharedHolder
 import app.errors.HttpStatusException
 import app.flatbed.FlatbedClient
 import app.network.TokenHolder
-import app.ui.SplashStartupCoroutine
+import app.ui.runStartupChecks
 import app.ui.loadLanguage
 import errorhandling.handleError
 import app.preferences.PreferenceKeys
@@ -47,7 +47,7 @@ class SplashActivity : AppCompatActivity()
         setContentView(binding.root)
 
         // Runs in lifecycleScope, so the start-up checks are cancelled if the activity is destroyed.
-        lifecycleScope.launch { SplashStartupCoroutine() }
+        lifecycleScope.launch { runStartupChecks() }
     }
 
     override fun attachBaseContext(newBase: Context)
