@@ -160,12 +160,6 @@ class DashboardFragment : Fragment() {
             // Read before launching, so the fetch uses the selection at call time.
             val position = dateFilter.selectedItemPosition
             lifecycleScope.launch {
-                // Any other position, including no selection (-1), requests "all".
-                val statusFilter = when (position) {
-                    0 -> "active"
-                    1 -> "full"
-                    else -> "all"
-                }
                 try {
                     val result = FlatbedClient.getRecentActivities(position)
 
