@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.preferences.PreferenceKeys
 import com.main.rifaadmin.LoginActivity
 import com.main.rifaadmin.LangActivity
+import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
 /**
@@ -37,12 +38,10 @@ class LoginClickListener(val activity: LoginActivity, val actionKind: Int) : Vie
                 // password has at least 8 characters.
                 when {
                     username.isEmpty() -> {
-                        var ResId = 2131952255
-                        activity.usernameInput.error = activity.getString(ResId)
+                        activity.usernameInput.error = activity.getString(R.string.username_required)
                     }
                     password.length < 8 -> {
-                        val ResId = 2131952247
-                        activity.passwordInput.error = activity.getString(ResId)
+                        activity.passwordInput.error = activity.getString(R.string.password_too_short)
                     }
                     else -> {
                         activity.lifecycleScope.launch {
