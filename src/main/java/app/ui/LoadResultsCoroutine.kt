@@ -23,19 +23,18 @@ suspend fun loadResults(fragment: InventoryFragment) {
     ) {
 
         is NetworkResult.Success -> {
-            val list = result.data
-            val tracks = list
+            val results = result.data
 
             fragment.adapter.apply {
                 // Clearing before adding replaces the previous results instead of appending to
                 // them.
                 searchResults.clear()
-                searchResults.addAll(tracks)
+                searchResults.addAll(results)
                 notifyDataSetChanged()
             }
 
             // Only ProductItem entries count toward the total; every other result adds 0.
-            val totalQuantity: Int = tracks.fold(0) { acc, src ->
+            val totalQuantity: Int = results.fold(0) { acc, src ->
                 when (src) {
                     is SearchResult.ProductItem -> acc + src.product.quantityInCm
                     else -> acc + 0 // Default quantity for other types
@@ -44,7 +43,7 @@ suspend fun loadResults(fragment: InventoryFragment) {
 
             // Each item is cut to Int before summing. For example, 12.5 per metre × 150 cm is 12.5
             // × 1.5 = 18.75, which adds 18. A null cost adds 0.
-            val totalCost: Int = tracks.fold(0) { acc, src ->
+            val totalCost: Int = results.fold(0) { acc, src ->
                 when (src) {
                     is SearchResult.ProductItem -> acc + (
                             src.product.costPerMetre?.toDouble()?.times(
