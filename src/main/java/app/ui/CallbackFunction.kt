@@ -11,7 +11,6 @@ import app.common.SharedHolder
 import app.common.FabricUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.Bill
@@ -53,7 +52,6 @@ import java.util.Locale
 import java.util.concurrent.CompletableFuture
 import android.content.res.Resources
 import android.view.View
-import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
@@ -83,10 +81,10 @@ class CallbackFunction(
                 f.tvTotalProducts.text = data.totalProducts
                 val layout = f.binding
                 
-                FabricUtils.setVisible(layout.shimmerBillsCompleted.view as ShimmerFrameLayout, false)
-                FabricUtils.setVisible(layout.shimmerBillsPending.view as ShimmerFrameLayout, false)
-                FabricUtils.setVisible(layout.shimmerTotalBills.view as ShimmerFrameLayout, false)
-                FabricUtils.setVisible(layout.shimmerTotalProducts.view as ShimmerFrameLayout, false)
+                FabricUtils.setVisible(layout.shimmerBillsCompleted.view, false)
+                FabricUtils.setVisible(layout.shimmerBillsPending.view, false)
+                FabricUtils.setVisible(layout.shimmerTotalBills.view, false)
+                FabricUtils.setVisible(layout.shimmerTotalProducts.view, false)
                 
                 FabricUtils.setVisible(f.tvTotalBills, true)
                 FabricUtils.setVisible(f.tvBillsCompleted, true)
@@ -419,16 +417,16 @@ class CallbackFunction(
                 // Uses the same centimetre-to-metre conversion and colour thresholds as the roll
                 // dialog.
                 val fmt = f.getString(R.string.quantity_meter_display, (roll.quantityInCm.toDouble() / 100).toString())
-                (f.binding.quantityLabel as TextView).text = fmt
+                f.binding.quantityLabel.text = fmt
                 
                 // Color based on quantity
                 val quantityInMeters = roll.quantityInCm.toDouble() / 100
                 if (quantityInMeters == 0.0) {
-                    (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.red_500))
+                    f.binding.quantityLabel.setTextColor(ContextCompat.getColor(f.requireContext(), R.color.red_500))
                 } else if (quantityInMeters < 10) {
-                    (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.orange_500))
+                    f.binding.quantityLabel.setTextColor(ContextCompat.getColor(f.requireContext(), R.color.orange_500))
                 } else {
-                    (f.binding.quantityLabel as TextView).setTextColor(ContextCompat.getColor(f.requireContext(), R.color.cyan_500))
+                    f.binding.quantityLabel.setTextColor(ContextCompat.getColor(f.requireContext(), R.color.cyan_500))
                 }
             }
             Unit
@@ -447,7 +445,7 @@ class CallbackFunction(
             if (bill != null) {
                 // A null tailor leaves whatever is already in the input.
                 bill.tailor?.let {
-                    (f.binding.autoCompleteText as AutoCompleteTextView).setText(it)
+                    f.binding.autoCompleteText.setText(it)
                 }
             }
             Unit
