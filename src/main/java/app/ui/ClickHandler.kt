@@ -161,7 +161,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
         // The query is read at click time; the search coroutine is cancelled with the fragment's
         // lifecycle.
         lifecycleScope.launch {
-            searchCoroutine(query, this@search)
+            runSearch(query, this@search)
         }
     }
 

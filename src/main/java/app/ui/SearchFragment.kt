@@ -72,7 +72,7 @@ class SearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // These lateinit fields are set only here; searchCoroutine reads etSearch, searchBtn and
+        // These lateinit fields are set only here; runSearch reads etSearch, searchBtn and
         // adapter, so no search may start before onViewCreated.
         etSearch = binding.etSearch
         rvSearchResults = binding.rvSearchResults

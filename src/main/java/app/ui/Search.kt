@@ -8,7 +8,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.data.NetworkResult
 
-suspend fun searchCoroutine(query: String?, fragment: SearchFragment) {
+suspend fun runSearch(query: String?, fragment: SearchFragment) {
     // A null or empty query returns before the UI is touched, so the controls keep their current
     // state.
     if (query.isNullOrEmpty()) return
