@@ -14,13 +14,13 @@ import com.main.rifaadmin.data.User
 import kotlinx.coroutines.launch
 
 /**
- * Id 0 removes a user from a UsersFragment. Any other id applies a string status to a
- * BillStatusDialog. The casts throw if the types don't match the id.
+ * Kind 0 removes a user from a UsersFragment. Any other kind applies a string status to a
+ * BillStatusDialog. The casts throw if the types don't match the kind.
  */
-class ConfirmClickListener(val fragment: Fragment, val item: Any, val id: Int) :
+class ConfirmClickListener(val fragment: Fragment, val item: Any, val kind: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        when (id) {
+        when (kind) {
             0 -> {
                 fragment as UsersFragment
                 item as User

@@ -4,15 +4,15 @@ import android.view.View
 import app.dialogs.RegisterDialogFragment
 
 /**
- * Casts nothing. The id chooses the action. 0 opens the register dialog, 1 acts on the parent
+ * Casts nothing. The kind chooses the action. 0 opens the register dialog, 1 acts on the parent
  * fragment manager, and any other value retries.
  */
 class FragmentClickListener(
     val fragment: UsersFragment,
-    val id: Int
+    val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when(id) {
+        when(kind) {
             0 -> {
                 RegisterDialogFragment().apply {
                     show(fragment.parentFragmentManager, tag)

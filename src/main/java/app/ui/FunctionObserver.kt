@@ -3,9 +3,9 @@ package app.ui
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(val id: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
     /** For a callback whose result is not used, such as CallbackFunction. */
-    constructor(id: Int, block: CallbackFunction) : this(id, { value: Any? -> block(value); Unit })
+    constructor(kind: Int, block: CallbackFunction) : this(kind, { value: Any? -> block(value); Unit })
     override fun getFunctionDelegate(): Function<*> {
         return function
     }

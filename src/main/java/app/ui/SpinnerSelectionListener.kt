@@ -3,11 +3,11 @@ package app.ui
 import android.view.View
 import android.widget.AdapterView
 
-class SpinnerSelectionListener(val target: Any, val id: Int) : AdapterView.OnItemSelectedListener {
+class SpinnerSelectionListener(val target: Any, val kind: Int) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, rowId: Long) {
-        // Id 0 refreshes recent activities on every selection. Any other id expects the target to
-        // be ListPopupWindow.
-        when (id) {
+        // Kind 0 refreshes recent activities on every selection. Any other kind ignores the
+        // selection.
+        when (kind) {
             0 -> {
                 target as DashboardFragment
                 target.refreshRecentActivities()
@@ -21,10 +21,10 @@ class SpinnerSelectionListener(val target: Any, val id: Int) : AdapterView.OnIte
     }
 
     /**
-     * Clearing the selection does nothing for either id.
+     * Clearing the selection does nothing for either kind.
      */
     override fun onNothingSelected(p0: AdapterView<*>?) {
-        when (id) {
+        when (kind) {
             0 -> {
 
             }
