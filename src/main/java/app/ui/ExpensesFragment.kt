@@ -83,7 +83,7 @@ class ExpensesFragment : Fragment() {
          * ======================
          */
 
-        val dateSelection = linkedMapOf(
+        val dateChips = linkedMapOf(
             binding.allTotal to 0,
             binding.todayTotal to 1,
             binding.weekTotal to 2,
@@ -93,10 +93,10 @@ class ExpensesFragment : Fragment() {
 
         // Each chip writes its fixed code (0–4) into selectedDate, then refetches using both the
         // current date and the current category.
-        for ((selected, value) in dateSelection) {
-            selected.setOnClickListener {
+        for ((chip, value) in dateChips) {
+            chip.setOnClickListener {
                 selectedDate = value
-                tintSelected(dateSelection.keys, selected)
+                tintSelected(dateChips.keys, chip)
                 fetchResults()
             }
         }
@@ -106,7 +106,7 @@ class ExpensesFragment : Fragment() {
         *      Expense Category
         * ======================
         */
-        val categorySelection = linkedMapOf(
+        val categoryChips = linkedMapOf(
             binding.allCount to 0,
             binding.todayCount to 1,
             binding.weekCount to 2,
@@ -120,10 +120,10 @@ class ExpensesFragment : Fragment() {
 
         // Codes 0–8 go into selectedCategory. selectedDate keeps its last value, so the two filters
         // combine.
-        for ((selected, value) in categorySelection) {
-            selected.setOnClickListener {
+        for ((chip, value) in categoryChips) {
+            chip.setOnClickListener {
                 selectedCategory = value
-                tintSelected(categorySelection.keys, selected)
+                tintSelected(categoryChips.keys, chip)
                 fetchResults()
             }
         }
