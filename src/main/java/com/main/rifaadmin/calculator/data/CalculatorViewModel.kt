@@ -15,7 +15,7 @@ class CalculatorViewModel : ViewModel() {
     fun getPartById(id: Int): LiveData<Part> {
         // The mapping re-runs on every list emission. A missing id yields a fresh Part() rather
         // than null, so observers always get a value.
-        return Transformations.map(partsList) { list ->
+        return partsList.map { list ->
             list.find { it.id == id } ?: Part()
         }
     }
