@@ -39,15 +39,15 @@ class AddProductClickListener(
             // Kinds 2 and 3 both submit. lifecycleScope cancels the submission if the activity is
             // destroyed.
             2 -> {
-                activity.binding.buttonRow.setVisibility(View.VISIBLE)
-                activity.binding.headerView.setVisibility(View.GONE)
+                activity.binding.llLoading.setVisibility(View.VISIBLE)
+                activity.binding.retry.setVisibility(View.GONE)
                 activity.lifecycleScope.launch {
                     AddProductSubmitCoroutine(activity)
                 }
             }
             3 -> {
-                activity.binding.buttonRow.setVisibility(View.VISIBLE)
-                activity.binding.headerView.setVisibility(View.GONE)
+                activity.binding.llLoading.setVisibility(View.VISIBLE)
+                activity.binding.retry.setVisibility(View.GONE)
                 activity.lifecycleScope.launch {
                     AddProductSubmitCoroutine(activity)
                 }

@@ -23,7 +23,7 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
     val description = activity.etDescription.text.toString().trim().takeIf { it.isNotEmpty() }
 
     // These views change before validation, so every return path below has to restore them.
-    activity.binding.contentLayout.isVisible = false
+    activity.binding.llProduct.isVisible = false
     activity.addBtn.isEnabled = false
     activity.pbWait.isVisible = true
 
@@ -35,8 +35,8 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
             if (name.isEmpty()) com.main.rifaadmin.R.string.product_name_required
             else com.main.rifaadmin.R.string.product_name_invalid
         )
-        activity.binding.contentLayout.isVisible = true
-        activity.binding.loaderLayout.isVisible = false
+        activity.binding.llProduct.isVisible = true
+        activity.binding.llLoading.isVisible = false
         activity.addBtn.isEnabled = true
         activity.pbWait.isVisible = false
         return
@@ -49,19 +49,19 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
             // Only a response with result true fills in the code and name; otherwise those views
             // keep their old values and the retry button shows, as on a failure.
             if (data.result) {
-                activity.binding.updatedAtView.text = data.code
+                activity.binding.tvCode.text = data.code
                 activity.productCode = data.code.orEmpty()
                 activity.productName = data.name
-                activity.binding.statusDescription.text = data.name
-                activity.binding.footerLayout.isVisible = true
-            } else activity.binding.actionButton.isVisible = true
+                activity.binding.tvName.text = data.name
+                activity.binding.llSuccess.isVisible = true
+            } else activity.binding.retry.isVisible = true
         }
         is NetworkResult.Failure -> {
-            activity.binding.actionButton.isVisible = true
+            activity.binding.retry.isVisible = true
         }
     }
     // Runs after both Success and Failure.
-    activity.binding.loaderLayout.isVisible = false
+    activity.binding.llLoading.isVisible = false
     activity.addBtn.isEnabled = true
     activity.pbWait.isVisible = false
 }

@@ -41,32 +41,26 @@ class AddProductActivity : AppCompatActivity() {
 
 
     // Activity Result Launchers
-    val galleryLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ImageLoadCallback(this, 0)::onActivityResult)
+    val cameraPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission(), ImageLoadCallback(this, 0)::onActivityResult)
 
-    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ImageLoadCallback(this, 1)::onActivityResult)
+    val launchCamera = registerForActivityResult(ActivityResultContracts.TakePicture(), ImageLoadCallback(this, 1)::onActivityResult)
 
-    val cropLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ImageLoadCallback(this, 2)::onActivityResult)
-
-    /** The names ImageLoadCallback and PictureMenuListener use: the camera-permission request,
-     *  the capture and the gallery pick. */
-    val cameraPermissionRequest get() = galleryLauncher
-    val launchCamera get() = cameraLauncher
-    val launchGallery get() = cropLauncher
+    val launchGallery = registerForActivityResult(ActivityResultContracts.GetContent(), ImageLoadCallback(this, 2)::onActivityResult)
 
     // Views
     lateinit var binding: EditFormBinding
     lateinit var backBtn: ImageButton
-    lateinit var phoneInput: EditText
-    lateinit var countrySpinner: Spinner
-    lateinit var addressInput: EditText
-    lateinit var nameInput: EditText
-    lateinit var emailInput: EditText
+    lateinit var etName: EditText
+    lateinit var categorySpinner: Spinner
+    lateinit var etDescription: EditText
+    lateinit var etCost: EditText
+    lateinit var etPrice: EditText
     lateinit var loadingBar: ProgressBar
     lateinit var addBtn: Button
     lateinit var ivImage: ImageView
 
     // State
-    var imageUri: Uri? = null
+    var cameraImageUri: Uri? = null
     /**
      * This is created on first access, not during onCreate.
      */
@@ -75,17 +69,9 @@ class AddProductActivity : AppCompatActivity() {
     var productCode: String = ""
     var productDescription: String = ""
 
-    /** What the add-product helpers read: the form fields by role, the loading spinner, the
-     *  picture URI for the camera and the product view model. */
-    val etName: EditText get() = binding.etName
-    val etPrice: EditText get() = binding.etPrice
-    val etCost: EditText get() = binding.etCost
-    val etDescription: EditText get() = binding.etDescription
-    val categorySpinner: Spinner get() = countrySpinner
-    val pbWait: ProgressBar get() = findViewById(2131362391)
-    var cameraImageUri: Uri?
-        get() = imageUri
-        set(value) { imageUri = value }
+    /** What the add-product helpers read besides the fields above: the loading spinner and the
+     *  product view model. */
+    val pbWait: ProgressBar get() = findViewById(R.id.pbWait)
     val viewModel: ProductViewModel by viewModels()
 
 
@@ -101,58 +87,58 @@ class AddProductActivity : AppCompatActivity() {
         // The block returns null at the first absent view. The elvis below turns that into a
         // NullPointerException, so onCreate never continues with a partial binding.
         binding = run lookup@{
-            val firstButton = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val btnAddProduct = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
             missingId = 2131361871
-            val secondButton = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val btnPrint = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
             missingId = 2131361875
-            val thirdButton = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val btnAddRoll = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
             missingId = 2131361937
             // Views whose lookup result is discarded are still required. If the layout lacks one,
             // onCreate throws.
             ViewFinder.findChild(view, missingId) as CardView? ?: return@lookup null
             missingId = 2131361941
-            val spinner = ViewFinder.findChild(view, missingId) as Spinner? ?: return@lookup null
+            val categorySpinner = ViewFinder.findChild(view, missingId) as Spinner? ?: return@lookup null
             missingId = 2131362066
-            val firstInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etCost = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362069
-            val secondInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etAmount = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362079
-            val thirdInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etName = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362089
-            val fourthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etProductDescription = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362169
             val header = ViewFinder.findChildView(view, missingId) ?: return@lookup null
             ImagePreviewBinding.bind(header)
             missingId = 2131362184
-            val imageView = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            val ivImage = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362223
             ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362224
             ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362226
-            val firstLayout = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            val llLoading = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362238
-            val secondLayout = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            val llProduct = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362243
-            val thirdLayout = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            val llSuccess = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362391
             ViewFinder.findChild(view, missingId) as ProgressBar? ?: return@lookup null
             missingId = 2131362419
-            val fourthButton = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val retry = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
             missingId = 2131362582
             ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362591
-            val firstLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val tvCode = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362638
-            val secondLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val tvName = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362663
             ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             // This cast throws ClassCastException if the root of edit_form is not a
             // ConstraintLayout.
             EditFormBinding(
-                view as ConstraintLayout, firstButton, secondButton, thirdButton, spinner,
-                firstInput, secondInput, thirdInput, fourthInput, imageView,
-                firstLayout, secondLayout, thirdLayout, fourthButton, firstLabel, secondLabel
+                view as ConstraintLayout, btnAddProduct, btnPrint, btnAddRoll, categorySpinner,
+                etCost, etAmount, etName, etProductDescription, ivImage,
+                llLoading, llProduct, llSuccess, retry, tvCode, tvName
             )
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         // The layout is shown only after every required view has been found.
@@ -166,21 +152,21 @@ class AddProductActivity : AppCompatActivity() {
         // Setup UI (header title, form views)
         headerTitle.text = getString(R.string.add_product_title)
         ivImage = binding.ivImage
-        phoneInput = binding.phoneInput
-        countrySpinner = binding.countrySpinner
-        nameInput = binding.nameInput
-        addressInput = binding.addressInput
-        emailInput = binding.emailInput
-        addBtn = binding.addBtn
+        etName = binding.etName
+        categorySpinner = binding.categorySpinner
+        etCost = binding.etCost
+        etDescription = binding.etProductDescription
+        etPrice = binding.etAmount
+        addBtn = binding.btnAddProduct
 
         // Setup Click Listeners
         backBtn.setOnClickListener(AddProductClickListener(this, 0))
         backBtn.setOnTouchListener(TouchHighlightListener(BooleanRef(), backBtn, 0))
         ivImage.setOnClickListener(AddProductClickListener(this, 1))
         addBtn.setOnClickListener(AddProductClickListener(this, 2))
-        binding.firstOptionButton.setOnClickListener(AddProductClickListener(this, 3))
-        binding.optionView.setOnClickListener(AddProductClickListener(this, 4))
-        binding.secondOptionButton.setOnClickListener(AddProductClickListener(this, 5))
+        binding.retry.setOnClickListener(AddProductClickListener(this, 3))
+        binding.btnPrint.setOnClickListener(AddProductClickListener(this, 4))
+        binding.btnAddRoll.setOnClickListener(AddProductClickListener(this, 5))
 
     }
 
