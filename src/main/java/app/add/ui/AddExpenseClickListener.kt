@@ -19,18 +19,18 @@ class AddExpenseClickListener(
 
             1 -> {
                 with(activity) {
-                    // The detail view is shown and the secondary button hidden before submitting.
+                    // The loading panel is shown and the retry button hidden before submitting.
                     // lifecycleScope cancels the submit if the activity is destroyed.
-                    binding.detailView.visibility = View.VISIBLE
-                    binding.secondaryButton.visibility = View.GONE
+                    binding.llLoading.visibility = View.VISIBLE
+                    binding.retry.visibility = View.GONE
                     lifecycleScope.launch { AddExpenseSubmitter(activity) }
                 }
             }
 
             2 -> {
                 with(activity) {
-                    binding.detailView.visibility = View.VISIBLE
-                    binding.secondaryButton.visibility = View.GONE
+                    binding.llLoading.visibility = View.VISIBLE
+                    binding.retry.visibility = View.GONE
                     lifecycleScope.launch { AddExpenseSubmitter(activity) }
                 }
             }

@@ -42,11 +42,11 @@ suspend fun AddExpenseSubmitter(activity: AddExpenseActivity) {
                 activity.binding.llSuccess.setVisibility(View.VISIBLE)
             }
             is NetworkResult.Failure -> {
-                activity.binding.btnBind.setVisibility(View.VISIBLE)
+                activity.binding.retry.setVisibility(View.VISIBLE)
             }
         }
     }
-    activity.binding.detailView.setVisibility(View.GONE)
+    activity.binding.llLoading.setVisibility(View.GONE)
     activity.addExpenseBtn.setEnabled(true)
     activity.pbWait.setVisibility(View.GONE)
 }

@@ -33,14 +33,13 @@ class AddExpenseActivity : AppCompatActivity() {
     lateinit var binding: ActivityAddExpenseBinding
     private lateinit var backBtn: ImageButton
     lateinit var etAmount: EditText
-    private lateinit var spinnerCategory: Spinner
+    lateinit var categorySpinner: Spinner
     lateinit var etDescription: EditText
     private lateinit var progressBar: ProgressBar
     lateinit var addExpenseBtn: Button
 
-    /** What the add-expense helpers read: the category spinner and the loading spinner. */
-    val categorySpinner: Spinner get() = spinnerCategory
-    val pbWait: ProgressBar get() = findViewById(2131362391)
+    /** What the add-expense helpers read besides the fields above: the loading spinner. */
+    val pbWait: ProgressBar get() = findViewById(R.id.pbWait)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,26 +56,26 @@ class AddExpenseActivity : AppCompatActivity() {
         // below still require those views to be present.
         val addExpenseButton = requiredView<Button>(2131361869)
         val printButton = requiredView<Button>(2131361871)
-        val categorySpinner = requiredView<Spinner>(2131361941)
+        val categoryInput = requiredView<Spinner>(2131361941)
         val descriptionInput = requiredView<EditText>(2131362064)
         val amountInput = requiredView<EditText>(2131362069)
         ImagePreviewBinding.bind(requiredView(2131362169))
         requiredView<LinearLayout>(2131362223)
         requiredView<LinearLayout>(2131362224)
-        val actionRow = requiredView<LinearLayout>(2131362226)
-        val categoryRow = requiredView<LinearLayout>(2131362230)
-        val buttonRow = requiredView<LinearLayout>(2131362243)
+        val llLoading = requiredView<LinearLayout>(2131362226)
+        val llExpense = requiredView<LinearLayout>(2131362230)
+        val llSuccess = requiredView<LinearLayout>(2131362243)
         requiredView<ProgressBar>(2131362391)
-        val paymentButton = requiredView<Button>(2131362419)
+        val retry = requiredView<Button>(2131362419)
         requiredView<TextView>(2131362582)
-        val tvAmountLabel = requiredView<TextView>(2131362583)
-        val tvCategoryLabel = requiredView<TextView>(2131362602)
+        val tvAmount = requiredView<TextView>(2131362583)
+        val tvDescription = requiredView<TextView>(2131362602)
         requiredView<TextView>(2131362663)
         // Throws ClassCastException if the layout root is changed to another view type.
         val rootLayout = root as ConstraintLayout
         binding = ActivityAddExpenseBinding(
-            rootLayout, addExpenseButton, printButton, categorySpinner, descriptionInput, amountInput,
-            actionRow, categoryRow, buttonRow, paymentButton, tvAmountLabel, tvCategoryLabel
+            rootLayout, addExpenseButton, printButton, categoryInput, descriptionInput, amountInput,
+            llLoading, llExpense, llSuccess, retry, tvAmount, tvDescription
         )
         // Must precede the findViewById calls, which only search the content view set here.
         setContentView(rootLayout)
@@ -89,7 +88,7 @@ class AddExpenseActivity : AppCompatActivity() {
 
         // Initialize EditTexts
         etAmount = binding.etAmount
-        spinnerCategory = binding.spinnerCategory
+        categorySpinner = binding.categorySpinner
         etDescription = binding.etDescription
         addExpenseBtn = binding.btnAddExpense
 
@@ -102,7 +101,7 @@ class AddExpenseActivity : AppCompatActivity() {
             Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 
-        binding.btnPayment.setOnClickListener {
+        binding.retry.setOnClickListener {
             Toast.makeText(this@AddExpenseActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 
@@ -112,7 +111,7 @@ class AddExpenseActivity : AppCompatActivity() {
 
         // The add, retry and new buttons run AddExpenseClickListener.
         addExpenseBtn.setOnClickListener(AddExpenseClickListener(this, 1))
-        binding.btnPayment.setOnClickListener(AddExpenseClickListener(this, 2))
+        binding.retry.setOnClickListener(AddExpenseClickListener(this, 2))
         binding.btnPrint.setOnClickListener(AddExpenseClickListener(this, 3))
     }
 }
