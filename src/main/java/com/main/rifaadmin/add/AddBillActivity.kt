@@ -52,7 +52,7 @@ class AddBillActivity : AppCompatActivity() {
     lateinit var binding: AddBillActivityBinding
     private val viewModel: BillViewModel by viewModels()
     private lateinit var backBtn: ImageButton
-    private lateinit var etBillName: EditText
+    lateinit var etCustomerNumber: EditText
     lateinit var etCustomerName: EditText
     lateinit var etDueDate: EditText
     lateinit var etPrice: EditText
@@ -69,10 +69,9 @@ class AddBillActivity : AppCompatActivity() {
     val billPrinter = BillPrinter
     var username: String? = null
 
-    /** What AddBillClickListener reads besides the fields above: the customer-number field (the
-     *  layout's first text field, etBillName), the loading spinner and the bill view model. */
-    val etCustomerNumber: EditText get() = etBillName
-    val pbWait: ProgressBar get() = findViewById(2131362391)
+    /** What AddBillClickListener reads besides the fields above: the loading spinner and the bill
+     *  view model. */
+    val pbWait: ProgressBar get() = findViewById(R.id.pbWait)
     val billViewModel = viewModels<BillViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,11 +87,11 @@ class AddBillActivity : AppCompatActivity() {
         // Every lookup throws a NullPointerException naming the resource if the view is absent.
         // Views whose result is discarded still have to exist in the layout.
         val addBillButton = requiredView<Button>(2131361867)
-        val firstVoiceButton = requiredView<AppCompatImageButton>(2131361870)
+        val btnAddItem = requiredView<AppCompatImageButton>(2131361870)
         val printButton = requiredView<Button>(2131361871)
-        val secondVoiceButton = requiredView<AppCompatImageButton>(2131361872)
+        val btnAddPart = requiredView<AppCompatImageButton>(2131361872)
         val formLayout = requiredView<ConstraintLayout>(2131361960)
-        val billNameInput = requiredView<EditText>(2131362067)
+        val customerNumberInput = requiredView<EditText>(2131362067)
         val customerNameInput = requiredView<EditText>(2131362068)
         val dueDateInput = requiredView<EditText>(2131362071)
         val paidInput = requiredView<EditText>(2131362083)
@@ -101,26 +100,26 @@ class AddBillActivity : AppCompatActivity() {
         ImagePreviewBinding.bind(requiredView(2131362169))
         requiredView<LinearLayout>(2131362223)
         requiredView<LinearLayout>(2131362224)
-        val actionRow = requiredView<LinearLayout>(2131362226)
-        val priceRow = requiredView<LinearLayout>(2131362233)
-        val paidRow = requiredView<LinearLayout>(2131362235)
-        val buttonRow = requiredView<LinearLayout>(2131362243)
+        val llLoading = requiredView<LinearLayout>(2131362226)
+        val llFabrics = requiredView<LinearLayout>(2131362233)
+        val llItems = requiredView<LinearLayout>(2131362235)
+        val llSuccess = requiredView<LinearLayout>(2131362243)
         requiredView<ProgressBar>(2131362391)
-        val partiesButton = requiredView<ImageButton>(2131362405)
-        val paymentButton = requiredView<Button>(2131362419)
+        val btnNew = requiredView<ImageButton>(2131362405)
+        val retry = requiredView<Button>(2131362419)
         requiredView<TextView>(2131362582)
-        val tvPriceLabel = requiredView<TextView>(2131362584)
-        val tvPaidLabel = requiredView<TextView>(2131362596)
+        val tvBillCode = requiredView<TextView>(2131362584)
+        val tvCustomerName = requiredView<TextView>(2131362596)
         requiredView<TextView>(2131362615)
         requiredView<TextView>(2131362653)
-        val tvRemainingLabel = requiredView<TextView>(2131362663)
+        val tvResult = requiredView<TextView>(2131362663)
         // Throws ClassCastException if the layout root is changed to another view type.
         val rootLayout = root as LinearLayout
         binding = AddBillActivityBinding(
-            rootLayout, addBillButton, firstVoiceButton, printButton, secondVoiceButton, formLayout,
-            billNameInput, customerNameInput, dueDateInput, paidInput, priceInput, remainingInput,
-            actionRow, priceRow, paidRow, buttonRow, partiesButton, paymentButton,
-            tvPriceLabel, tvPaidLabel, tvRemainingLabel
+            rootLayout, addBillButton, btnAddItem, printButton, btnAddPart, formLayout,
+            customerNumberInput, customerNameInput, dueDateInput, paidInput, priceInput, remainingInput,
+            llLoading, llFabrics, llItems, llSuccess, btnNew, retry,
+            tvBillCode, tvCustomerName, tvResult
         )
         // Must come before the findViewById calls below, which only search the content view set
         // here.
@@ -140,7 +139,7 @@ class AddBillActivity : AppCompatActivity() {
         welcomeMessage.text = getString(R.string.add_bill)
 
         // Initialize EditTexts
-        etBillName = binding.etBillName
+        etCustomerNumber = binding.etBillName
         etCustomerName = binding.etCustomerName
         etDueDate = binding.etDueDate
         etPrice = binding.etPrice
@@ -156,7 +155,7 @@ class AddBillActivity : AppCompatActivity() {
 
         // Add Bill Button Logic
         addBillBtn.setOnClickListener {
-            val billName = etBillName.text.toString()
+            val customerNumber = etCustomerNumber.text.toString()
             val customerName = etCustomerName.text.toString()
             val dueDate = etDueDate.text.toString()
             // Empty or non-numeric text becomes 0.0. A price of 0.0 is then rejected below, while
@@ -170,7 +169,7 @@ class AddBillActivity : AppCompatActivity() {
 
             // Checks run in this order, and only the first failing field gets an error.
             when {
-                billName.isEmpty() -> etBillName.error = "Enter bill name"
+                customerNumber.isEmpty() -> etCustomerNumber.error = "Enter bill name"
                 customerName.isEmpty() -> etCustomerName.error = "Enter customer name"
                 dueDate.isEmpty() -> etDueDate.error = "Enter due date"
                 price <= 0 -> etPrice.error = "Invalid price"
@@ -181,7 +180,7 @@ class AddBillActivity : AppCompatActivity() {
 
                     // Save values in DataStore
                     lifecycleScope.launch {
-                        dataStore.saveBillFormValues(billName, customerName, dueDate, price, paid, remaining)
+                        dataStore.saveBillFormValues(customerNumber, customerName, dueDate, price, paid, remaining)
                     }
 
                     // Anything thrown by addBill skips the toast, the clearing and finish(), and
@@ -197,7 +196,7 @@ class AddBillActivity : AppCompatActivity() {
                             }
 
                             // Clear all input fields after successful addition
-                            etBillName.text.clear()
+                            etCustomerNumber.text.clear()
                             etCustomerName.text.clear()
                             etDueDate.text.clear()
                             etPrice.text.clear()
