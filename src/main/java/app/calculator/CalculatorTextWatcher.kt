@@ -22,18 +22,18 @@ class CalculatorTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         when(editText){
             activity.binding.lengthEdit ->{
-                // Writes go to the entry keyed by selectedIndex and are skipped when that key is
+                // Writes go to the entry keyed by selectedModelType and are skipped when that key is
                 // absent. Empty or non-numeric text stores 0.
-                activity.standardSizes.cushionStandards[activity.selectedIndex]?.l = editable.toString().trim().toIntOrNull() ?: 0
+                activity.standardSizes.cushionStandards[activity.selectedModelType]?.l = editable.toString().trim().toIntOrNull() ?: 0
             }
             activity.binding.cushionWidthEdit ->{
-                activity.standardSizes.cushionStandards[activity.selectedIndex]?.w = editable.toString().trim().toIntOrNull() ?: 0
+                activity.standardSizes.cushionStandards[activity.selectedModelType]?.w = editable.toString().trim().toIntOrNull() ?: 0
             }
             activity.binding.sewingPriceEdit ->{
-                activity.standardSizes.cushionStandards[activity.selectedIndex]?.sewingPrice = editable.toString().trim().toIntOrNull() ?: 0
+                activity.standardSizes.cushionStandards[activity.selectedModelType]?.sewingPrice = editable.toString().trim().toIntOrNull() ?: 0
             }
             activity.binding.wallEdit ->{
-                activity.standardSizes.cushionStandards[activity.selectedIndex]?.wall = editable.toString().trim().toIntOrNull() ?: 0
+                activity.standardSizes.cushionStandards[activity.selectedModelType]?.wall = editable.toString().trim().toIntOrNull() ?: 0
             }
             activity.binding.wallFabricPriceEdit ->{
                 // Here unparsable text, including an empty field, keeps the previous value. A null

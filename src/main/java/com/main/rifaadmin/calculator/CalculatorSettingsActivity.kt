@@ -48,7 +48,7 @@ class CalculatorSettingsActivity : AppCompatActivity() {
      * This is read when the activity object is built, before onCreate runs. If
      * AppContainer.preferences is still null, construction fails with IllegalStateException.
      */
-    val preferences: PreferencesRepository = AppContainer.preferences
+    val preferencesRepository: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     /**
@@ -60,14 +60,7 @@ class CalculatorSettingsActivity : AppCompatActivity() {
      * This starts as the value that sizeTabs pairs with doshakTab. Renaming that entry's string
      * without this one would leave the initial key matching no tab.
      */
-    var selectedKey: String = "doshak"
-
-    /** The helpers' names for the preferences and for the selected model key. */
-    val preferencesRepository: PreferencesRepository get() = preferences
-    var selectedModelType: String
-        get() = selectedKey
-        set(value) { selectedKey = value }
-    val selectedIndex: String get() = selectedKey
+    var selectedModelType: String = "doshak"
 
 
 
@@ -83,51 +76,51 @@ class CalculatorSettingsActivity : AppCompatActivity() {
         // The block returns null at the first absent view. The elvis below turns that into a
         // NullPointerException, so the loader and listeners never see a partial binding.
         binding = run lookup@{
-            val firstLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361906
-            val secondLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtBaxiTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361907
-            val thirdLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtChocolateTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361908
-            val fourthLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtTablaTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361942
-            val firstCheckBox = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
+            val cbHasDesign = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
             missingId = 2131361943
-            val secondCheckBox = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
+            val cbSejaf = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
             missingId = 2131361968
             // Views whose lookup result is discarded are still required. If the layout lacks one,
             // onCreate throws.
             ViewFinder.findChild(view, missingId) as ConstraintLayout? ?: return@lookup null
             missingId = 2131362035
-            val fifthLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val doshakTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362036
-            val sixthLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val doshakBaxiTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362070
-            val firstInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etCurtainSewingPrice = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362072
-            val secondInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etCushionWidth = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362076
-            val thirdInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etDesignSewingAddage = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362078
-            val fourthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etFh = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362080
-            val fifthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etFullness = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362094
-            val sixthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etLength = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362096
-            val seventhInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etNeededForSejaf = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362097
-            val eighthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etSeam = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362098
-            val ninthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etSejafSewingAddage = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362100
-            val tenthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etSewingPrice = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362101
-            val eleventhInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etWall = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362103
-            val twelfthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etWallFabricPrice = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362104
-            val thirteenthInput = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etWidth = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362156
             ViewFinder.findChild(view, missingId) as HorizontalScrollView? ?: return@lookup null
             missingId = 2131362169
@@ -146,17 +139,17 @@ class CalculatorSettingsActivity : AppCompatActivity() {
             missingId = 2131362196
             ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362198
-            val firstImage = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            val ivWall = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362199
-            val secondImage = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            val ivWallFabric = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362201
             ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362202
             ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362337
-            val seventhLabel = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val nazBaleshtTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362443
-            val button = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val saveButton = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
             missingId = 2131362595
             ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362603
@@ -174,11 +167,11 @@ class CalculatorSettingsActivity : AppCompatActivity() {
             // This cast throws ClassCastException if the root of calculator_settings is not a
             // ScrollView.
             CalculatorSettingsBinding(
-                view as ScrollView, firstLabel, secondLabel, thirdLabel, fourthLabel,
-                firstCheckBox, secondCheckBox, fifthLabel, sixthLabel,
-                firstInput, secondInput, thirdInput, fourthInput, fifthInput, sixthInput,
-                seventhInput, eighthInput, ninthInput, tenthInput, eleventhInput,
-                twelfthInput, thirteenthInput, firstImage, secondImage, seventhLabel, button
+                view as ScrollView, baleshtTab, baleshtBaxiTab, baleshtChocolateTab, baleshtTablaTab,
+                cbHasDesign, cbSejaf, doshakTab, doshakBaxiTab,
+                etCurtainSewingPrice, etCushionWidth, etDesignSewingAddage, etFh, etFullness, etLength,
+                etNeededForSejaf, etSeam, etSejafSewingAddage, etSewingPrice, etWall,
+                etWallFabricPrice, etWidth, ivWall, ivWallFabric, nazBaleshtTab, saveButton
             )
         } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         setContentView(view)
