@@ -16,7 +16,7 @@ class SuccessListener(private val activity: MainActivity, private val kind: Int)
     override fun onActivityResult(result: ActivityResult) {
         val code = result.data?.getStringExtra("scanned_result")
         if (result.resultCode != Activity.RESULT_OK || code == null) return
-        if (code.startsWith("P")) activity.showContent(code)
+        if (code.startsWith("P")) activity.showProduct(code)
         else activity.lifecycleScope.launch { loadBill(activity, code) }
     }
 }

@@ -11,11 +11,11 @@ import com.main.rifaadmin.R
 suspend fun loadProfile(activity: MainActivity, configItem: MenuItem) {
     // A missing level, full name or username throws IllegalStateException, and the later fields
     // are left unset.
-    activity.startIndex = activity.dataStoreManager.getIntValue(PreferenceKeys.levelKey) ?: throw IllegalStateException("Level Missing")
-    print("Flatbed level ${activity.startIndex}")
+    activity.userLevel = activity.dataStoreManager.getIntValue(PreferenceKeys.levelKey) ?: throw IllegalStateException("Level Missing")
+    print("Flatbed level ${activity.userLevel}")
     activity.headerNameView!!.text = activity.dataStoreManager.getString(PreferenceKeys.fullNameKey, false) ?: throw IllegalStateException("Full Name Missing")
     activity.headerSubtitleView!!.text = activity.getString(R.string.balance, activity.dataStoreManager.getString(PreferenceKeys.usernameKey, false) ?: throw IllegalStateException("Username Missing") )
-    activity.headerTitleView!!.text = FabricUtils.getTypeName(activity, activity.startIndex)
+    activity.headerTitleView!!.text = FabricUtils.getTypeName(activity, activity.userLevel)
     val imageUrl = activity.dataStoreManager.getString(PreferenceKeys.profileImageKey, false)
     // With no stored image, headerImageView is left unchanged; if the load fails, the flatbed drawable
     // is shown.
@@ -30,7 +30,7 @@ suspend fun loadProfile(activity: MainActivity, configItem: MenuItem) {
             .into(activity.headerImageView!!)
     }
 
-    // configItem is shown only for level 4 and above.
-    configItem.isVisible = activity.startIndex > 3
+    // The calculator settings item is shown only for level 4 and above.
+    configItem.isVisible = activity.userLevel > 3
 
 }

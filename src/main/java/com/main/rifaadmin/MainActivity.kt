@@ -89,20 +89,20 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    var startIndex = 1
+    var userLevel = 1
 
     /**
      * launch returns without waiting for ProductLoader, so the progress bar is hidden and input
      * re-enabled as soon as loading starts.
      */
-    fun showContent(jsonString: String) {
-        this.lifecycleScope.launch { loadProduct(this@MainActivity, jsonString) }
+    fun showProduct(code: String) {
+        this.lifecycleScope.launch { loadProduct(this@MainActivity, code) }
         binding.progressBar.visibility = View.GONE
         binding.root.isEnabled = true
     }
 
-    override fun onCreate(icicle: Bundle?) {
-        super.onCreate(icicle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val root: View = layoutInflater.inflate(R.layout.activity_main, null, false)
         // The id of the first missing view is reported
         var missingId = R.id.bottomAppBar
@@ -157,13 +157,13 @@ class MainActivity : BaseActivity() {
         headerImageView = header.findViewById(R.id.header_imageView)
 
         val configItem: MenuItem = navView.menu.findItem(R.id.nav_profile_config)
-        val dl: DrawerLayout = binding.drawerLayout
+        val drawerLayout: DrawerLayout = binding.drawerLayout
 
         this.lifecycleScope.launch { loadProfile(this@MainActivity, configItem) }
 
         // On recreation the fragment manager restores the fragments in nav_host, so adding the
         // dashboard again would stack a second copy.
-        if (icicle == null) {
+        if (savedInstanceState == null) {
             val tx = fragMan.beginTransaction()
             tx.add(R.id.nav_host, DashboardFragment(), DashboardFragment().tag)
             tx.commit()
@@ -172,21 +172,21 @@ class MainActivity : BaseActivity() {
         // The same listener class handles both bottom-nav and drawer selections, each with the
         // drawer so it can act on it.
         bottomNav.setOnItemSelectedListener(
-            DrawerItemSelectedListener(activity = this, drawerLayout = dl)
+            DrawerItemSelectedListener(activity = this, drawerLayout = drawerLayout)
         )
 
         onBackPressedDispatcher.addCallback(
             this,
             DrawerBackPressCallback(
                 activity = this,
-                drawerLayout = dl
+                drawerLayout = drawerLayout
             )
         )
 
         navView.setNavigationItemSelectedListener(
             DrawerItemSelectedListener(
                 activity = this,
-                drawerLayout = dl
+                drawerLayout = drawerLayout
             )
         )
 
