@@ -78,12 +78,12 @@ suspend fun SplashActivity.runStartupChecks() {
     val shouldBlockStartup = suspendCancellableCoroutine<Boolean> { cont ->
         when {
             currentVersionCode < mandatoryVersionCode -> {
-                showErrorDialog(
+                showUpdateDialog(
                     this,
                     title = getString(R.string.dialog_title_mandatory_update),
                     message = getString(R.string.dialog_message_mandatory_update),
                     url = finalUpdateUrl,
-                    cancelable = true,
+                    mandatory = true,
                     callback = {
                         cont.resume(true)
                     }
@@ -92,12 +92,12 @@ suspend fun SplashActivity.runStartupChecks() {
 
 
             currentVersionCode < latestVersionCode -> {
-                showErrorDialog(
+                showUpdateDialog(
                     this,
                     title = getString(R.string.dialog_title_recommended_update),
                     message = getString(R.string.dialog_message_recommended_update),
                     url = finalUpdateUrl,
-                    cancelable = false,
+                    mandatory = false,
                     callback = {
                         cont.resume(it)
                     }

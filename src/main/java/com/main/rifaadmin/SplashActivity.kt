@@ -69,7 +69,7 @@ class SplashActivity : AppCompatActivity()
         super.attachBaseContext(ContextWrapper(context))
     }
 
-    fun showErrorDialog(activity: SplashActivity, title: String, message: String, url: String, cancelable: Boolean, callback: (Boolean) -> Unit)
+    fun showUpdateDialog(activity: SplashActivity, title: String, message: String, url: String, mandatory: Boolean, callback: (Boolean) -> Unit)
     {
         MaterialAlertDialogBuilder(activity).apply {
             setTitle(title)
@@ -79,7 +79,7 @@ class SplashActivity : AppCompatActivity()
                 callback(true)
             }
             setCancelable(false)
-            if (!cancelable) setNegativeButton(activity.getString(R.string.cancel)) { _, _ -> callback(false) }
+            if (!mandatory) setNegativeButton(activity.getString(R.string.cancel)) { _, _ -> callback(false) }
         }.show()
     }
 
@@ -115,11 +115,11 @@ class SplashActivity : AppCompatActivity()
 
     suspend fun SplashActivity.checkSession(refreshToken: String) {
         // Attempt to refresh
-        val client = FlatbedClient.refreshToken(refreshToken)
+        val response = FlatbedClient.refreshToken(refreshToken)
 
-        when (client) {
+        when (response) {
             is NetworkResult.Success -> {
-                val result = client.data
+                val result = response.data
 
                 // 1. Save New Tokens to Memory & Disk
                 TokenHolder.accessToken = result.accessToken
@@ -144,7 +144,7 @@ class SplashActivity : AppCompatActivity()
 
             is NetworkResult.Failure -> {
               // REFRESH FAILED: The Refresh Token is likely expired or invalid.
-            if (client.exception is HttpStatusException && client.exception.statusCode == HttpStatusCode.Unauthorized) {
+            if (response.exception is HttpStatusException && response.exception.statusCode == HttpStatusCode.Unauthorized) {
                 // A 401 on refresh wipes all stored preferences and sends the user to Login.
                 dataStore.clearAll()
                 val intent = Intent(this, LoginActivity::class.java)
@@ -155,7 +155,7 @@ class SplashActivity : AppCompatActivity()
             }
 
                 // 4. Report the error, with a retry of the refresh
-                handleError(this, lifecycleScope, client.exception) {
+                handleError(this, lifecycleScope, response.exception) {
                     checkSession(refreshToken)
                 }
             }
