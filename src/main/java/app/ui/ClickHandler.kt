@@ -174,7 +174,7 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
     }
 
     private fun BarcodeScannerGalleryActivity.pickImageFromGallery() {
-        permissionLauncher.launch("image/*")
+        pickImage.launch("image/*")
     }
 
     private fun WebViewActivity.goBack() {

@@ -12,14 +12,11 @@ import gallery.scan.GalleryUriListener
  */
 class BarcodeScannerGalleryActivity : AppCompatActivity() {
     private val listener = GalleryUriListener(this)
-    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         listener.onActivityResult(uri)
         // Nothing was picked, so there is nothing to decode.
         if (uri == null) finish()
     }
-
-    /** The picture picker, as ClickHandler kind 9 (a pick-again button) launches it. */
-    val permissionLauncher get() = pickImage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
