@@ -2,7 +2,7 @@ package com.main.rifaadmin.data
 
 /**
  * A request state as NewRollDialog's response handlers read it: status, the data on SUCCESS
- * and the error on ERROR. (Written by helper a for those handlers; nothing produces one yet.)
+ * and the error on ERROR. Nothing produces one yet.
  */
 data class ApiResponse(val status: Status?, val data: Any?, val error: Throwable?)
 
