@@ -94,11 +94,11 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             // The placeholder is set before anything else, so a recycled row without an imageUrl
             // never keeps the previous item's picture.
             // A load still pending for the row's previous item is cleared first.
-            Glide.with(holder.binding.secondaryButton).clear(holder.binding.secondaryButton)
-            holder.binding.secondaryButton.setImageResource(R.drawable.ic_image_no)
-            holder.binding.secondInput.text = product.name
+            Glide.with(holder.binding.ivImage).clear(holder.binding.ivImage)
+            holder.binding.ivImage.setImageResource(R.drawable.ic_image_no)
+            holder.binding.tvName.text = product.name
             // A null categoryIndex, or one outside 0..4, leaves the text null.
-            holder.binding.firstInput.text = product.categoryIndex?.let {
+            holder.binding.tvCategory.text = product.categoryIndex?.let {
                 when (it) {
                     0 -> context.getString(R.string.textile)
                     1 -> context.getString(R.string.fabrics)
@@ -108,12 +108,12 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
                     else -> null
                 }
             }
-            holder.binding.firstRow.text = CodeFormatter.prefixCode("#", product.productCode)
-            holder.binding.detailView.text =
+            holder.binding.tvProductCode.text = CodeFormatter.prefixCode("#", product.productCode)
+            holder.binding.tvPrice.text =
                 context.getString(R.string.product_price, product.pricePerMetre.toString())
             // Quantity is stored in centimetres; for example, 250 cm is shown as 2.5.
             val meters = product.quantityInCm / 100.0
-            val quantityView = holder.binding.secondRow
+            val quantityView = holder.binding.tvQuantity
             quantityView.text = context.getString(R.string.search_quantity, meters.toString())
             // Branches are checked in order: exactly zero gets redOverlay, below 10 m the second
             // colour, and the rest colorPrimary. For example, 950 cm is 9.5 m and takes the middle
@@ -128,28 +128,28 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             holder.itemView.setOnClickListener(ClickListener(2, adapter, product))
             // The roll chip is hidden and its listener cleared first, so a recycled row shows
             // neither when rollsList is null or empty.
-            holder.binding.primaryButton.apply {
+            holder.binding.cardRoll.apply {
                 FabricUtils.setVisible(this, false)
                 setOnClickListener(null)
             }
             if (product.imageUrl != null) {
-                FabricUtils.setVisible(holder.binding.progressBar, true)
+                FabricUtils.setVisible(holder.binding.pbImage, true)
                 val config = SharedHolder.instance
                     ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                 val url = UrlBuilder.buildUrl(config.getCdnServer(), product.imageUrl)
-                val imageView = holder.binding.secondaryButton
+                val imageView = holder.binding.ivImage
                 Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.drawable.ic_image_no).into(imageView)
-                FabricUtils.setVisible(holder.binding.progressBar, false)
+                FabricUtils.setVisible(holder.binding.pbImage, false)
             }
             // Only the first roll is shown; a null or empty list skips this block.
             product.rollsList?.firstOrNull()?.let { roll ->
-                holder.binding.titleView.text = roll.rollCode
-                holder.binding.subtitleView.text = context.getString(
+                holder.binding.rollCode.text = roll.rollCode
+                holder.binding.rollQuantity.text = context.getString(
                     R.string.search_quantity, (roll.quantityInCm / 100.0).toString()
                 )
                 val item = ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
-                holder.binding.primaryButton.let {
+                holder.binding.cardRoll.let {
                     it.setCardBackgroundColor(Color.parseColor(item.colorHex))
                     // Light text on dark roll colours, dark text on light ones (perceived luminance)
                     val parsedColor = Color.parseColor(item.colorHex)
@@ -163,8 +163,8 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
                     } else {
                         ContextCompat.getColor(context, R.color.black)
                     }
-                    holder.binding.titleView.setTextColor(color)
-                    holder.binding.subtitleView.setTextColor(color)
+                    holder.binding.rollCode.setTextColor(color)
+                    holder.binding.rollQuantity.setTextColor(color)
                     it.setOnClickListener(PickerClickListener(adapter, product, roll, 0))
                     FabricUtils.setVisible(it, true)
                 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 
 /**
- * Binding of item_user (layout 2131558495), one row of the users list.
+ * Binding of item_user, one row of the users list.
  */
 public final class ItemUserBinding {
   public final CardView root;
