@@ -28,14 +28,14 @@ class RollBindingAction(
         // A null value leaves the views unchanged.
         val product = value as Product?
         if (product != null) {
-          owner.binding!!.rightEdge.text = product.name
+          owner.binding!!.tvProductName.text = product.name
         }
       }
 
       else -> {
         val roll = value as Roll?
         if (roll != null) {
-          owner.binding!!.bottomLeftCornerSize.text =
+          owner.binding!!.tvRollCode.text =
             roll.productCode.combine(roll.rollCode)
           if (roll.colorLetter != null) {
             val colorItem = ColorPalette.getColorItem(ColorPalette.getColorIndex(roll.colorLetter))
@@ -50,39 +50,39 @@ class RollBindingAction(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
               )
             }
-            owner.binding!!.topEdge.text = text
+            owner.binding!!.tvColor.text = text
           }
           // Quantity is kept in centimetres, so 250 cm shows as 2.5.
           val qtyInMeters = roll.quantityInCm.toDouble() / 100
-          owner.binding!!.bottomEdge.text =
+          owner.binding!!.tvRollQuantity.text =
             owner.getString(R.string.roll_qty_placeholder, qtyInMeters.toString())
 
           // Zero, under 10 and 10 or more each get their own text colour.
           if (qtyInMeters == 0.0) {
-            owner.binding!!.bottomEdge.setTextColor(
+            owner.binding!!.tvRollQuantity.setTextColor(
               ContextCompat.getColor(owner.requireContext(), R.color.roll_no_quantity)
             )
           } else if (qtyInMeters < 10.0) {
-            owner.binding!!.bottomEdge.setTextColor(
+            owner.binding!!.tvRollQuantity.setTextColor(
               ContextCompat.getColor(owner.requireContext(), R.color.roll_less_quantity)
             )
           } else {
-            owner.binding!!.bottomEdge.setTextColor(
+            owner.binding!!.tvRollQuantity.setTextColor(
               ContextCompat.getColor(owner.requireContext(), R.color.roll_more_quantity)
             )
           }
 
           if (roll.imageUrl != null) {
-            owner.binding!!.topRightCornerSize.visibility = View.VISIBLE
+            owner.binding!!.pbRollImage.visibility = View.VISIBLE
             val config = SharedHolder.instance
               ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
             val fullUrl = config.getCdnServer().combine(roll.imageUrl)
-            Glide.with(owner.binding!!.bottomRightCorner)
+            Glide.with(owner.binding!!.ivRoll)
               .load(fullUrl)
               .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
               .error(R.drawable.ic_roll)
-              .into(owner.binding!!.bottomRightCorner)
-            owner.binding!!.topRightCornerSize.visibility = View.GONE
+              .into(owner.binding!!.ivRoll)
+            owner.binding!!.pbRollImage.visibility = View.GONE
           }
         }
       }

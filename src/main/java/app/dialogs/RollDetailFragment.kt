@@ -68,9 +68,9 @@ class RollDetailFragment: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.bottomRightCorner.let {close->
-            removeBtn = binding!!.leftEdge
-            editBtn = binding!!.topRightCorner
+        binding!!.ivRoll.let {rollImage->
+            removeBtn = binding!!.btnRemove
+            editBtn = binding!!.btnEdit
             // This blocks the main thread until the level is read, because the remove button's
             // visibility below depends on it. With no stored level it defaults to 1.
             runBlocking {
@@ -78,7 +78,7 @@ class RollDetailFragment: DialogFragment() {
             }
             viewModel.product.observe(viewLifecycleOwner) { prod->
                 binding?.run {
-                    name.text = prod?.name
+                    tvProductName.text = prod?.name
                 }
             }
 
@@ -91,25 +91,25 @@ class RollDetailFragment: DialogFragment() {
             viewModel.roll.observe(viewLifecycleOwner, FunctionObserver(1, RollBindingAction(this, 1)))
 
 
-            close.setOnClickListener(ClickListener(5,this,close))
+            rollImage.setOnClickListener(ClickListener(5,this,rollImage))
             editBtn.setOnClickListener(ActionClickListener(this,0))
             // Removing rolls is only offered from level 3 upwards
             if(level<3){
-                // leftEdge is removeBtn. It is only hidden, and its listener is still attached
+                // btnRemove is removeBtn. It is only hidden, and its listener is still attached
                 // below.
-                binding!!.leftEdge.visibility = View.GONE
+                binding!!.btnRemove.visibility = View.GONE
             }
             removeBtn.setOnClickListener(ActionClickListener(this,1))
 
 
-            binding!!.bottomRightCornerSize.setOnClickListener(ActionClickListener(this,2))
+            binding!!.btnPrint.setOnClickListener(ActionClickListener(this,2))
 
-            binding!!.bottomLeftCorner.setOnClickListener(ActionClickListener(this,3))
+            binding!!.btnSubtract.setOnClickListener(ActionClickListener(this,3))
 
-            binding!!.topLeftCorner.setOnClickListener(ActionClickListener(this,4))
+            binding!!.btnAdd.setOnClickListener(ActionClickListener(this,4))
 
             // Action 5 falls into the else branch and dismisses the dialog.
-            binding!!.topLeftCornerSize.setOnClickListener(ActionClickListener(this,5))
+            binding!!.btnClose.setOnClickListener(ActionClickListener(this,5))
         }
     }
 }

@@ -12,52 +12,39 @@ import androidx.viewbinding.ViewBindings;
 import com.main.rifaadmin.R;
 
 /**
- * Binds the views of custom_dialog_fragment, the roll detail dialog. The field names are the ones
- * RollDetailFragment and RollBindingAction read; each maps to the view named beside it.
+ * Binds the views of custom_dialog_fragment, the roll detail dialog: the roll picture (ivRoll) with
+ * its progress bar, the product name, roll code, colour and stock in metres, and the edit, remove,
+ * print-tag, subtract, add and close buttons.
  */
 public final class CustomDialogFragmentBinding {
   public final CardView root;
-  /** ivRoll: the roll picture. */
-  public final ImageView bottomRightCorner;
-  /** btnRemove. */
-  public final ImageButton leftEdge;
-  /** btnEdit. */
-  public final ImageButton topRightCorner;
-  /** btnPrint: prints the roll tag. */
-  public final ImageButton bottomRightCornerSize;
-  /** btnSubtract: takes stock off the roll. */
-  public final ImageButton bottomLeftCorner;
-  /** btnAdd: adds stock to the roll. */
-  public final ImageButton topLeftCorner;
-  /** btnClose. */
-  public final ImageButton topLeftCornerSize;
-  /** tvProductName (also read as name). */
-  public final TextView rightEdge;
-  public final TextView name;
-  /** tvRollCode: product code and roll code. */
-  public final TextView bottomLeftCornerSize;
-  /** tvColor: colour swatch and name. */
-  public final TextView topEdge;
-  /** tvRollQuantity: stock in metres. */
-  public final TextView bottomEdge;
-  /** pbRollImage: shown while the picture loads. */
-  public final ProgressBar topRightCornerSize;
+  public final ImageView ivRoll;
+  public final ImageButton btnRemove;
+  public final ImageButton btnEdit;
+  public final ImageButton btnPrint;
+  public final ImageButton btnSubtract;
+  public final ImageButton btnAdd;
+  public final ImageButton btnClose;
+  public final TextView tvProductName;
+  public final TextView tvRollCode;
+  public final TextView tvColor;
+  public final TextView tvRollQuantity;
+  public final ProgressBar pbRollImage;
 
   private CustomDialogFragmentBinding(View root) {
     this.root = (CardView) root;
-    this.bottomRightCorner = find(root, R.id.ivRoll);
-    this.leftEdge = find(root, R.id.btnRemove);
-    this.topRightCorner = find(root, R.id.btnEdit);
-    this.bottomRightCornerSize = find(root, R.id.btnPrint);
-    this.bottomLeftCorner = find(root, R.id.btnSubtract);
-    this.topLeftCorner = find(root, R.id.btnAdd);
-    this.topLeftCornerSize = find(root, R.id.btnClose);
-    this.rightEdge = find(root, R.id.tvProductName);
-    this.name = rightEdge;
-    this.bottomLeftCornerSize = find(root, R.id.tvRollCode);
-    this.topEdge = find(root, R.id.tvColor);
-    this.bottomEdge = find(root, R.id.tvRollQuantity);
-    this.topRightCornerSize = find(root, R.id.pbRollImage);
+    this.ivRoll = find(root, R.id.ivRoll);
+    this.btnRemove = find(root, R.id.btnRemove);
+    this.btnEdit = find(root, R.id.btnEdit);
+    this.btnPrint = find(root, R.id.btnPrint);
+    this.btnSubtract = find(root, R.id.btnSubtract);
+    this.btnAdd = find(root, R.id.btnAdd);
+    this.btnClose = find(root, R.id.btnClose);
+    this.tvProductName = find(root, R.id.tvProductName);
+    this.tvRollCode = find(root, R.id.tvRollCode);
+    this.tvColor = find(root, R.id.tvColor);
+    this.tvRollQuantity = find(root, R.id.tvRollQuantity);
+    this.pbRollImage = find(root, R.id.pbRollImage);
   }
 
   private static <T extends View> T find(View root, int id) {
