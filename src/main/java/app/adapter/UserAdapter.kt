@@ -73,27 +73,27 @@ class UserAdapter : RecyclerView.Adapter<ViewHolder>() {
         // The context comes from the adapter's lateinit field, not from the view.
         val context = holder.adapter.context
         with(holder.binding) {
-            nameView.text = item.fullName
-            usernameView.text = context.getString(R.string.username, item.username)
-            levelView.text = FabricUtils.getTypeName(context, item.level)
+            tvFullName.text = item.fullName
+            tvUsername.text = context.getString(R.string.username, item.username)
+            tvUserLevel.text = FabricUtils.getTypeName(context, item.level)
             // Action 0 deletes. UserActionListener treats any other value, here 1, as edit.
-            deleteButton.setOnClickListener(UserActionListener(holder.adapter, item, 0))
-            editButton.setOnClickListener(UserActionListener(holder.adapter, item, 1))
+            deleteUser.setOnClickListener(UserActionListener(holder.adapter, item, 0))
+            editUser.setOnClickListener(UserActionListener(holder.adapter, item, 1))
             // The image is only requested when a path exists; the URL joins the configured base
             // with that path. A recycled row first drops its previous user's picture and pending load.
-            Glide.with(imageView).clear(imageView)
-            imageView.setImageResource(R.drawable.ic_image_no)
+            Glide.with(ivUser).clear(ivUser)
+            ivUser.setImageResource(R.drawable.ic_image_no)
             if (item.imageUrl != null) {
-                FabricUtils.setVisible(progressBar, true)
+                FabricUtils.setVisible(pbImage, true)
                 // Throws if no config manager has been set, rather than loading from a URL with no
                 // base.
                 val config = SharedHolder.instance
                     ?: throw IllegalStateException("ConfigManager not initialized. Call Utils.setConfigManager first.")
                 val url = UrlBuilder.buildUrl(config.getCdnServer(), item.imageUrl)
                 // On load failure Glide puts ic_image_no into the view.
-                Glide.with(imageView).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .error(R.drawable.ic_image_no).into(imageView)
-                FabricUtils.setVisible(progressBar, false)
+                Glide.with(ivUser).load(url).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .error(R.drawable.ic_image_no).into(ivUser)
+                FabricUtils.setVisible(pbImage, false)
             }
         }
     }

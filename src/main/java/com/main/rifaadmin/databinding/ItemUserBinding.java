@@ -11,22 +11,22 @@ import androidx.cardview.widget.CardView;
  */
 public final class ItemUserBinding {
   public final CardView root;
-  public final AppCompatImageButton deleteButton;
-  public final AppCompatImageButton editButton;
-  public final ImageView imageView;
-  public final ProgressBar progressBar;
-  public final TextView nameView;
-  public final TextView levelView;
-  public final TextView usernameView;
+  public final AppCompatImageButton deleteUser;
+  public final AppCompatImageButton editUser;
+  public final ImageView ivUser;
+  public final ProgressBar pbImage;
+  public final TextView tvFullName;
+  public final TextView tvUserLevel;
+  public final TextView tvUsername;
 
-  public ItemUserBinding(CardView root, AppCompatImageButton deleteButton, AppCompatImageButton editButton, ImageView imageView, ProgressBar progressBar, TextView nameView, TextView levelView, TextView usernameView) {
+  public ItemUserBinding(CardView root, AppCompatImageButton deleteUser, AppCompatImageButton editUser, ImageView ivUser, ProgressBar pbImage, TextView tvFullName, TextView tvUserLevel, TextView tvUsername) {
     this.root = root;
-    this.deleteButton = deleteButton;
-    this.editButton = editButton;
-    this.imageView = imageView;
-    this.progressBar = progressBar;
-    this.nameView = nameView;
-    this.levelView = levelView;
-    this.usernameView = usernameView;
+    this.deleteUser = deleteUser;
+    this.editUser = editUser;
+    this.ivUser = ivUser;
+    this.pbImage = pbImage;
+    this.tvFullName = tvFullName;
+    this.tvUserLevel = tvUserLevel;
+    this.tvUsername = tvUsername;
   }
 }
