@@ -177,7 +177,7 @@ class LoginActivity : AppCompatActivity() {
                     dataStoreManager.putValue(PreferenceKeys.usernameKey, username, false)
 
                     // Profile data is written before MainActivity is started.
-                    register(
+                    saveProfile(
                         loginResult.fullName,
                         loginResult.level,
                         loginResult.imageUrl
@@ -233,7 +233,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun register(
+    private suspend fun saveProfile(
         fullname: String,
         adminLevel: Int,
         photoUrl: String?
