@@ -77,7 +77,7 @@ class AddBillActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent. The root must be a LinearLayout because of the cast below.
-        val root = layoutInflater.inflate(2131558428, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_add_bill, null, false)
 
         // Looks up a required child of the layout, failing like a generated view binding
         fun <T : View> requiredView(id: Int): T =

@@ -45,7 +45,7 @@ class AddExpenseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Inflated without a parent. The root must be a ConstraintLayout because of the cast
         // below.
-        val root = layoutInflater.inflate(2131558429, null, false)
+        val root = layoutInflater.inflate(R.layout.activity_add_expense, null, false)
 
         // Looks up a required child of the layout, failing like a generated view binding
         fun <T : View> requiredView(id: Int): T =
@@ -54,23 +54,23 @@ class AddExpenseActivity : AppCompatActivity() {
 
         // Each lookup throws a NullPointerException naming the missing resource. Discarded lookups
         // below still require those views to be present.
-        val addExpenseButton = requiredView<Button>(2131361869)
-        val printButton = requiredView<Button>(2131361871)
-        val categoryInput = requiredView<Spinner>(2131361941)
-        val descriptionInput = requiredView<EditText>(2131362064)
-        val amountInput = requiredView<EditText>(2131362069)
-        ImagePreviewBinding.bind(requiredView(2131362169))
-        requiredView<LinearLayout>(2131362223)
-        requiredView<LinearLayout>(2131362224)
-        val llLoading = requiredView<LinearLayout>(2131362226)
-        val llExpense = requiredView<LinearLayout>(2131362230)
-        val llSuccess = requiredView<LinearLayout>(2131362243)
-        requiredView<ProgressBar>(2131362391)
-        val retry = requiredView<Button>(2131362419)
-        requiredView<TextView>(2131362582)
-        val tvAmount = requiredView<TextView>(2131362583)
-        val tvDescription = requiredView<TextView>(2131362602)
-        requiredView<TextView>(2131362663)
+        val addExpenseButton = requiredView<Button>(R.id.btnAddExpense)
+        val printButton = requiredView<Button>(R.id.btnPrint)
+        val categoryInput = requiredView<Spinner>(R.id.categorySpinner)
+        val descriptionInput = requiredView<EditText>(R.id.etDescription)
+        val amountInput = requiredView<EditText>(R.id.etAmount)
+        ImagePreviewBinding.bind(requiredView(R.id.header))
+        requiredView<LinearLayout>(R.id.llActions)
+        requiredView<LinearLayout>(R.id.llBody)
+        val llLoading = requiredView<LinearLayout>(R.id.llLoading)
+        val llExpense = requiredView<LinearLayout>(R.id.llExpense)
+        val llSuccess = requiredView<LinearLayout>(R.id.llSuccess)
+        requiredView<ProgressBar>(R.id.pbWait)
+        val retry = requiredView<Button>(R.id.retry)
+        requiredView<TextView>(R.id.tvAddTitle)
+        val tvAmount = requiredView<TextView>(R.id.tvAmount)
+        val tvDescription = requiredView<TextView>(R.id.tvDescription)
+        requiredView<TextView>(R.id.tvResult)
         // Throws ClassCastException if the layout root is changed to another view type.
         val rootLayout = root as ConstraintLayout
         binding = ActivityAddExpenseBinding(
