@@ -1,14 +1,17 @@
 package views;
 
-import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * The views of activity_login that LoginActivity fills in after looking each one up.
  */
 public final class ScreenBinding {
-  public View usernameInput;
-  public View passwordInput;
-  public View loginButton;
-  public View progressBar;
-  public View linkView;
+  public EditText usernameInput;
+  public EditText passwordInput;
+  public Button loginButton;
+  public ProgressBar progressBar;
+  public TextView linkView;
 }

@@ -83,14 +83,14 @@ class LoginActivity : AppCompatActivity() {
                                 // cast throws.
                                 setContentView(view as ConstraintLayout)
 
-                                passwordInput = binding.passwordInput as EditText
-                                usernameInput = binding.usernameInput as EditText
-                                loginBtn = binding.loginButton as Button
-                                pbWait = binding.progressBar as ProgressBar
+                                passwordInput = binding.passwordInput
+                                usernameInput = binding.usernameInput
+                                loginBtn = binding.loginButton
+                                pbWait = binding.progressBar
 
-                                (binding.linkView as TextView).setOnClickListener{
+                                binding.linkView.setOnClickListener{
                                     // Creating the instance of PopupMenu
-                                    val popup = PopupMenu(this, binding.linkView as View)
+                                    val popup = PopupMenu(this, binding.linkView)
                                     // Inflating the Popup using xml file
                                     popup.menuInflater.inflate(R.menu.setup_profile_menu, popup.menu)
 
