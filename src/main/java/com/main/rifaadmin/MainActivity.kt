@@ -165,7 +165,7 @@ class MainActivity : BaseActivity() {
         // dashboard again would stack a second copy.
         if (savedInstanceState == null) {
             val tx = fragMan.beginTransaction()
-            tx.add(R.id.nav_host, DashboardFragment(), DashboardFragment().tag)
+            tx.add(R.id.nav_host, DashboardFragment(), null)
             tx.commit()
         }
 
