@@ -64,7 +64,7 @@ class AddProductActivity : AppCompatActivity() {
     /**
      * This is created on first access, not during onCreate.
      */
-    val lazyValue = lazy(ViewModelSupplier<Any?>(this, 4))
+    val lazyViewModel = lazy(ViewModelSupplier<Any?>(this, 4))
     var productName: String =  ""
     var productCode: String = ""
     var productDescription: String = ""
