@@ -114,7 +114,7 @@ class TailorDialog : DialogFragment() {
     }
 
     /** The names offered are the stored tailor names. */
-    private suspend fun BillViewModel.listTailorNames(): List<String?> = dataStore.getStringList()
+    private suspend fun BillViewModel.listTailorNames(): List<String?> = dataStore.getTailors()
 
     private suspend fun listItems() {
         // Fetch the list of tailor names

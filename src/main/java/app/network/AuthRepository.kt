@@ -54,15 +54,15 @@ object AuthRepository {
                     true
                 )
 
-                sessionStore.setPrimaryValue(loginData.fullName)
-                sessionStore.setIntValue(loginData.level)
+                sessionStore.setFullName(loginData.fullName)
+                sessionStore.setLevel(loginData.level)
 
                 val imageUrl = loginData.imageUrl
-                // Without an image URL the flag is cleared rather than keeping an old value.
+                // Without an image URL the image is cleared rather than keeping an old value.
                 if (imageUrl != null) {
-                    sessionStore.setSecondaryValue(imageUrl)
+                    sessionStore.setProfileImage(imageUrl)
                 } else {
-                    sessionStore.clearFlag()
+                    sessionStore.clearProfileImage()
                 }
 
                 block()

@@ -20,7 +20,7 @@ class PreferencesRepository(context: Context) {
     /**
      * Removes only the profile image entry and leaves every other key in place.
      */
-    suspend fun clearFlag() {
+    suspend fun clearProfileImage() {
         dataStore.edit { it.remove(PreferenceKeys.profileImageKey) }
     }
 
@@ -45,7 +45,7 @@ class PreferencesRepository(context: Context) {
         }
     }
 
-    suspend fun setPrimaryValue(value: String) {
+    suspend fun setFullName(value: String) {
         putValue(
             key = PreferenceKeys.fullNameKey,
             value = value,
@@ -53,7 +53,7 @@ class PreferencesRepository(context: Context) {
         )
     }
 
-    suspend fun setSecondaryValue(value: String) {
+    suspend fun setProfileImage(value: String) {
         putValue(
             key = PreferenceKeys.profileImageKey,
             value = value,
@@ -61,7 +61,7 @@ class PreferencesRepository(context: Context) {
         )
     }
 
-    suspend fun setIntValue(value: Int) {
+    suspend fun setLevel(value: Int) {
         dataStore.edit {
             it[PreferenceKeys.levelKey] = value
         }
@@ -107,7 +107,7 @@ class PreferencesRepository(context: Context) {
         }
     }
 
-    suspend fun getStringList(): List<String> {
+    suspend fun getTailors(): List<String> {
         val prefs = dataStore.data.firstOrNull()
         // Blank entries are dropped, so "a,,b" gives [a, b].
         return prefs?.get(PreferenceKeys.tailorsListKey)?.split(",")?.filter { it.isNotBlank() }

@@ -3,7 +3,7 @@ package app.preferences;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the state of a suspended getStringList call between suspension and resumption.
+ * Keeps the state of a suspended getTailors call between suspension and resumption.
  */
 public final class StoreResultContinuation extends ContinuationImpl {
     public Object result;
@@ -20,7 +20,7 @@ public final class StoreResultContinuation extends ContinuationImpl {
         this.result = result;
         // Flags the call as resumed for the suspending method
         this.label = this.label | Integer.MIN_VALUE;
-        // Calls getStringList again with this continuation, so the call resumes.
-        return this.store.getStringList(this);
+        // Calls getTailors again with this continuation, so the call resumes.
+        return this.store.getTailors(this);
     }
 }

@@ -238,13 +238,13 @@ class LoginActivity : AppCompatActivity() {
         adminLevel: Int,
         photoUrl: String?
     ) {
-        dataStoreManager.setPrimaryValue(fullname)
-        dataStoreManager.setIntValue(adminLevel)
+        dataStoreManager.setFullName(fullname)
+        dataStoreManager.setLevel(adminLevel)
 
-        // A null photo URL clears the flag instead of storing a value.
+        // A null photo URL clears the image instead of storing a value.
         if (photoUrl != null)
-            dataStoreManager.setSecondaryValue(photoUrl)
+            dataStoreManager.setProfileImage(photoUrl)
         else
-            dataStoreManager.clearFlag()
+            dataStoreManager.clearProfileImage()
     }
 }

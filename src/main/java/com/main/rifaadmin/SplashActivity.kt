@@ -128,14 +128,14 @@ class SplashActivity : AppCompatActivity()
                 dataStore.putValue(PreferenceKeys.refreshTokenKey, result.refreshToken, true)
 
             // 2. Save Profile Info
-            dataStore.setPrimaryValue(result.fullName)
-                dataStore.setIntValue(result.level)
+            dataStore.setFullName(result.fullName)
+                dataStore.setLevel(result.level)
 
-            // Without an image URL the flag is cleared instead of keeping an old value.
+            // Without an image URL the image is cleared instead of keeping an old value.
             if (result.imageUrl != null) {
-                dataStore.setSecondaryValue(result.imageUrl)
+                dataStore.setProfileImage(result.imageUrl)
             } else {
-                dataStore.clearFlag()
+                dataStore.clearProfileImage()
             }
                 // 3. Go to Main
                 startActivity(Intent(this, MainActivity::class.java))
