@@ -33,7 +33,7 @@ object ProductApi {
         // the request is sent.
         val product = formData(ProductFormData(codeToEdit, name, categoryIndex, cost, price, description, image))
         return try {
-            val response = ApiClient.post("add-or-edit-product", MultiPartFormDataContent(product))
+            val response = ApiClient.postMultipart("add-or-edit-product", MultiPartFormDataContent(product))
             // A JSON null body parses to null, so the call still returns Success with null data.
             val data = ApiClient.gson.fromJson<AddOrEditProductResult>(response.bodyAsText(), object : TypeToken<AddOrEditProductResult?>() {}.type)
             NetworkResult.Success(data)
@@ -87,7 +87,7 @@ object ProductApi {
         )
         return try {
             println("Flatbed postJsonTyped called")
-            val response = ApiClient.postJson("remove-product", params, false)
+            val response = ApiClient.post("remove-product", params, false)
             // The body must be a JSON string literal or null; any other JSON makes parsing throw
             // and yields Failure.
             val data = ApiClient.gson.fromJson<Result>(response.bodyAsText(), object : TypeToken<Result>() {}.type)

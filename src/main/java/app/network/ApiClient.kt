@@ -50,10 +50,10 @@ object ApiClient {
     }
 
     @Throws(ApiException::class)
-    suspend fun post(path: String, params: Map<String, Any?>?, useAuth: Boolean): HttpResponse {
-        val client = if (useAuth) HttpClients.plain else HttpClients.authorized
+    suspend fun post(path: String, params: Map<String, Any?>?, withoutAuth: Boolean): HttpResponse {
+        val client = if (withoutAuth) HttpClients.plain else HttpClients.authorized
 
-        if (useAuth) {
+        if (withoutAuth) {
             // Sent once, without retry; a non-2xx status is raised as HttpStatusException
             val url = config.getMainServer() + "/" + path
             val response = client.post(url) {
@@ -113,9 +113,4 @@ object ApiClient {
     @Throws(ApiException::class)
     suspend fun get(path: String, params: Map<String, Any>): HttpResponse =
         AuthRepository.retryOnUnauthorized(HttpGetRequest(HttpClients.authorized, path, params))
-
-    // ProductApi's spellings of postMultipart and of post with the flag.
-    suspend fun post(path: String, content: MultiPartFormDataContent): HttpResponse = postMultipart(path, content)
-
-    suspend fun postJson(path: String, params: Map<String, Any?>?, useAuth: Boolean): HttpResponse = post(path, params, useAuth)
 }
