@@ -73,7 +73,7 @@ object AuthRepository {
                 // with the stored token. Non-HTTP errors propagate.
                 when (val ex = result.exception) {
                     is HttpStatusException -> {
-                        if (ex.status == HttpStatusCode.Unauthorized) {
+                        if (ex.statusCode == HttpStatusCode.Unauthorized) {
                             sessionStore.clearAll()
                             throw NullResponseException()
                         } else {
@@ -99,7 +99,7 @@ object AuthRepository {
         } catch (e: Exception) {
             when {
                 e is HttpStatusException &&
-                        e.status == HttpStatusCode.Unauthorized -> {
+                        e.statusCode == HttpStatusCode.Unauthorized -> {
 
                     runSynchronized(SuspendInvokeLambda(block))
                 }
