@@ -40,7 +40,7 @@ object FlatbedClient {
     suspend fun addOrEditBill(codeToEdit: String?, billDate: String?, dueDate: String?, customerName: String?, customerNumber: String?, price: Int?, paid: Int?, remaining: Int?, fabrics: String?, parts: String?, status: String?, salesman: String?, installation: String?): NetworkResult<AddOrEditBillResponseType> {
         // The form is built before the try, so only the request and parsing steps below are turned
         // into Failure.
-        val parameters = formData(RollFormBody(codeToEdit, billDate, dueDate, customerName, customerNumber, price, paid, remaining, fabrics, parts, status, salesman, installation))
+        val parameters = formData(BillFormBody(codeToEdit, billDate, dueDate, customerName, customerNumber, price, paid, remaining, fabrics, parts, status, salesman, installation))
         try {
             // Uses postMultipart, unlike the other write calls, which pass a plain map to
             // ApiClient.post.

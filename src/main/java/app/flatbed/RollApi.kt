@@ -49,10 +49,10 @@ object RollApi {
     ): NetworkResult<RollsForProductResult> {
         // The product code travels under the key code.
         return try {
-            val foredata = mapOf(
+            val params = mapOf(
                 "code" to productCode
             )
-            val response = ApiClient.postJson("rolls-for-product-get", foredata)
+            val response = ApiClient.postJson("rolls-for-product-get", params)
             val body = response.bodyAsText()
             val resultType = object : TypeToken<RollsForProductResult>() {}.type
             val result = ApiClient.gson.fromJson<RollsForProductResult>(body, resultType)
@@ -68,11 +68,11 @@ object RollApi {
         return try {
             // codeToEdit is nullable, so the map may carry a null code. It is passed on as given
             // and not checked here.
-            val foredata = mapOf(
+            val params = mapOf(
                 "code" to codeToEdit
             )
             println("Flatbed postJsonTyped called")
-            val response = ApiClient.post("remove-roll", foredata, false)
+            val response = ApiClient.post("remove-roll", params, false)
             val body = response.bodyAsText()
             val resultType = object : TypeToken<RemoveRollResult>() {}.type
             val result = ApiClient.gson.fromJson<RemoveRollResult>(body, resultType)
@@ -91,13 +91,13 @@ object RollApi {
         return try {
             // The values mix String and Int, so the map is Map<String, Any> and quantity stays a
             // number. The wire key is quantity even though it carries quantityChange.
-            val foredata = mapOf(
+            val params = mapOf(
                 "code" to rollCode,
                 "quantity" to quantityChange,
                 "action" to changeType
             )
             println("Flatbed postJsonTyped called")
-            val response = ApiClient.post("update-roll-quantity", foredata, false)
+            val response = ApiClient.post("update-roll-quantity", params, false)
             val body = response.bodyAsText()
             val resultType = object : TypeToken<UpdateRollQuantityResult>() {}.type
             val result = ApiClient.gson.fromJson<UpdateRollQuantityResult>(body, resultType)

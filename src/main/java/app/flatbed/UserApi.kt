@@ -47,8 +47,8 @@ object UserApi {
     suspend fun getUsers(): NetworkResult<GetUsersResult> {
         return try {
             // The request carries no fields. The empty map only fills the body argument.
-            val foredata = emptyMap<String, String>()
-            val response = ApiClient.postJson("users-list-get", foredata)
+            val params = emptyMap<String, String>()
+            val response = ApiClient.postJson("users-list-get", params)
             val body = response.bodyAsText()
             val resultType = object : TypeToken<GetUsersResult>() {}.type
             val result = ApiClient.gson.fromJson<GetUsersResult>(body, resultType)
@@ -67,11 +67,11 @@ object UserApi {
     ): NetworkResult<RemoveUserResult> {
         return try {
             // The wire key here is usernameToRemove, not the code key used for rolls.
-            val foredata = mapOf(
+            val params = mapOf(
                 "usernameToRemove" to usernameToRemove
             )
             println("Flatbed postJsonTyped called")
-            val response = ApiClient.post("remove-user", foredata, false)
+            val response = ApiClient.post("remove-user", params, false)
             val body = response.bodyAsText()
             val resultType = object : TypeToken<RemoveUserResult>() {}.type
             val result = ApiClient.gson.fromJson<RemoveUserResult>(body, resultType)

@@ -5,7 +5,7 @@ import io.ktor.client.request.forms.FormBuilder
 /**
  * Passed to Ktor's formData as its builder block, and every field is optional.
  */
-class RollFormBody(
+class BillFormBody(
     private val codeToEdit: String?,
     private val billDate: String?,
     private val dueDate: String?,
