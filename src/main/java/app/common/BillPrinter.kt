@@ -76,8 +76,8 @@ object BillPrinter {
         // A WriterException from encoding propagates out of renderBill.
         barcode.setImageBitmap(renderBarcode(bill.billCode))
 
-        val fabrics = AppContainer.fabricList(bill.fabrics)
-        val parts = AppContainer.partList(bill.parts)
+        val fabrics = AppContainer.toFabricList(bill.fabrics)
+        val parts = AppContainer.toPartList(bill.parts)
 
         for (item in fabrics) {
             val itemView =

@@ -14,9 +14,6 @@ import com.main.rifaadmin.data.Part
  */
 object AppContainer {
     var preferences: PreferencesRepository? = null
-    val instance get() = preferences
-    /** The name several screens read it under. */
-    val preferencesRepository: PreferencesRepository? get() = preferences
 
     // Bill.fabrics / Bill.parts travel as Gson JSON of List<Fabric> / List<Part>; null or blank
     // decodes to an empty list.
@@ -28,13 +25,8 @@ object AppContainer {
         if (json.isNullOrBlank()) emptyList()
         else Gson().fromJson<List<Part>>(json, object : TypeToken<List<Part>>() {}.type) ?: emptyList()
 
-    // BillPrinter's names for the same decoders.
-    fun fabricList(json: String?): List<Fabric> = toFabricList(json)
-
-    fun partList(json: String?): List<Part> = toPartList(json)
-
     // Encodes the fabric-metre rows (layout_fabric_row cards) of the add-bill form.
-    fun collectItems(layout: LinearLayout): String = Gson().toJson(
+    fun collectFabrics(layout: LinearLayout): String = Gson().toJson(
         (0 until layout.childCount).map { layout.getChildAt(it) }.map { row ->
             Fabric(
                 row.findViewById<TextView>(R.id.tvDialogFabric).text.toString(),
@@ -45,7 +37,7 @@ object AppContainer {
     )
 
     // Encodes the part-count rows (layout_part_row cards) of the add-bill form.
-    fun collectFabrics(layout: LinearLayout): String = Gson().toJson(
+    fun collectParts(layout: LinearLayout): String = Gson().toJson(
         (0 until layout.childCount).map { layout.getChildAt(it) }.map { row ->
             Part(
                 row.findViewById<TextView>(R.id.tvOrderQty).text.toString().toIntOrNull(),

@@ -45,7 +45,7 @@ class ProductDetailFragment : DialogFragment() {
    * Resolved when the fragment is constructed, so AppContainer must be initialised before this
    * dialog is created or construction throws.
    */
-  val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+  val dataStore: PreferencesRepository = AppContainer.preferences
     ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
   /**
    * Replaced from preferences in onViewCreated. Levels below 3 lose the remove button, and only

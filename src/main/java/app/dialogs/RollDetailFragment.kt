@@ -31,10 +31,10 @@ class RollDetailFragment: DialogFragment() {
     var binding: CustomDialogFragmentBinding? = null
 
     /**
-     * Resolved when the fragment is constructed. It throws if AppContainer.preferencesRepository
+     * Resolved when the fragment is constructed. It throws if AppContainer.preferences
      * has not been set.
      */
-    val dataStore:PreferencesRepository = AppContainer.preferencesRepository?:
+    val dataStore:PreferencesRepository = AppContainer.preferences?:
     throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
     var level = 1
     val billPrinter = BillPrinter

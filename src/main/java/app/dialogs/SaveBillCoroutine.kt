@@ -2,8 +2,7 @@ package app.dialogs
 
 import android.view.View
 import app.flatbed.FlatbedClient
-import app.util.selectedDeliveryType
-import app.util.selectedPaymentType
+import app.container.AppContainer
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.NetworkResult
 
@@ -34,8 +33,8 @@ internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
     }
     val factDueDate = if (parsedDate != null) outputDateFormat.format(parsedDate) else null
 
-    val paymentType = binding!!.metreFabricList.selectedPaymentType()
-    val deliveryType = binding!!.countFabricList.selectedDeliveryType()
+    val fabrics = AppContainer.collectFabrics(binding!!.metreFabricList)
+    val parts = AppContainer.collectParts(binding!!.countFabricList)
 
     // Empty or non-numeric amounts become null rather than throwing.
     val price = etPrice.text.toString().trim().toIntOrNull()
@@ -46,14 +45,14 @@ internal suspend fun AddBillDialogFragment.saveBillCoroutine() {
     this.billViewModel.bill.value?.let { bill->
         bill.billCode?.let { billCode->
             val result = FlatbedClient.addOrEditBill(billCode, null, factDueDate, customerName, customerNumber, price, paid,
-            remaining, paymentType, deliveryType, null, null, "")
+            remaining, fabrics, parts, null, null, "")
             when (result) {
                 is NetworkResult.Success -> {
                     binding!!.progressLayout.visibility = View.GONE
                     if (result.data.result) {
                         // The view model gets the date as sent to the server (yyyy-MM-dd), the form
                         // the bill views read.
-                        billViewModel.updateBill(BillUpdater(billCode, factDueDate, customerName, customerNumber, price, paid, remaining, paymentType, deliveryType, ""))
+                        billViewModel.updateBill(BillUpdater(billCode, factDueDate, customerName, customerNumber, price, paid, remaining, fabrics, parts, ""))
                         binding!!.messageView.text = getString(R.string.bill_added_succ)
                         binding!!.messageView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.round_check_24, 0, 0)
                         binding!!.messageView.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ class TailorDialog : DialogFragment() {
      * Resolved when the dialog is constructed, so creating it before AppContainer holds a
      * preferences repository throws.
      */
-    internal val dataStore: PreferencesRepository = AppContainer.preferencesRepository
+    internal val dataStore: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
 
     /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class LanguageSettingsFragment : Fragment() {
     /**
-     * Read when the fragment is constructed, so AppContainer.preferencesRepository must be set
+     * Read when the fragment is constructed, so AppContainer.preferences must be set
      * before this fragment is created; if it is not, construction throws.
      */
     val preferences: PreferencesRepository =

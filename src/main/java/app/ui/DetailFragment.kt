@@ -49,10 +49,10 @@ class DetailFragment : Fragment() {
 
     /**
      * Runs when the fragment is constructed, including framework re-creation, so
-     * AppContainer.instance must be set before any DetailFragment exists.
+     * AppContainer.preferences must be set before any DetailFragment exists.
      */
     init {
-        if (AppContainer.instance == null) {
+        if (AppContainer.preferences == null) {
             throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
         }
     }

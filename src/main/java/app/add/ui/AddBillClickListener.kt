@@ -76,8 +76,8 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         }
                         val billDuedate = dueDate?.let { inputFormat.format(it) }
 
-                        val items = AppContainer.collectItems(binding.llItems)
-                        val fabrics = AppContainer.collectFabrics(binding.llFabrics)
+                        val fabricsJson = AppContainer.collectFabrics(binding.llItems)
+                        val partsJson = AppContainer.collectParts(binding.llFabrics)
 
                         // Empty, non-numeric or out-of-Int-range amounts become null instead of
                         // failing.
@@ -85,7 +85,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         val paid = etPaid.text.toString().trim().toIntOrNull()
                         val remaining = etRemaining.text.toString().trim().toIntOrNull()
 
-                        println("Flatbed fabrics $items")
+                        println("Flatbed fabrics $fabricsJson")
                         // The form is hidden and the add button disabled while the request runs,
                         // so the button cannot start a second request.
                         binding.clBill.visibility = View.GONE
@@ -100,8 +100,8 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                             price,
                             paid,
                             remaining,
-                            items,
-                            fabrics,
+                            fabricsJson,
+                            partsJson,
                             "pending",
                             username,
                             null
@@ -127,8 +127,8 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                                             price,
                                             paid,
                                             remaining,
-                                            items,
-                                            fabrics,
+                                            fabricsJson,
+                                            partsJson,
                                             "pending",
                                             username,
                                             null,
@@ -210,14 +210,14 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                         }
                         val billDuedate = dueDate?.let { inputFormat.format(it) }
 
-                        val items = AppContainer.collectItems(binding.llItems)
-                        val fabrics = AppContainer.collectFabrics(binding.llFabrics)
+                        val fabricsJson = AppContainer.collectFabrics(binding.llItems)
+                        val partsJson = AppContainer.collectParts(binding.llFabrics)
 
                         val price = etPrice.text.toString().trim().toIntOrNull()
                         val paid = etPaid.text.toString().trim().toIntOrNull()
                         val remaining = etRemaining.text.toString().trim().toIntOrNull()
 
-                        println("Flatbed fabrics $items")
+                        println("Flatbed fabrics $fabricsJson")
                         binding.clBill.visibility = View.GONE
                         addBillBtn.isEnabled = false
                         pbWait.visibility = View.VISIBLE
@@ -230,8 +230,8 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                             price,
                             paid,
                             remaining,
-                            items,
-                            fabrics,
+                            fabricsJson,
+                            partsJson,
                             "pending",
                             username,
                             null
@@ -250,8 +250,8 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                                             price,
                                             paid,
                                             remaining,
-                                            items,
-                                            fabrics,
+                                            fabricsJson,
+                                            partsJson,
                                             "pending",
                                             username,
                                             null,
@@ -372,7 +372,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
 
             else -> {
                 with(activity) {
-                    // Fabric rows are built by FabricUtils, unlike item rows, which are built
+                    // Part rows are built by FabricUtils, unlike fabric rows, which are built
                     // inline.
                     FabricUtils.addPartRow(this, binding.llFabrics)
                 }
