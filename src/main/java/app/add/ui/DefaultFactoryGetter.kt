@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
 class DefaultFactoryGetter(val activity: AddBillActivity) : Lambda<Any?>(0),
     () -> Any? {
     override fun invoke(): Any? {
-        return activity.getDefaultViewModelProviderFactory()
+        return activity.defaultViewModelProviderFactory
     }
 }

@@ -14,9 +14,9 @@ class ViewModelSource(
         // Flag 0 yields the activity's ViewModelStore, and any other value yields its default
         // creation extras.
         when (flag) {
-            0 -> return activity.getViewModelStore()
+            0 -> return activity.viewModelStore
             else -> {
-                return activity.getDefaultViewModelCreationExtras()
+                return activity.defaultViewModelCreationExtras
             }
         }
     }
