@@ -42,14 +42,14 @@ class AddProductClickListener(
                 activity.binding.llLoading.setVisibility(View.VISIBLE)
                 activity.binding.retry.setVisibility(View.GONE)
                 activity.lifecycleScope.launch {
-                    AddProductSubmitCoroutine(activity)
+                    addProductSubmit(activity)
                 }
             }
             3 -> {
                 activity.binding.llLoading.setVisibility(View.VISIBLE)
                 activity.binding.retry.setVisibility(View.GONE)
                 activity.lifecycleScope.launch {
-                    AddProductSubmitCoroutine(activity)
+                    addProductSubmit(activity)
                 }
             }
             4 -> {
@@ -72,9 +72,9 @@ class AddProductClickListener(
                 val productDescription = activity.productDescription
                 val position = activity.categorySpinner.selectedItemPosition
                 // A blank or non-numeric cost or price is taken as 0, as the submit sends it.
-                val parsedNum = activity.etCost.text.toString().trim().toIntOrNull() ?: 0
-                val parsedCost = activity.etPrice.text.toString().trim().toIntOrNull() ?: 0
-                val string = activity.etDescription.text.toString()
+                val cost = activity.etCost.text.toString().trim().toIntOrNull() ?: 0
+                val price = activity.etPrice.text.toString().trim().toIntOrNull() ?: 0
+                val description = activity.etDescription.text.toString()
                 // Both the product and a roll with the same name are set on the view model before
                 // the dialog is shown.
                 viewModel.setProduct(
@@ -83,9 +83,9 @@ class AddProductClickListener(
                         productName,
                         position,
                         0,
-                        parsedNum,
-                        parsedCost,
-                        string,
+                        cost,
+                        price,
+                        description,
                         null,
                         null
                     )

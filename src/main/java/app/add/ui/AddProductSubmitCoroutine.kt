@@ -65,6 +65,3 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
     activity.addBtn.isEnabled = true
     activity.pbWait.isVisible = false
 }
-
-/** The name AddProductClickListener submits through. */
-suspend fun AddProductSubmitCoroutine(activity: AddProductActivity) = addProductSubmit(activity)
