@@ -18,7 +18,7 @@ class CalculatorClickListener(
         when (kind) {
             0 -> activity.finish()
             else -> activity.lifecycleScope.launch {
-                CallbackFunction(activity)
+                SizesSaver(activity).save()
             }
         }
     }

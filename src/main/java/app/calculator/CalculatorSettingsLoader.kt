@@ -5,8 +5,6 @@ import com.main.rifaadmin.calculator.data.defaultStandardSizes
 
 class CalculatorSettingsLoader(private val activity: CalculatorSettingsActivity) {
 
-    suspend operator fun invoke() = load()
-
     suspend fun load() {
         // Falls back to defaults when nothing is stored. Assigned before the fields are filled, so
         // a watcher firing on setText updates this object.

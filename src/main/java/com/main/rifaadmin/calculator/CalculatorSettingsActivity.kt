@@ -180,7 +180,7 @@ class CalculatorSettingsActivity : AppCompatActivity() {
         // only afterwards, so text or checks set while loading fire neither CalculatorTextWatcher
         // nor CalculatorCheckListener.
         runBlocking {
-            CalculatorSettingsLoader(this@CalculatorSettingsActivity).invoke()
+            CalculatorSettingsLoader(this@CalculatorSettingsActivity).load()
         }
 
         // Setup header (back button, title)
