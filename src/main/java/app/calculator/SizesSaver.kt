@@ -1,7 +1,7 @@
 package app.calculator
 
 import androidx.datastore.preferences.core.edit
-import app.preferences.SetStringAction
+import app.preferences.writeStandardSizes
 import com.main.rifaadmin.calculator.CalculatorSettingsActivity
 
 class SizesSaver(private val activity: CalculatorSettingsActivity) {
@@ -11,7 +11,7 @@ class SizesSaver(private val activity: CalculatorSettingsActivity) {
                 // The whole standardSizes object is stored as one JSON string; DataStore applies
                 // the edit atomically.
                 dataStore.edit(
-                    SetStringAction(
+                    writeStandardSizes(
                         standardSizes = gson.toJson(activity.standardSizes)
                     )
                 )

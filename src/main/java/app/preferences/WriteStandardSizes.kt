@@ -6,6 +6,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  * The edit block of SetStringAction as a Kotlin suspend function, for DataStore.edit callers:
  * writes the given JSON under standardSizesKey.
  */
-fun SetStringAction(standardSizes: String): suspend (MutablePreferences) -> Unit = {
+fun writeStandardSizes(standardSizes: String): suspend (MutablePreferences) -> Unit = {
     it[PreferenceKeys.standardSizesKey] = standardSizes
 }
