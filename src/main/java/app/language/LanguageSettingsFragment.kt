@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Settings screen that shows the stored default language and night mode and sends row, back and
- * root clicks to LanguageSettingsClickListener.
+ * root clicks to SettingsClickListener.
  */
 class LanguageSettingsFragment : Fragment() {
     /**
@@ -36,12 +36,8 @@ class LanguageSettingsFragment : Fragment() {
      * onCreateView having returned normally.
      */
     private lateinit var binding: LanguageSettingsBinding
-    private lateinit var defaultLangText: TextView
-    private lateinit var nightModeText: TextView
-
-    /** The two value labels, as SettingsClickListener reads them. */
-    val tvDefLang: TextView get() = defaultLangText
-    val tvNightMode: TextView get() = nightModeText
+    lateinit var tvDefLang: TextView
+    lateinit var tvNightMode: TextView
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,8 +108,8 @@ class LanguageSettingsFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        defaultLangText = binding.defaultLangLabel
-        nightModeText = binding.nightModeLabel
+        tvDefLang = binding.defaultLangLabel
+        tvNightMode = binding.nightModeLabel
 
         val defaultLangRow =
             binding.languageRow
@@ -148,24 +144,24 @@ class LanguageSettingsFragment : Fragment() {
 
         // Each target gets its own code, 0 to 4, so one listener class serves all five views.
         backButton.setOnClickListener(
-            LanguageSettingsClickListener(this, 0)
+            SettingsClickListener(this, 0)
         )
 
         defaultLangRow.setOnClickListener(
-            LanguageSettingsClickListener(this, 1)
+            SettingsClickListener(this, 1)
         )
 
         defaultNightModeRow.setOnClickListener(
-            LanguageSettingsClickListener(this, 2)
+            SettingsClickListener(this, 2)
         )
 
         // The change-password row takes code 3.
         binding.changePasswordText.setOnClickListener(
-            LanguageSettingsClickListener(this, 3)
+            SettingsClickListener(this, 3)
         )
 
         resetRow.setOnClickListener(
-            LanguageSettingsClickListener(this, 4)
+            SettingsClickListener(this, 4)
         )
 
         // Preferences are read in lifecycleScope, so both labels are filled after the view is
@@ -192,9 +188,9 @@ class LanguageSettingsFragment : Fragment() {
                 // Codes other than en, fa and ps leave the label as it is, and a null language
                 // skips this block entirely.
                 when (it) {
-                    "en" -> defaultLangText.text = "English"
-                    "fa" -> defaultLangText.text = "\u062f\u0631\u06cc"
-                    "ps" -> defaultLangText.text = "\u067e\u069a\u062a\u0648"
+                    "en" -> tvDefLang.text = "English"
+                    "fa" -> tvDefLang.text = "\u062f\u0631\u06cc"
+                    "ps" -> tvDefLang.text = "\u067e\u069a\u062a\u0648"
                 }
 
             }
@@ -203,7 +199,7 @@ class LanguageSettingsFragment : Fragment() {
             nightMode?.let {
 
                 // The stored night mode string is shown as it is, with no mapping.
-                nightModeText.text = it
+                tvNightMode.text = it
 
             }
         }

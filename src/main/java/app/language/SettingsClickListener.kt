@@ -48,6 +48,3 @@ class SettingsClickListener(private val fragment: LanguageSettingsFragment, priv
         }
     }
 }
-
-/** The settings screen's name for this listener. */
-typealias LanguageSettingsClickListener = SettingsClickListener
