@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.FileProvider
 import app.common.BillPrinter
-import app.listeners.ConfirmListener
+import app.dialog.ConfirmListener
 import app.ui.DismissClickListener
 import com.main.rifaadmin.R
 import java.io.ByteArrayOutputStream

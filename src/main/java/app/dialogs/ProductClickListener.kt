@@ -2,7 +2,7 @@ package app.dialogs
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.listeners.ConfirmListener
+import app.dialog.ConfirmListener
 import app.ui.DismissClickListener
 import androidx.core.content.ContextCompat
 import com.main.rifaadmin.R
