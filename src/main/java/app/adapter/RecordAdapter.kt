@@ -2,7 +2,7 @@ package app.adapter
 
 import app.binding.ScreenBinding
 import app.util.ViewFinder
-import app.layout.MainBinding
+import app.layout.ItemBillBinding
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.content.Context
@@ -27,7 +27,7 @@ class RecordAdapter(val type: Int) : Adapter<ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (type) {
             0 -> {
-                val binding = MainBinding.inflate(LayoutInflater.from(parent.context), parent)
+                val binding = ItemBillBinding.inflate(LayoutInflater.from(parent.context), parent)
                 BillViewHolder(this, binding)
             }
             else -> {

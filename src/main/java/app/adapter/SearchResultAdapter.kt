@@ -20,7 +20,7 @@ import com.main.rifaadmin.R
 import com.main.rifaadmin.data.SearchResult
 import androidx.core.content.ContextCompat
 import support.CodeFormatter
-import app.layout.MainBinding
+import app.layout.ItemBillBinding
 import app.util.ViewFinder as ViewLookup
 import app.common.SharedHolder
 import app.common.UrlBuilder
@@ -80,7 +80,7 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
             throw IllegalArgumentException("Invalid ViewType")
         }
         return BillViewHolder(
-            this, MainBinding.inflate(LayoutInflater.from(parent.context), parent)
+            this, ItemBillBinding.inflate(LayoutInflater.from(parent.context), parent)
         )
     }
 
@@ -172,9 +172,9 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
         } else {
             val holder = (holder as BillViewHolder)
             val item = (dataItem as SearchResult.BillItem).bill
-            holder.binding.codeView.text = "#${item.billCode}"
-            holder.binding.nameView.text = item.customerName
-            holder.binding.numberView.text = item.customerNumber
+            holder.binding.billCodeView.text = "#${item.billCode}"
+            holder.binding.customerNameView.text = item.customerName
+            holder.binding.customerNumberView.text = item.customerNumber
 
             // Dates arrive as yyyy-MM-dd and are shown as dd/MM/yyyy. A non-empty string that does
             // not match makes parse throw ParseException. A null date clears the recycled row's.

@@ -3,7 +3,7 @@ package app.adapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.binding.ViewHolderBinding
 import app.binding.ScreenBinding
-import app.layout.MainBinding
+import app.layout.ItemBillBinding
 import com.main.rifaadmin.databinding.ItemProductBinding
 import com.main.rifaadmin.databinding.ItemUserBinding
 
@@ -11,7 +11,7 @@ import com.main.rifaadmin.databinding.ItemUserBinding
 class ActivityViewHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
 
 /** A bill row, in the bills list (owner is the RecordAdapter) or in the search results. */
-class BillViewHolder(val owner: Any, val binding: MainBinding) : RecyclerView.ViewHolder(binding.root) {
+class BillViewHolder(val owner: Any, val binding: ItemBillBinding) : RecyclerView.ViewHolder(binding.root) {
     val adapter: SearchResultAdapter get() = owner as SearchResultAdapter
 }
 

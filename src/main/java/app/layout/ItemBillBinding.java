@@ -10,34 +10,26 @@ import androidx.viewbinding.ViewBindings;
 import com.main.rifaadmin.R;
 
 /**
- * Binding of item_bill, the bill row of the bills list and of the search results. The two lists
- * read the texts under different names (billCodeView = codeView, customerNameView = nameView,
- * customerNumberView = numberView).
+ * Binding of item_bill, the bill row of the bills list and of the search results.
  */
-public class MainBinding {
+public final class ItemBillBinding {
   public final CardView root;
   public final TextView billCodeView;
   public final TextView customerNameView;
   public final TextView customerNumberView;
-  public final TextView codeView;
-  public final TextView nameView;
-  public final TextView numberView;
   public final TextView dueDateView;
   public final ImageView statusIcon;
 
-  private MainBinding(CardView root, TextView code, TextView name, TextView number, TextView dueDate, ImageView statusIcon) {
+  private ItemBillBinding(CardView root, TextView code, TextView name, TextView number, TextView dueDate, ImageView statusIcon) {
     this.root = root;
     this.billCodeView = code;
     this.customerNameView = name;
     this.customerNumberView = number;
-    this.codeView = code;
-    this.nameView = name;
-    this.numberView = number;
     this.dueDateView = dueDate;
     this.statusIcon = statusIcon;
   }
 
-  public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+  public static ItemBillBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View view = inflater.inflate(R.layout.item_bill, parent, false);
     TextView code = ViewBindings.findChildViewById(view, R.id.bill_code);
     TextView name = ViewBindings.findChildViewById(view, R.id.bill_customer_name);
@@ -47,6 +39,6 @@ public class MainBinding {
     if (code == null || name == null || number == null || due == null || status == null) {
       throw new NullPointerException("Missing required view in item_bill");
     }
-    return new MainBinding((CardView) view, code, name, number, due, status);
+    return new ItemBillBinding((CardView) view, code, name, number, due, status);
   }
 }
