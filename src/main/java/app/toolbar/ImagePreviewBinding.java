@@ -7,8 +7,8 @@ import androidx.viewbinding.ViewBindings;
 import com.main.rifaadmin.R;
 
 /**
- * Binding of the included screen header (header_bar) as the settings screen reads it: back button
- * and title.
+ * Binding of the included screen header (header_bar) as the settings, inventory, detail and
+ * selection screens read it: back button and title.
  */
 public final class ImagePreviewBinding {
   public final View root;

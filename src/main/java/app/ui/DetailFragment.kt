@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.common.TouchHighlightListener
 import app.container.AppContainer
-import app.views.ImagePreviewBinding
+import app.toolbar.ImagePreviewBinding
 import app.wrap.DelegatingWrapper
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
@@ -20,8 +20,8 @@ class DetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val header = binding.target as ImagePreviewBinding
-        val button = header.button
-        header.titleView.text = getString(R.string.detail_description)
+        val button = header.backButton
+        header.titleText.text = getString(R.string.detail_description)
 
         val touchedView = Ref.ObjectRef<View?>()
         button.setOnTouchListener(TouchHighlightListener(touchedView, button, 0))

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.common.TouchHighlightListener
-import app.views.ImagePreviewBinding
+import app.toolbar.ImagePreviewBinding
 import app.wrap.FragmentRef
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
@@ -21,8 +21,8 @@ class SelectionFragment : Fragment() {
         // binding is set in onCreateView, which always runs before onViewCreated, so this lateinit
         // read is initialised.
         val header = binding.target as ImagePreviewBinding
-        val button = header.button
-        header.titleView.text = getString(R.string.select_description)
+        val button = header.backButton
+        header.titleText.text = getString(R.string.select_description)
 
         val touchedView = Ref.ObjectRef<View?>()
         button.setOnTouchListener(TouchHighlightListener(touchedView, button, 0))
