@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.ScreenBinding
+import app.binding.TextRowBinding
 import app.util.ViewFinder
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -29,7 +29,7 @@ class ActivityAdapter : Adapter<ViewHolder>() {
         // The item_activity root must be a ConstraintLayout or this cast throws.
         val outerRoot = view as ConstraintLayout
 
-        val binding = ScreenBinding(outerRoot, firstText, secondText, thirdText, fourthText)
+        val binding = TextRowBinding(outerRoot, firstText, secondText, thirdText, fourthText)
         return ActivityViewHolder(binding)
     }
 

@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.binding.ScreenBinding
+import app.binding.TextRowBinding
 import app.util.ViewFinder
 import app.layout.ItemBillBinding
 import androidx.recyclerview.widget.RecyclerView.Adapter
@@ -43,7 +43,7 @@ class RecordAdapter(val type: Int) : Adapter<ViewHolder>() {
                 // The item_expense root must be a CardView or this cast throws.
                 val outerRoot = view as CardView
 
-                val binding = ScreenBinding(outerRoot, firstText, secondText, thirdText, fourthText)
+                val binding = TextRowBinding(outerRoot, firstText, secondText, thirdText, fourthText)
                 ExpenseViewHolder(this, binding)
             }
         }

@@ -2,13 +2,13 @@ package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.bill.binding.ViewHolderBinding
-import app.binding.ScreenBinding
+import app.binding.TextRowBinding
 import app.layout.ItemBillBinding
 import com.main.rifaadmin.databinding.ItemProductBinding
 import com.main.rifaadmin.databinding.ItemUserBinding
 
 /** A recent-activity row of the dashboard. */
-class ActivityViewHolder(val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
+class ActivityViewHolder(val binding: TextRowBinding) : RecyclerView.ViewHolder(binding.root)
 
 /** A bill row, in the bills list (owner is the RecordAdapter) or in the search results. */
 class BillViewHolder(val owner: Any, val binding: ItemBillBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -16,7 +16,7 @@ class BillViewHolder(val owner: Any, val binding: ItemBillBinding) : RecyclerVie
 }
 
 /** An expense row of the expenses list. */
-class ExpenseViewHolder(val owner: RecordAdapter, val binding: ScreenBinding) : RecyclerView.ViewHolder(binding.root)
+class ExpenseViewHolder(val owner: RecordAdapter, val binding: TextRowBinding) : RecyclerView.ViewHolder(binding.root)
 
 /** A product row of the search and inventory lists. */
 class ProductViewHolder(val adapter: SearchResultAdapter, raw: ViewHolderBinding) : RecyclerView.ViewHolder(raw.cardView) {
