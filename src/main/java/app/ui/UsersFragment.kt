@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.UserAdapter
 import app.util.ViewFinder
 import app.header.HeaderBinding
-import app.screen.ScreenBinding
+import app.screen.UsersBinding
 import app.common.TouchHighlightListener
 import com.main.rifaadmin.data.MainViewModel
 import com.main.rifaadmin.R
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class UsersFragment : Fragment() {
 
     lateinit var rvUsers: RecyclerView
-    lateinit var binding: ScreenBinding
+    lateinit var binding: UsersBinding
     lateinit var adapter: UserAdapter
     val viewModel: MainViewModel by lazy { ViewModelProvider(requireActivity())[MainViewModel::class.java] }
 
@@ -71,7 +71,7 @@ class UsersFragment : Fragment() {
         ViewFinder.findChildViewById(view, 2131362688) as TextView? ?: missing(2131362688)
 
         // The inflated root must be a ConstraintLayout, or this cast throws.
-        binding = ScreenBinding(view as ConstraintLayout, header, waitPanel, retryButton, recycler)
+        binding = UsersBinding(view as ConstraintLayout, header, waitPanel, retryButton, recycler)
         return binding.root
     }
 

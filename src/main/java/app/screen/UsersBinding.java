@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.header.HeaderBinding;
 
 /**
- * Binding of the users screen (layout 2131558487): the header, the wait panel (llWait), the retry
+ * Binding of the users screen (layout users): the header, the wait panel (llWait), the retry
  * button (actionButton = repeatBtn) and the list; mainLayout is the root.
  */
-public final class ScreenBinding {
+public final class UsersBinding {
   public final ConstraintLayout root;
   public final ConstraintLayout mainLayout;
   public final HeaderBinding header;
@@ -19,7 +19,7 @@ public final class ScreenBinding {
   public final Button repeatBtn;
   public final RecyclerView rvUsers;
 
-  public ScreenBinding(ConstraintLayout root, HeaderBinding header, LinearLayout llWait, Button actionButton, RecyclerView rvUsers) {
+  public UsersBinding(ConstraintLayout root, HeaderBinding header, LinearLayout llWait, Button actionButton, RecyclerView rvUsers) {
     this.root = root;
     this.mainLayout = root;
     this.header = header;
