@@ -14,7 +14,7 @@ import app.container.AppContainer
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
 import app.toolbar.ImagePreviewBinding
-import app.util.ViewFinder as ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
 
@@ -54,26 +54,26 @@ class LanguageSettingsFragment : Fragment() {
         var missingId = 2131361797
         // Before each lookup, missingId is set to the id about to be looked up. When a lookup
         // returns null, missingId already names that view.
-        val firstRow = ViewLookup.findChildById(view, 2131361797) as LinearLayout?
+        val firstRow = ViewBindings.findChildViewById(view, 2131361797) as LinearLayout?
         if (firstRow != null) {
             missingId = 2131361952
-            val firstLabel = ViewLookup.findChildById(view, 2131361952) as TextView?
+            val firstLabel = ViewBindings.findChildViewById(view, 2131361952) as TextView?
             if (firstLabel != null) {
                 missingId = 2131362169
-                val toolbarView = ViewLookup.findChildById(view, 2131362169)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362169)
                 if (toolbarView != null) {
                     val toolbarBinding = ImagePreviewBinding.bind(toolbarView)
                     missingId = 2131362246
-                    val secondLabel = ViewLookup.findChildById(view, 2131362246) as TextView?
+                    val secondLabel = ViewBindings.findChildViewById(view, 2131362246) as TextView?
                     if (secondLabel != null) {
                         missingId = 2131362341
-                        val secondRow = ViewLookup.findChildById(view, 2131362341) as LinearLayout?
+                        val secondRow = ViewBindings.findChildViewById(view, 2131362341) as LinearLayout?
                         if (secondRow != null) {
                             missingId = 2131362601
-                            val thirdLabel = ViewLookup.findChildById(view, 2131362601) as TextView?
+                            val thirdLabel = ViewBindings.findChildViewById(view, 2131362601) as TextView?
                             if (thirdLabel != null) {
                                 missingId = 2131362641
-                                val fourthLabel = ViewLookup.findChildById(view, 2131362641) as TextView?
+                                val fourthLabel = ViewBindings.findChildViewById(view, 2131362641) as TextView?
                                 if (fourthLabel != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws ClassCastException.
