@@ -14,18 +14,18 @@ public final class LanguageSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final LinearLayout languageRow;
   public final TextView changePasswordText;
-  public final ImagePreviewBinding imagePreview;
-  public final TextView resetText;
+  public final ImagePreviewBinding header;
+  public final TextView logoutText;
   public final LinearLayout nightModeRow;
   public final TextView defaultLangLabel;
   public final TextView nightModeLabel;
 
-  public LanguageSettingsBinding(LinearLayout rootView, LinearLayout languageRow, TextView changePasswordText, ImagePreviewBinding imagePreview, TextView resetText, LinearLayout nightModeRow, TextView defaultLangLabel, TextView nightModeLabel) {
+  public LanguageSettingsBinding(LinearLayout rootView, LinearLayout languageRow, TextView changePasswordText, ImagePreviewBinding header, TextView logoutText, LinearLayout nightModeRow, TextView defaultLangLabel, TextView nightModeLabel) {
     this.rootView = rootView;
     this.languageRow = languageRow;
     this.changePasswordText = changePasswordText;
-    this.imagePreview = imagePreview;
-    this.resetText = resetText;
+    this.header = header;
+    this.logoutText = logoutText;
     this.nightModeRow = nightModeRow;
     this.defaultLangLabel = defaultLangLabel;
     this.nightModeLabel = nightModeLabel;

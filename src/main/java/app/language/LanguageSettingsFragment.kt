@@ -54,38 +54,38 @@ class LanguageSettingsFragment : Fragment() {
         var missingId = 2131361797
         // Before each lookup, missingId is set to the id about to be looked up. When a lookup
         // returns null, missingId already names that view.
-        val firstRow = ViewBindings.findChildViewById(view, 2131361797) as LinearLayout?
-        if (firstRow != null) {
+        val languageRow = ViewBindings.findChildViewById(view, 2131361797) as LinearLayout?
+        if (languageRow != null) {
             missingId = 2131361952
-            val firstLabel = ViewBindings.findChildViewById(view, 2131361952) as TextView?
-            if (firstLabel != null) {
+            val changePasswordText = ViewBindings.findChildViewById(view, 2131361952) as TextView?
+            if (changePasswordText != null) {
                 missingId = 2131362169
-                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362169)
-                if (toolbarView != null) {
-                    val toolbarBinding = ImagePreviewBinding.bind(toolbarView)
+                val headerView = ViewBindings.findChildViewById<View>(view, 2131362169)
+                if (headerView != null) {
+                    val headerBinding = ImagePreviewBinding.bind(headerView)
                     missingId = 2131362246
-                    val secondLabel = ViewBindings.findChildViewById(view, 2131362246) as TextView?
-                    if (secondLabel != null) {
+                    val logoutText = ViewBindings.findChildViewById(view, 2131362246) as TextView?
+                    if (logoutText != null) {
                         missingId = 2131362341
-                        val secondRow = ViewBindings.findChildViewById(view, 2131362341) as LinearLayout?
-                        if (secondRow != null) {
+                        val nightModeRow = ViewBindings.findChildViewById(view, 2131362341) as LinearLayout?
+                        if (nightModeRow != null) {
                             missingId = 2131362601
-                            val thirdLabel = ViewBindings.findChildViewById(view, 2131362601) as TextView?
-                            if (thirdLabel != null) {
+                            val defaultLangLabel = ViewBindings.findChildViewById(view, 2131362601) as TextView?
+                            if (defaultLangLabel != null) {
                                 missingId = 2131362641
-                                val fourthLabel = ViewBindings.findChildViewById(view, 2131362641) as TextView?
-                                if (fourthLabel != null) {
+                                val nightModeLabel = ViewBindings.findChildViewById(view, 2131362641) as TextView?
+                                if (nightModeLabel != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws ClassCastException.
                                     binding = LanguageSettingsBinding(
                                         view as LinearLayout,
-                                        firstRow,
-                                        firstLabel,
-                                        toolbarBinding,
-                                        secondLabel,
-                                        secondRow,
-                                        thirdLabel,
-                                        fourthLabel
+                                        languageRow,
+                                        changePasswordText,
+                                        headerBinding,
+                                        logoutText,
+                                        nightModeRow,
+                                        defaultLangLabel,
+                                        nightModeLabel
                                     )
 
                                     return binding.root
@@ -117,16 +117,16 @@ class LanguageSettingsFragment : Fragment() {
         val defaultNightModeRow =
             binding.nightModeRow
 
-        val resetRow =
-            binding.resetText
+        val logoutRow =
+            binding.logoutText
 
-        val previewLayout =
-            binding.imagePreview
+        val header =
+            binding.header
 
         val backButton =
-            previewLayout.backButton
+            header.backButton
 
-        previewLayout.titleText.text =
+        header.titleText.text =
             getString(
                 R.string.language)
 
@@ -137,7 +137,7 @@ class LanguageSettingsFragment : Fragment() {
             (defaultNightModeRow))
 
         FabricUtils.attachResetTouch(
-            resetRow)
+            logoutRow)
 
         FabricUtils.attachHighlightTouch(
             backButton)
@@ -160,7 +160,7 @@ class LanguageSettingsFragment : Fragment() {
             SettingsClickListener(this, 3)
         )
 
-        resetRow.setOnClickListener(
+        logoutRow.setOnClickListener(
             SettingsClickListener(this, 4)
         )
 
