@@ -1,6 +1,6 @@
 package app.textappearance;
 
-import app.callback.FontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import android.graphics.Typeface;
 
@@ -10,13 +10,13 @@ import app.wrap.DelegatingWrapper;
 /**
  * Ends the target's refreshing state when a font request finishes, whether it succeeded or failed.
  */
-public final class PendingFontCallback extends FontCallback {
+public final class PendingFontCallback extends TextAppearanceFontCallback {
   public final Typeface typeface;
   public final DelegatingWrapper wrapper;
   public boolean cancelled;
 
   public PendingFontCallback(DelegatingWrapper wrapper, Typeface typeface) {
-    super(0);
+    super();
     this.typeface = typeface;
     this.wrapper = wrapper;
   }
@@ -31,7 +31,7 @@ public final class PendingFontCallback extends FontCallback {
   }
 
   @Override
-  public void onFontRequestFailed(int reason) {
+  public void onFontRetrievalFailed(int reason) {
     if (!cancelled) {
       DrawerTarget frag = (DrawerTarget) wrapper.target;
       // On failure the typeface given at construction is matched, since no font was retrieved.
