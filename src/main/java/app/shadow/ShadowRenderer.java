@@ -7,43 +7,43 @@ import android.graphics.Path;
 import androidx.core.graphics.ColorUtils;
 
 public final class ShadowRenderer {
-    public static final int[] DEFAULT_AMBIENT_SHADOW_COLORS = new int[3];
-    public static final int[] DEFAULT_SPOT_SHADOW_COLORS = new int[4];
-    public static final float[] DEFAULT_AMBIENT_SHADOW_STOPS = {0.0f, 0.5f, 1.0f};
-    public static final float[] DEFAULT_SPOT_SHADOW_STOPS = {0.0f, 0.0f, 0.5f, 1.0f};
-    public final Paint blurPaint;
-    public int DEFAULT_ALPHA_START;
-    public int DEFAULT_ALPHA_MID;
-    public int DEFAULT_ALPHA_END;
-    public final Paint shadowPaint;
-    public final Path shadowPath;
+    public static final int[] edgeColors = new int[3];
+    public static final int[] cornerColors = new int[4];
+    public static final float[] edgePositions = {0.0f, 0.5f, 1.0f};
+    public static final float[] cornerPositions = {0.0f, 0.0f, 0.5f, 1.0f};
+    public final Paint cornerShadowPaint;
+    public int shadowStartColor;
+    public int shadowMiddleColor;
+    public int shadowEndColor;
+    public final Paint edgeShadowPaint;
+    public final Path scratch;
     public final Paint fillPaint;
-    public final Paint clearPaint;
+    public final Paint transparentPaint;
 
     public ShadowRenderer() {
-        shadowPath = new Path();
+        scratch = new Path();
 
         fillPaint = new Paint();
-        // Must run after fillPaint is created, because setBaseColor writes fillPaint's color.
-        setBaseColor(Color.BLACK);
+        // Must run after fillPaint is created, because setShadowColor writes fillPaint's color.
+        setShadowColor(Color.BLACK);
         
-        clearPaint = new Paint();
-        clearPaint.setColor(Color.TRANSPARENT);
+        transparentPaint = new Paint();
+        transparentPaint.setColor(Color.TRANSPARENT);
 
-        blurPaint = new Paint(Paint.DITHER_FLAG);
-        blurPaint.setStyle(Paint.Style.FILL);
+        cornerShadowPaint = new Paint(Paint.DITHER_FLAG);
+        cornerShadowPaint.setStyle(Paint.Style.FILL);
 
-        // The copy takes blurPaint's dither flag and FILL style.
-        shadowPaint = new Paint(blurPaint);
+        // The copy takes cornerShadowPaint's dither flag and FILL style.
+        edgeShadowPaint = new Paint(cornerShadowPaint);
     }
 
     /**
      * Derives three alphas of one color, 68, 20 and 0, and fills with the alpha-68 shade.
      */
-    public final void setBaseColor(int color) {
-        DEFAULT_ALPHA_START = ColorUtils.setAlphaComponent(color, 68);
-        DEFAULT_ALPHA_MID = ColorUtils.setAlphaComponent(color, 20);
-        DEFAULT_ALPHA_END = ColorUtils.setAlphaComponent(color, 0);
-        fillPaint.setColor(DEFAULT_ALPHA_START);
+    public final void setShadowColor(int color) {
+        shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
+        shadowMiddleColor = ColorUtils.setAlphaComponent(color, 20);
+        shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
+        fillPaint.setColor(shadowStartColor);
     }
 }
