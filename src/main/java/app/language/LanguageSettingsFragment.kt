@@ -45,35 +45,35 @@ class LanguageSettingsFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(
-            2131558483,
+            R.layout.fragment_language_settings,
             container,
             false
         )
 
         // Look up every required child view; the first missing one is reported by its id
-        var missingId = 2131361797
+        var missingId = R.id.appLanguageRow
         // Before each lookup, missingId is set to the id about to be looked up. When a lookup
         // returns null, missingId already names that view.
-        val languageRow = ViewBindings.findChildViewById(view, 2131361797) as LinearLayout?
+        val languageRow = ViewBindings.findChildViewById(view, R.id.appLanguageRow) as LinearLayout?
         if (languageRow != null) {
-            missingId = 2131361952
-            val changePasswordText = ViewBindings.findChildViewById(view, 2131361952) as TextView?
+            missingId = R.id.changePassword
+            val changePasswordText = ViewBindings.findChildViewById(view, R.id.changePassword) as TextView?
             if (changePasswordText != null) {
-                missingId = 2131362169
-                val headerView = ViewBindings.findChildViewById<View>(view, 2131362169)
+                missingId = R.id.header
+                val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
                 if (headerView != null) {
                     val headerBinding = ImagePreviewBinding.bind(headerView)
-                    missingId = 2131362246
-                    val logoutText = ViewBindings.findChildViewById(view, 2131362246) as TextView?
+                    missingId = R.id.logout
+                    val logoutText = ViewBindings.findChildViewById(view, R.id.logout) as TextView?
                     if (logoutText != null) {
-                        missingId = 2131362341
-                        val nightModeRow = ViewBindings.findChildViewById(view, 2131362341) as LinearLayout?
+                        missingId = R.id.nightModeRow
+                        val nightModeRow = ViewBindings.findChildViewById(view, R.id.nightModeRow) as LinearLayout?
                         if (nightModeRow != null) {
-                            missingId = 2131362601
-                            val defaultLangLabel = ViewBindings.findChildViewById(view, 2131362601) as TextView?
+                            missingId = R.id.tvDefLang
+                            val defaultLangLabel = ViewBindings.findChildViewById(view, R.id.tvDefLang) as TextView?
                             if (defaultLangLabel != null) {
-                                missingId = 2131362641
-                                val nightModeLabel = ViewBindings.findChildViewById(view, 2131362641) as TextView?
+                                missingId = R.id.tvNightMode
+                                val nightModeLabel = ViewBindings.findChildViewById(view, R.id.tvNightMode) as TextView?
                                 if (nightModeLabel != null) {
                                     // The inflated root must be a LinearLayout, or this cast
                                     // throws ClassCastException.
