@@ -12,7 +12,6 @@ import app.container.AppContainer
 import com.main.rifaadmin.R
 import com.main.rifaadmin.add.AddBillActivity
 import com.main.rifaadmin.data.Bill
-import com.main.rifaadmin.data.BillAddData
 import com.main.rifaadmin.data.NetworkResult
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -107,9 +106,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                             null
                         )) {
                             is NetworkResult.Success -> {
-                                // Success data is assumed to be BillAddData; any other type throws
-                                // ClassCastException here.
-                                val data = response.data as BillAddData
+                                val data = response.data
                                 // When result is false, the failure message shows, the print
                                 // button stays hidden and nothing is stored in the view model.
                                 if (data.result) {
@@ -237,7 +234,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                             null
                         )) {
                             is NetworkResult.Success -> {
-                                val data = response.data as BillAddData
+                                val data = response.data
                                 if (data.result) {
                                     binding.tvBillCode.text = data.code
                                     billViewModel.value.setBill(

@@ -5,7 +5,6 @@ import androidx.core.view.isVisible
 import app.flatbed.ProductApi
 import com.main.rifaadmin.add.AddProductActivity
 import com.main.rifaadmin.data.NetworkResult
-import com.main.rifaadmin.data.ProductAddData
 import java.util.regex.Pattern
 
 /**
@@ -45,7 +44,7 @@ suspend fun addProductSubmit(activity: AddProductActivity) {
     val result = ProductApi.addOrEditProduct(null, name, categoryIndex, cost, price, description, bitmap)
     when (result) {
         is NetworkResult.Success -> {
-            val data = result.data as ProductAddData
+            val data = result.data
             // Only a response with result true fills in the code and name; otherwise those views
             // keep their old values and the retry button shows, as on a failure.
             if (data.result) {
