@@ -3,7 +3,7 @@ package gallery.scan
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import app.camera.DispatchListener
+import app.camera.ScanFailureListener
 import callbacks.SuccessListener
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
@@ -34,7 +34,7 @@ class GalleryUriListener(
                     .addOnSuccessListener(
                         SuccessListener(BarcodeResultHandler(activity, 1), 9)
                     )
-                    .addOnFailureListener(DispatchListener(9))
+                    .addOnFailureListener(ScanFailureListener(9))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -5,10 +5,9 @@ import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * The failure listeners of the gallery barcode scan: kinds 8 and 9 log under the BarcodeScanner
- * tag. The other kinds of the decompiled class were copies of CameraX and Firebase internals that
- * cannot compile against the real libraries, and are left out.
+ * tag.
  */
-class DispatchListener(@JvmField val kind: Int) : OnFailureListener {
+class ScanFailureListener(@JvmField val kind: Int) : OnFailureListener {
     override fun onFailure(e: Exception) {
         when (kind) {
             8 -> Log.e("BarcodeScanner", "Barcode scanning failed", e)
