@@ -2,7 +2,7 @@ package com.main.rifaadmin
 
 import app.base.BaseActivity
 import app.binding.MainBinding
-import app.callbacks.SuccessListener
+import app.callbacks.ScanResultCallback
 import app.container.AppContainer
 import app.databinding.FabMenuBinding
 import app.preferences.PreferencesRepository
@@ -64,7 +64,7 @@ class MainActivity : BaseActivity() {
      */
     val dataStoreManager: PreferencesRepository = AppContainer.preferences
         ?: throw IllegalStateException("DataStoreManager not initialized. Call initialize() first.")
-    val requestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SuccessListener(this, 5))
+    val requestLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScanResultCallback(this, 5))
 
     companion object {
         @JvmStatic
