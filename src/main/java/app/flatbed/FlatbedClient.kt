@@ -167,10 +167,10 @@ object FlatbedClient {
         }
     }
 
-    suspend fun login(mail: String, password: String, sportName: String): NetworkResult<LoginResponseType> {
-        // The argument names differ from the wire keys: sportName is sent as "tenant" and mail as
+    suspend fun login(username: String, password: String, tenant: String): NetworkResult<LoginResponseType> {
+        // The argument names come from the wire keys: tenant is sent as "tenant" and username as
         // "username".
-        val parameters = mapOf("tenant" to sportName, "username" to mail, "password" to password)
+        val parameters = mapOf("tenant" to tenant, "username" to username, "password" to password)
         try {
             println("Flatbed postJsonTyped called")
             // Login and refresh-token are the only calls that pass true as the third argument.
