@@ -13,32 +13,32 @@ import com.main.rifaadmin.data.NetworkResult
  */
 suspend fun AddExpenseSubmitter(activity: AddExpenseActivity) {
     val description = activity.etDescription.text.toString().trim()
-    val type = activity.categorySpinner.selectedItemPosition
+    val categoryIndex = activity.categorySpinner.selectedItemPosition
     // A blank or non-numeric amount is treated as 0 and rejected below
     val amount = activity.etAmount.text.toString().trim().toIntOrNull() ?: 0
     activity.binding.llExpense.setVisibility(View.GONE)
     activity.addExpenseBtn.setEnabled(false)
     activity.pbWait.setVisibility(View.VISIBLE)
     // Stays null when validation fails, so the form is shown again and no result panel appears.
-    var r: NetworkResult<ExpenseAddData>? = null
+    var result: NetworkResult<ExpenseAddData>? = null
 
     if (description.length == 0) {
         activity.etDescription.setError(activity.getString(R.string.invalid_passkey_message))
     } else if (amount > 0) {
-        r = FlatbedClient.addExpense(type, description, amount)
+        result = FlatbedClient.addExpense(categoryIndex, description, amount)
     } else {
         activity.etAmount.setError(activity.getString(R.string.required_field_is_missing_message))
     }
-    if (r == null) {
+    if (result == null) {
         activity.binding.llExpense.setVisibility(View.VISIBLE)
     } else {
-        when (r) {
+        when (result) {
             is NetworkResult.Success -> {
-                val value = r.data
+                val value = result.data
                 val message = value.description
                 activity.binding.tvDescription.setText(message)
-                val res = activity.getString(R.string.message_failed_reset, value.amount.toString())
-                activity.binding.tvAmount.setText(res)
+                val amountText = activity.getString(R.string.message_failed_reset, value.amount.toString())
+                activity.binding.tvAmount.setText(amountText)
                 activity.binding.llSuccess.setVisibility(View.VISIBLE)
             }
             is NetworkResult.Failure -> {
