@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.binding.TextRowBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import android.view.LayoutInflater
@@ -22,10 +22,10 @@ class ActivityAdapter : Adapter<ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_activity, parent, false)
         // A missing required view throws here rather than leaving a null field in the binding.
-        val firstText = ViewFinder.findView<TextView>(view, R.id.tv_action) ?: return throwMissingId("tv_action", view)
-        val secondText = ViewFinder.findView<TextView>(view, R.id.tv_date) ?: return throwMissingId("tv_date", view)
-        val thirdText = ViewFinder.findView<TextView>(view, R.id.tv_id) ?: return throwMissingId("tv_id", view)
-        val fourthText = ViewFinder.findView<TextView>(view, R.id.tv_username) ?: return throwMissingId("tv_username", view)
+        val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_action) ?: return throwMissingId("tv_action", view)
+        val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_date) ?: return throwMissingId("tv_date", view)
+        val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_id) ?: return throwMissingId("tv_id", view)
+        val fourthText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_username) ?: return throwMissingId("tv_username", view)
         // The item_activity root must be a ConstraintLayout or this cast throws.
         val outerRoot = view as ConstraintLayout
 

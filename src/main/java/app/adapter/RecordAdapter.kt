@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.binding.TextRowBinding
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.layout.ItemBillBinding
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -34,12 +34,12 @@ class RecordAdapter(val type: Int) : Adapter<ViewHolder>() {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_expense, parent, false)
                 // A missing required view throws here instead of leaving a null field in the
                 // binding.
-                val firstText = ViewFinder.findView<TextView>(view, R.id.tv_amount) ?: return throwMissingId("tv_amount", view)
-                val secondText = ViewFinder.findView<TextView>(view, R.id.tv_category) ?: return throwMissingId("tv_category", view)
-                val thirdText = ViewFinder.findView<TextView>(view, R.id.tv_date) ?: return throwMissingId("tv_date", view)
-                val fourthText = ViewFinder.findView<TextView>(view, R.id.tv_description) ?: return throwMissingId("tv_description", view)
+                val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_amount) ?: return throwMissingId("tv_amount", view)
+                val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_category) ?: return throwMissingId("tv_category", view)
+                val thirdText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_date) ?: return throwMissingId("tv_date", view)
+                val fourthText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_description) ?: return throwMissingId("tv_description", view)
                 // tv_id must be present but is not kept in the binding.
-                ViewFinder.findView<TextView>(view, R.id.tv_id) ?: return throwMissingId("tv_id", view)
+                ViewBindings.findChildViewById<TextView>(view, R.id.tv_id) ?: return throwMissingId("tv_id", view)
                 // The item_expense root must be a CardView or this cast throws.
                 val outerRoot = view as CardView
 

@@ -21,7 +21,7 @@ import com.main.rifaadmin.data.SearchResult
 import androidx.core.content.ContextCompat
 import support.CodeFormatter
 import app.layout.ItemBillBinding
-import app.util.ViewFinder as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.common.SharedHolder
 import app.common.UrlBuilder
 import java.text.SimpleDateFormat
@@ -56,18 +56,18 @@ class SearchResultAdapter(val context: Context, val searchResults: MutableList<S
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
             // This child is only checked for presence; it is not passed into the binding.
-            if (ViewLookup.findChildById(view, R.id.cardImage) as CardView? == null) missing(R.id.cardImage)
-            val card = ViewLookup.findChildById(view, R.id.cardRoll) as CardView? ?: missing(R.id.cardRoll)
-            val image = ViewLookup.findChildById(view, R.id.ivImage) as ImageView? ?: missing(R.id.ivImage)
+            if (ViewBindings.findChildViewById(view, R.id.cardImage) as CardView? == null) missing(R.id.cardImage)
+            val card = ViewBindings.findChildViewById(view, R.id.cardRoll) as CardView? ?: missing(R.id.cardRoll)
+            val image = ViewBindings.findChildViewById(view, R.id.ivImage) as ImageView? ?: missing(R.id.ivImage)
             val progressBar =
-                ViewLookup.findChildById(view, R.id.pbImage) as ProgressBar? ?: missing(R.id.pbImage)
-            val firstText = ViewLookup.findChildById(view, R.id.rollCode) as TextView? ?: missing(R.id.rollCode)
-            val secondText = ViewLookup.findChildById(view, R.id.rollQuantity) as TextView? ?: missing(R.id.rollQuantity)
-            val thirdText = ViewLookup.findChildById(view, R.id.tvCategory) as TextView? ?: missing(R.id.tvCategory)
-            val fourthText = ViewLookup.findChildById(view, R.id.tvName) as TextView? ?: missing(R.id.tvName)
-            val fifthText = ViewLookup.findChildById(view, R.id.tvPrice) as TextView? ?: missing(R.id.tvPrice)
-            val sixthText = ViewLookup.findChildById(view, R.id.tvProductCode) as TextView? ?: missing(R.id.tvProductCode)
-            val seventhText = ViewLookup.findChildById(view, R.id.tvQuantity) as TextView? ?: missing(R.id.tvQuantity)
+                ViewBindings.findChildViewById(view, R.id.pbImage) as ProgressBar? ?: missing(R.id.pbImage)
+            val firstText = ViewBindings.findChildViewById(view, R.id.rollCode) as TextView? ?: missing(R.id.rollCode)
+            val secondText = ViewBindings.findChildViewById(view, R.id.rollQuantity) as TextView? ?: missing(R.id.rollQuantity)
+            val thirdText = ViewBindings.findChildViewById(view, R.id.tvCategory) as TextView? ?: missing(R.id.tvCategory)
+            val fourthText = ViewBindings.findChildViewById(view, R.id.tvName) as TextView? ?: missing(R.id.tvName)
+            val fifthText = ViewBindings.findChildViewById(view, R.id.tvPrice) as TextView? ?: missing(R.id.tvPrice)
+            val sixthText = ViewBindings.findChildViewById(view, R.id.tvProductCode) as TextView? ?: missing(R.id.tvProductCode)
+            val seventhText = ViewBindings.findChildViewById(view, R.id.tvQuantity) as TextView? ?: missing(R.id.tvQuantity)
             return ProductViewHolder(
                 this, ViewHolderBinding(
                     view as CardView, card, image, progressBar, firstText, secondText, thirdText,

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.main.rifaadmin.R
 import com.main.rifaadmin.data.User
-import app.util.ViewFinder as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.common.SharedHolder
 import app.common.UrlBuilder
 
@@ -50,15 +50,15 @@ class UserAdapter : RecyclerView.Adapter<ViewHolder>() {
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
         val firstButton =
-            ViewLookup.findChildById(view, R.id.deleteUser) as AppCompatImageButton? ?: missing(R.id.deleteUser)
+            ViewBindings.findChildViewById(view, R.id.deleteUser) as AppCompatImageButton? ?: missing(R.id.deleteUser)
         val secondButton =
-            ViewLookup.findChildById(view, R.id.editUser) as AppCompatImageButton? ?: missing(R.id.editUser)
-        val image = ViewLookup.findChildById(view, R.id.ivUser) as ImageView? ?: missing(R.id.ivUser)
+            ViewBindings.findChildViewById(view, R.id.editUser) as AppCompatImageButton? ?: missing(R.id.editUser)
+        val image = ViewBindings.findChildViewById(view, R.id.ivUser) as ImageView? ?: missing(R.id.ivUser)
         val progressBar =
-            ViewLookup.findChildById(view, R.id.pbImage) as ProgressBar? ?: missing(R.id.pbImage)
-        val firstText = ViewLookup.findChildById(view, R.id.tvFullName) as TextView? ?: missing(R.id.tvFullName)
-        val secondText = ViewLookup.findChildById(view, R.id.tvUserLevel) as TextView? ?: missing(R.id.tvUserLevel)
-        val thirdText = ViewLookup.findChildById(view, R.id.tvUsername) as TextView? ?: missing(R.id.tvUsername)
+            ViewBindings.findChildViewById(view, R.id.pbImage) as ProgressBar? ?: missing(R.id.pbImage)
+        val firstText = ViewBindings.findChildViewById(view, R.id.tvFullName) as TextView? ?: missing(R.id.tvFullName)
+        val secondText = ViewBindings.findChildViewById(view, R.id.tvUserLevel) as TextView? ?: missing(R.id.tvUserLevel)
+        val thirdText = ViewBindings.findChildViewById(view, R.id.tvUsername) as TextView? ?: missing(R.id.tvUsername)
         return UserViewHolder(
             this, ItemUserBinding(
                 view as CardView, firstButton, secondButton, image, progressBar, firstText,

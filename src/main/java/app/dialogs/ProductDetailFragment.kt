@@ -31,7 +31,7 @@ import app.preferences.PreferencesRepository
 import app.ui.FunctionObserver
 import app.ui.CallbackFunction
 import app.ui.ViewModelSupplier
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.main.rifaadmin.R
 import com.main.rifaadmin.TryAgainActivity
 import com.main.rifaadmin.data.NetworkResult
@@ -85,11 +85,11 @@ class ProductDetailFragment : DialogFragment() {
             )
             // Each inflated roll must contain both views; a missing one throws with its resource
             // name.
-            val rollCodeView = ViewFinder.findChildView(rollView, R.id.rollCode) as TextView?
+            val rollCodeView = ViewBindings.findChildViewById(rollView, R.id.rollCode) as TextView?
               ?: throw NullPointerException(
                 "Missing required view with ID: ${rollView.resources.getResourceName(R.id.rollCode)}"
               )
-            val rollQuantityView = ViewFinder.findChildView(rollView, R.id.rollQuantity) as TextView?
+            val rollQuantityView = ViewBindings.findChildViewById(rollView, R.id.rollQuantity) as TextView?
               ?: throw NullPointerException(
                 "Missing required view with ID: ${rollView.resources.getResourceName(R.id.rollQuantity)}"
               )
@@ -138,49 +138,49 @@ class ProductDetailFragment : DialogFragment() {
     // Id of the first child view that could not be found
     var missingId = 2131361868
     run {
-      val closeButton = ViewFinder.findChildView(view, 2131361868) as AppCompatImageButton? ?: return@run
+      val closeButton = ViewBindings.findChildViewById(view, 2131361868) as AppCompatImageButton? ?: return@run
       missingId = 2131361937
-      ViewFinder.findChildView(view, 2131361937) as CardView? ?: return@run
+      ViewBindings.findChildViewById(view, 2131361937) as CardView? ?: return@run
       missingId = 2131361971
-      ViewFinder.findChildView(view, 2131361971) as ConstraintLayout? ?: return@run
+      ViewBindings.findChildViewById(view, 2131361971) as ConstraintLayout? ?: return@run
       missingId = 2131361981
-      val duplicateButton = ViewFinder.findChildView(view, 2131361981) as AppCompatImageButton? ?: return@run
+      val duplicateButton = ViewBindings.findChildViewById(view, 2131361981) as AppCompatImageButton? ?: return@run
       missingId = 2131362052
-      val editButton = ViewFinder.findChildView(view, 2131362052) as ImageButton? ?: return@run
+      val editButton = ViewBindings.findChildViewById(view, 2131362052) as ImageButton? ?: return@run
       missingId = 2131362158
-      val scrollView = ViewFinder.findChildView(view, 2131362158) as HorizontalScrollView? ?: return@run
+      val scrollView = ViewBindings.findChildViewById(view, 2131362158) as HorizontalScrollView? ?: return@run
       missingId = 2131362184
-      val productImage = ViewFinder.findChildView(view, 2131362184) as ImageView? ?: return@run
+      val productImage = ViewBindings.findChildViewById(view, 2131362184) as ImageView? ?: return@run
       missingId = 2131362223
-      ViewFinder.findChildView(view, 2131362223) as LinearLayout? ?: return@run
+      ViewBindings.findChildViewById(view, 2131362223) as LinearLayout? ?: return@run
       missingId = 2131362229
-      val linearLayout = ViewFinder.findChildView(view, 2131362229) as LinearLayout? ?: return@run
+      val linearLayout = ViewBindings.findChildViewById(view, 2131362229) as LinearLayout? ?: return@run
       missingId = 2131362240
-      val rollsContainer = ViewFinder.findChildView(view, 2131362240) as LinearLayout? ?: return@run
+      val rollsContainer = ViewBindings.findChildViewById(view, 2131362240) as LinearLayout? ?: return@run
       missingId = 2131362392
-      val progressBar = ViewFinder.findChildView(view, 2131362392) as ProgressBar? ?: return@run
+      val progressBar = ViewBindings.findChildViewById(view, 2131362392) as ProgressBar? ?: return@run
       missingId = 2131362394
-      val loadingLayout = ViewFinder.findChildView(view, 2131362394) as ProgressBar? ?: return@run
+      val loadingLayout = ViewBindings.findChildViewById(view, 2131362394) as ProgressBar? ?: return@run
       missingId = 2131362416
-      val removeButton = ViewFinder.findChildView(view, 2131362416) as ImageButton? ?: return@run
+      val removeButton = ViewBindings.findChildViewById(view, 2131362416) as ImageButton? ?: return@run
       missingId = 2131362483
-      val doneButton = ViewFinder.findChildView(view, 2131362483) as ImageButton? ?: return@run
+      val doneButton = ViewBindings.findChildViewById(view, 2131362483) as ImageButton? ?: return@run
       missingId = 2131362588
-      val textView1 = ViewFinder.findChildView(view, 2131362588) as TextView? ?: return@run
+      val textView1 = ViewBindings.findChildViewById(view, 2131362588) as TextView? ?: return@run
       missingId = 2131362591
-      val textView2 = ViewFinder.findChildView(view, 2131362591) as TextView? ?: return@run
+      val textView2 = ViewBindings.findChildViewById(view, 2131362591) as TextView? ?: return@run
       missingId = 2131362594
-      val tvCost = ViewFinder.findChildView(view, 2131362594) as TextView? ?: return@run
+      val tvCost = ViewBindings.findChildViewById(view, 2131362594) as TextView? ?: return@run
       missingId = 2131362602
-      val textView3 = ViewFinder.findChildView(view, 2131362602) as TextView? ?: return@run
+      val textView3 = ViewBindings.findChildViewById(view, 2131362602) as TextView? ?: return@run
       missingId = 2131362638
-      val textView4 = ViewFinder.findChildView(view, 2131362638) as TextView? ?: return@run
+      val textView4 = ViewBindings.findChildViewById(view, 2131362638) as TextView? ?: return@run
       missingId = 2131362655
-      val costRow = ViewFinder.findChildView(view, 2131362655) as TextView? ?: return@run
+      val costRow = ViewBindings.findChildViewById(view, 2131362655) as TextView? ?: return@run
       missingId = 2131362659
-      val textView5 = ViewFinder.findChildView(view, 2131362659) as TextView? ?: return@run
+      val textView5 = ViewBindings.findChildViewById(view, 2131362659) as TextView? ?: return@run
       missingId = 2131362688
-      val loadingIndicator = ViewFinder.findChildView(view, 2131362688) as TextView? ?: return@run
+      val loadingIndicator = ViewBindings.findChildViewById(view, 2131362688) as TextView? ?: return@run
       // Reached only when every lookup succeeded; the root must be a CardView.
       val root = view as CardView
       binding = ProductDetailBinding(

@@ -15,7 +15,7 @@ import app.dialogs.ImagePreviewDialogFragment
 import app.textfield.ClearTextHandler
 import app.textfield.IconClickHandler
 import app.textfield.PasswordToggleHandler
-import app.util.Views
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.main.rifaadmin.MainActivity
@@ -70,11 +70,11 @@ class ClickHandler(private val owner: Any, private val kind: Int) : View.OnClick
             val menuView = layoutInflater.inflate(R.layout.fab_menu, binding.root as DrawerLayout, false)
             // A layout lacking any of the three buttons fails here with the resource name in the
             // message.
-            val leftButton = Views.findChild(menuView, 2131361867) as ImageButton?
+            val leftButton = ViewBindings.findChildViewById(menuView, 2131361867) as ImageButton?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(menuView.resources.getResourceName(2131361867)))
-            val rightButton = Views.findChild(menuView, 2131361869) as ImageButton?
+            val rightButton = ViewBindings.findChildViewById(menuView, 2131361869) as ImageButton?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(menuView.resources.getResourceName(2131361869)))
-            val topButton = Views.findChild(menuView, 2131361874) as ImageButton?
+            val topButton = ViewBindings.findChildViewById(menuView, 2131361874) as ImageButton?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(menuView.resources.getResourceName(2131361874)))
             val layout = menuView as FrameLayout
             rootBinding = FabMenuBinding(layout, leftButton, rightButton, topButton)

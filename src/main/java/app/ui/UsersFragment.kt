@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.UserAdapter
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.header.HeaderBinding
 import app.screen.UsersBinding
 import app.common.TouchHighlightListener
@@ -54,21 +54,21 @@ class UsersFragment : Fragment() {
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val headerView = ViewFinder.findChildViewById(view, 2131362169) ?: missing(2131362169)
+        val headerView = ViewBindings.findChildViewById<View>(view, 2131362169) ?: missing(2131362169)
         // The header buttons and title are looked up inside the header view, not the root.
-        val addButton = ViewFinder.findChildViewById(headerView, 2131361876) as AppCompatImageButton?
+        val addButton = ViewBindings.findChildViewById(headerView, 2131361876) as AppCompatImageButton?
             ?: missing(2131361876)
-        val backButton = ViewFinder.findChildViewById(headerView, 2131361904) as AppCompatImageButton?
+        val backButton = ViewBindings.findChildViewById(headerView, 2131361904) as AppCompatImageButton?
             ?: missing(2131361904)
-        val title = ViewFinder.findChildViewById(headerView, 2131362377) as TextView? ?: missing(2131362377)
-        ViewFinder.findChildViewById(headerView, 2131362394) as ProgressBar? ?: missing(2131362394)
+        val title = ViewBindings.findChildViewById(headerView, 2131362377) as TextView? ?: missing(2131362377)
+        ViewBindings.findChildViewById(headerView, 2131362394) as ProgressBar? ?: missing(2131362394)
         val header = HeaderBinding(addButton, backButton, title)
-        val waitPanel = ViewFinder.findChildViewById(view, 2131362244) as LinearLayout? ?: missing(2131362244)
+        val waitPanel = ViewBindings.findChildViewById(view, 2131362244) as LinearLayout? ?: missing(2131362244)
         // The same id must also exist directly under the root, separately from the header's.
-        ViewFinder.findChildViewById(view, 2131362394) as ProgressBar? ?: missing(2131362394)
-        val retryButton = ViewFinder.findChildViewById(view, 2131362419) as Button? ?: missing(2131362419)
-        val recycler = ViewFinder.findChildViewById(view, 2131362442) as RecyclerView? ?: missing(2131362442)
-        ViewFinder.findChildViewById(view, 2131362688) as TextView? ?: missing(2131362688)
+        ViewBindings.findChildViewById(view, 2131362394) as ProgressBar? ?: missing(2131362394)
+        val retryButton = ViewBindings.findChildViewById(view, 2131362419) as Button? ?: missing(2131362419)
+        val recycler = ViewBindings.findChildViewById(view, 2131362442) as RecyclerView? ?: missing(2131362442)
+        ViewBindings.findChildViewById(view, 2131362688) as TextView? ?: missing(2131362688)
 
         // The inflated root must be a ConstraintLayout, or this cast throws.
         binding = UsersBinding(view as ConstraintLayout, header, waitPanel, retryButton, recycler)

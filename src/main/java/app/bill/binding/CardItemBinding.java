@@ -1,6 +1,6 @@
 package app.bill.binding;
 
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,16 +38,16 @@ public final class CardItemBinding {
   public static CardItemBinding inflateFabricRow(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(2131558496, parent, false);
       // This LinearLayout is only checked for presence and is not kept.
-      LinearLayout ll1 = (LinearLayout) ViewFinder.findView(view, 2131362231);
+      LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362231);
       // getResourceName turns the numeric ID into its readable name for the message.
       if (ll1 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362231));
-      AppCompatImageButton cb = (AppCompatImageButton) ViewFinder.findView(view, 2131362296);
+      AppCompatImageButton cb = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362296);
       if (cb == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362296));
-      TextView tv1 = (TextView) ViewFinder.findView(view, 2131362611);
+      TextView tv1 = (TextView) ViewBindings.findChildViewById(view, 2131362611);
       if (tv1 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362611));
-      TextView tv2 = (TextView) ViewFinder.findView(view, 2131362613);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(view, 2131362613);
       if (tv2 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362613));
-      TextView tv3 = (TextView) ViewFinder.findView(view, 2131362614);
+      TextView tv3 = (TextView) ViewBindings.findChildViewById(view, 2131362614);
       if (tv3 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362614));
       // The cast throws ClassCastException if the layout root is not a MaterialCardView.
       return new CardItemBinding((MaterialCardView) view, cb, tv1, tv2, tv3);
@@ -60,15 +60,15 @@ public final class CardItemBinding {
   public static CardItemBinding inflatePartRow(LayoutInflater inflater, ViewGroup parent) {
       View view = inflater.inflate(2131558497, parent, false);
       // Checked for presence only; it is not kept in the binding.
-      LinearLayout ll1 = (LinearLayout) ViewFinder.findView(view, 2131362234);
+      LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362234);
       if (ll1 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362234));
-      AppCompatImageButton cb = (AppCompatImageButton) ViewFinder.findView(view, 2131362296);
+      AppCompatImageButton cb = (AppCompatImageButton) ViewBindings.findChildViewById(view, 2131362296);
       if (cb == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362296));
-      TextView tv1 = (TextView) ViewFinder.findView(view, 2131362637);
+      TextView tv1 = (TextView) ViewBindings.findChildViewById(view, 2131362637);
       if (tv1 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362637));
-      TextView tv2 = (TextView) ViewFinder.findView(view, 2131362646);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(view, 2131362646);
       if (tv2 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362646));
-      TextView tv3 = (TextView) ViewFinder.findView(view, 2131362649);
+      TextView tv3 = (TextView) ViewBindings.findChildViewById(view, 2131362649);
       if (tv3 == null) throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362649));
       return new CardItemBinding((MaterialCardView) view, cb, tv1, tv2, tv3);
   }

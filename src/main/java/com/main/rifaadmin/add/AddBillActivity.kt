@@ -2,7 +2,7 @@ package com.main.rifaadmin.add
 
 import views.ImagePreviewBinding
 
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import android.os.Bundle
 import android.view.View
@@ -81,7 +81,7 @@ class AddBillActivity : AppCompatActivity() {
 
         // Looks up a required child of the layout, failing like a generated view binding
         fun <T : View> requiredView(id: Int): T =
-            ViewFinder.findChild<T>(root, id)
+            ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Every lookup throws a NullPointerException naming the resource if the view is absent.

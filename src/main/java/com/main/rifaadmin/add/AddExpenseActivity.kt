@@ -2,7 +2,7 @@ package com.main.rifaadmin.add
 
 import views.ImagePreviewBinding
 
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import com.main.rifaadmin.databinding.ActivityAddExpenseBinding
 import app.add.ui.AddExpenseClickListener
@@ -49,7 +49,7 @@ class AddExpenseActivity : AppCompatActivity() {
 
         // Looks up a required child of the layout, failing like a generated view binding
         fun <T : View> requiredView(id: Int): T =
-            ViewFinder.findChild<T>(root, id)
+            ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         // Each lookup throws a NullPointerException naming the missing resource. Discarded lookups

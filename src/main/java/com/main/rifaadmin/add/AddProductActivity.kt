@@ -2,7 +2,7 @@ package com.main.rifaadmin.add
 
 import views.ImagePreviewBinding
 
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.ui.ViewModelSupplier
 
@@ -17,6 +17,7 @@ import com.main.rifaadmin.R
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
@@ -87,52 +88,52 @@ class AddProductActivity : AppCompatActivity() {
         // The block returns null at the first absent view. The elvis below turns that into a
         // NullPointerException, so onCreate never continues with a partial binding.
         binding = run lookup@{
-            val btnAddProduct = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val btnAddProduct = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@lookup null
             missingId = 2131361871
-            val btnPrint = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val btnPrint = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@lookup null
             missingId = 2131361875
-            val btnAddRoll = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val btnAddRoll = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@lookup null
             missingId = 2131361937
             // Views whose lookup result is discarded are still required. If the layout lacks one,
             // onCreate throws.
-            ViewFinder.findChild(view, missingId) as CardView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as CardView? ?: return@lookup null
             missingId = 2131361941
-            val categorySpinner = ViewFinder.findChild(view, missingId) as Spinner? ?: return@lookup null
+            val categorySpinner = ViewBindings.findChildViewById(view, missingId) as Spinner? ?: return@lookup null
             missingId = 2131362066
-            val etCost = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etCost = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362069
-            val etAmount = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etAmount = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362079
-            val etName = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etName = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362089
-            val etProductDescription = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etProductDescription = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362169
-            val header = ViewFinder.findChildView(view, missingId) ?: return@lookup null
+            val header = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup null
             ImagePreviewBinding.bind(header)
             missingId = 2131362184
-            val ivImage = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            val ivImage = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362223
-            ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362224
-            ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362226
-            val llLoading = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            val llLoading = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362238
-            val llProduct = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            val llProduct = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362243
-            val llSuccess = ViewFinder.findChild(view, missingId) as LinearLayout? ?: return@lookup null
+            val llSuccess = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
             missingId = 2131362391
-            ViewFinder.findChild(view, missingId) as ProgressBar? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ProgressBar? ?: return@lookup null
             missingId = 2131362419
-            val retry = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val retry = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@lookup null
             missingId = 2131362582
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362591
-            val tvCode = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val tvCode = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362638
-            val tvName = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val tvName = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362663
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             // This cast throws ClassCastException if the root of edit_form is not a
             // ConstraintLayout.
             EditFormBinding(

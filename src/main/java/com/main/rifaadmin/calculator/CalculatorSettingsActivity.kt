@@ -2,7 +2,7 @@ package com.main.rifaadmin.calculator
 
 import views.ImagePreviewBinding
 
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import app.calculator.CalculatorCheckListener
 import app.calculator.CalculatorClickListener
@@ -21,6 +21,7 @@ import app.common.TouchHighlightListener
 import com.main.rifaadmin.R
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.HorizontalScrollView
@@ -76,94 +77,94 @@ class CalculatorSettingsActivity : AppCompatActivity() {
         // The block returns null at the first absent view. The elvis below turns that into a
         // NullPointerException, so the loader and listeners never see a partial binding.
         binding = run lookup@{
-            val baleshtTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361906
-            val baleshtBaxiTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtBaxiTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361907
-            val baleshtChocolateTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtChocolateTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361908
-            val baleshtTablaTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val baleshtTablaTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131361942
-            val cbHasDesign = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
+            val cbHasDesign = ViewBindings.findChildViewById(view, missingId) as MaterialCheckBox? ?: return@lookup null
             missingId = 2131361943
-            val cbSejaf = ViewFinder.findChild(view, missingId) as MaterialCheckBox? ?: return@lookup null
+            val cbSejaf = ViewBindings.findChildViewById(view, missingId) as MaterialCheckBox? ?: return@lookup null
             missingId = 2131361968
             // Views whose lookup result is discarded are still required. If the layout lacks one,
             // onCreate throws.
-            ViewFinder.findChild(view, missingId) as ConstraintLayout? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup null
             missingId = 2131362035
-            val doshakTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val doshakTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362036
-            val doshakBaxiTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val doshakBaxiTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362070
-            val etCurtainSewingPrice = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etCurtainSewingPrice = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362072
-            val etCushionWidth = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etCushionWidth = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362076
-            val etDesignSewingAddage = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etDesignSewingAddage = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362078
-            val etFh = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etFh = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362080
-            val etFullness = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etFullness = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362094
-            val etLength = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etLength = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362096
-            val etNeededForSejaf = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etNeededForSejaf = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362097
-            val etSeam = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etSeam = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362098
-            val etSejafSewingAddage = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etSejafSewingAddage = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362100
-            val etSewingPrice = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etSewingPrice = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362101
-            val etWall = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etWall = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362103
-            val etWallFabricPrice = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etWallFabricPrice = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362104
-            val etWidth = ViewFinder.findChild(view, missingId) as EditText? ?: return@lookup null
+            val etWidth = ViewBindings.findChildViewById(view, missingId) as EditText? ?: return@lookup null
             missingId = 2131362156
-            ViewFinder.findChild(view, missingId) as HorizontalScrollView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as HorizontalScrollView? ?: return@lookup null
             missingId = 2131362169
-            val header = ViewFinder.findChildView(view, missingId) ?: return@lookup null
+            val header = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup null
             ImagePreviewBinding.bind(header)
             missingId = 2131362180
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362183
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362187
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362193
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362195
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362196
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362198
-            val ivWall = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            val ivWall = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362199
-            val ivWallFabric = ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            val ivWallFabric = ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362201
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362202
-            ViewFinder.findChild(view, missingId) as ImageView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as ImageView? ?: return@lookup null
             missingId = 2131362337
-            val nazBaleshtTab = ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            val nazBaleshtTab = ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362443
-            val saveButton = ViewFinder.findChild(view, missingId) as Button? ?: return@lookup null
+            val saveButton = ViewBindings.findChildViewById(view, missingId) as Button? ?: return@lookup null
             missingId = 2131362595
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362603
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362640
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362668
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362671
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362674
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             missingId = 2131362689
-            ViewFinder.findChild(view, missingId) as TextView? ?: return@lookup null
+            ViewBindings.findChildViewById(view, missingId) as TextView? ?: return@lookup null
             // This cast throws ClassCastException if the root of calculator_settings is not a
             // ScrollView.
             CalculatorSettingsBinding(
