@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
-import app.toolbar.ImagePreviewBinding;
+import app.toolbar.HeaderBarBinding;
 
 /**
  * Binding of fragment_language_settings (layout 2131558483): language and night-mode rows with
@@ -14,13 +14,13 @@ public final class LanguageSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final LinearLayout languageRow;
   public final TextView changePasswordText;
-  public final ImagePreviewBinding header;
+  public final HeaderBarBinding header;
   public final TextView logoutText;
   public final LinearLayout nightModeRow;
   public final TextView defaultLangLabel;
   public final TextView nightModeLabel;
 
-  public LanguageSettingsBinding(LinearLayout rootView, LinearLayout languageRow, TextView changePasswordText, ImagePreviewBinding header, TextView logoutText, LinearLayout nightModeRow, TextView defaultLangLabel, TextView nightModeLabel) {
+  public LanguageSettingsBinding(LinearLayout rootView, LinearLayout languageRow, TextView changePasswordText, HeaderBarBinding header, TextView logoutText, LinearLayout nightModeRow, TextView defaultLangLabel, TextView nightModeLabel) {
     this.rootView = rootView;
     this.languageRow = languageRow;
     this.changePasswordText = changePasswordText;

@@ -13,7 +13,7 @@ import app.common.FabricUtils
 import app.container.AppContainer
 import app.preferences.PreferenceKeys
 import app.preferences.PreferencesRepository
-import app.toolbar.ImagePreviewBinding
+import app.toolbar.HeaderBarBinding
 import androidx.viewbinding.ViewBindings
 import com.main.rifaadmin.R
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class LanguageSettingsFragment : Fragment() {
                 missingId = R.id.header
                 val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
                 if (headerView != null) {
-                    val headerBinding = ImagePreviewBinding.bind(headerView)
+                    val headerBinding = HeaderBarBinding.bind(headerView)
                     missingId = R.id.logout
                     val logoutText = ViewBindings.findChildViewById(view, R.id.logout) as TextView?
                     if (logoutText != null) {

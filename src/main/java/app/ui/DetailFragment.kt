@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.common.TouchHighlightListener
 import app.container.AppContainer
-import app.toolbar.ImagePreviewBinding
+import app.toolbar.HeaderBarBinding
 import app.wrap.DelegatingWrapper
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
@@ -19,7 +19,7 @@ class DetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val header = binding.target as ImagePreviewBinding
+        val header = binding.target as HeaderBarBinding
         val button = header.backButton
         header.titleText.text = getString(R.string.detail_description)
 
@@ -35,7 +35,7 @@ class DetailFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): LinearLayout {
-        // Inflates fragment_detail but binds its toolbar with ImagePreviewBinding, so this
+        // Inflates fragment_detail but binds its toolbar with HeaderBarBinding, so this
         // layout's toolbar must match the one in image_preview.
         val view = inflater.inflate(R.layout.fragment_detail, container, false)
         val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
@@ -43,7 +43,7 @@ class DetailFragment : Fragment() {
         // Assumes the root of fragment_detail is a LinearLayout; any other root throws
         // ClassCastException.
         val root = view as LinearLayout
-        binding = DelegatingWrapper(root, ImagePreviewBinding.bind(toolbar), 18)
+        binding = DelegatingWrapper(root, HeaderBarBinding.bind(toolbar), 18)
         return root
     }
 

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import app.toolbar.ImagePreviewBinding;
+import app.toolbar.HeaderBarBinding;
 
 /**
  * Binding of the inventory screen (R.layout.inventory): five date tabs (dateAll, dateToday, dateWeek,
@@ -19,7 +19,7 @@ public final class InventoryBinding {
   public final TextView dateWeek;
   public final TextView dateMonth;
   public final TextView dateYear;
-  public final ImagePreviewBinding header;
+  public final HeaderBarBinding header;
   public final TextView typeAll;
   public final TextView typeCushion;
   public final TextView typeWindow;
@@ -33,7 +33,7 @@ public final class InventoryBinding {
   public final TextView totalCostText;
 
   public InventoryBinding(ConstraintLayout root, TextView dateAll, TextView dateToday,
-      TextView dateWeek, TextView dateMonth, TextView dateYear, ImagePreviewBinding header,
+      TextView dateWeek, TextView dateMonth, TextView dateYear, HeaderBarBinding header,
       TextView typeAll, TextView typeCushion, TextView typeWindow, TextView typeCarpet, TextView typeDoor,
       View loadingContainer, TextView typeBorder, ProgressBar progressBar,
       RecyclerView rvInventory, TextView totalQuantityText, TextView totalCostText) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.SearchResultAdapter
-import app.toolbar.ImagePreviewBinding
+import app.toolbar.HeaderBarBinding
 import app.common.TouchHighlightListener
 import app.wrap.FragmentRef
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class InventoryFragment : Fragment() {
                                             if (header != null) {
                                                 // This child is an included layout, so it gets its
                                                 // own binding rather than a plain view reference.
-                                                val headerBinding = ImagePreviewBinding.bind(header)
+                                                val headerBinding = HeaderBarBinding.bind(header)
                                                 missingId = 2131362203
                                                 val typeAll = ViewBindings.findChildViewById<TextView>(rootView, 2131362203)
                                                 if (typeAll != null) {

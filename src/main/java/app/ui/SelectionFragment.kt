@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.common.TouchHighlightListener
-import app.toolbar.ImagePreviewBinding
+import app.toolbar.HeaderBarBinding
 import app.wrap.FragmentRef
 import com.main.rifaadmin.R
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ class SelectionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // binding is set in onCreateView, which always runs before onViewCreated, so this lateinit
         // read is initialised.
-        val header = binding.target as ImagePreviewBinding
+        val header = binding.target as HeaderBarBinding
         val button = header.backButton
         header.titleText.text = getString(R.string.select_description)
 
@@ -45,7 +45,7 @@ class SelectionFragment : Fragment() {
         // Assumes the root of image_preview is a LinearLayout; any other root throws
         // ClassCastException.
         val root = view as LinearLayout
-        binding = FragmentRef(root, ImagePreviewBinding.bind(toolbar))
+        binding = FragmentRef(root, HeaderBarBinding.bind(toolbar))
         return root
     }
 }

@@ -10,23 +10,23 @@ import com.main.rifaadmin.R;
  * Binding of the included screen header (header_bar) as the settings, inventory, detail and
  * selection screens read it: back button and title.
  */
-public final class ImagePreviewBinding {
+public final class HeaderBarBinding {
   public final View root;
   public final ImageButton backButton;
   public final TextView titleText;
 
-  private ImagePreviewBinding(View root, ImageButton backButton, TextView titleText) {
+  private HeaderBarBinding(View root, ImageButton backButton, TextView titleText) {
     this.root = root;
     this.backButton = backButton;
     this.titleText = titleText;
   }
 
-  public static ImagePreviewBinding bind(View root) {
+  public static HeaderBarBinding bind(View root) {
     ImageButton back = ViewBindings.findChildViewById(root, R.id.btnBack);
     TextView title = ViewBindings.findChildViewById(root, R.id.tvWelcomeMessage);
     if (back == null || title == null) {
       throw new NullPointerException("Missing required view in header_bar");
     }
-    return new ImagePreviewBinding(root, back, title);
+    return new HeaderBarBinding(root, back, title);
   }
 }
