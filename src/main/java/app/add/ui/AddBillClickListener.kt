@@ -35,7 +35,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                     // Loading is shown and retry hidden at once, before the coroutine starts.
                     // lifecycleScope cancels the request if the activity is destroyed.
                     binding.llLoading.visibility = View.VISIBLE
-                    binding.btnRetry.visibility = View.GONE
+                    binding.retry.visibility = View.GONE
                     lifecycleScope.launch {
                         val customerName = etCustomerName.text.toString().trim()
                         val customerNumber = etCustomerNumber.text.toString().trim()
@@ -133,7 +133,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                                             null
                                         )
                                     )
-                                    binding.tvName.text = data.name
+                                    binding.tvCustomerName.text = data.name
                                     binding.tvResult.text = getString(R.string.add_success)
                                     binding.tvResult.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                         0,
@@ -159,7 +159,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                             is NetworkResult.Failure -> {
                                 // On Failure only the retry button appears. The form stays hidden
                                 // and no result panel is shown.
-                                binding.btnRetry.visibility = View.VISIBLE
+                                binding.retry.visibility = View.VISIBLE
                             }
                         }
                         // This runs after both outcomes, to drop the loading state and re-enable
@@ -175,7 +175,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
             2 -> {
                 with(activity) {
                     binding.llLoading.visibility = View.VISIBLE
-                    binding.btnRetry.visibility = View.GONE
+                    binding.retry.visibility = View.GONE
                     lifecycleScope.launch {
                         val customerName = etCustomerName.text.toString().trim()
                         val customerNumber = etCustomerNumber.text.toString().trim()
@@ -256,7 +256,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                                             null
                                         )
                                     )
-                                    binding.tvName.text = data.name
+                                    binding.tvCustomerName.text = data.name
                                     binding.tvResult.text = getString(R.string.add_success)
                                     binding.tvResult.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                         0,
@@ -280,7 +280,7 @@ class AddBillClickListener(val activity: AddBillActivity, val action: Int) :
                             }
 
                             is NetworkResult.Failure -> {
-                                binding.btnRetry.visibility = View.VISIBLE
+                                binding.retry.visibility = View.VISIBLE
                             }
                         }
                         binding.llLoading.visibility = View.GONE

@@ -11,17 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding of activity_add_bill (AddBillActivity): the form, the loading panel (llLoading), the
  * fabric and item row lists, the result panel (llSuccess) with its code, name and result texts,
- * and the retry button. The two small image buttons add an item row and a part row; btnParties
+ * and the retry button. The two small image buttons add an item row and a part row; btnNew
  * starts a new bill.
  */
 public final class AddBillActivityBinding {
   public final LinearLayout root;
   public final Button btnAddBill;
-  public final AppCompatImageButton btnVoiceInput1;
+  public final AppCompatImageButton btnAddItem;
   public final Button btnPrint;
-  public final AppCompatImageButton btnVoiceInput2;
+  public final AppCompatImageButton btnAddPart;
   public final ConstraintLayout clBill;
-  public final EditText etBillName;
+  public final EditText etCustomerNumber;
   public final EditText etCustomerName;
   public final EditText etDueDate;
   public final EditText etPaid;
@@ -31,33 +31,33 @@ public final class AddBillActivityBinding {
   public final LinearLayout llFabrics;
   public final LinearLayout llItems;
   public final LinearLayout llSuccess;
-  public final ImageButton btnParties;
-  public final Button btnRetry;
+  public final ImageButton btnNew;
+  public final Button retry;
   public final TextView tvBillCode;
-  public final TextView tvName;
+  public final TextView tvCustomerName;
   public final TextView tvResult;
 
-  public AddBillActivityBinding(LinearLayout rootLayout, Button addBillButton, AppCompatImageButton firstVoiceButton, Button printButton, AppCompatImageButton secondVoiceButton, ConstraintLayout formLayout, EditText billNameInput, EditText customerNameInput, EditText dueDateInput, EditText paidInput, EditText priceInput, EditText remainingInput, LinearLayout actionRow, LinearLayout priceRow, LinearLayout paidRow, LinearLayout buttonRow, ImageButton partiesButton, Button paymentButton, TextView tvPriceLabel, TextView tvPaidLabel, TextView tvRemainingLabel) {
-    this.root = rootLayout;
-    this.btnAddBill = addBillButton;
-    this.btnVoiceInput1 = firstVoiceButton;
-    this.btnPrint = printButton;
-    this.btnVoiceInput2 = secondVoiceButton;
-    this.clBill = formLayout;
-    this.etBillName = billNameInput;
-    this.etCustomerName = customerNameInput;
-    this.etDueDate = dueDateInput;
-    this.etPaid = paidInput;
-    this.etPrice = priceInput;
-    this.etRemaining = remainingInput;
-    this.llLoading = actionRow;
-    this.llFabrics = priceRow;
-    this.llItems = paidRow;
-    this.llSuccess = buttonRow;
-    this.btnParties = partiesButton;
-    this.btnRetry = paymentButton;
-    this.tvBillCode = tvPriceLabel;
-    this.tvName = tvPaidLabel;
-    this.tvResult = tvRemainingLabel;
+  public AddBillActivityBinding(LinearLayout root, Button btnAddBill, AppCompatImageButton btnAddItem, Button btnPrint, AppCompatImageButton btnAddPart, ConstraintLayout clBill, EditText etCustomerNumber, EditText etCustomerName, EditText etDueDate, EditText etPaid, EditText etPrice, EditText etRemaining, LinearLayout llLoading, LinearLayout llFabrics, LinearLayout llItems, LinearLayout llSuccess, ImageButton btnNew, Button retry, TextView tvBillCode, TextView tvCustomerName, TextView tvResult) {
+    this.root = root;
+    this.btnAddBill = btnAddBill;
+    this.btnAddItem = btnAddItem;
+    this.btnPrint = btnPrint;
+    this.btnAddPart = btnAddPart;
+    this.clBill = clBill;
+    this.etCustomerNumber = etCustomerNumber;
+    this.etCustomerName = etCustomerName;
+    this.etDueDate = etDueDate;
+    this.etPaid = etPaid;
+    this.etPrice = etPrice;
+    this.etRemaining = etRemaining;
+    this.llLoading = llLoading;
+    this.llFabrics = llFabrics;
+    this.llItems = llItems;
+    this.llSuccess = llSuccess;
+    this.btnNew = btnNew;
+    this.retry = retry;
+    this.tvBillCode = tvBillCode;
+    this.tvCustomerName = tvCustomerName;
+    this.tvResult = tvResult;
   }
 }

@@ -139,7 +139,7 @@ class AddBillActivity : AppCompatActivity() {
         welcomeMessage.text = getString(R.string.add_bill)
 
         // Initialize EditTexts
-        etCustomerNumber = binding.etBillName
+        etCustomerNumber = binding.etCustomerNumber
         etCustomerName = binding.etCustomerName
         etDueDate = binding.etDueDate
         etPrice = binding.etPrice
@@ -215,11 +215,11 @@ class AddBillActivity : AppCompatActivity() {
             }
         }
 
-        binding.btnRetry.setOnClickListener {
+        binding.retry.setOnClickListener {
             Toast.makeText(this@AddBillActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 
-        binding.btnParties.setOnClickListener {
+        binding.btnNew.setOnClickListener {
             Toast.makeText(this@AddBillActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 
@@ -248,21 +248,21 @@ class AddBillActivity : AppCompatActivity() {
         etPrice.addTextChangedListener(PriceTextWatcher(this@AddBillActivity, 0))
         etPaid.addTextChangedListener(PriceTextWatcher(this@AddBillActivity, 1))
 
-        binding.btnVoiceInput1.setOnClickListener {
+        binding.btnAddItem.setOnClickListener {
             Toast.makeText(this@AddBillActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 
-        binding.btnVoiceInput2.setOnClickListener {
+        binding.btnAddPart.setOnClickListener {
             Toast.makeText(this@AddBillActivity, "Coming Soon!", Toast.LENGTH_SHORT).show()
         }
 
         // The form's other buttons run AddBillClickListener: retry, print, new bill, and the
         // item-row and part-row buttons.
-        binding.btnRetry.setOnClickListener(AddBillClickListener(this, 2))
+        binding.retry.setOnClickListener(AddBillClickListener(this, 2))
         binding.btnPrint.setOnClickListener(AddBillClickListener(this, 3))
-        binding.btnParties.setOnClickListener(AddBillClickListener(this, 4))
-        binding.btnVoiceInput1.setOnClickListener(AddBillClickListener(this, 5))
-        binding.btnVoiceInput2.setOnClickListener(AddBillClickListener(this, 6))
+        binding.btnNew.setOnClickListener(AddBillClickListener(this, 4))
+        binding.btnAddItem.setOnClickListener(AddBillClickListener(this, 5))
+        binding.btnAddPart.setOnClickListener(AddBillClickListener(this, 6))
     }
 
     // Method to update remaining when price or paid is changed
