@@ -21,7 +21,7 @@ class EditUserClickListener(
         when (action) {
             0 -> {
                 val context = fragment.requireContext()
-                val popup = PopupMenu(context, fragment.binding!!.photoView)
+                val popup = PopupMenu(context, fragment.binding!!.ivUserPhoto)
                 popup.menuInflater.inflate(R.menu.menu_image_source, popup.menu)
                 popup.setOnMenuItemClickListener(PictureMenuListener(fragment, 5))
                 popup.show()
@@ -30,14 +30,14 @@ class EditUserClickListener(
             1 -> {
                 // Hiding the button before launching stops a second tap from starting another save
                 // while this one runs.
-                fragment.binding!!.saveButton.visibility = View.GONE
+                fragment.binding!!.retryBtn.visibility = View.GONE
                 // Runs in the fragment's lifecycleScope, so the save is cancelled if the fragment
                 // is destroyed.
                 fragment.lifecycleScope.launch { fragment.saveUserAction() }
             }
 
             2 -> {
-                fragment.binding!!.saveButton.visibility = View.GONE
+                fragment.binding!!.retryBtn.visibility = View.GONE
                 fragment.lifecycleScope.launch { fragment.saveUserAction() }
             }
 

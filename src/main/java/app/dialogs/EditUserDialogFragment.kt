@@ -95,7 +95,7 @@ class EditUserDialogFragment : DialogFragment() {
             .load(uri)
             .centerInside()
             .circleCrop()
-            .into(binding!!.photoView)
+            .into(binding!!.ivUserPhoto)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,13 +160,13 @@ class EditUserDialogFragment : DialogFragment() {
                                                         ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                                                     if (progressBar != null) {
                                                         missingId = R.id.retryBtn
-                                                        val saveButton =
+                                                        val retryButton =
                                                             ViewBindings.findChildViewById<Button>(view, R.id.retryBtn)
-                                                        if (saveButton != null) {
+                                                        if (retryButton != null) {
                                                             missingId = R.id.saveBtn
-                                                            val cancelButton =
+                                                            val saveButton =
                                                                 ViewBindings.findChildViewById<Button>(view, R.id.saveBtn)
-                                                            if (cancelButton != null) {
+                                                            if (saveButton != null) {
                                                                 missingId = R.id.tvLevel
                                                                 if (ViewBindings.findChildViewById<TextView>(view, R.id.tvLevel) != null) {
                                                                     missingId = R.id.tvStatus
@@ -176,9 +176,7 @@ class EditUserDialogFragment : DialogFragment() {
                                                                         missingId = R.id.tvTitle
                                                                         if (ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) != null) {
                                                                             // Argument order must match EditFormBinding's
-                                                                            // constructor. retryBtn becomes saveButton, saveBtn
-                                                                            // becomes cancelButton and loadingLayout becomes
-                                                                            // buttonRow.
+                                                                            // constructor.
                                                                             binding = EditFormBinding(
                                                                                 view as ScrollView,
                                                                                 changePasswordBtn,
@@ -192,8 +190,8 @@ class EditUserDialogFragment : DialogFragment() {
                                                                                 spinner,
                                                                                 loadingLayout,
                                                                                 progressBar,
+                                                                                retryButton,
                                                                                 saveButton,
-                                                                                cancelButton,
                                                                                 statusView
                                                                             )
                                                                             // Back and outside touches do not dismiss the
@@ -239,13 +237,13 @@ class EditUserDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // These fields must be set before any listener fires, because saveUserAction reads them.
-        etFullName = binding!!.nameInput
-        etUsername = binding!!.addressInput
+        etFullName = binding!!.etFullName
+        etUsername = binding!!.etUsername
         etPassword = binding!!.etPassword
         etPasswordConfirm = binding!!.etPasswordConfirm
-        levelSpinner = binding!!.countrySpinner
+        levelSpinner = binding!!.levelSpinner
         // saveBtn holds the binding's cancelButton, which is the view with id saveBtn.
-        saveBtn = binding!!.cancelButton
+        saveBtn = binding!!.saveBtn
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. A
         // null user leaves the fields as they are; CallbackFunction kind 6 also fills name and level.
         viewModel.user.observe(viewLifecycleOwner) { user ->
@@ -256,10 +254,10 @@ class EditUserDialogFragment : DialogFragment() {
         }
 
         // The action codes here decide the branch taken in EditUserClickListener.onClick.
-        binding!!.photoView.setOnClickListener(EditUserClickListener(this, 0))
+        binding!!.ivUserPhoto.setOnClickListener(EditUserClickListener(this, 0))
         saveBtn.setOnClickListener(EditUserClickListener(this, 1))
-        binding!!.saveButton.setOnClickListener(EditUserClickListener(this, 2))
-        (binding!!.footerView as AppCompatImageButton).setOnClickListener(EditUserClickListener(this, 3))
+        binding!!.retryBtn.setOnClickListener(EditUserClickListener(this, 2))
+        (binding!!.closeButton as AppCompatImageButton).setOnClickListener(EditUserClickListener(this, 3))
         (binding!!.changePasswordBtn as AppCompatImageButton).setOnClickListener(EditUserClickListener(this, 4))
     }
 
@@ -279,10 +277,3 @@ class EditUserDialogFragment : DialogFragment() {
         ViewModelProvider(requireActivity())[MainViewModel::class.java]
     }
 }
-
-// EditFormBinding fields under the names this dialog reads: the two password inputs, the
-// change-password button and the status line (tvStatus).
-internal val EditFormBinding.etPassword get() = emailInput
-internal val EditFormBinding.etPasswordConfirm get() = phoneInput
-internal val EditFormBinding.changePasswordBtn get() = headerView
-internal val EditFormBinding.statusView get() = loadingView

@@ -56,7 +56,7 @@ suspend fun EditUserDialogFragment.saveUserAction() {
 
     if (valid) {
         binding!!.contentLayout.visibility = View.GONE
-        binding!!.buttonRow.visibility = View.VISIBLE
+        binding!!.loadingLayout.visibility = View.VISIBLE
         // Disabled for the duration of the call. It is re-enabled below on every path.
         saveBtn.isEnabled = false
         // This is null when no user is loaded.
@@ -74,7 +74,7 @@ suspend fun EditUserDialogFragment.saveUserAction() {
         // brings the retry button back and keeps the dialog open.
         when (result) {
             is NetworkResult.Success -> {
-                binding!!.buttonRow.visibility = View.GONE
+                binding!!.loadingLayout.visibility = View.GONE
                 if (result.data.result) {
                     viewModel.updateUser(
                         EntityUpdater(
@@ -85,36 +85,36 @@ suspend fun EditUserDialogFragment.saveUserAction() {
                     )
                     // The open users list reloads to show the saved row.
                     parentFragmentManager.fragments.filterIsInstance<UsersFragment>().firstOrNull()?.adapter?.onUserChanged?.invoke()
-                    binding!!.statusView.text = getString(R.string.user_saved_success)
-                    binding!!.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    binding!!.tvStatus.text = getString(R.string.user_saved_success)
+                    binding!!.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         R.drawable.ic_check_circle,
                         0,
                         0
                     )
-                    binding!!.statusView.visibility = View.VISIBLE
+                    binding!!.tvStatus.visibility = View.VISIBLE
                 } else {
-                    binding!!.statusView.text = getString(R.string.user_save_error)
-                    binding!!.statusView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    binding!!.tvStatus.text = getString(R.string.user_save_error)
+                    binding!!.tvStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         0,
                         R.drawable.ic_error,
                         0,
                         0
                     )
-                    binding!!.statusView.visibility = View.VISIBLE
+                    binding!!.tvStatus.visibility = View.VISIBLE
                 }
                 delay(1000)
                 dismiss()
             }
 
             is NetworkResult.Failure -> {
-                binding!!.saveButton.visibility = View.VISIBLE
+                binding!!.retryBtn.visibility = View.VISIBLE
             }
         }
     }
     // This also runs when validation failed, so saveBtn is enabled again.
-    binding!!.loadingView.visibility = View.GONE
+    binding!!.tvStatus.visibility = View.GONE
     // The loading row too, so a failed save leaves only the retry button.
-    binding!!.buttonRow.visibility = View.GONE
+    binding!!.loadingLayout.visibility = View.GONE
     saveBtn.isEnabled = true
 }

@@ -226,11 +226,11 @@ class CallbackFunction(
             val f = target as EditUserDialogFragment
             if (user != null) {
                 val layout = f.binding!!
-                layout.nameInput.setText(user.fullName)
-                layout.addressInput.setText(user.username)
+                layout.etFullName.setText(user.fullName)
+                layout.etUsername.setText(user.username)
                 // level is treated as 1-based. Level 1 selects position 0, and level 0 would pass
                 // -1.
-                layout.countrySpinner.setSelection(user.level - 1)
+                layout.levelSpinner.setSelection(user.level - 1)
             }
             Unit
         }

@@ -19,66 +19,66 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * typed and ordered arguments.
  */
 public final class EditFormBinding {
-  public final View footerView;
-  public final View headerView;
-  public final Button saveButton;
-  public final Button cancelButton;
-  public final Spinner countrySpinner;
-  public final EditText nameInput;
-  public final EditText emailInput;
-  public final EditText phoneInput;
-  public final EditText addressInput;
-  public final ImageView photoView;
-  public final LinearLayout buttonRow;
+  public final View closeButton;
+  public final View changePasswordBtn;
+  public final Button retryBtn;
+  public final Button saveBtn;
+  public final Spinner levelSpinner;
+  public final EditText etFullName;
+  public final EditText etPassword;
+  public final EditText etPasswordConfirm;
+  public final EditText etUsername;
+  public final ImageView ivUserPhoto;
+  public final LinearLayout loadingLayout;
   public final ViewGroup contentLayout;
-  public final TextView loadingView;
+  public final TextView tvStatus;
   /**
    * View-typed so that both layouts' differing view kinds fit.
    */
   public final View rootView;
-  public final View contentView;
+  public final View progressBar;
 
   /**
    * The ConstraintLayout root is not stored; rootView receives the third Button. Parameter names
    * match the names of fields they fill.
    */
-  public EditFormBinding(ConstraintLayout root, Button saveButton, Button cancelButton, Button rootView, Spinner countrySpinner, EditText nameInput, EditText emailInput, EditText phoneInput, EditText addressInput, ImageView photoView, LinearLayout buttonRow, LinearLayout contentLayout, LinearLayout footerView, Button headerView, TextView loadingView, TextView contentView) {
-    this.saveButton = saveButton;
-    this.cancelButton = cancelButton;
+  public EditFormBinding(ConstraintLayout root, Button retryBtn, Button saveBtn, Button rootView, Spinner levelSpinner, EditText etFullName, EditText etPassword, EditText etPasswordConfirm, EditText etUsername, ImageView ivUserPhoto, LinearLayout loadingLayout, LinearLayout contentLayout, LinearLayout closeButton, Button changePasswordBtn, TextView tvStatus, TextView progressBar) {
+    this.retryBtn = retryBtn;
+    this.saveBtn = saveBtn;
     this.rootView = rootView;
-    this.countrySpinner = countrySpinner;
-    this.nameInput = nameInput;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
-    this.addressInput = addressInput;
-    this.photoView = photoView;
-    this.buttonRow = buttonRow;
+    this.levelSpinner = levelSpinner;
+    this.etFullName = etFullName;
+    this.etPassword = etPassword;
+    this.etPasswordConfirm = etPasswordConfirm;
+    this.etUsername = etUsername;
+    this.ivUserPhoto = ivUserPhoto;
+    this.loadingLayout = loadingLayout;
     this.contentLayout = contentLayout;
-    this.footerView = footerView;
-    this.headerView = headerView;
-    this.loadingView = loadingView;
-    this.contentView = contentView;
+    this.closeButton = closeButton;
+    this.changePasswordBtn = changePasswordBtn;
+    this.tvStatus = tvStatus;
+    this.progressBar = progressBar;
   }
 
   /**
    * Here the ScrollView root is kept as rootView, contentLayout holds the ConstraintLayout and
-   * contentView holds the ProgressBar.
+   * progressBar holds the ProgressBar.
    */
-  public EditFormBinding(ScrollView rootView, AppCompatImageButton headerView, ConstraintLayout contentLayout, AppCompatImageButton footerView, EditText nameInput, EditText emailInput, EditText phoneInput, EditText addressInput, ImageView photoView, Spinner countrySpinner, LinearLayout buttonRow, ProgressBar contentView, Button saveButton, Button cancelButton, TextView loadingView) {
+  public EditFormBinding(ScrollView rootView, AppCompatImageButton changePasswordBtn, ConstraintLayout contentLayout, AppCompatImageButton closeButton, EditText etFullName, EditText etPassword, EditText etPasswordConfirm, EditText etUsername, ImageView ivUserPhoto, Spinner levelSpinner, LinearLayout loadingLayout, ProgressBar progressBar, Button retryBtn, Button saveBtn, TextView tvStatus) {
     this.rootView = rootView;
-    this.headerView = headerView;
+    this.changePasswordBtn = changePasswordBtn;
     this.contentLayout = contentLayout;
-    this.footerView = footerView;
-    this.nameInput = nameInput;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
-    this.addressInput = addressInput;
-    this.photoView = photoView;
-    this.countrySpinner = countrySpinner;
-    this.buttonRow = buttonRow;
-    this.contentView = contentView;
-    this.saveButton = saveButton;
-    this.cancelButton = cancelButton;
-    this.loadingView = loadingView;
+    this.closeButton = closeButton;
+    this.etFullName = etFullName;
+    this.etPassword = etPassword;
+    this.etPasswordConfirm = etPasswordConfirm;
+    this.etUsername = etUsername;
+    this.ivUserPhoto = ivUserPhoto;
+    this.levelSpinner = levelSpinner;
+    this.loadingLayout = loadingLayout;
+    this.progressBar = progressBar;
+    this.retryBtn = retryBtn;
+    this.saveBtn = saveBtn;
+    this.tvStatus = tvStatus;
   }
 }
