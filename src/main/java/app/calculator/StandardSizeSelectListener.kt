@@ -28,12 +28,12 @@ class StandardSizeSelectListener(
         activity.binding.hasDesignCheckBox.isChecked = standard.hasDesign
         // The wall input and its layout are shown only when the standard has a wall value.
         activity.binding.wallEdit.isVisible = standard.wall != null
-        activity.binding.wallLayout.isVisible = standard.wall != null
+        activity.binding.ivWall.isVisible = standard.wall != null
         standard.wall?.let { activity.binding.wallEdit.setText(it.toString()) }
         activity.binding.sewingPriceEdit.setText(standard.sewingPrice.toString())
         // Wall fabric price applies when there is a wall or sejaf; otherwise the field is hidden.
         activity.binding.wallFabricPriceEdit.isVisible = standard.wall != null || standard.sejaf
-        activity.binding.wallFabricLayout.isVisible = standard.wall != null || standard.sejaf
+        activity.binding.ivWallFabric.isVisible = standard.wall != null || standard.sejaf
         if (standard.wall != null || standard.sejaf) {
             activity.binding.wallFabricPriceEdit.setText(
                 activity.standardSizes.wallFabricPrice.toString()

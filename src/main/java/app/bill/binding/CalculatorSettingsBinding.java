@@ -34,37 +34,37 @@ public final class CalculatorSettingsBinding {
   public final EditText wallEdit;
   public final EditText wallFabricPriceEdit;
   public final EditText widthEdit;
-  public final ImageView wallLayout;
-  public final ImageView wallFabricLayout;
+  public final ImageView ivWall;
+  public final ImageView ivWallFabric;
   public final TextView nazBaleshtTab;
-  public final Button actionButton;
+  public final Button saveButton;
 
-  public CalculatorSettingsBinding(ScrollView root, TextView firstLabel, TextView secondLabel, TextView thirdLabel, TextView fourthLabel, MaterialCheckBox firstCheckBox, MaterialCheckBox secondCheckBox, TextView fifthLabel, TextView sixthLabel, EditText firstInput, EditText secondInput, EditText thirdInput, EditText fourthInput, EditText fifthInput, EditText sixthInput, EditText seventhInput, EditText eighthInput, EditText ninthInput, EditText tenthInput, EditText eleventhInput, EditText twelfthInput, EditText thirteenthInput, ImageView firstImage, ImageView secondImage, TextView seventhLabel, Button button) {
+  public CalculatorSettingsBinding(ScrollView root, TextView baleshtTab, TextView baleshtBaxiTab, TextView baleshtChocolateTab, TextView baleshtTablaTab, MaterialCheckBox hasDesignCheckBox, MaterialCheckBox sejafCheckBox, TextView doshakTab, TextView doshakBaxiTab, EditText curtainSewingPriceEdit, EditText cushionWidthEdit, EditText designSewingAddageEdit, EditText fhEdit, EditText fullnessEdit, EditText lengthEdit, EditText neededForSejafEdit, EditText seamEdit, EditText sejafSewingAddageEdit, EditText sewingPriceEdit, EditText wallEdit, EditText wallFabricPriceEdit, EditText widthEdit, ImageView ivWall, ImageView ivWallFabric, TextView nazBaleshtTab, Button saveButton) {
     this.root = root;
-    this.baleshtTab = firstLabel;
-    this.baleshtBaxiTab = secondLabel;
-    this.baleshtChocolateTab = thirdLabel;
-    this.baleshtTablaTab = fourthLabel;
-    this.hasDesignCheckBox = firstCheckBox;
-    this.sejafCheckBox = secondCheckBox;
-    this.doshakTab = fifthLabel;
-    this.doshakBaxiTab = sixthLabel;
-    this.curtainSewingPriceEdit = firstInput;
-    this.cushionWidthEdit = secondInput;
-    this.designSewingAddageEdit = thirdInput;
-    this.fhEdit = fourthInput;
-    this.fullnessEdit = fifthInput;
-    this.lengthEdit = sixthInput;
-    this.neededForSejafEdit = seventhInput;
-    this.seamEdit = eighthInput;
-    this.sejafSewingAddageEdit = ninthInput;
-    this.sewingPriceEdit = tenthInput;
-    this.wallEdit = eleventhInput;
-    this.wallFabricPriceEdit = twelfthInput;
-    this.widthEdit = thirteenthInput;
-    this.wallLayout = firstImage;
-    this.wallFabricLayout = secondImage;
-    this.nazBaleshtTab = seventhLabel;
-    this.actionButton = button;
+    this.baleshtTab = baleshtTab;
+    this.baleshtBaxiTab = baleshtBaxiTab;
+    this.baleshtChocolateTab = baleshtChocolateTab;
+    this.baleshtTablaTab = baleshtTablaTab;
+    this.hasDesignCheckBox = hasDesignCheckBox;
+    this.sejafCheckBox = sejafCheckBox;
+    this.doshakTab = doshakTab;
+    this.doshakBaxiTab = doshakBaxiTab;
+    this.curtainSewingPriceEdit = curtainSewingPriceEdit;
+    this.cushionWidthEdit = cushionWidthEdit;
+    this.designSewingAddageEdit = designSewingAddageEdit;
+    this.fhEdit = fhEdit;
+    this.fullnessEdit = fullnessEdit;
+    this.lengthEdit = lengthEdit;
+    this.neededForSejafEdit = neededForSejafEdit;
+    this.seamEdit = seamEdit;
+    this.sejafSewingAddageEdit = sejafSewingAddageEdit;
+    this.sewingPriceEdit = sewingPriceEdit;
+    this.wallEdit = wallEdit;
+    this.wallFabricPriceEdit = wallFabricPriceEdit;
+    this.widthEdit = widthEdit;
+    this.ivWall = ivWall;
+    this.ivWallFabric = ivWallFabric;
+    this.nazBaleshtTab = nazBaleshtTab;
+    this.saveButton = saveButton;
   }
 }

@@ -274,7 +274,7 @@ class MainShellTest {
         calc.binding.doshakTab.performClick()
         assertEquals("333", calc.binding.lengthEdit.text.toString())
         assertEquals(60, calc.standardSizes.cushionStandards["balesht"]!!.l)
-        calc.binding.actionButton.performClick()
+        calc.binding.saveButton.performClick()
         AppDriver.settle()
         calc.finish()
         AppDriver.current = main

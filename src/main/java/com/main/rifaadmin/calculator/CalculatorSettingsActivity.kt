@@ -194,7 +194,7 @@ class CalculatorSettingsActivity : AppCompatActivity() {
         // Setup Click Listeners
         val headerTitle = findViewById<TextView>(R.id.tvWelcomeMessage)
         headerTitle.text = getString(R.string.calculator_settings_subtitle)
-        binding.actionButton.setOnClickListener(CalculatorClickListener(this, 1))
+        binding.saveButton.setOnClickListener(CalculatorClickListener(this, 1))
         // Each tab view is paired with its size key. Every StandardSizeSelectListener gets the
         // whole map plus its own tab, so adding a tab only takes one entry here.
         val sizeTabs = mapOf(
