@@ -8,24 +8,20 @@ import app.header.HeaderBinding;
 
 /**
  * Binding of the users screen (layout users): the header, the wait panel (llWait), the retry
- * button (actionButton = repeatBtn) and the list; mainLayout is the root.
+ * button and the list.
  */
 public final class UsersBinding {
   public final ConstraintLayout root;
-  public final ConstraintLayout mainLayout;
   public final HeaderBinding header;
   public final LinearLayout llWait;
-  public final Button actionButton;
-  public final Button repeatBtn;
+  public final Button retry;
   public final RecyclerView rvUsers;
 
-  public UsersBinding(ConstraintLayout root, HeaderBinding header, LinearLayout llWait, Button actionButton, RecyclerView rvUsers) {
+  public UsersBinding(ConstraintLayout root, HeaderBinding header, LinearLayout llWait, Button retry, RecyclerView rvUsers) {
     this.root = root;
-    this.mainLayout = root;
     this.header = header;
     this.llWait = llWait;
-    this.actionButton = actionButton;
-    this.repeatBtn = actionButton;
+    this.retry = retry;
     this.rvUsers = rvUsers;
   }
 }

@@ -28,7 +28,7 @@ class ConfirmClickListener(val fragment: Fragment, val item: Any, val kind: Int)
                 // The request runs in the fragment's lifecycleScope, off the click; the layout is
                 // re-enabled when it completes, and the dialog is dismissed at once.
                 fragment.lifecycleScope.launch {
-                    fragment.binding.mainLayout.isEnabled = false
+                    fragment.binding.root.isEnabled = false
 
                     when (val result = UserApi.removeUser(item.username)) {
                         is NetworkResult.Success -> {
@@ -71,7 +71,7 @@ class ConfirmClickListener(val fragment: Fragment, val item: Any, val kind: Int)
                     }
 
                     // Re-enabled on every outcome, failure included.
-                    fragment.binding.mainLayout.isEnabled = true
+                    fragment.binding.root.isEnabled = true
                 }
 
                 dialog?.dismiss()

@@ -27,7 +27,7 @@ class FragmentClickListener(
                 // Show the wait view and hide the retry button before reloading, so retry cannot
                 // be tapped again mid-load.
                 fragment.binding.llWait.visibility = View.VISIBLE
-                fragment.binding.repeatBtn.visibility = View.GONE
+                fragment.binding.retry.visibility = View.GONE
                 fragment.loadUsers()
             }
         }

@@ -96,7 +96,7 @@ class UsersFragment : Fragment() {
         // Header: add user, back; retry shows the wait panel again (FragmentClickListener 0/1/2).
         addButton.setOnClickListener(FragmentClickListener(this, 0))
         backButton.setOnClickListener(FragmentClickListener(this, 1))
-        binding.actionButton.setOnClickListener(FragmentClickListener(this, 2))
+        binding.retry.setOnClickListener(FragmentClickListener(this, 2))
         adapter.host = this
         addButton.visibility = View.VISIBLE
     }

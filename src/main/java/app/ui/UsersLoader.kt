@@ -23,7 +23,7 @@ class UsersLoader(val fragment: UsersFragment) {
                 errorhandling.handleError(
                     fragment.requireContext(), fragment.lifecycleScope, result.exception
                 ) {
-                    fragment.binding.repeatBtn.visibility = View.VISIBLE
+                    fragment.binding.retry.visibility = View.VISIBLE
                 }
             }
         }
