@@ -125,8 +125,8 @@ class PreferencesRepository(context: Context) {
     suspend fun getUsername(): String? = getString(PreferenceKeys.usernameKey, false)
 
     /** The add-bill form's last submitted values, kept as one JSON draft. */
-    suspend fun saveBillFormValues(billName: String, customerName: String, dueDate: String, price: Double, paid: Double, remaining: Double) {
-        val draft = gson.toJson(mapOf("billName" to billName, "customerName" to customerName, "dueDate" to dueDate, "price" to price, "paid" to paid, "remaining" to remaining))
+    suspend fun saveBillFormValues(customerNumber: String, customerName: String, dueDate: String, price: Double, paid: Double, remaining: Double) {
+        val draft = gson.toJson(mapOf("billName" to customerNumber, "customerName" to customerName, "dueDate" to dueDate, "price" to price, "paid" to paid, "remaining" to remaining))
         dataStore.edit { it[androidx.datastore.preferences.core.stringPreferencesKey("bill_form_draft")] = draft }
     }
 
