@@ -187,10 +187,9 @@ object FlatbedClient {
         }
     }
 
-    suspend fun refreshToken(_refreshToken: String): NetworkResult<RefreshTokenResponseType> {
-        // The leading underscore on the parameter keeps it from clashing with the function name.
+    suspend fun refreshToken(refreshToken: String): NetworkResult<RefreshTokenResponseType> {
         // On the wire the key is "refreshToken".
-        val parameters = mapOf("refreshToken" to _refreshToken)
+        val parameters = mapOf("refreshToken" to refreshToken)
         try {
             println("Flatbed postJsonTyped called")
             val response = ApiClient.post("refresh-token",
