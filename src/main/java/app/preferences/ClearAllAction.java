@@ -27,21 +27,21 @@ public final class ClearAllAction extends SuspendLambda implements Function2<Obj
     @Override
     public final Continuation create(Object preferences, Continuation completion) {
         // The repository is carried over so each run reads the current key list.
-        final ClearAllAction action2 = new ClearAllAction(this.store, completion);
-        action2.preferences = preferences;
-        return action2;
+        final ClearAllAction action = new ClearAllAction(this.store, completion);
+        action.preferences = preferences;
+        return action;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((ClearAllAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object completion) {
+        return ((ClearAllAction) this.create((MutablePreferences) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object p1) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, before any key is removed.
-        ResultKt.throwOnFailure(p1);
+        ResultKt.throwOnFailure(result);
         for (final Preferences.Key key : this.store.getKeys()) {
             ((MutablePreferences) this.preferences).remove(key);
         }

@@ -28,21 +28,21 @@ public final class RemoveKeyAction extends SuspendLambda implements Function2<Ob
     public final Continuation create(Object preferences, Continuation completion) {
         // A fresh copy gets the preferences for each run, so this instance is never changed by a
         // call.
-        final RemoveKeyAction action2 = new RemoveKeyAction(this.key, completion);
-        action2.preferences = preferences;
-        return action2;
+        final RemoveKeyAction action = new RemoveKeyAction(this.key, completion);
+        action.preferences = preferences;
+        return action;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((RemoveKeyAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object completion) {
+        return ((RemoveKeyAction) this.create((MutablePreferences) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object p1) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is removed.
-        ResultKt.throwOnFailure(p1);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.preferences).remove(this.key);
         // The body never suspends, so it finishes in one step.
         return Unit.INSTANCE;

@@ -28,21 +28,21 @@ public final class SetIntAction extends SuspendLambda implements Function2<Objec
     @Override
     public final Continuation create(Object preferences, Continuation completion) {
         // The key and value go into a new instance for each run, so this one stays reusable.
-        final SetIntAction action2 = new SetIntAction(this.key, this.value, completion);
-        action2.preferences = preferences;
-        return action2;
+        final SetIntAction action = new SetIntAction(this.key, this.value, completion);
+        action.preferences = preferences;
+        return action;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((SetIntAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object completion) {
+        return ((SetIntAction) this.create((MutablePreferences) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object prefs) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is written.
-        ResultKt.throwOnFailure(prefs);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.preferences).set(this.key, new Integer(this.value));
         return Unit.INSTANCE;
     }

@@ -26,14 +26,14 @@ public final class SetStringAction extends SuspendLambda implements Function2<Ob
     @Override
     public final Continuation create(Object preferences, Continuation completion) {
         // The value is copied into a new instance for each run, so this one stays reusable.
-        final SetStringAction action2 = new SetStringAction(this.value, completion);
-        action2.preferences = preferences;
-        return action2;
+        final SetStringAction action = new SetStringAction(this.value, completion);
+        action.preferences = preferences;
+        return action;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((SetStringAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object completion) {
+        return ((SetStringAction) this.create((MutablePreferences) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -28,14 +28,14 @@ public final class SetStringValueAction extends SuspendLambda implements Functio
     @Override
     public final Continuation create(Object preferences, Continuation completion) {
         // The key and value go into a new instance for each run, so this one stays reusable.
-        final SetStringValueAction action2 = new SetStringValueAction(this.key, this.value, completion);
-        action2.preferences = preferences;
-        return action2;
+        final SetStringValueAction action = new SetStringValueAction(this.key, this.value, completion);
+        action.preferences = preferences;
+        return action;
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((SetStringValueAction) this.create((MutablePreferences) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object preferences, Object completion) {
+        return ((SetStringValueAction) this.create((MutablePreferences) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

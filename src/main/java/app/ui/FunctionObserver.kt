@@ -10,8 +10,8 @@ class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Obs
         return function
     }
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     /**

@@ -23,7 +23,7 @@ class SpinnerSelectionListener(val target: Any, val kind: Int) : AdapterView.OnI
     /**
      * Clearing the selection does nothing for either kind.
      */
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
         when (kind) {
             0 -> {
 
