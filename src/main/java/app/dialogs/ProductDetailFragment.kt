@@ -166,19 +166,19 @@ class ProductDetailFragment : DialogFragment() {
       missingId = 2131362483
       val doneButton = ViewBindings.findChildViewById(view, 2131362483) as ImageButton? ?: return@run
       missingId = 2131362588
-      val textView1 = ViewBindings.findChildViewById(view, 2131362588) as TextView? ?: return@run
+      val category = ViewBindings.findChildViewById(view, 2131362588) as TextView? ?: return@run
       missingId = 2131362591
-      val textView2 = ViewBindings.findChildViewById(view, 2131362591) as TextView? ?: return@run
+      val productCode = ViewBindings.findChildViewById(view, 2131362591) as TextView? ?: return@run
       missingId = 2131362594
       val tvCost = ViewBindings.findChildViewById(view, 2131362594) as TextView? ?: return@run
       missingId = 2131362602
-      val textView3 = ViewBindings.findChildViewById(view, 2131362602) as TextView? ?: return@run
+      val description = ViewBindings.findChildViewById(view, 2131362602) as TextView? ?: return@run
       missingId = 2131362638
-      val textView4 = ViewBindings.findChildViewById(view, 2131362638) as TextView? ?: return@run
+      val name = ViewBindings.findChildViewById(view, 2131362638) as TextView? ?: return@run
       missingId = 2131362655
-      val costRow = ViewBindings.findChildViewById(view, 2131362655) as TextView? ?: return@run
+      val pricePerMetre = ViewBindings.findChildViewById(view, 2131362655) as TextView? ?: return@run
       missingId = 2131362659
-      val textView5 = ViewBindings.findChildViewById(view, 2131362659) as TextView? ?: return@run
+      val quantity = ViewBindings.findChildViewById(view, 2131362659) as TextView? ?: return@run
       missingId = 2131362688
       val loadingIndicator = ViewBindings.findChildViewById(view, 2131362688) as TextView? ?: return@run
       // Reached only when every lookup succeeded; the root must be a CardView.
@@ -186,7 +186,7 @@ class ProductDetailFragment : DialogFragment() {
       binding = ProductDetailBinding(
         root, closeButton, duplicateButton, editButton, scrollView, productImage,
         linearLayout, rollsContainer, progressBar, loadingLayout, removeButton, doneButton,
-        textView1, textView2, tvCost, textView3, textView4, costRow, textView5, loadingIndicator
+        category, productCode, tvCost, description, name, pricePerMetre, quantity, loadingIndicator
       )
       // Returning from inside run skips the throw below.
       return root

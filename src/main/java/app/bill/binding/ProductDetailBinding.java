@@ -42,27 +42,27 @@ public final class ProductDetailBinding {
   public final TextView quantity;
   public final TextView loadingIndicator;
 
-  public ProductDetailBinding(CardView root, AppCompatImageButton closeButton, AppCompatImageButton duplicateButton, ImageButton editButton, HorizontalScrollView scrollView, ImageView productImage, LinearLayout linearLayout, LinearLayout rollsContainer, ProgressBar pbLoading, ProgressBar loadingLayout, ImageButton removeButton, ImageButton expandIcon, TextView textView1, TextView textView2, TextView tvCost, TextView textView3, TextView textView4, TextView pricePerMetre, TextView textView5, TextView loadingIndicator) {
+  public ProductDetailBinding(CardView root, AppCompatImageButton closeButton, AppCompatImageButton duplicateButton, ImageButton editButton, HorizontalScrollView scrollView, ImageView productImage, LinearLayout detailsLayout, LinearLayout rollsContainer, ProgressBar pbLoading, ProgressBar loadingLayout, ImageButton removeButton, ImageButton expandIcon, TextView category, TextView productCode, TextView tvCost, TextView description, TextView name, TextView pricePerMetre, TextView quantity, TextView loadingIndicator) {
     this.root = root;
     this.closeButton = closeButton;
     this.duplicateButton = duplicateButton;
     this.editButton = editButton;
     this.scrollView = scrollView;
     this.productImage = productImage;
-    this.detailsLayout = linearLayout;
+    this.detailsLayout = detailsLayout;
     this.llDescription = root.findViewById(R.id.llActions);
     this.rollsContainer = rollsContainer;
     this.pbLoading = pbLoading;
     this.loadingLayout = loadingLayout;
     this.removeButton = removeButton;
     this.expandIcon = expandIcon;
-    this.category = textView1;
-    this.productCode = textView2;
+    this.category = category;
+    this.productCode = productCode;
     this.tvCost = tvCost;
-    this.description = textView3;
-    this.name = textView4;
+    this.description = description;
+    this.name = name;
     this.pricePerMetre = pricePerMetre;
-    this.quantity = textView5;
+    this.quantity = quantity;
     this.loadingIndicator = loadingIndicator;
   }
 }
