@@ -14,7 +14,6 @@ class SpinnerSelectionListener(val target: Any, val kind: Int) : AdapterView.OnI
             }
 
             else -> {
-                // Show the list selection again once a valid item is selected
                 if (position == AdapterView.INVALID_POSITION) return
             }
         }
